@@ -1,0 +1,4 @@
+package unnamed;
+
+public abstract class BaseGameLayer extends Metrics {
+}

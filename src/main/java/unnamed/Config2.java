@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class Config2 {
+
+    public static long counter;
+}

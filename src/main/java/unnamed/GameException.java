@@ -1,0 +1,15 @@
+package unnamed;
+
+public final class GameException extends StateException
+{
+
+    public GameException()
+    {
+    }
+
+    public GameException(String message)
+    {
+        super(message);
+    }
+
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+final class ImageRegionItem extends MenuItem {
+    private final Entry image;
+
+    ImageRegionItem(final String name, final int actionId, final Entry image, final long clientSequence) {
+        super(name, 5, actionId, (ImageRegionItem.DYNAMIC_IDENTITY ^ clientSequence) ^ 0x4e26e2eff23eL);
+        this.image = image;
+    }
+
+    @Override
+    public final void paint(final Graphics g, final int n, final int n2, final long n3) {
+        GameDataLoader.findRegion(this.image.regionId, n3 ^ 0x9ab1d11d011L).drawAt(g, (int)ImageRegionItem.FIXED_IDENTITY, n, n2, 3, n3 ^ 0x486e6cf27e3aL);
+    }
+
+    private static final long DYNAMIC_IDENTITY = KeySource.of(639219069547228413L, -2903022997955971419L, null).derive(61276545693010L);
+    private static final long FIXED_IDENTITY = 0xb5f7267f93854185L ^ (ImageRegionItem.DYNAMIC_IDENTITY ^ 0x751d97d771b1L);
+}

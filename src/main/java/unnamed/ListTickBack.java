@@ -1,0 +1,16 @@
+package unnamed;
+
+final class ListTickBack implements Action {
+
+	private final Channel target;
+
+	ListTickBack(Channel target) {
+		this.target = target;
+	}
+
+	@Override
+	public void perform(long tag) {
+		Display2.current(0x2c9572e2300bL ^ tag).send(target, 1, 0x3296e1920021L ^ tag);
+	}
+
+}

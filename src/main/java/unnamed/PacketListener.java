@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface PacketListener {
+   void onEvent(PacketStream stream, long seed);
+}

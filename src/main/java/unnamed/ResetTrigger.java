@@ -1,0 +1,8 @@
+package unnamed;
+
+final class ResetTrigger implements Action {
+    public final void perform(long l) {
+        long l3 = l ^ 0x25cae8d33622L;
+        Game2.schedule(Constants.resetEvent, new ResetState(), l3);
+    }
+}

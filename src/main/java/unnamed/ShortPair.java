@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class ShortPair {
+	public short width;
+	public short height;
+}

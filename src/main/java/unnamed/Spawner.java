@@ -1,0 +1,40 @@
+package unnamed;
+
+final class Spawner implements Action {
+
+    private MenuTask context;
+
+    Spawner(MenuTask context, long tag) {
+        tag ^= key;
+        this.context = context;
+    }
+
+    @Override
+    public void perform(long tag) {
+        tag ^= 0;
+        String reason = GameScreen.getLastError();
+        Arg arg;
+        try {
+            arg = Game2.messages.panel;
+            if (arg.text.equals("")) return;
+            arg = Game2.messages.panel;
+            int count = Math.abs(Integer.parseInt(arg.text));
+            // without a reason the first request is sent before the count is checked
+            boolean done = reason == null;
+            int i = 0;
+            while (done || i < count) {
+                done = false;
+                new RequestAction(
+                    context.owner.kind,
+                    context.owner.value,
+                    context.owner.request).perform(tag);
+                i++;
+            }
+        } catch (Exception e) {
+            return;
+        }
+    }
+
+    private static final long key = BitHashKey.create(-1778539957042919249L, 4384947671433425986L, null).derive(76487771504050L);
+
+}

@@ -1,0 +1,58 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class SpriteFrame {
+    public boolean useCached;
+    public short frameIndex;
+    public short anchor;
+    public short[] offsets;
+    public short[] frameIndices;
+    public short frameCount;
+    public byte version;
+    public byte[] data;
+    public String label;
+    public String text;
+    public short flags;
+    public short width;
+    public short origin;
+
+    private static final long seed;
+
+    static {
+        seed = BitHashKey.create(8464887834829720800L, -4417113914546954165L, null)
+                .compute(12619695825059L);
+    }
+
+    public SpriteFrame() {
+        long ctx = this.seed ^ 0x333f17fd3952L;
+        this.frameIndex = -1;
+        this.offsets = new short[2];
+        this.useCached = false;
+        this.version = 1;
+    }
+
+    public final void drawFrame(Graphics g, int frameIndex, int x, int y, int dir, long ctx) {
+        long inner = ctx ^ this.seed ^ 0x6A07A837D026L;
+        try {
+            if (useCached) {
+                GameDataLoader.drawFrame(g, frameIndices[frameIndex], x, y, dir, inner);
+                return;
+            }
+        } catch (GameException ge) {
+            throw ge;
+        }
+
+        RegionSprite frame = GameDataLoader.frames[frameIndices[frameIndex]];
+        int rx = frame.regionX;
+        int ry = frame.regionY;
+        int rw = frame.regionWidth;
+        int rh = frame.regionHeight;
+        g.drawRegion(GameDataLoader.images[frame.frameId],
+                rx * GameScene2.unitScale,
+                ry * GameScene2.unitScale,
+                rw * GameScene2.unitScale,
+                rh * GameScene2.unitScale,
+                0, x, y, dir);
+    }
+}

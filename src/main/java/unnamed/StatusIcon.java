@@ -1,0 +1,61 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+final class StatusIcon extends MenuItem {
+   private static final long KEY = KeyDeriver.create(
+      3387165594111747642L, 1376477326952378492L, null
+   )
+   .compute(175966522124618L);
+   private static final long[] DATA;
+   private static final Integer[] CACHE;
+
+   // Unpacks the encoded integer table, eight bytes per value.
+   static {
+      try {
+         long mask = KEY ^ 0x303783ec6c90L;
+         long[] values = new long[2];
+         int count = 0;
+         String encoded = "";
+         int length = "".length();
+         int offset = 0;
+         while (true) {
+            int start = offset;
+            offset += 8;
+            byte[] bytes = encoded.substring(start, offset).getBytes("");
+            values[count++] = ((bytes[0] & 0xffL) << 56 | (bytes[1] & 0xffL) << 48 | (bytes[2] & 0xffL) << 40
+                  | (bytes[3] & 0xffL) << 32 | (bytes[4] & 0xffL) << 24 | (bytes[5] & 0xffL) << 16
+                  | (bytes[6] & 0xffL) << 8 | bytes[7] & 0xffL) ^ mask;
+            if (offset >= length) {
+               DATA = values;
+               CACHE = new Integer[2];
+               break;
+            }
+         }
+      } catch (Throwable thrown) {
+         throw sneakyThrow(thrown);
+      }
+   }
+
+   StatusIcon(String text, long key) {
+      super(text, decodeInt(25332, 0x7c11f2ec08601f3L ^ (KEY ^ key)), (KEY ^ key) ^ 0x1602b80529cL);
+   }
+
+   public final void paint(Graphics graphics, int x, int y, long key) {
+      Constants.drawImage(graphics, decodeInt(13735, 0x7701a459def6dfcbL ^ key), x, y, 3, key ^ 0x72cd5dcfa8c8L);
+   }
+
+   // Lazily resolves an encoded integer constant.
+   private static int decodeInt(int id, long key) {
+      int index = id ^ (int)(key & 0x7fffL) ^ 0x7873;
+      if (CACHE[index] == null) {
+         CACHE[index] = new Integer((int)(DATA[index] ^ key));
+      }
+
+      return CACHE[index];
+   }
+
+   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+}

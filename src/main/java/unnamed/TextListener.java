@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface TextListener {
+   void onText(String text, long seed);
+}
