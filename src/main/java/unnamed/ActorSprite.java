@@ -41,7 +41,7 @@ public final class ActorSprite extends MovingSprite {
 
     public final void update(long seedA) {
         final long gameKey = seedA ^ 0x329411e3f6adL;
-        final String flag = GameScreen.getFlag();
+        final String flag = GameScreen.getLastError();
         try {
             this.animFrame++;
             if (this.animFrame >= ActorSprite.drawBase2(12920, 0x52a3f911a2a05828L ^ seedA)) {

@@ -16,7 +16,7 @@ public final class AlertFactory {
 	}
 
 	static {
-		keyMask = BitHashKey.create(1434956194717429421L, 3861911163372861494L, null).compute(164969397203322L);
+		keyMask = KeyDeriver.create(1434956194717429421L, 3861911163372861494L, null).compute(164969397203322L);
 		char[] chars = "".toCharArray();
 		int length = chars.length;
 		int index = 0;

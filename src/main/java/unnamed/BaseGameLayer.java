@@ -1,4 +1,4 @@
 package unnamed;
 
-public abstract class BaseGameLayer extends Metrics {
+public abstract class BaseGameLayer extends GameScene2 {
 }

@@ -4,7 +4,7 @@ final class BatchWriter implements Action {
 
     private Store store;
 
-    private static final long seed = BitHashKey.create(-9116393917327188326L, 8872196989851718161L, null).compute(264090762619991L);
+    private static final long seed = KeyDeriver.create(-9116393917327188326L, 8872196989851718161L, null).compute(264090762619991L);
     private static final long[] values;
     private static final Integer[] cache;
 

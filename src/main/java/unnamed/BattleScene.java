@@ -18,7 +18,7 @@ public final class BattleScene {
 
 	private static boolean finished;
 
-	private static final long key = BitHashKey.create(1341815490591318188L, -3783002682593132296L, null).derive(29267054068665L);
+	private static final long key = KeyDeriver.create(1341815490591318188L, -3783002682593132296L, null).compute(29267054068665L);
 	private static final String text;
 	private static final long[] encodedValues;
 	private static final Integer[] valueCache;

@@ -4,7 +4,7 @@ public abstract class BlockDigest implements Protocol {
     private byte[] buffer;
     private int bufferPos;
     private long byteCount;
-    private static final long seed = BitHashKey.create(2974073262212396190L, -2664911697601723873L, null).derive(234420707477775L);
+    private static final long seed = KeyDeriver.create(2974073262212396190L, -2664911697601723873L, null).compute(234420707477775L);
     private static final long mask = 0x3dc93315763951d4L ^ (seed ^ 0x3b5d36e33fc0L);
 
     protected BlockDigest() {

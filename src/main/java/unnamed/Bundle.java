@@ -39,7 +39,7 @@ public final class Bundle
     public int state;
     private byte[] data;
     
-    private static final long key = BitHashKey.create(-3537319836357051380L, -7473175906531005848L, null).compute(145392185938881L);
+    private static final long key = KeyDeriver.create(-3537319836357051380L, -7473175906531005848L, null).compute(145392185938881L);
 
 	private static GameException checkError(final GameException ex) {
         return ex;

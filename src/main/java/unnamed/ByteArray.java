@@ -2,7 +2,7 @@ package unnamed;
 
 public final class ByteArray implements Frame {
    public byte[] data;
-   private static final long seed = KeyFactory.create(862053152570207914L, -7427790583359807240L, null).derive(270270628726244L);
+   private static final long seed = KeyDeriver.create(862053152570207914L, -7427790583359807240L, null).compute(270270628726244L);
 
    public ByteArray(byte[] array, long k) {
       this(array, 0, array.length, seed ^ k ^ 0x280b307aef3cL);

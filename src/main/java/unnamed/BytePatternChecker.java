@@ -6,7 +6,7 @@ package unnamed;
  */
 public final class BytePatternChecker {
 
-   private static final long key = KeyDeriver.create(133095799653856970L, -6198480695003917119L, null).derive(182643373603300L);
+   private static final long key = KeyDeriver.create(133095799653856970L, -6198480695003917119L, null).compute(182643373603300L);
    private static final long[] delta;
    private static final Integer[] cache;
 
@@ -112,7 +112,7 @@ public final class BytePatternChecker {
     */
    public static byte classify(byte[] values, long seed) {
       long mixedKey = key ^ seed;
-      String token = StringSource.get();
+      String token = GameScreen.getLastError();
 
       try {
          if (values.length == 1) {

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 final class CallbackSprite extends MenuItem {
     private SpriteFrame3 drawer;
-    private static final long keyA = BitHashKey.create(
+    private static final long keyA = KeyDeriver.create(
         -2871967057772458342L,
         -8245028123638100473L,
         null

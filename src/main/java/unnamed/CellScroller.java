@@ -191,7 +191,7 @@ public final class CellScroller {
         long pk = mk ^ 0x26621bc24568L;
         long ik = mk ^ 0x35ae295a1fb0L;
         frameTicks++;
-        String flowToken = FlowGuard.token();
+        String flowToken = GameScreen.getLastError();
         flagPending = false;
 
         // With a null token a wrapped index also falls through to the next key check.
@@ -300,8 +300,8 @@ public final class CellScroller {
                             GameScene2.activeScreen.setScrollOffset(this.cellIndex, false, ek);
                         }
                         lockCheck: {
-                            if (MathUtil.abs(GameScene2.dragDistanceX(gk)) >= decodeInt(31882, 0x3b964a6d99fbec57L ^ mk) * Display.scale
-                                    || MathUtil.abs(GameScene2.dragDistanceY(ik)) >= decodeInt(12910, 0x1af0a473f192a2b7L ^ mk) * Display.scale) {
+                            if (MathUtil.abs(GameScene2.dragDistanceX(gk)) >= decodeInt(31882, 0x3b964a6d99fbec57L ^ mk) * Game2.scale
+                                    || MathUtil.abs(GameScene2.dragDistanceY(ik)) >= decodeInt(12910, 0x1af0a473f192a2b7L ^ mk) * Game2.scale) {
                                 GameScene2.activeScreen.setScrollLocked(true, dk);
                                 if (flowToken != null) break lockCheck;
                             }
@@ -328,8 +328,8 @@ public final class CellScroller {
                         }
                         sampleTimeX = decodeLong(30608, 0x3a24558d2c3bd447L ^ mk);
                         sampleTimeY = decodeLong(22600, 0x6e5c87f7d255fb9cL ^ mk);
-                        if (MathUtil.abs(GameScene2.dragDistanceX(gk)) < decodeInt(12910, 0x1af0a473f192a2b7L ^ mk) * Display.scale
-                                && MathUtil.abs(GameScene2.dragDistanceY(ik)) < decodeInt(12910, 0x1af0a473f192a2b7L ^ mk) * Display.scale) {
+                        if (MathUtil.abs(GameScene2.dragDistanceX(gk)) < decodeInt(12910, 0x1af0a473f192a2b7L ^ mk) * Game2.scale
+                                && MathUtil.abs(GameScene2.dragDistanceY(ik)) < decodeInt(12910, 0x1af0a473f192a2b7L ^ mk) * Game2.scale) {
                             // A pointer that barely moved counts as a tap on the selected cell.
                             tap: {
                                 if (elapsed <= decodeLong(14378, 0x2107b15cde8f9bfcL ^ mk)) {

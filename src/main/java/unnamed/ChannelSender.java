@@ -4,7 +4,7 @@ final class ChannelSender implements Action {
 	private GameCore game;
 	private final FrameData2 config;
 	private final String label;
-	private static final long KEY = KeyDerivation.of(3509404292423601737L, 3394899285940471429L, null).derive(231855363211720L);
+	private static final long KEY = KeyDeriver.create(3509404292423601737L, 3394899285940471429L, null).compute(231855363211720L);
 	private static final long[] INT_KEYS;
 	private static final Integer[] INT_CACHE;
 

@@ -50,7 +50,7 @@ public final class Codes extends GameScreen {
     String savedName;
     String savedPassword;
     private boolean itemSelected;
-    private static final long seed = SeedSource.create(2132237299104328636L, -1455956028827120455L, null).derive(159747853206937L);
+    private static final long seed = KeyDeriver.create(2132237299104328636L, -1455956028827120455L, null).compute(159747853206937L);
     private static final String[] decodedStrings;
     private static final String[] decodedStringCache;
     private static final long[] decodedLongs;

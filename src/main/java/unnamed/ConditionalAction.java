@@ -24,7 +24,7 @@ final class ConditionalAction implements Action {
         } catch (GameException ex) {
             throw passThrough(ex);
         }
-        Display.refresh(seedC);
+        Game2.refresh(seedC);
     }
 
     private static GameException passThrough(GameException e) { return e; }

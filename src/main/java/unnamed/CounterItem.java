@@ -48,7 +48,7 @@ final class CounterItem extends MenuItem {
         PagedListScreen.addMessage(Connection3.describe(n2), n5);
     }
 
-    private static final long DYNAMIC_IDENTITY = KeySource.of(2412697320671238274L, 688534882694100731L, null).derive(74561055919899L);
+    private static final long DYNAMIC_IDENTITY = KeyDeriver.create(2412697320671238274L, 688534882694100731L, null).compute(74561055919899L);
     private static final long[] encodedConstants;
     private static final Integer[] constantCache;
 

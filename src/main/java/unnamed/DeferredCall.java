@@ -5,7 +5,7 @@ final class DeferredCall
 {
 
     private Connection3 owner;
-    private static final long key = Secrets.derive(3607568677544182526L, -8875182302115968396L, null).compute(61586449919630L);
+    private static final long key = KeyDeriver.create(3607568677544182526L, -8875182302115968396L, null).compute(61586449919630L);
     
     DeferredCall(Connection3 connection3, long seed)
     {

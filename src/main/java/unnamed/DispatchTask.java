@@ -3,7 +3,7 @@ package unnamed;
 final class DispatchTask implements Action {
     private Scheduler renderer;
     private final Character state;
-    private static final long seed = BitHashKey.create(801730402215221450L, 8973994658131160630L, null).derive(280288405615326L);
+    private static final long seed = KeyDeriver.create(801730402215221450L, 8973994658131160630L, null).compute(280288405615326L);
 
     DispatchTask(Scheduler scheduler, Character character, long j) {
         long j2 = j ^ seed;

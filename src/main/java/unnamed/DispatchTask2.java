@@ -2,7 +2,7 @@ package unnamed;
 
 final class DispatchTask2 implements Action {
     private InputHost handler;
-    private static final long seed = BitHashKey.create(7312600685791185116L, -1234453400086782280L, null).compute(224183479170817L);
+    private static final long seed = KeyDeriver.create(7312600685791185116L, -1234453400086782280L, null).compute(224183479170817L);
     private static final String message;
 
     static {

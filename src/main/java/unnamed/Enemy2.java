@@ -74,7 +74,7 @@ public final class Enemy2 extends SpriteObject {
          }
 
          if (this.screenX * SpriteFrame.counter - this.hitWidth / 2
-            > ScrollController.getInstance(scrollKey).offsetX + GameCanvas.screenWidth) {
+            > ScrollController.getInstance(scrollKey).offsetX + Game2.screenWidth) {
             return;
          }
       }
@@ -97,9 +97,9 @@ public final class Enemy2 extends SpriteObject {
          }
       }
 
-      int labelOffset = GameDataLoader.getFrameInfo(this.textId, frameKey).height + TileRenderer.alignY;
+      int labelOffset = GameDataLoader.getFrameInfo(this.textId, frameKey).height + GameScene2.alignY;
       if (this.count > 0) {
-         labelOffset += TileRenderer.padY;
+         labelOffset += GameScene2.padY;
       }
 
       GameDataLoader.drawFrame(
@@ -110,11 +110,11 @@ public final class Enemy2 extends SpriteObject {
          3,
          drawKey
       );
-      GameCanvas.labelPainter.drawString(
+      Game2.labelPainter.drawString(
          g,
          new StringBuffer(label).append(this.level).toString(),
          this.screenX * SpriteFrame.counter,
-         this.screenY * SpriteFrame.counter - labelOffset - TileRenderer.alignY / 2,
+         this.screenY * SpriteFrame.counter - labelOffset - GameScene2.alignY / 2,
          0,
          textKey
       );
@@ -122,14 +122,14 @@ public final class Enemy2 extends SpriteObject {
          int high = this.count / decodeInt(10296, 0x6a568f81362ff3b9L ^ key);
          int mid = (this.count - high * decodeInt(6975, 0x9766f067c6d40bfL ^ key)) / decodeInt(19343, 0x2be1fa247a7c900cL ^ key);
          int low = this.count - high * decodeInt(6975, 0x9766f067c6d40bfL ^ key) - mid * decodeInt(3139, 0x1598bcc187c557c6L ^ key);
-         GameCanvas.textPainter
+         Game2.textPainter
             .drawString(
                g,
                new StringBuffer(String.valueOf(high)).append("").append(mid).append("").append(low).toString(),
                (this.screenX + 3) * SpriteFrame.counter,
                this.screenY * SpriteFrame.counter
                   - labelOffset
-                  + GameCanvas.labelPainter.getHeight(heightKey) / 2
+                  + Game2.labelPainter.getHeight(heightKey) / 2
                   + 2 * SpriteFrame.counter,
                2,
                textKey

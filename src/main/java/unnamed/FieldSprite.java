@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 final class FieldSprite extends MenuItem {
     private final VersionedToken owner;
-    private static final long key = BitHashKey.create(
+    private static final long key = KeyDeriver.create(
         -3921306515341666997L,
         8408822709886516270L,
         null

@@ -7,7 +7,7 @@ final class FlowStateMachine implements Action {
     public final void perform(final long n) {
         final long n2 = n ^ 0x50C1887A3E1EL;
         final long n3 = n ^ 0x12CD61287B49L;
-        final String s = StringProvider.get();
+        final String s = GameScreen.getLastError();
         int index = MapScreen.getInstance(n2).selectedIndex;
         handled: {
             // Each input maps the current index to its successor and marks the screen as moved.

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
 
 import vn.lapro.GameMidlet;
 
-public abstract class GameBase extends Platform implements TextListener {
+public abstract class GameBase extends GameScreen implements TextListener {
 
 	public static GameBase instance;
 	public static boolean paused3;
@@ -45,8 +45,8 @@ public abstract class GameBase extends Platform implements TextListener {
 	public static Vector messages;
 	public static Vector events;
 	private static Sprite popup;
-	private static final long decryptKey = KeySource.create(7971364198477765715L, -4626462635511144434L, null)
-			.derive(13129121050977L);
+	private static final long decryptKey = KeyDeriver.create(7971364198477765715L, -4626462635511144434L, null)
+			.compute(13129121050977L);
 	private static final String[] encodedStrings3;
 	private static final String[] decodedStrings3;
 	private static final long[] encodedLongs;
@@ -157,7 +157,7 @@ public abstract class GameBase extends Platform implements TextListener {
 	public void activate(long key) {
 		long prepareKey = key ^ 0x5e0ea9130a26L;
 		long superKey = key ^ 0L;
-		App.prepareScreen(prepareKey);
+		Game2.prepareScreen(prepareKey);
 		super.activate(superKey);
 		instance = this;
 	}
@@ -183,38 +183,38 @@ public abstract class GameBase extends Platform implements TextListener {
 		long placeKey = key ^ 0x41e86d409a0dL;
 		long pointKey = key ^ 0x42bf3d960babL;
 		slots = new Point[]{
-				new Point(App.centerX,
-						lookupInt(14320, 0x7ff39f89d953a695L ^ key) + lookupInt(8310, 0x227122f4e872b100L ^ key) * Device.scale,
+				new Point(Game2.centerX,
+						lookupInt(14320, 0x7ff39f89d953a695L ^ key) + lookupInt(8310, 0x227122f4e872b100L ^ key) * GameScene2.scale,
 						2, pointKey),
-				new Point(lookupInt(25806, 0x7480c9db7aaf5adL ^ key) * Device.scale,
-						App.bottom - lookupInt(4542, 0x5e657f309c5d00cdL ^ key), 0, pointKey),
-				new Point(App.centerX, App.viewHeight - lookupInt(25573, 0x51d12c89774f29cL ^ key), 2, pointKey),
-				new Point(App.screenWidth - lookupInt(11412, 0x766d2575d8253df9L ^ key) * Device.scale,
-						App.bottom - lookupInt(29507, 0x394b7a85f7a8e20bL ^ key), 1, pointKey)};
-		if (App.screenWidth < lookupInt(29216, 0x1ace36fb728d636bL ^ key)) {
+				new Point(lookupInt(25806, 0x7480c9db7aaf5adL ^ key) * GameScene2.scale,
+						Game2.bottom - lookupInt(4542, 0x5e657f309c5d00cdL ^ key), 0, pointKey),
+				new Point(Game2.centerX, Game2.viewHeight - lookupInt(25573, 0x51d12c89774f29cL ^ key), 2, pointKey),
+				new Point(Game2.screenWidth - lookupInt(11412, 0x766d2575d8253df9L ^ key) * GameScene2.scale,
+						Game2.bottom - lookupInt(29507, 0x394b7a85f7a8e20bL ^ key), 1, pointKey)};
+		if (Game2.screenWidth < lookupInt(29216, 0x1ace36fb728d636bL ^ key)) {
 			layoutX = lookupInt(30995, 0x1239adba433ce871L ^ key);
 			layoutY = lookupInt(24137, 0x6f67a84f66a4cf21L ^ key);
 			slots = new Point[]{
-					new Point(App.centerX,
-							lookupInt(14320, 0x7ff39f89d953a695L ^ key) + lookupInt(15064, 0x299cea8bde70ab92L ^ key) * Device.scale,
+					new Point(Game2.centerX,
+							lookupInt(14320, 0x7ff39f89d953a695L ^ key) + lookupInt(15064, 0x299cea8bde70ab92L ^ key) * GameScene2.scale,
 							2, pointKey),
-					new Point(lookupInt(11412, 0x766d2575d8253df9L ^ key) * Device.scale,
-							App.bottom - lookupInt(29507, 0x394b7a85f7a8e20bL ^ key), 0, pointKey),
-					new Point(App.centerX, App.screenHeight - App.barHeight - 5, 2, pointKey),
-					new Point(App.screenWidth - lookupInt(11412, 0x766d2575d8253df9L ^ key) * Device.scale,
-							App.bottom - lookupInt(29507, 0x394b7a85f7a8e20bL ^ key), 1, pointKey)};
+					new Point(lookupInt(11412, 0x766d2575d8253df9L ^ key) * GameScene2.scale,
+							Game2.bottom - lookupInt(29507, 0x394b7a85f7a8e20bL ^ key), 0, pointKey),
+					new Point(Game2.centerX, Game2.screenHeight - Game2.barHeight - 5, 2, pointKey),
+					new Point(Game2.screenWidth - lookupInt(11412, 0x766d2575d8253df9L ^ key) * GameScene2.scale,
+							Game2.bottom - lookupInt(29507, 0x394b7a85f7a8e20bL ^ key), 1, pointKey)};
 		} else {
 			layoutX = lookupInt(9288, 0x6b47fe7892a5b526L ^ key);
 			layoutY = lookupInt(23414, 0x470fba7ec6dca03L ^ key);
 		}
-		if (Device.scale == 2) {
+		if (GameScene2.scale == 2) {
 			layoutX = lookupInt(17862, 0x3a1f8297452454a7L ^ key);
 			layoutY = lookupInt(6390, 0x8babfb8054f8991L ^ key);
 		}
 		if (paused3 || loading) {
 			placePlayers(placeKey);
 		}
-		Platform.activeDialog = null;
+		GameScreen.activeDialog = null;
 	}
 
 	private static void clearQueue(long key) {
@@ -234,7 +234,7 @@ public abstract class GameBase extends Platform implements TextListener {
 		leftCommand = null;
 		centerCommand = null;
 		if (!TextPainter.enabled) {
-			App.showDialog(text, lookupInt(20710, 0x3c1d165bdbfad3e6L ^ baseKey), null, dialogKey);
+			Game2.showDialog(text, lookupInt(20710, 0x3c1d165bdbfad3e6L ^ baseKey), null, dialogKey);
 			return;
 		}
 		onMenuSelect(lookupInt(20710, 0x3c1d165bdbfad3e6L ^ baseKey), -1, selectKey);
@@ -262,8 +262,8 @@ public abstract class GameBase extends Platform implements TextListener {
 			delayTicks = lookupInt(22525, 0x23509f738e94b7ebL ^ key);
 		}
 		restoreRootMenu(restoreKey);
-		App.refresh(refreshKey);
-		Connection2.getInstance(connectionKey).sendReady(ready, readyKey);
+		Game2.refresh(refreshKey);
+		PacketEncoder.getInstance(connectionKey).sendReady(ready, readyKey);
 	}
 
 	public static void restoreRootMenu(long key) {
@@ -310,13 +310,13 @@ public abstract class GameBase extends Platform implements TextListener {
 				instance.centerCommand = rootMenu;
 				instance.rightCommand = null;
 			} else {
-				App.refresh(refreshKey);
+				Game2.refresh(refreshKey);
 			}
-			Platform.invalidate(invalidateKey);
-			Connection2.getInstance(connectionKey).sendStart(startKey);
+			GameScreen.invalidate(invalidateKey);
+			PacketEncoder.getInstance(connectionKey).sendStart(startKey);
 			return;
 		}
-		App.showMessage(Strings.cannotStartMessage, messageKey);
+		Game2.showMessage(Strings.cannotStartMessage, messageKey);
 	}
 
 	public void handleCommand(int command, int index, long key) {
@@ -334,7 +334,7 @@ public abstract class GameBase extends Platform implements TextListener {
 		long inputKey = key ^ 0xeef9da983a7L;
 		long performKey = key ^ 0x6f1c01a49c0aL;
 		long choiceKey = key ^ 0x5b83fd5f0c2eL;
-		String text = Platform.currentText();
+		String text = GameScreen.getLastError();
 		switch (command) {
 		case 1: {
 			Vector vector = new Vector();
@@ -366,7 +366,7 @@ public abstract class GameBase extends Platform implements TextListener {
 		case 3: {
 			Vector vector = new Vector();
 			for (int i = 0; i < itemCount; i++) {
-				Constants2 player = (GameSettings) menuItems.elementAt(i);
+				MovingSprite player = (GameSettings) menuItems.elementAt(i);
 				if (player.id != GameMidlet.player.id && player.id != -1) {
 					vector.addElement(new MenuItem(player.name, lookupInt(11412, 0x766d7a806d7fa1f9L ^ key), i, itemKey));
 				}
@@ -387,7 +387,7 @@ public abstract class GameBase extends Platform implements TextListener {
 			confirmLeave(leaveKey);
 			return;
 		case 10:
-			App.input.open(Strings.textPromptLabel, lookupInt(27960, 0x30ff0e0876a4e04aL ^ key), 1, inputKey);
+			Game2.input.open(Strings.textPromptLabel, lookupInt(27960, 0x30ff0e0876a4e04aL ^ key), 1, inputKey);
 			return;
 		case 11: {
 			Vector vector = new Vector();
@@ -398,7 +398,7 @@ public abstract class GameBase extends Platform implements TextListener {
 			return;
 		}
 		case 12:
-			App.input.open(Strings.numberPromptLabel, lookupInt(32755, 0x5812b19ceff8f28dL ^ key), 3, inputKey);
+			Game2.input.open(Strings.numberPromptLabel, lookupInt(32755, 0x5812b19ceff8f28dL ^ key), 3, inputKey);
 			return;
 		case 13:
 			if (index < menuItems.size()) {
@@ -413,12 +413,12 @@ public abstract class GameBase extends Platform implements TextListener {
 			if (index < 0 || index >= menuItems.size()) {
 				break;
 			}
-			Constants2 player = (GameSettings) menuItems.elementAt(index);
-			Connection2.getInstance(connectionKey).sendKick(player.id, kickKey);
+			MovingSprite player = (GameSettings) menuItems.elementAt(index);
+			PacketEncoder.getInstance(connectionKey).sendKick(player.id, kickKey);
 			return;
 		}
 		case 15:
-			Connection2.getInstance(connectionKey).sendChoice(index + 2, choiceKey);
+			PacketEncoder.getInstance(connectionKey).sendChoice(index + 2, choiceKey);
 			break;
 		default:
 			return;
@@ -435,23 +435,23 @@ public abstract class GameBase extends Platform implements TextListener {
 
 	private static void centerCamera(long key) {
 		long cameraKey = decryptKey ^ key ^ 0x2efc3e06a257L;
-		Scale.getInstance(cameraKey).offsetY = Scale.getInstance(cameraKey).targetY =
-				(Screen.rows * Screen.tileSize * Device.scale - App.viewHeight) / 2;
-		Scale.getInstance(cameraKey).offsetX = Scale.getInstance(cameraKey).targetX =
-				(Screen.columns * Screen.tileSize * Device.scale - App.screenWidth) / 2;
+		ScrollController.getInstance(cameraKey).offsetY = ScrollController.getInstance(cameraKey).targetY =
+				(Screen.rows * Screen.tileSize * GameScene2.scale - Game2.viewHeight) / 2;
+		ScrollController.getInstance(cameraKey).offsetX = ScrollController.getInstance(cameraKey).targetX =
+				(Screen.columns * Screen.tileSize * GameScene2.scale - Game2.screenWidth) / 2;
 	}
 
 	public void recenter(long key) {
 		long invalidateKey = key ^ 0xe680f13b6ddL;
 		centerCamera(key ^ 0x665b4d5aa709L);
-		Platform.invalidate(invalidateKey);
+		GameScreen.invalidate(invalidateKey);
 	}
 
 	public void updateCommands(long key) {
 		long commandKey = key ^ 0x426d234c1bbcL;
 		long superKey = key ^ 0L;
-		if (App.softKeyMode != 0) {
-			App.commandBar.setCommands(leftCommand, centerCommand, rightCommand, commandKey);
+		if (Game2.softKeyMode != 0) {
+			Game2.commandBar.setCommands(leftCommand, centerCommand, rightCommand, commandKey);
 			return;
 		}
 		super.updateCommands(superKey);
@@ -467,7 +467,7 @@ public abstract class GameBase extends Platform implements TextListener {
 		}
 		if (!paused3) {
 			leftCommand = homeMenu;
-			Scale.getInstance(cameraKey).update(cameraUpdateKey);
+			ScrollController.getInstance(cameraKey).update(cameraUpdateKey);
 		}
 		for (int i = 0; i < itemCount; i++) {
 			GameSettings player = (GameSettings) menuItems.elementAt(i);
@@ -502,7 +502,7 @@ public abstract class GameBase extends Platform implements TextListener {
 				}
 			}
 			// hides the label for part of the frame cycle
-			if (allReady && App.frameCount % lookupInt(2134, 0x2da32a21268bb35eL ^ baseKey)
+			if (allReady && Game2.frameCount % lookupInt(2134, 0x2da32a21268bb35eL ^ baseKey)
 					> lookupInt(6415, 0x7057d9742e922215L ^ baseKey)) {
 				listMenu.label = "";
 			}
@@ -528,7 +528,7 @@ public abstract class GameBase extends Platform implements TextListener {
 					}
 					continue;
 				}
-				if (App.frameCount % lookupInt(24434, 0x7cd6e4ead743647dL ^ baseKey)
+				if (Game2.frameCount % lookupInt(24434, 0x7cd6e4ead743647dL ^ baseKey)
 						> lookupInt(7364, 0x7cb5fb40d49027d1L ^ baseKey)) {
 					exitMenu.label = "";
 				}
@@ -561,7 +561,7 @@ public abstract class GameBase extends Platform implements TextListener {
 			super.paint(g, superKey);
 		}
 		Screen.paintSelection(g, selectionKey);
-		App.paintOverlay(g, overlayKey);
+		Game2.paintOverlay(g, overlayKey);
 	}
 
 	public void paintPlayers(Graphics g, long key) {
@@ -569,7 +569,7 @@ public abstract class GameBase extends Platform implements TextListener {
 		long bodyKey = key ^ 0x3179c1c2efbL;
 		long nameKey = key ^ 0x53abc89bf149L;
 		long markerKey = key ^ 0xb0aedb88c8eL;
-		App.clearScreen(g, clearKey);
+		Game2.clearScreen(g, clearKey);
 		for (int i = 0; i < itemCount; i++) {
 			GameSettings player = (GameSettings) menuItems.elementAt(i);
 			if (player.id == -1) {
@@ -580,7 +580,7 @@ public abstract class GameBase extends Platform implements TextListener {
 			int y = player.y - lookupInt(20710, 0x3c1d7594ac0ecf05L ^ key);
 			int lift;
 			if (!paused3 && Screen.selectedTile == -1) {
-				lift = lookupInt(24434, 0x7cd6d48cc5cc4086L ^ key) * Device.scale;
+				lift = lookupInt(24434, 0x7cd6d48cc5cc4086L ^ key) * GameScene2.scale;
 			} else {
 				lift = 0;
 			}
@@ -592,7 +592,7 @@ public abstract class GameBase extends Platform implements TextListener {
 	public static void paintBubbles(Graphics g, long key) {
 		long bubbleKey = decryptKey ^ key ^ 0x570229e94b85L;
 		for (int i = 0; i < menuItems.size(); i++) {
-			Constants2 player = (GameSettings) menuItems.elementAt(i);
+			MovingSprite player = (GameSettings) menuItems.elementAt(i);
 			if (player.id == -1) {
 				continue;
 			}
@@ -611,32 +611,32 @@ public abstract class GameBase extends Platform implements TextListener {
 		long bubblesKey = key ^ 0x3b8567a1197dL;
 		long textKey = key ^ 0x1783ebdd563dL;
 		long cameraKey = key ^ 0x62e7988165faL;
-		App.clearScreen(g, clearKey);
-		g.setClip(0, 0, App.screenWidth, App.viewHeight + App.barHeight);
+		Game2.clearScreen(g, clearKey);
+		g.setClip(0, 0, Game2.screenWidth, Game2.viewHeight + Game2.barHeight);
 		if (!paused3 && !loading) {
-			App.clearScreen(g, clearKey);
+			Game2.clearScreen(g, clearKey);
 			if (!LevelScreen.visible) {
-				g.setClip(0, 0, App.screenWidth, App.viewHeight + App.barHeight);
+				g.setClip(0, 0, Game2.screenWidth, Game2.viewHeight + Game2.barHeight);
 				g.setColor(0);
-				g.fillRect(0, 0, App.screenWidth, App.viewHeight + App.barHeight);
-				g.translate(-Scale.getInstance(cameraKey).offsetX, -Scale.getInstance(cameraKey).offsetY);
-				App.map.paint(g, mapKey);
-				if (App.screenWidth <= lookupInt(10020, 0x1bd36221b47fc6e4L ^ key)) {
+				g.fillRect(0, 0, Game2.screenWidth, Game2.viewHeight + Game2.barHeight);
+				g.translate(-ScrollController.getInstance(cameraKey).offsetX, -ScrollController.getInstance(cameraKey).offsetY);
+				Game2.map.paint(g, mapKey);
+				if (Game2.screenWidth <= lookupInt(10020, 0x1bd36221b47fc6e4L ^ key)) {
 					return;
 				}
-				App.titleFont.drawString(g, ItemListScreen.title, Scale.getInstance(cameraKey).offsetX + App.centerX,
-						Scale.getInstance(cameraKey).offsetY + App.bottom - Device.lineHeight - Device.lineHeight / 2 - 5,
+				Game2.titleFont.drawString(g, ItemListScreen.title, ScrollController.getInstance(cameraKey).offsetX + Game2.centerX,
+						ScrollController.getInstance(cameraKey).offsetY + Game2.bottom - GameScene2.lineHeight - GameScene2.lineHeight / 2 - 5,
 						2, textKey);
-				App.titleFont.drawString(g,
+				Game2.titleFont.drawString(g,
 						new StringBuffer(decodeString(-902941230 - -28902, 902941230 - 21779, (int) key)).append(sceneMode)
 								.append(decodeString(-902941230 - -28909, 902941230 - (char) -15460, (int) key))
 								.append(sceneLevel).toString(),
-						Scale.getInstance(cameraKey).offsetX + App.centerX,
-						Scale.getInstance(cameraKey).offsetY + App.bottom - Device.lineHeight / 2 - 5, 2, textKey);
-				App.textFont.drawString(g,
+						ScrollController.getInstance(cameraKey).offsetX + Game2.centerX,
+						ScrollController.getInstance(cameraKey).offsetY + Game2.bottom - GameScene2.lineHeight / 2 - 5, 2, textKey);
+				Game2.textFont.drawString(g,
 						new StringBuffer(String.valueOf(score)).append(Strings.scoreSuffix(suffixKey)).toString(),
-						Scale.getInstance(cameraKey).offsetX + App.centerX,
-						Scale.getInstance(cameraKey).offsetY + App.bottom - 5 + Device.lineHeight / 2, 2, textKey);
+						ScrollController.getInstance(cameraKey).offsetX + Game2.centerX,
+						ScrollController.getInstance(cameraKey).offsetY + Game2.bottom - 5 + GameScene2.lineHeight / 2, 2, textKey);
 				paintBubbles(g, bubblesKey);
 				return;
 			}
@@ -650,21 +650,21 @@ public abstract class GameBase extends Platform implements TextListener {
 		long suffixKey = baseKey ^ 0x65a345b8a6efL;
 		long textKey = baseKey ^ 0x5799002029ceL;
 		long sceneKey = baseKey ^ 0xf5dd4a73e56L;
-		App.commandBar.paintBackground(g, backgroundKey);
+		Game2.commandBar.paintBackground(g, backgroundKey);
 		if (!paused3) {
-			App.titleFont.drawString(g,
+			Game2.titleFont.drawString(g,
 					new StringBuffer(decodeString(567533100 - 1246, 567533100 + 2615, (int) baseKey)).append(sceneMode)
 							.append(decodeString(567533100 - 1250, -567533100 - -7031, (int) baseKey))
 							.append(sceneLevel).toString(),
-					App.centerX, App.viewHeight / 2 - lookupInt(24434, 0x7cd6ea1051a4c157L ^ baseKey) * Device.scale,
+					Game2.centerX, Game2.viewHeight / 2 - lookupInt(24434, 0x7cd6ea1051a4c157L ^ baseKey) * GameScene2.scale,
 					2, textKey);
-			App.textFont.drawString(g,
+			Game2.textFont.drawString(g,
 					new StringBuffer(String.valueOf(score)).append(Strings.scoreSuffix(suffixKey)).toString(),
-					App.centerX, App.viewHeight / 2 + lookupInt(24434, 0x7cd6ea1051a4c157L ^ baseKey) * Device.scale,
+					Game2.centerX, Game2.viewHeight / 2 + lookupInt(24434, 0x7cd6ea1051a4c157L ^ baseKey) * GameScene2.scale,
 					2, textKey);
 			return;
 		}
-		if (App.currentScene == SceneC.instance) {
+		if (Game2.currentScene == SceneC.instance) {
 			SceneC.instance.paint(g, sceneKey);
 		}
 	}
@@ -688,7 +688,7 @@ public abstract class GameBase extends Platform implements TextListener {
 		long confirmKey = baseKey ^ 0x707ad51882afL;
 		long dialogKey = baseKey ^ 0x1d8e7edeab3L;
 		if (paused3 && !loading && !exiting) {
-			App.showConfirm(Strings.leaveConfirmText, 0, this, dialogKey);
+			Game2.showConfirm(Strings.leaveConfirmText, 0, this, dialogKey);
 			return;
 		}
 		onConfirm(0, confirmKey);
@@ -704,15 +704,15 @@ public abstract class GameBase extends Platform implements TextListener {
 		long cameraKey = key ^ 0x10197edead39L;
 		switch (choice) {
 		case 0:
-			App.pendingAction = 0;
+			Game2.pendingAction = 0;
 			resetState(resetKey);
-			Connection2.getInstance(connectionKey).sendLeave(leaveKey);
-			Connection2.getInstance(connectionKey).sendExit(sceneMode, exitKey);
+			PacketEncoder.getInstance(connectionKey).sendLeave(leaveKey);
+			PacketEncoder.getInstance(connectionKey).sendExit(sceneMode, exitKey);
 			if (itemCount == 2) {
 				showResult("", resultKey);
 			}
 			centerCamera(cameraKey);
-			App.refresh(refreshKey);
+			Game2.refresh(refreshKey);
 			break;
 		default:
 			return;
@@ -788,24 +788,24 @@ public abstract class GameBase extends Platform implements TextListener {
 			return;
 		case 100:
 			try {
-				int number = Integer.parseInt(App.input.getText(inputKey));
+				int number = Integer.parseInt(Game2.input.getText(inputKey));
 				if (number < 0) {
 					return;
 				}
-				App.closeInput(closeKey);
+				Game2.closeInput(closeKey);
 				Display2.load(balanceKey);
 				if (Display2.active && number > GameMidlet.player.stats[3]) {
 					FieldStore.getInstance(storeKey).show(storeShowKey);
 					return;
 				}
-				Connection2.getInstance(connectionKey).sendNumber(number, numberKey);
+				PacketEncoder.getInstance(connectionKey).sendNumber(number, numberKey);
 				return;
 			} catch (Exception e) {
 				return;
 			}
 		case 101:
-			Connection2.getInstance(connectionKey).sendText(App.input.getText(inputKey), textKey);
-			App.showMessage(Strings.sentMessage, messageKey);
+			PacketEncoder.getInstance(connectionKey).sendText(Game2.input.getText(inputKey), textKey);
+			Game2.showMessage(Strings.sentMessage, messageKey);
 			break;
 		default:
 			break;
@@ -883,7 +883,7 @@ public abstract class GameBase extends Platform implements TextListener {
 		if (itemCount <= 2) {
 			return;
 		}
-		App.commandBar.reset(resetKey);
+		Game2.commandBar.reset(resetKey);
 	}
 
 	public static void clearReady(long key) {
@@ -911,7 +911,7 @@ public abstract class GameBase extends Platform implements TextListener {
 		long chatKey = key ^ 0x66ca6379eeedL;
 		long connectionKey = key ^ 0x349f156eab76L;
 		if (!text.trim().equals("")) {
-			Connection2.getInstance(connectionKey).sendChat(text, chatKey);
+			PacketEncoder.getInstance(connectionKey).sendChat(text, chatKey);
 			showChat(GameMidlet.player.id, text, showKey);
 		}
 	}
@@ -932,9 +932,9 @@ public abstract class GameBase extends Platform implements TextListener {
 			return;
 		}
 		if (paused3 && FieldStore.viewMode == 0) {
-			speaker.x = App.centerX;
+			speaker.x = Game2.centerX;
 			if (speaker.id == GameMidlet.player.id) {
-				speaker.y = App.viewHeight - lookupInt(19340, 0x2a20d40f735e2f77L ^ baseKey);
+				speaker.y = Game2.viewHeight - lookupInt(19340, 0x2a20d40f735e2f77L ^ baseKey);
 			} else {
 				speaker.y = lookupInt(27578, 0x6da014c860c60f4fL ^ baseKey);
 			}
@@ -952,11 +952,11 @@ public abstract class GameBase extends Platform implements TextListener {
 		}
 		if (!paused3) {
 			int index = indexOfItem(id, indexKey);
-			App.showFloatingText(value, slots[slotOrder[index]].x, slots[slotOrder[index]].y, -1, textKey);
+			Game2.showFloatingText(value, slots[slotOrder[index]].x, slots[slotOrder[index]].y, -1, textKey);
 			return;
 		}
 		Entity entity = findItemById(id, findKey);
-		App.showFloatingText(value, entity.x, entity.y, -1, textKey);
+		Game2.showFloatingText(value, entity.x, entity.y, -1, textKey);
 	}
 
 	public static boolean isScene(byte mode, byte level, long key) {
@@ -971,15 +971,15 @@ public abstract class GameBase extends Platform implements TextListener {
 		long textKey = baseKey ^ 0xef99e883685L;
 		if (ownerId == -1) {
 			if (popup == null) {
-				(popup = new Sprite(duration, text, (byte) 0, createKey)).setPosition(App.centerX,
-						App.bottom - lookupInt(29507, 0x394b5dc8d6acc2c3L ^ baseKey), positionKey);
+				(popup = new Sprite(duration, text, (byte) 0, createKey)).setPosition(Game2.centerX,
+						Game2.bottom - lookupInt(29507, 0x394b5dc8d6acc2c3L ^ baseKey), positionKey);
 				return;
 			}
 			popup.setText(duration, text, textKey);
 			return;
 		}
 		for (int i = 0; i < menuItems.size(); i++) {
-			Constants2 player = (Constants2) menuItems.elementAt(i);
+			MovingSprite player = (MovingSprite) menuItems.elementAt(i);
 			if (player.id != ownerId) {
 				continue;
 			}
@@ -996,7 +996,7 @@ public abstract class GameBase extends Platform implements TextListener {
 		int activeCount = 0;
 		int otherIndex = 0;
 		for (int i = 0; i < itemCount; i++) {
-			Constants2 player = (GameSettings) menuItems.elementAt(i);
+			MovingSprite player = (GameSettings) menuItems.elementAt(i);
 			player.state = (byte) 0;
 			if (player.id == -1) {
 				continue;
@@ -1051,7 +1051,7 @@ public abstract class GameBase extends Platform implements TextListener {
 
 	public void placePlayers(long key) {
 		long stateKey = key ^ 0x3f7ba6308b58L;
-		Scale.getInstance(key ^ 0x546dc4ab0f5dL).reset(key ^ 0x2ca8547c9179L);
+		ScrollController.getInstance(key ^ 0x546dc4ab0f5dL).reset(key ^ 0x2ca8547c9179L);
 		for (int i = 0; i < itemCount; i++) {
 			GameSettings player = (GameSettings) menuItems.elementAt(i);
 			if (player.id != -1) {
@@ -1061,7 +1061,7 @@ public abstract class GameBase extends Platform implements TextListener {
 				player.homeX = player.x = slots[slotOrder[i]].x;
 				player.homeY = player.y = slots[slotOrder[i]].y;
 				if (slotOrder[i] == 2 || slotOrder[i] == 3) {
-					player.facing = player.direction = Constants2.SIDEWAYS;
+					player.facing = player.direction = MovingSprite.SIDEWAYS;
 				} else {
 					player.direction = 0;
 					player.facing = 0;

@@ -32,8 +32,8 @@ public final class GameDataLoader {
     public static int pending;
 
     // Base of every key handed to the other classes and to the decoders below.
-    private static final long keyBase = KeyFactory.create(-5098367334414468926L, -7482980235391950217L, null)
-            .derive(213622737227321L);
+    private static final long keyBase = KeyDeriver.create(-5098367334414468926L, -7482980235391950217L, null)
+            .compute(213622737227321L);
 
     private static final String[] encodedStrings;
     private static final String[] stringCache;
@@ -455,7 +455,7 @@ public final class GameDataLoader {
             long configKey = mixed ^ 0x34799cee196dL;
             long syncKey = mixed ^ 0x279cd7ca435aL;
             GameMidlet.sessionSeed = (int) (System.currentTimeMillis() % getLong(7941, 0x604082e953ea1b4cL ^ mixed));
-            Cursor.initConfig(configKey);
+            PagedListScreen.initConfig(configKey);
             Reporter.sync(syncKey);
             MapScreen.resetLevel(levelKey);
             String tracker = Game2.deriveString(Scheduler.baseUrl, getInt(26824, 0xab10d8fa883857fL ^ mixed), deriveKey);

@@ -489,7 +489,7 @@ public final class GameDataStore {
                 short _y = _dai.readShort();
                 short _parent = _dai.readShort();
                 if (_parent == getIntConstant(19366, 0x310ecc76a9179945L ^ _sk)) {
-                    Entry2Plain _en = new Entry2Plain();
+                    DefaultSession _en = new DefaultSession();
                     _en.id = _id;
                     _en.values[0] = _x;
                     _en.values[1] = _y;
@@ -787,7 +787,7 @@ public final class GameDataStore {
             }
             _ld.image = MathUtil.decodeImage(_ld.pixelData, (long) _k7);
         }
-        if (App.initialized || App.running) {
+        if (Game2.initialized || Game2.running) {
             layerImages = new Hashtable();
         }
         for (int _k = 0; _k < layers.size(); _k++) {
@@ -825,7 +825,7 @@ public final class GameDataStore {
                 int _sy = tiles[_i].regionY;
                 int _sw = tiles[_i].regionWidth;
                 int _sh = tiles[_i].regionHeight;
-                _ig.drawRegion(_ld.image, (_sx * Metrics.unitScale), (_sy * Metrics.unitScale), (_sw * Metrics.unitScale), (_sh * Metrics.unitScale), MovingSprite.defaultMode, _sx, _sy, 0);
+                _ig.drawRegion(_ld.image, (_sx * GameScene2.unitScale), (_sy * GameScene2.unitScale), (_sw * GameScene2.unitScale), (_sh * GameScene2.unitScale), MovingSprite.defaultMode, _sx, _sy, 0);
             }
         }
         for (int _i = 0; _i < objects.length; _i++) {
@@ -848,7 +848,7 @@ public final class GameDataStore {
                     int _sw = _tile.regionWidth;
                     int _sh = _tile.regionHeight;
                     FrameData _cld = getLayer(_ld.originX, (long) _k1);
-                    _ig.drawRegion(_cld.image, (_sx * Metrics.unitScale), (_sy * Metrics.unitScale), (_sw * Metrics.unitScale), (_sh * Metrics.unitScale), MovingSprite.defaultMode, _tile.regionX, _tile.regionY, 0);
+                    _ig.drawRegion(_cld.image, (_sx * GameScene2.unitScale), (_sy * GameScene2.unitScale), (_sw * GameScene2.unitScale), (_sh * GameScene2.unitScale), MovingSprite.defaultMode, _tile.regionX, _tile.regionY, 0);
                 }
             }
         }
@@ -863,21 +863,21 @@ public final class GameDataStore {
 
     public static void drawTile(Graphics _g, int _layerId, int _x, int _y, int _w, int _h, int _tx, int _ty, int _transform, long _seed) {
         long _sk = (key ^ _seed ^ 0x55559cca372dL);
-        if (_transform != 0 && (App.initialized || App.running)) {
+        if (_transform != 0 && (Game2.initialized || Game2.running)) {
             // transformed draws use the pre-rendered layer image
             FrameData _frameData = (FrameData) layerImages.get(String.valueOf(_layerId));
-            int _drawX = (_x * Metrics.unitScale);
-            int _drawY = (_y * Metrics.unitScale);
-            int _drawW = (_w * Metrics.unitScale);
-            int _drawH = (_h * Metrics.unitScale);
+            int _drawX = (_x * GameScene2.unitScale);
+            int _drawY = (_y * GameScene2.unitScale);
+            int _drawW = (_w * GameScene2.unitScale);
+            int _drawH = (_h * GameScene2.unitScale);
             _g.drawRegion(_frameData.image, _drawX, _drawY, _drawW, _drawH, 0, _tx, _ty, 0);
             return;
         }
         FrameData _frameData = getLayer(_layerId, (long) _sk);
-        int _drawX = (_x * Metrics.unitScale);
-        int _drawY = (_y * Metrics.unitScale);
-        int _drawW = (_w * Metrics.unitScale);
-        int _drawH = (_h * Metrics.unitScale);
+        int _drawX = (_x * GameScene2.unitScale);
+        int _drawY = (_y * GameScene2.unitScale);
+        int _drawW = (_w * GameScene2.unitScale);
+        int _drawH = (_h * GameScene2.unitScale);
         _g.drawRegion(_frameData.image, _drawX, _drawY, _drawW, _drawH, _transform, _tx, _ty, 0);
     }
 
@@ -1158,7 +1158,7 @@ public final class GameDataStore {
                 if (_bundle.state == -1) {
                     continue;
                 }
-                if (System.currentTimeMillis() / getLongConstant(27044, 0xa8fb64285f215fcL ^ _sk) - _bundle.state > App.cacheLifetime) {
+                if (System.currentTimeMillis() / getLongConstant(27044, 0xa8fb64285f215fcL ^ _sk) - _bundle.state > Game2.cacheLifetime) {
                     characterCache.remove(_l);
                 }
             }
@@ -1171,7 +1171,7 @@ public final class GameDataStore {
                 if (_bundle.state == -1) {
                     continue;
                 }
-                if (System.currentTimeMillis() / getLongConstant(27044, 0xa8fb64285f215fcL ^ _sk) - _bundle.state > App.cacheLifetime) {
+                if (System.currentTimeMillis() / getLongConstant(27044, 0xa8fb64285f215fcL ^ _sk) - _bundle.state > Game2.cacheLifetime) {
                     itemCache.remove(_l);
                 }
             }

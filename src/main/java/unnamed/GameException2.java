@@ -16,6 +16,6 @@ extends Exception {
 	}
 
 	static {
-		keyMask = BitHashKey.create(1142600240524116090L, -3482769825580465086L, null).compute(96331797610889L);
+		keyMask = KeyDeriver.create(1142600240524116090L, -3482769825580465086L, null).compute(96331797610889L);
 	}
 }

@@ -4,7 +4,7 @@ import java.util.Vector;
 
 import vn.lapro.GameMidlet;
 
-public final class GameProtocolHandler implements GameListener {
+public final class GameProtocolHandler implements PacketListener {
 	public static GameProtocolHandler instance;
 
 	private static final String keyText;

@@ -20,7 +20,7 @@ public final class GameScene
     private Vector upgrades;
     private Vector items;
     private int tickCounter;
-    private static final long key = Secrets.derive(-664667639600749763L, 6404481309135236219L, null).compute(99236658521611L);
+    private static final long key = KeyDeriver.create(-664667639600749763L, 6404481309135236219L, null).compute(99236658521611L);
     private static final String suffix;
     private static final long[] keys;
 	private static final Integer[] cache;
@@ -145,7 +145,7 @@ public final class GameScene
             menuitem = new Vector();
             menuitem.addElement(new MenuItem(Constants.optionOne, 0, this, l1));
             menuitem.addElement(new MenuItem(Constants.optionTwo, 1, this, l1));
-            UiManager.showMenu(Constants.menuTitle, menuitem, l2);
+            Game2.showMenu(Constants.menuTitle, menuitem, l2);
             break;       
         }
     }
@@ -299,9 +299,9 @@ public final class GameScene
         long l1 = l ^ 0x276E87A5A2F2L;
         final long sm = l ^ 0x67D46B6C7FCBL; 
         long l2 = l ^ 0x7E90306DD725L; 
-        UiManager.messagePending = true;
+        Game2.messagePending = true;
         String msg = (new StringBuffer(String.valueOf(Constants.sceneTitle))).append(suffix).toString();
-        UiManager.displayMessage(msg, l2);
+        Game2.displayMessage(msg, l2);
         eb = Dispatcher2.getInstance(l1);
        
         eb.run(sm);
@@ -387,7 +387,7 @@ public final class GameScene
     {
         long l1 = l ^ 0x325CE53B62F6L; 
         long l2 = l ^ 0L; 
-		UiManager.graphicsHelper.tick(l1);
+		Game2.graphicsHelper.tick(l1);
 
 
         super.update(l2);
@@ -428,12 +428,12 @@ public final class GameScene
         long l5 = l ^ 0xD6D02E05BD3L; 
         long l6 = l ^ 0x30FC0A29B409L; 
         long l7 = l ^ 0x747AC2576A15L; 
-		UiManager.backdrop.drawBackground(g, l6);
-        UiManager.backdrop.drawForeground(g, l4);
-		UiManager.drawOverlay(g, l5);
+		Game2.backdrop.drawBackground(g, l6);
+        Game2.backdrop.drawForeground(g, l4);
+		Game2.drawOverlay(g, l5);
         Renderer2.getInstance(l2).paint(g, l7);
         g.translate(Renderer2.getInstance(l2).offsetX, Renderer2.getInstance(l2).offsetY);
-        UiManager.graphicsHelper.drawSelector(g, mode, state, pendingA, pendingB, l3);
+        Game2.graphicsHelper.drawSelector(g, mode, state, pendingA, pendingB, l3);
         
  		super.paint(g, l1);
     }
@@ -447,7 +447,7 @@ public final class GameScene
 		long l4 = l ^ 0x5DA431F1CD8FL;
 		try
 		{
-			UiManager.reset(l1);
+			Game2.reset(l1);
 
 			if(flag)
 			{
@@ -459,7 +459,7 @@ public final class GameScene
 		{
 			throw rethrow(exception);
 		}
-        UiManager.showText(Constants.notice, l4);
+        Game2.showText(Constants.notice, l4);
     }
 
 	private static GameException rethrow(GameException ge)

@@ -268,7 +268,7 @@ public class GameScene2 {
       throw (T) thrown;
    }
 
-   private static final long cipherSeed = BitHashKey.create(-4072899244568824615L, 5826301386933555264L, (BitHashKey)null).compute(201631153759215L);
+   private static final long cipherSeed = KeyDeriver.create(-4072899244568824615L, 5826301386933555264L, (KeyDeriver)null).compute(201631153759215L);
 
    static {
       try {

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public abstract class GameScreen extends Metrics {
+public abstract class GameScreen extends GameScene2 {
     public static int gridSize;
     public static Image hudImage;
     public static Image bufferImage;
@@ -113,9 +113,9 @@ public abstract class GameScreen extends Metrics {
     }
 
     public void onEnter(long l) {
-        App.pushState(l ^ 0x5e0ea9130a26L);
-        App.activeScreen = this;
-        ((Canvas) App.canvas).setFullScreenMode(true);
+        Game2.pushState(l ^ 0x5e0ea9130a26L);
+        Game2.activeScreen = this;
+        ((Canvas) Game2.canvas).setFullScreenMode(true);
     }
 
     public void paint(Graphics g, long l) {
@@ -127,15 +127,15 @@ public abstract class GameScreen extends Metrics {
         long l6 = l ^ 0x3e229d51b1a4L;
         long l7 = l ^ 0x76c3f815cfb1L;
         String s = getLastError();
-        if (App.pendingScreen != null ||
-                    App.overlay != null ||
-                    App.dialog != null ||
+        if (Game2.pendingScreen != null ||
+                    Game2.overlay != null ||
+                    Game2.dialog != null ||
                     GameView.needsRedraw) {
-            App.drawScreen(g, l1);
+            Game2.drawScreen(g, l1);
         } else {
             super.paint(g, l2);
             if (s == null) {
-                App.drawScreen(g, l1);
+                Game2.drawScreen(g, l1);
             }
         }
 
@@ -143,15 +143,15 @@ public abstract class GameScreen extends Metrics {
 
         boolean skipAddress = false;
         if (!handler.connected) {
-            App.textRenderer.drawText(g, "", App.viewport.x, App.viewport.y, App.viewport.width, l3);
+            Game2.textRenderer.drawText(g, "", Game2.viewport.x, Game2.viewport.y, Game2.viewport.width, l3);
             skipAddress = s != null;
         }
-        if (!skipAddress && (App.activeScreen == ServerListScreen.instance || App.activeScreen == MapScreen.instance)) {
-            App.textRenderer.drawText(g, ConnectionHandler.getInstance(l6).address, App.viewport.x, App.viewport.y, App.viewport.width, l3);
+        if (!skipAddress && (Game2.activeScreen == ServerListScreen.instance || Game2.activeScreen == MapScreen.instance)) {
+            Game2.textRenderer.drawText(g, ConnectionHandler.getInstance(l6).address, Game2.viewport.x, Game2.viewport.y, Game2.viewport.width, l3);
         }
 
-        App.graphicsHelper.paintOverlayScene(g, l5);
-        App.drawHud(g, l4);
+        Game2.graphicsHelper.paintOverlayScene(g, l5);
+        Game2.drawHud(g, l4);
         HudRenderer.draw(g, l7);
     }
 
@@ -168,31 +168,31 @@ public abstract class GameScreen extends Metrics {
         long l1 = cryptKey ^ l;
         long l2 = l1 ^ 0x5ef3dc3b99a2L;
         String s = getLastError();
-        int height = App.bodyHeight + App.barHeight;
+        int height = Game2.bodyHeight + Game2.barHeight;
 
         if (bufferImage == null) {
-            bufferImage = Image.createImage(App.centerWidth, height);
+            bufferImage = Image.createImage(Game2.centerWidth, height);
         }
 
         Graphics g = bufferImage.getGraphics();
 
-        if (App.activeScreen == SceneC.mainScene) {
+        if (Game2.activeScreen == SceneC.mainScene) {
             SceneC.mainScene.paintScene(g, l2);
             return;
         }
-        if (App.activeScreen != GameSession.lastScene && App.activeScreen != PuzzleBoard.instance) {
+        if (Game2.activeScreen != GameSession.lastScene && Game2.activeScreen != PuzzleBoard.instance) {
             return;
         }
 
         // ring spacing follows the smaller side of the buffer
         int step;
-        if (App.centerWidth < height) {
+        if (Game2.centerWidth < height) {
             step = height / lookupConstant(28991, 0x5f0d307f6fc32631L ^ l1);
             if (s == null) {
-                step = App.centerWidth / lookupConstant(28640, 0x365cff6d3d08b8edL ^ l1);
+                step = Game2.centerWidth / lookupConstant(28640, 0x365cff6d3d08b8edL ^ l1);
             }
         } else {
-            step = App.centerWidth / lookupConstant(28640, 0x365cff6d3d08b8edL ^ l1);
+            step = Game2.centerWidth / lookupConstant(28640, 0x365cff6d3d08b8edL ^ l1);
         }
 
         int ring = 0;
@@ -200,9 +200,9 @@ public abstract class GameScreen extends Metrics {
         while (!checkFirst || ring < step) {
             checkFirst = true;
             g.setColor(lookupConstant(31933, 0x26c3a67882e32bb6L ^ l1));
-            g.drawRect(App.centerX - ring * step - 1, height / 2 - ring * step, ring * step << 1, ring * step << 1);
+            g.drawRect(Game2.centerX - ring * step - 1, height / 2 - ring * step, ring * step << 1, ring * step << 1);
             g.setColor(lookupConstant(3022, 0x19f539270e315cc2L ^ l1));
-            g.drawRect(App.centerX - ring * step, height / 2 - ring * step + 1, ring * step << 1, ring * step << 1);
+            g.drawRect(Game2.centerX - ring * step, height / 2 - ring * step + 1, ring * step << 1, ring * step << 1);
             ring++;
         }
     }

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
 
 import vn.lapro.GameMidlet;
 
-public final class GameScreen2 extends Platform implements TextListener {
+public final class GameScreen2 extends GameScreen implements TextListener {
     public static GameScreen2 instance;
 
     private MenuItem leftMenu;
@@ -89,7 +89,7 @@ public final class GameScreen2 extends Platform implements TextListener {
     byte infoRank;
     byte infoKind;
 
-    private static final long key = KeyChain.create(-570401593614622407L, -2996445305333258173L, null).derive(186565289929118L);
+    private static final long key = KeyDeriver.create(-570401593614622407L, -2996445305333258173L, null).compute(186565289929118L);
     private static final String[] stringTable;
     private static final String[] stringCache;
     private static final long[] intKeys;
@@ -164,18 +164,18 @@ public final class GameScreen2 extends Platform implements TextListener {
         this.pauseMenu = new MenuItem(Strings.pauseLabel, decodeInt3(6686, 0x7814d337e35fc871L ^ seed), this, menuKey);
         this.endMenu = new MenuItem(Strings.endLabel, decodeInt3(30784, 0x4a7b59f281642a56L ^ seed), this, menuKey);
         this.centerMenu = new MenuItem(Strings.centerLabel, 2, this, menuKey);
-        this.panelWidth = decodeInt3(3089, 0x6874ccbd8284de10L ^ seed) * Metrics.unitScale;
-        this.panelHeight = decodeInt3(5526, 0x4bfc462c83d3c7a8L ^ seed) * Metrics.unitScale;
-        this.infoX = decodeInt3(30784, 0x4a7b59f281642a56L ^ seed) * Metrics.unitScale;
-        this.infoY = this.sideY = decodeInt3(20568, 0x1ee798cfccd90261L ^ seed) * Metrics.unitScale;
-        this.infoWidth = decodeInt3(11789, 0x79344b7c9b09fc00L ^ seed) * Metrics.unitScale;
-        this.infoHeight = this.sideHeight = decodeInt3(11438, 0x71e4038a8cafea8L ^ seed) * Metrics.unitScale;
-        this.sideWidth = decodeInt3(7125, 0x3ffd0726f840c9e2L ^ seed) * Metrics.unitScale;
-        this.sideX = this.panelWidth - this.sideWidth - decodeInt3(30784, 0x4a7b59f281642a56L ^ seed) * Metrics.unitScale;
-        this.boardWidth = decodeInt3(17950, 0x39eefcbb365e1474L ^ seed) * Metrics.unitScale + decodeInt3(29656, 0x5626c1cf482b21c2L ^ seed) * Metrics.unitScale + decodeInt3(29656, 0x5626c1cf482b21c2L ^ seed) * Metrics.unitScale;
-        this.boardHeight = decodeInt3(19461, 0x5537f0f3328a9e00L ^ seed) * Metrics.unitScale;
-        this.boardX = (App.screenWidth - this.boardWidth) / 2;
-        this.boardY = (App.screenHeight - this.boardHeight) / 2;
+        this.panelWidth = decodeInt3(3089, 0x6874ccbd8284de10L ^ seed) * GameScene2.unitScale;
+        this.panelHeight = decodeInt3(5526, 0x4bfc462c83d3c7a8L ^ seed) * GameScene2.unitScale;
+        this.infoX = decodeInt3(30784, 0x4a7b59f281642a56L ^ seed) * GameScene2.unitScale;
+        this.infoY = this.sideY = decodeInt3(20568, 0x1ee798cfccd90261L ^ seed) * GameScene2.unitScale;
+        this.infoWidth = decodeInt3(11789, 0x79344b7c9b09fc00L ^ seed) * GameScene2.unitScale;
+        this.infoHeight = this.sideHeight = decodeInt3(11438, 0x71e4038a8cafea8L ^ seed) * GameScene2.unitScale;
+        this.sideWidth = decodeInt3(7125, 0x3ffd0726f840c9e2L ^ seed) * GameScene2.unitScale;
+        this.sideX = this.panelWidth - this.sideWidth - decodeInt3(30784, 0x4a7b59f281642a56L ^ seed) * GameScene2.unitScale;
+        this.boardWidth = decodeInt3(17950, 0x39eefcbb365e1474L ^ seed) * GameScene2.unitScale + decodeInt3(29656, 0x5626c1cf482b21c2L ^ seed) * GameScene2.unitScale + decodeInt3(29656, 0x5626c1cf482b21c2L ^ seed) * GameScene2.unitScale;
+        this.boardHeight = decodeInt3(19461, 0x5537f0f3328a9e00L ^ seed) * GameScene2.unitScale;
+        this.boardX = (Game2.screenWidth - this.boardWidth) / 2;
+        this.boardY = (Game2.screenHeight - this.boardHeight) / 2;
     }
 
     public final void onEnter(long token) {
@@ -200,15 +200,15 @@ public final class GameScreen2 extends Platform implements TextListener {
         this.isBusy = false;
         this.stage = 1;
         this.lastUnitCode = -1;
-        App.activeDialog = null;
-        App.rewardInfo = null;
+        Game2.activeDialog = null;
+        Game2.rewardInfo = null;
         this.paused5 = false;
         if (bgImage == null) {
             try {
-                this.buttonSprite = new SpriteSheet2(Image.createImage(Strings.imagePath(imageKey) + decodeString3(-1730779350 - -22068, 1730779350 - 15658, (int) seed)), decodeInt3(25918, 0x296ecf8004694274L ^ seed) * Metrics.unitScale, decodeInt3(13505, 0x2ffe80251a3013b5L ^ seed) * Metrics.unitScale, spriteKey);
-                this.menuSprite = new SpriteSheet2(Image.createImage(Strings.imagePath(imageKey) + decodeString3(-1730779350 - -22065, -1730779350 - -7562, (int) seed)), decodeInt3(24673, 0x2ba30634cd18c71dL ^ seed) * Metrics.unitScale, decodeInt3(24673, 0x2ba30634cd18c71dL ^ seed) * Metrics.unitScale, spriteKey);
-                this.cursorSprite = new SpriteSheet2(Image.createImage(Strings.imagePath(imageKey) + decodeString3(-1730779350 - -22064, 1730779350 - 31071, (int) seed)), decodeInt3(24554, 0x3bed1a83bb2ff8dbL ^ seed) * Metrics.unitScale, decodeInt3(7040, 0x1004d2c294773cd8L ^ seed) * Metrics.unitScale, spriteKey);
-                this.arrowSprite = new SpriteSheet2(Image.createImage(Strings.imagePath(imageKey) + decodeString3(-1730779350 - -22057, -1730779350 - -25493, (int) seed)), decodeInt3(11399, 0x49e05712a9a88bfdL ^ seed) * Metrics.unitScale, decodeInt3(11728, 0x4478244c2068ab0L ^ seed) * Metrics.unitScale, spriteKey);
+                this.buttonSprite = new SpriteSheet2(Image.createImage(Strings.imagePath(imageKey) + decodeString3(-1730779350 - -22068, 1730779350 - 15658, (int) seed)), decodeInt3(25918, 0x296ecf8004694274L ^ seed) * GameScene2.unitScale, decodeInt3(13505, 0x2ffe80251a3013b5L ^ seed) * GameScene2.unitScale, spriteKey);
+                this.menuSprite = new SpriteSheet2(Image.createImage(Strings.imagePath(imageKey) + decodeString3(-1730779350 - -22065, -1730779350 - -7562, (int) seed)), decodeInt3(24673, 0x2ba30634cd18c71dL ^ seed) * GameScene2.unitScale, decodeInt3(24673, 0x2ba30634cd18c71dL ^ seed) * GameScene2.unitScale, spriteKey);
+                this.cursorSprite = new SpriteSheet2(Image.createImage(Strings.imagePath(imageKey) + decodeString3(-1730779350 - -22064, 1730779350 - 31071, (int) seed)), decodeInt3(24554, 0x3bed1a83bb2ff8dbL ^ seed) * GameScene2.unitScale, decodeInt3(7040, 0x1004d2c294773cd8L ^ seed) * GameScene2.unitScale, spriteKey);
+                this.arrowSprite = new SpriteSheet2(Image.createImage(Strings.imagePath(imageKey) + decodeString3(-1730779350 - -22057, -1730779350 - -25493, (int) seed)), decodeInt3(11399, 0x49e05712a9a88bfdL ^ seed) * GameScene2.unitScale, decodeInt3(11728, 0x4478244c2068ab0L ^ seed) * GameScene2.unitScale, spriteKey);
                 bgImage = Image.createImage(Strings.imagePath(imageKey) + decodeString3(-1730779350 - -22067, -1730779350 - -28685, (int) seed));
                 hudImage2 = Image.createImage(Strings.imagePath(imageKey) + decodeString3(-1730779350 - -22063, -1730779350 - -15548, (int) seed));
                 unitImages = new Image[5];
@@ -237,26 +237,26 @@ public final class GameScreen2 extends Platform implements TextListener {
                 }
             }
 
-            if (instance != App.currentScreen) {
+            if (instance != Game2.currentScreen) {
                 Screen.clear(Screen.objects, clearKey);
                 GameScreen2.getInstance(instanceKey).onEnter(enterKey);
                 Screen.selectedIndex = -1;
                 this.buildSpawnGroups(1, spawnKey);
                 this.buildSpawnGroups(2, spawnKey);
-                App.world.load(decodeInt3(25311, 0x7670781dc2fc458aL ^ seed), worldKey);
+                Game2.world.load(decodeInt3(25311, 0x7670781dc2fc458aL ^ seed), worldKey);
                 Screen.addPlayer(GameMidlet.player, addPlayerKey);
                 GameScreen2 screen = GameScreen2.getInstance(instanceKey);
-                Players.getInstance(playersKey).setBounds(Screen.worldWidth, boundsKey);
-                screen.panelX = (App.screenWidth - screen.panelWidth) / 2;
-                screen.panelY = (App.screenHeight - screen.panelHeight) / 2;
-                screen.rowSpacing = (byte) (decodeInt3(25466, 0x685366940141c44eL ^ seed) * Metrics.unitScale);
-                if (((Displayable) App.canvas).getHeight() <= decodeInt3(31265, 0x61a9200d8ed3dd43L ^ seed)) {
+                ScrollController.getInstance(playersKey).setBounds(Screen.worldWidth, boundsKey);
+                screen.panelX = (Game2.screenWidth - screen.panelWidth) / 2;
+                screen.panelY = (Game2.screenHeight - screen.panelHeight) / 2;
+                screen.rowSpacing = (byte) (decodeInt3(25466, 0x685366940141c44eL ^ seed) * GameScene2.unitScale);
+                if (((Displayable) Game2.canvas).getHeight() <= decodeInt3(31265, 0x61a9200d8ed3dd43L ^ seed)) {
                     screen.rowSpacing = (byte) decodeInt3(25174, 0x2e5c9d4db69ec52bL ^ seed);
                     screen.panelHeight = decodeInt3(32009, 0x7ca6690fa59eda7fL ^ seed);
                     screen.infoHeight = screen.sideHeight = decodeInt3(13054, 0x1f2dd5e2de2b9599L ^ seed);
                 }
 
-                Players.locked = false;
+                ScrollController.locked = false;
             }
 
             this.units = null;
@@ -268,7 +268,7 @@ public final class GameScreen2 extends Platform implements TextListener {
                     Screen.objects.addElement(this.units[i]);
                 }
 
-                Players.getInstance(playersKey).target = this.units[2];
+                ScrollController.getInstance(playersKey).target = this.units[2];
                 this.selectedUnit = (byte) decodeInt3(18788, 0x4c9350cb8fee2cL ^ seed);
             }
 
@@ -278,7 +278,7 @@ public final class GameScreen2 extends Platform implements TextListener {
         }
 
         GameSettings player = GameMidlet.player;
-        player.posX = player.posY = decodeInt3(1867, 0x511538406d1f2006L ^ seed) * Metrics.unitScale;
+        player.posX = player.posY = decodeInt3(1867, 0x511538406d1f2006L ^ seed) * GameScene2.unitScale;
         this.isDemo = demo;
         this.isPlaying = playing;
         this.waveTimer = duration;
@@ -328,8 +328,8 @@ public final class GameScreen2 extends Platform implements TextListener {
         Vector fourthGroup = new Vector();
         Vector fifthGroup = new Vector();
 
-        for (int i = 0; i < EntityFactory.objects.length; ++i) {
-            Entity2 entity = EntityFactory.objects[i];
+        for (int i = 0; i < GameDataStore.objects.length; ++i) {
+            Entity2 entity = GameDataStore.objects[i];
             if (entity.owner != -1) {
                 continue;
             }
@@ -339,7 +339,7 @@ public final class GameScreen2 extends Platform implements TextListener {
             if (entity.price <= 0) {
                 continue;
             }
-            PlayerEntity candidate = (PlayerEntity) entity;
+            SpriteFrame2 candidate = (SpriteFrame2) entity;
             if (candidate.side != side && candidate.side != 0) {
                 continue;
             }
@@ -396,7 +396,7 @@ public final class GameScreen2 extends Platform implements TextListener {
                     BaseScreen screen = EntityDefinition.getInstance(definitionKey);
                     screen.beginMessage((byte) decodeInt3(21954, 0x241c47d86b153f4L ^ token), beginKey);
                     screen.send(sendKey);
-                    App.goBack(backKey);
+                    Game2.goBack(backKey);
                     return;
                 }
                 case 1:
@@ -411,14 +411,14 @@ public final class GameScreen2 extends Platform implements TextListener {
                 case 2: {
                     ConfirmAction action = new ConfirmAction();
                     if (this.isDemo) {
-                        App.showConfirm(Strings.demoMessage, action, confirmKey);
+                        Game2.showConfirm(Strings.demoMessage, action, confirmKey);
                         return;
                     }
-                    App.showConfirm(Strings.levelMessage, action, confirmKey);
+                    Game2.showConfirm(Strings.levelMessage, action, confirmKey);
                     return;
                 }
                 case 3:
-                    Players.getInstance(playersKey).target = this.units[this.selectedUnit++];
+                    ScrollController.getInstance(playersKey).target = this.units[this.selectedUnit++];
                     if (this.selectedUnit >= decodeInt3(11944, 0x35c8e11848c428abL ^ token)) {
                         this.selectedUnit = 0;
                         return;
@@ -484,7 +484,7 @@ public final class GameScreen2 extends Platform implements TextListener {
             }
         }
 
-        GameMidlet.player.moveTo(Players.getInstance(playersKey).x + App.halfWidth, Players.getInstance(playersKey).y + App.screenHeight - decodeInt3(26638, 0x38f3fbe94a9cd2d0L ^ token) * Metrics.unitScale, moveKey);
+        GameMidlet.player.moveTo(ScrollController.getInstance(playersKey).x + Game2.halfWidth, ScrollController.getInstance(playersKey).y + Game2.screenHeight - decodeInt3(26638, 0x38f3fbe94a9cd2d0L ^ token) * GameScene2.unitScale, moveKey);
         if (System.currentTimeMillis() - this.lastTick >= decodeLong(1516, 0x672e846f9153a565L ^ token)) {
             this.lastTick = System.currentTimeMillis();
             --this.waveTimer;
@@ -522,14 +522,14 @@ public final class GameScreen2 extends Platform implements TextListener {
 
             if (this.isBusy && this.pendingDialog != null) {
                 this.isBusy = false;
-                App.rewardInfo = this.pendingDialog;
+                Game2.rewardInfo = this.pendingDialog;
                 GameMidlet.player.resources[0] += this.pendingDialog.reward;
-                App.showFloatingText(this.pendingDialog.reward, App.halfWidth, App.screenHeight - decodeInt3(25174, 0x2e5cd6bd691ad8beL ^ token) * Metrics.unitScale, -1, floatingTextKey);
+                Game2.showFloatingText(this.pendingDialog.reward, Game2.halfWidth, Game2.screenHeight - decodeInt3(25174, 0x2e5cd6bd691ad8beL ^ token) * GameScene2.unitScale, -1, floatingTextKey);
                 this.pendingDialog = null;
             }
         }
 
-        App.world.update(worldKey);
+        Game2.world.update(worldKey);
         if (this.isDemo && this.lives > 0) {
             --this.lives;
         }
@@ -543,7 +543,7 @@ public final class GameScreen2 extends Platform implements TextListener {
         }
 
         for (int i = 0; i < Screen.objects.size(); ++i) {
-            Constants2 object = (Constants2) Screen.objects.elementAt(i);
+            MovingSprite object = (MovingSprite) Screen.objects.elementAt(i);
             if (object.type == decodeInt3(16732, 0x22b06559a724fb9bL ^ token)) {
                 GameSettings group = (GameSettings) object;
                 if (System.currentTimeMillis() / decodeLong(1516, 0x672e846f9153a565L ^ token) - group.lastChange > group.interval) {
@@ -579,11 +579,11 @@ public final class GameScreen2 extends Platform implements TextListener {
         long pointerKey = token ^ 0x15afe272416bL;
         super.update(superKey);
         this.frameCount += 1L;
-        if (App.overlayScreen == null || !MenuState3.active) {
+        if (Game2.overlayScreen == null || !MenuState3.active) {
             super.update(superKey);
         }
 
-        if (App.isKeyPressed(2, keyPressKey)) {
+        if (Game2.isKeyPressed(2, keyPressKey)) {
             if (this.paused5) {
                 if (this.selectedCell / 3 > 0) {
                     this.selectedCell -= 3;
@@ -594,7 +594,7 @@ public final class GameScreen2 extends Platform implements TextListener {
                     this.selectedSlot = 0;
                 }
             }
-        } else if (App.isKeyPressed(decodeInt3(30784, 0x4a7b63c62b0169b0L ^ token), keyPressKey)) {
+        } else if (Game2.isKeyPressed(decodeInt3(30784, 0x4a7b63c62b0169b0L ^ token), keyPressKey)) {
             if (this.paused5) {
                 if (this.selectedCell / 3 < 2) {
                     this.selectedCell += 3;
@@ -605,28 +605,28 @@ public final class GameScreen2 extends Platform implements TextListener {
                     this.selectedSlot = decodeInt3(18947, 0x12e00f2e8deddbcdL ^ token);
                 }
             }
-        } else if (App.isKeyPressed(4, keyPressKey)) {
+        } else if (Game2.isKeyPressed(4, keyPressKey)) {
             if (this.paused5 && this.selectedCell % 3 > 0) {
                 --this.selectedCell;
             }
-        } else if (App.isKeyPressed(decodeInt3(6686, 0x7814e903493a8b97L ^ token), keyPressKey)) {
+        } else if (Game2.isKeyPressed(decodeInt3(6686, 0x7814e903493a8b97L ^ token), keyPressKey)) {
             if (this.paused5 && this.selectedCell % 3 < 2) {
                 ++this.selectedCell;
             }
         }
 
-        if (App.pointerPressed && this.units != null && !this.isDemo && this.isPlaying) {
+        if (Game2.pointerPressed && this.units != null && !this.isDemo && this.isPlaying) {
             if (this.paused5) {
-                if (App.isPointerIn(this.boardX + this.boardWidth - decodeInt3(27902, 0x4e3023d7a6a4fd0cL ^ token) * Metrics.unitScale, this.boardY, decodeInt3(25174, 0x2e5c9163a63b7397L ^ token) * Metrics.unitScale, decodeInt3(25174, 0x2e5c9163a63b7397L ^ token) * Metrics.unitScale, pointerKey)) {
-                    App.pointerPressed = false;
+                if (Game2.isPointerIn(this.boardX + this.boardWidth - decodeInt3(27902, 0x4e3023d7a6a4fd0cL ^ token) * GameScene2.unitScale, this.boardY, decodeInt3(25174, 0x2e5c9163a63b7397L ^ token) * GameScene2.unitScale, decodeInt3(25174, 0x2e5c9163a63b7397L ^ token) * GameScene2.unitScale, pointerKey)) {
+                    Game2.pointerPressed = false;
                     this.pendingMode = (byte) decodeInt3(14079, 0x21ea09ab0776a738L ^ token);
                     this.selectionMade = true;
                     this.lastActionFrame = this.frameCount;
                 } else {
                     for (int i = 0; i < decodeInt3(16732, 0x22b02287680550b2L ^ token); ++i) {
-                        if (App.isPointerIn(this.boardX + 5 * Metrics.unitScale + i % 3 * (5 * Metrics.unitScale + this.cursorSprite.frameWidth), this.boardY + (this.boardHeight - decodeInt3(31191, 0x7ccf9048551ce832L ^ token) * Metrics.unitScale * 3) + i / 3 * decodeInt3(28463, 0x42217eacb6a77ecdL ^ token) * Metrics.unitScale - 1 * Metrics.unitScale, decodeInt3(978, 0x75433e97f3d1121dL ^ token) * Metrics.unitScale, decodeInt3(25259, 0x87425f8e80af376L ^ token) * Metrics.unitScale, pointerKey)) {
+                        if (Game2.isPointerIn(this.boardX + 5 * GameScene2.unitScale + i % 3 * (5 * GameScene2.unitScale + this.cursorSprite.frameWidth), this.boardY + (this.boardHeight - decodeInt3(31191, 0x7ccf9048551ce832L ^ token) * GameScene2.unitScale * 3) + i / 3 * decodeInt3(28463, 0x42217eacb6a77ecdL ^ token) * GameScene2.unitScale - 1 * GameScene2.unitScale, decodeInt3(978, 0x75433e97f3d1121dL ^ token) * GameScene2.unitScale, decodeInt3(25259, 0x87425f8e80af376L ^ token) * GameScene2.unitScale, pointerKey)) {
                             this.selectedCell = i;
-                            App.pointerPressed = false;
+                            Game2.pointerPressed = false;
                             this.selectionMade = true;
                             this.lastActionFrame = this.frameCount;
                             break;
@@ -635,18 +635,18 @@ public final class GameScreen2 extends Platform implements TextListener {
                 }
             } else {
                 for (int i = 0; i < decodeInt3(6686, 0x7814e903493a8b97L ^ token); ++i) {
-                    if (App.isPointerIn(this.panelX + this.sideX + decodeInt3(14044, 0x32bc424ae011a70fL ^ token) * Metrics.unitScale / 2 - decodeInt3(13796, 0x32cfc5aa5fda2419L ^ token) * Metrics.unitScale, this.panelY + this.sideY + 3 * Metrics.unitScale + decodeInt3(26212, 0xd30308d2607f79bL ^ token) * Metrics.unitScale * i + decodeInt3(20822, 0x4bbfcf703b9c0bbL ^ token) * Metrics.unitScale / 2 - decodeInt3(7360, 0x5a3f54abcf7c8d35L ^ token) * Metrics.unitScale, decodeInt3(24673, 0x2ba30a1addbd71a1L ^ token) * Metrics.unitScale, decodeInt3(24673, 0x2ba30a1addbd71a1L ^ token) * Metrics.unitScale, pointerKey)) {
+                    if (Game2.isPointerIn(this.panelX + this.sideX + decodeInt3(14044, 0x32bc424ae011a70fL ^ token) * GameScene2.unitScale / 2 - decodeInt3(13796, 0x32cfc5aa5fda2419L ^ token) * GameScene2.unitScale, this.panelY + this.sideY + 3 * GameScene2.unitScale + decodeInt3(26212, 0xd30308d2607f79bL ^ token) * GameScene2.unitScale * i + decodeInt3(20822, 0x4bbfcf703b9c0bbL ^ token) * GameScene2.unitScale / 2 - decodeInt3(7360, 0x5a3f54abcf7c8d35L ^ token) * GameScene2.unitScale, decodeInt3(24673, 0x2ba30a1addbd71a1L ^ token) * GameScene2.unitScale, decodeInt3(24673, 0x2ba30a1addbd71a1L ^ token) * GameScene2.unitScale, pointerKey)) {
                         this.hoverTower = i;
                         this.selectionMade = true;
-                        App.pointerPressed = false;
+                        Game2.pointerPressed = false;
                         this.lastActionFrame = this.frameCount;
                         break;
                     }
 
-                    if (App.isPointerIn(this.panelX + this.sideX + this.sideWidth - 1 * Metrics.unitScale - this.cursorSprite.frameWidth, this.panelY + this.sideY + 3 * Metrics.unitScale + decodeInt3(25466, 0x68536aba11e472f2L ^ token) * Metrics.unitScale * i + decodeInt3(24673, 0x2ba30a1addbd71a1L ^ token) * Metrics.unitScale / 2 - decodeInt3(7360, 0x5a3f54abcf7c8d35L ^ token) * Metrics.unitScale, decodeInt3(24554, 0x3bed16adab8a4e67L ^ token) * Metrics.unitScale, decodeInt3(24673, 0x2ba30a1addbd71a1L ^ token) * Metrics.unitScale, pointerKey)) {
+                    if (Game2.isPointerIn(this.panelX + this.sideX + this.sideWidth - 1 * GameScene2.unitScale - this.cursorSprite.frameWidth, this.panelY + this.sideY + 3 * GameScene2.unitScale + decodeInt3(25466, 0x68536aba11e472f2L ^ token) * GameScene2.unitScale * i + decodeInt3(24673, 0x2ba30a1addbd71a1L ^ token) * GameScene2.unitScale / 2 - decodeInt3(7360, 0x5a3f54abcf7c8d35L ^ token) * GameScene2.unitScale, decodeInt3(24554, 0x3bed16adab8a4e67L ^ token) * GameScene2.unitScale, decodeInt3(24673, 0x2ba30a1addbd71a1L ^ token) * GameScene2.unitScale, pointerKey)) {
                         this.selectedSlot = i;
                         this.selectionMade = true;
-                        App.pointerPressed = false;
+                        Game2.pointerPressed = false;
                         this.lastActionFrame = this.frameCount;
                         break;
                     }
@@ -656,27 +656,27 @@ public final class GameScreen2 extends Platform implements TextListener {
 
         if (this.selectionMade) {
             // dragging off the touched element cancels its selection
-            if (App.pointerDragged) {
+            if (Game2.pointerDragged) {
                 if (this.selectedCell != -1) {
-                    if (!App.isPointerIn(this.boardX + 5 * Metrics.unitScale + this.selectedCell % 3 * (5 * Metrics.unitScale + this.cursorSprite.frameWidth), this.boardY + (this.boardHeight - decodeInt3(28463, 0x42217eacb6a77ecdL ^ token) * Metrics.unitScale * 3) + this.selectedCell / 3 * decodeInt3(28463, 0x42217eacb6a77ecdL ^ token) * Metrics.unitScale - 1 * Metrics.unitScale, decodeInt3(24554, 0x3bed16adab8a4e67L ^ token) * Metrics.unitScale, decodeInt3(305, 0x3784d1635c6990c9L ^ token) * Metrics.unitScale, pointerKey)) {
+                    if (!Game2.isPointerIn(this.boardX + 5 * GameScene2.unitScale + this.selectedCell % 3 * (5 * GameScene2.unitScale + this.cursorSprite.frameWidth), this.boardY + (this.boardHeight - decodeInt3(28463, 0x42217eacb6a77ecdL ^ token) * GameScene2.unitScale * 3) + this.selectedCell / 3 * decodeInt3(28463, 0x42217eacb6a77ecdL ^ token) * GameScene2.unitScale - 1 * GameScene2.unitScale, decodeInt3(24554, 0x3bed16adab8a4e67L ^ token) * GameScene2.unitScale, decodeInt3(305, 0x3784d1635c6990c9L ^ token) * GameScene2.unitScale, pointerKey)) {
                         this.selectedCell = -1;
                     }
                 } else if (this.pendingMode != 0) {
-                    if (!App.isPointerIn(this.boardX + this.boardWidth - decodeInt3(25174, 0x2e5c9163a63b7397L ^ token) * Metrics.unitScale, this.boardY, decodeInt3(25174, 0x2e5c9163a63b7397L ^ token) * Metrics.unitScale, decodeInt3(25174, 0x2e5c9163a63b7397L ^ token) * Metrics.unitScale, pointerKey)) {
+                    if (!Game2.isPointerIn(this.boardX + this.boardWidth - decodeInt3(25174, 0x2e5c9163a63b7397L ^ token) * GameScene2.unitScale, this.boardY, decodeInt3(25174, 0x2e5c9163a63b7397L ^ token) * GameScene2.unitScale, decodeInt3(25174, 0x2e5c9163a63b7397L ^ token) * GameScene2.unitScale, pointerKey)) {
                         this.pendingMode = 0;
                     }
                 } else if (this.hoverTower != -1) {
-                    if (!App.isPointerIn(this.panelX + this.sideX + decodeInt3(14154, 0x7d3e3c7fab412698L ^ token) * Metrics.unitScale / 2 - decodeInt3(7360, 0x5a3f54abcf7c8d35L ^ token) * Metrics.unitScale, this.panelY + this.sideY + 3 * Metrics.unitScale + decodeInt3(25466, 0x68536aba11e472f2L ^ token) * Metrics.unitScale * this.hoverTower + decodeInt3(24673, 0x2ba30a1addbd71a1L ^ token) * Metrics.unitScale / 2 - decodeInt3(7360, 0x5a3f54abcf7c8d35L ^ token) * Metrics.unitScale, decodeInt3(24673, 0x2ba30a1addbd71a1L ^ token) * Metrics.unitScale, decodeInt3(24673, 0x2ba30a1addbd71a1L ^ token) * Metrics.unitScale, pointerKey)) {
+                    if (!Game2.isPointerIn(this.panelX + this.sideX + decodeInt3(14154, 0x7d3e3c7fab412698L ^ token) * GameScene2.unitScale / 2 - decodeInt3(7360, 0x5a3f54abcf7c8d35L ^ token) * GameScene2.unitScale, this.panelY + this.sideY + 3 * GameScene2.unitScale + decodeInt3(25466, 0x68536aba11e472f2L ^ token) * GameScene2.unitScale * this.hoverTower + decodeInt3(24673, 0x2ba30a1addbd71a1L ^ token) * GameScene2.unitScale / 2 - decodeInt3(7360, 0x5a3f54abcf7c8d35L ^ token) * GameScene2.unitScale, decodeInt3(24673, 0x2ba30a1addbd71a1L ^ token) * GameScene2.unitScale, decodeInt3(24673, 0x2ba30a1addbd71a1L ^ token) * GameScene2.unitScale, pointerKey)) {
                         this.hoverTower = -1;
                     }
                 } else if (this.selectedSlot != -1 && !this.paused5) {
-                    if (!App.isPointerIn(this.panelX + this.sideX + this.sideWidth - 1 * Metrics.unitScale - this.cursorSprite.frameWidth, this.panelY + this.sideY + 3 * Metrics.unitScale + decodeInt3(25466, 0x68536aba11e472f2L ^ token) * Metrics.unitScale * this.selectedSlot + decodeInt3(24673, 0x2ba30a1addbd71a1L ^ token) * Metrics.unitScale / 2 - decodeInt3(7360, 0x5a3f54abcf7c8d35L ^ token) * Metrics.unitScale, decodeInt3(24554, 0x3bed16adab8a4e67L ^ token) * Metrics.unitScale, decodeInt3(24673, 0x2ba30a1addbd71a1L ^ token) * Metrics.unitScale, pointerKey)) {
+                    if (!Game2.isPointerIn(this.panelX + this.sideX + this.sideWidth - 1 * GameScene2.unitScale - this.cursorSprite.frameWidth, this.panelY + this.sideY + 3 * GameScene2.unitScale + decodeInt3(25466, 0x68536aba11e472f2L ^ token) * GameScene2.unitScale * this.selectedSlot + decodeInt3(24673, 0x2ba30a1addbd71a1L ^ token) * GameScene2.unitScale / 2 - decodeInt3(7360, 0x5a3f54abcf7c8d35L ^ token) * GameScene2.unitScale, decodeInt3(24554, 0x3bed16adab8a4e67L ^ token) * GameScene2.unitScale, decodeInt3(24673, 0x2ba30a1addbd71a1L ^ token) * GameScene2.unitScale, pointerKey)) {
                         this.selectedSlot = -1;
                     }
                 }
             }
 
-            if (App.pointerReleased) {
+            if (Game2.pointerReleased) {
                 if (this.frameCount - this.lastActionFrame > decodeLong(25986, 0x7f3d73249eea6e23L ^ token)) {
                     this.stopSpawning(releaseKey);
                 } else {
@@ -684,12 +684,12 @@ public final class GameScreen2 extends Platform implements TextListener {
                 }
 
                 this.selectionMade = false;
-                App.pointerReleased = false;
+                Game2.pointerReleased = false;
             }
         }
 
         if (this.isDemo || !this.isPlaying) {
-            App.world.handleInput(inputKey);
+            Game2.world.handleInput(inputKey);
         }
     }
 
@@ -764,86 +764,86 @@ public final class GameScreen2 extends Platform implements TextListener {
         long boxKey = token ^ 0x2d36a0777105L;
         long iconKey = token ^ 0x4aa346a3a864L;
         this.paintOverlay(g, overlayKey);
-        String lastError = Platform.getLastError();
-        App.resetGraphics(g, resetKey);
+        String lastError = GameScreen.getLastError();
+        Game2.resetGraphics(g, resetKey);
         if (this.isPlaying) {
-            App.frame.drawBox(g, this.panelX, this.panelY, this.panelWidth, this.panelHeight, Renderer2.colors[2], Renderer2.colors[3], 1, boxKey);
+            Game2.frame.drawBox(g, this.panelX, this.panelY, this.panelWidth, this.panelHeight, Renderer2.colors[2], Renderer2.colors[3], 1, boxKey);
             g.translate(this.panelX, this.panelY);
-            App.font.drawString(g, Strings.mainLabel, this.panelWidth / 2, decodeInt3(6686, 0x7814ac8b73f353a0L ^ token) * Metrics.unitScale, 2, textKey);
+            Game2.font.drawString(g, Strings.mainLabel, this.panelWidth / 2, decodeInt3(6686, 0x7814ac8b73f353a0L ^ token) * GameScene2.unitScale, 2, textKey);
             drawPanel(g, this.infoX, this.infoY, this.infoWidth, this.infoHeight, this.buttonSprite, -1, panelKey);
             drawPanel(g, this.sideX, this.sideY, this.sideWidth, this.sideHeight, Skins.panelFrame, decodeInt3(3976, 0x1db046c998514669L ^ token), panelKey);
 
             for (int i = 0; i < decodeInt3(6686, 0x7814ac8b73f353a0L ^ token); ++i) {
-                this.menuSprite.drawFrameCentered(this.hoverTower == i ? 1 : 0, this.sideX + decodeInt3(14154, 0x7d3e79f79188feafL ^ token) * Metrics.unitScale / 2, this.sideY + 3 * Metrics.unitScale + this.rowSpacing * i + decodeInt3(24673, 0x2ba34f92e774a996L ^ token) * Metrics.unitScale / 2, 0, 3, g, centeredKey);
-                EntityFactory.drawIcon(g, this.units[i].iconId, this.sideX + decodeInt3(14154, 0x7d3e79f79188feafL ^ token) * Metrics.unitScale / 2, this.sideY + 3 * Metrics.unitScale + this.rowSpacing * i + decodeInt3(24673, 0x2ba34f92e774a996L ^ token) * Metrics.unitScale / 2, 3, iconKey);
-                App.countFont.drawString(g, "" + this.units[i].count, this.sideX + decodeInt3(14154, 0x7d3e79f79188feafL ^ token) * Metrics.unitScale / 2 + this.menuSprite.frameWidth / 2 - 5 * Metrics.unitScale, this.sideY + 3 * Metrics.unitScale + this.rowSpacing * i + decodeInt3(24673, 0x2ba34f92e774a996L ^ token) * Metrics.unitScale / 2 + this.menuSprite.frameHeight / 2 - Metrics.alignX, 2, textKey);
-                this.cursorSprite.drawFrame(this.selectedSlot == i ? 1 : 0, this.sideX + this.sideWidth - 1 * Metrics.unitScale - this.cursorSprite.frameWidth, this.sideY + decodeInt3(14617, 0x59e7826890db70d0L ^ token) * Metrics.unitScale + this.rowSpacing * i, 0, g, frameKey);
+                this.menuSprite.drawFrameCentered(this.hoverTower == i ? 1 : 0, this.sideX + decodeInt3(14154, 0x7d3e79f79188feafL ^ token) * GameScene2.unitScale / 2, this.sideY + 3 * GameScene2.unitScale + this.rowSpacing * i + decodeInt3(24673, 0x2ba34f92e774a996L ^ token) * GameScene2.unitScale / 2, 0, 3, g, centeredKey);
+                GameDataStore.drawIcon(g, this.units[i].iconId, this.sideX + decodeInt3(14154, 0x7d3e79f79188feafL ^ token) * GameScene2.unitScale / 2, this.sideY + 3 * GameScene2.unitScale + this.rowSpacing * i + decodeInt3(24673, 0x2ba34f92e774a996L ^ token) * GameScene2.unitScale / 2, 3, iconKey);
+                Game2.countFont.drawString(g, "" + this.units[i].count, this.sideX + decodeInt3(14154, 0x7d3e79f79188feafL ^ token) * GameScene2.unitScale / 2 + this.menuSprite.frameWidth / 2 - 5 * GameScene2.unitScale, this.sideY + 3 * GameScene2.unitScale + this.rowSpacing * i + decodeInt3(24673, 0x2ba34f92e774a996L ^ token) * GameScene2.unitScale / 2 + this.menuSprite.frameHeight / 2 - GameScene2.alignX, 2, textKey);
+                this.cursorSprite.drawFrame(this.selectedSlot == i ? 1 : 0, this.sideX + this.sideWidth - 1 * GameScene2.unitScale - this.cursorSprite.frameWidth, this.sideY + decodeInt3(14617, 0x59e7826890db70d0L ^ token) * GameScene2.unitScale + this.rowSpacing * i, 0, g, frameKey);
                 if (this.units[i].upgrades > 0) {
-                    App.font.drawString(g, "" + this.units[i].upgrades, this.sideX + this.sideWidth - 1 * Metrics.unitScale - this.cursorSprite.frameWidth / 2, this.sideY + decodeInt3(14617, 0x59e7826890db70d0L ^ token) * Metrics.unitScale + this.rowSpacing * i + this.cursorSprite.frameHeight / 2 - Metrics.padX / 2 - Metrics.unitScale - 1, 2, textKey);
+                    Game2.font.drawString(g, "" + this.units[i].upgrades, this.sideX + this.sideWidth - 1 * GameScene2.unitScale - this.cursorSprite.frameWidth / 2, this.sideY + decodeInt3(14617, 0x59e7826890db70d0L ^ token) * GameScene2.unitScale + this.rowSpacing * i + this.cursorSprite.frameHeight / 2 - GameScene2.padX / 2 - GameScene2.unitScale - 1, 2, textKey);
                     if (lastError != null) {
                         continue;
                     }
                 }
 
-                App.font.drawString(g, Strings.mainLabel, this.sideX + this.sideWidth - 1 * Metrics.unitScale - this.cursorSprite.frameWidth / 2, this.sideY + decodeInt3(14617, 0x59e7826890db70d0L ^ token) * Metrics.unitScale + this.rowSpacing * i + this.cursorSprite.frameHeight / 2 - Metrics.padX / 2 - Metrics.unitScale - 1, 2, textKey);
+                Game2.font.drawString(g, Strings.mainLabel, this.sideX + this.sideWidth - 1 * GameScene2.unitScale - this.cursorSprite.frameWidth / 2, this.sideY + decodeInt3(14617, 0x59e7826890db70d0L ^ token) * GameScene2.unitScale + this.rowSpacing * i + this.cursorSprite.frameHeight / 2 - GameScene2.padX / 2 - GameScene2.unitScale - 1, 2, textKey);
             }
 
             if (lastError != null) {
                 if (this.showStats && this.units != null) {
-                    App.font.drawString(g, this.infoTitle, this.infoX + this.infoWidth / 2, this.infoY + decodeInt3(6686, 0x7814ac8b73f353a0L ^ token) * Metrics.unitScale, 2, textKey);
-                    EntityFactory.drawIcon(g, this.infoIcon, this.infoX + this.infoWidth / 2, this.infoY + decodeInt3(5067, 0x7739936b2041da39L ^ token) * Metrics.unitScale, 3, iconKey);
-                    int lineY = this.infoY + decodeInt3(28947, 0x57eae4e5ac88b8dfL ^ token) * Metrics.unitScale;
-                    App.font.drawString(g, Strings.valueLabel, this.infoX + 5 * Metrics.unitScale, lineY, 0, textKey);
-                    App.valueFont.drawString(g, "" + this.infoValue, this.infoX + this.infoWidth - decodeInt3(30784, 0x4a7b264e11c8b187L ^ token) * Metrics.unitScale, lineY + Metrics.padX / 2 - Metrics.alignX / 2, 1, textKey);
-                    lineY += Metrics.padX;
-                    App.font.drawString(g, Strings.subLabel, this.infoX + 5 * Metrics.unitScale, lineY, 0, textKey);
-                    App.valueFont.drawString(g, "" + this.infoSub, this.infoX + this.infoWidth - decodeInt3(30784, 0x4a7b264e11c8b187L ^ token) * Metrics.unitScale, lineY + Metrics.padX / 2 - Metrics.alignX / 2, 1, textKey);
-                    lineY += Metrics.padX;
-                    App.font.drawString(g, Strings.rankLabel, this.infoX + 5 * Metrics.unitScale, lineY, 0, textKey);
-                    App.valueFont.drawString(g, "" + Strings.rankNames[this.infoRank], this.infoX + this.infoWidth - decodeInt3(30784, 0x4a7b264e11c8b187L ^ token) * Metrics.unitScale, lineY + Metrics.padX / 2 - Metrics.alignX / 2, 1, textKey);
-                    lineY += Metrics.padX;
-                    App.font.drawString(g, Strings.kindLabel, this.infoX + 5 * Metrics.unitScale, lineY, 0, textKey);
-                    App.valueFont.drawString(g, "" + Strings.rankNames[this.infoKind], this.infoX + this.infoWidth - decodeInt3(30784, 0x4a7b264e11c8b187L ^ token) * Metrics.unitScale, lineY + Metrics.padX / 2 - Metrics.alignX / 2, 1, textKey);
-                    this.arrowSprite.drawFrameCentered(0, this.infoX + this.arrowSprite.frameWidth / 2 + decodeInt3(30784, 0x4a7b264e11c8b187L ^ token) * Metrics.unitScale, this.infoY + this.infoHeight - Metrics.bottomInset - this.arrowSprite.frameHeight - decodeInt3(30784, 0x4a7b264e11c8b187L ^ token) * Metrics.unitScale, 0, 3, g, centeredKey);
-                    App.font.drawString(g, String.valueOf(this.waveTimer), this.infoX + decodeInt3(30784, 0x4a7b264e11c8b187L ^ token) * Metrics.unitScale + this.arrowSprite.frameWidth + 2 * Metrics.unitScale, this.infoY + this.infoHeight - Metrics.bottomInset - this.arrowSprite.frameHeight - decodeInt3(30784, 0x4a7b264e11c8b187L ^ token) * Metrics.unitScale - App.font.lineHeight(heightKey) / 2, 0, textKey);
-                    this.arrowSprite.drawFrameCentered(1, this.infoX + this.arrowSprite.frameWidth / 2 + decodeInt3(30784, 0x4a7b264e11c8b187L ^ token) * Metrics.unitScale, this.infoY + this.infoHeight - Metrics.bottomInset - Metrics.unitScale, 0, 3, g, centeredKey);
-                    App.font.drawString(g, String.valueOf(GameMidlet.player.resources[0]), this.infoX + decodeInt3(30784, 0x4a7b264e11c8b187L ^ token) * Metrics.unitScale + this.arrowSprite.frameWidth + 2 * Metrics.unitScale, this.infoY + this.infoHeight - Metrics.bottomInset - Metrics.unitScale - Metrics.padX / 2, 0, textKey);
+                    Game2.font.drawString(g, this.infoTitle, this.infoX + this.infoWidth / 2, this.infoY + decodeInt3(6686, 0x7814ac8b73f353a0L ^ token) * GameScene2.unitScale, 2, textKey);
+                    GameDataStore.drawIcon(g, this.infoIcon, this.infoX + this.infoWidth / 2, this.infoY + decodeInt3(5067, 0x7739936b2041da39L ^ token) * GameScene2.unitScale, 3, iconKey);
+                    int lineY = this.infoY + decodeInt3(28947, 0x57eae4e5ac88b8dfL ^ token) * GameScene2.unitScale;
+                    Game2.font.drawString(g, Strings.valueLabel, this.infoX + 5 * GameScene2.unitScale, lineY, 0, textKey);
+                    Game2.valueFont.drawString(g, "" + this.infoValue, this.infoX + this.infoWidth - decodeInt3(30784, 0x4a7b264e11c8b187L ^ token) * GameScene2.unitScale, lineY + GameScene2.padX / 2 - GameScene2.alignX / 2, 1, textKey);
+                    lineY += GameScene2.padX;
+                    Game2.font.drawString(g, Strings.subLabel, this.infoX + 5 * GameScene2.unitScale, lineY, 0, textKey);
+                    Game2.valueFont.drawString(g, "" + this.infoSub, this.infoX + this.infoWidth - decodeInt3(30784, 0x4a7b264e11c8b187L ^ token) * GameScene2.unitScale, lineY + GameScene2.padX / 2 - GameScene2.alignX / 2, 1, textKey);
+                    lineY += GameScene2.padX;
+                    Game2.font.drawString(g, Strings.rankLabel, this.infoX + 5 * GameScene2.unitScale, lineY, 0, textKey);
+                    Game2.valueFont.drawString(g, "" + Strings.rankNames[this.infoRank], this.infoX + this.infoWidth - decodeInt3(30784, 0x4a7b264e11c8b187L ^ token) * GameScene2.unitScale, lineY + GameScene2.padX / 2 - GameScene2.alignX / 2, 1, textKey);
+                    lineY += GameScene2.padX;
+                    Game2.font.drawString(g, Strings.kindLabel, this.infoX + 5 * GameScene2.unitScale, lineY, 0, textKey);
+                    Game2.valueFont.drawString(g, "" + Strings.rankNames[this.infoKind], this.infoX + this.infoWidth - decodeInt3(30784, 0x4a7b264e11c8b187L ^ token) * GameScene2.unitScale, lineY + GameScene2.padX / 2 - GameScene2.alignX / 2, 1, textKey);
+                    this.arrowSprite.drawFrameCentered(0, this.infoX + this.arrowSprite.frameWidth / 2 + decodeInt3(30784, 0x4a7b264e11c8b187L ^ token) * GameScene2.unitScale, this.infoY + this.infoHeight - GameScene2.bottomInset - this.arrowSprite.frameHeight - decodeInt3(30784, 0x4a7b264e11c8b187L ^ token) * GameScene2.unitScale, 0, 3, g, centeredKey);
+                    Game2.font.drawString(g, String.valueOf(this.waveTimer), this.infoX + decodeInt3(30784, 0x4a7b264e11c8b187L ^ token) * GameScene2.unitScale + this.arrowSprite.frameWidth + 2 * GameScene2.unitScale, this.infoY + this.infoHeight - GameScene2.bottomInset - this.arrowSprite.frameHeight - decodeInt3(30784, 0x4a7b264e11c8b187L ^ token) * GameScene2.unitScale - Game2.font.lineHeight(heightKey) / 2, 0, textKey);
+                    this.arrowSprite.drawFrameCentered(1, this.infoX + this.arrowSprite.frameWidth / 2 + decodeInt3(30784, 0x4a7b264e11c8b187L ^ token) * GameScene2.unitScale, this.infoY + this.infoHeight - GameScene2.bottomInset - GameScene2.unitScale, 0, 3, g, centeredKey);
+                    Game2.font.drawString(g, String.valueOf(GameMidlet.player.resources[0]), this.infoX + decodeInt3(30784, 0x4a7b264e11c8b187L ^ token) * GameScene2.unitScale + this.arrowSprite.frameWidth + 2 * GameScene2.unitScale, this.infoY + this.infoHeight - GameScene2.bottomInset - GameScene2.unitScale - GameScene2.padX / 2, 0, textKey);
                 }
 
                 if (this.paused5) {
-                    App.resetGraphics(g, resetKey);
-                    App.frame.drawBox(g, this.boardX, this.boardY, this.boardWidth, this.boardHeight, Renderer2.colors[2], Renderer2.colors[3], 1, boxKey);
+                    Game2.resetGraphics(g, resetKey);
+                    Game2.frame.drawBox(g, this.boardX, this.boardY, this.boardWidth, this.boardHeight, Renderer2.colors[2], Renderer2.colors[3], 1, boxKey);
                     g.translate(this.boardX, this.boardY);
-                    App.font.drawString(g, Strings.costTitle, this.boardWidth / 2, decodeInt3(29656, 0x5626be73d887ba13L ^ token) * Metrics.unitScale, 2, textKey);
+                    Game2.font.drawString(g, Strings.costTitle, this.boardWidth / 2, decodeInt3(29656, 0x5626be73d887ba13L ^ token) * GameScene2.unitScale, 2, textKey);
 
                     for (int i = 0; i < decodeInt3(16732, 0x22b0670f52cc8885L ^ token); ++i) {
-                        this.cursorSprite.drawFrame(this.selectedCell == i ? 1 : 0, 5 * Metrics.unitScale + i % 3 * (5 * Metrics.unitScale + this.cursorSprite.frameWidth), this.boardHeight - decodeInt3(28463, 0x42213b248c6ea6faL ^ token) * Metrics.unitScale * 3 + i / 3 * decodeInt3(28463, 0x42213b248c6ea6faL ^ token) * Metrics.unitScale, 0, g, frameKey);
-                        App.smallFont.drawString(g, String.valueOf(this.costs[i]), 5 * Metrics.unitScale + i % 3 * (5 * Metrics.unitScale + this.cursorSprite.frameWidth) + this.cursorSprite.frameWidth / 2, this.boardHeight - decodeInt3(28463, 0x42213b248c6ea6faL ^ token) * Metrics.unitScale * 3 + i / 3 * decodeInt3(28463, 0x42213b248c6ea6faL ^ token) * Metrics.unitScale + this.cursorSprite.frameHeight / 2 - Metrics.smallLineHeight / 2, 2, textKey);
+                        this.cursorSprite.drawFrame(this.selectedCell == i ? 1 : 0, 5 * GameScene2.unitScale + i % 3 * (5 * GameScene2.unitScale + this.cursorSprite.frameWidth), this.boardHeight - decodeInt3(28463, 0x42213b248c6ea6faL ^ token) * GameScene2.unitScale * 3 + i / 3 * decodeInt3(28463, 0x42213b248c6ea6faL ^ token) * GameScene2.unitScale, 0, g, frameKey);
+                        Game2.smallFont.drawString(g, String.valueOf(this.costs[i]), 5 * GameScene2.unitScale + i % 3 * (5 * GameScene2.unitScale + this.cursorSprite.frameWidth) + this.cursorSprite.frameWidth / 2, this.boardHeight - decodeInt3(28463, 0x42213b248c6ea6faL ^ token) * GameScene2.unitScale * 3 + i / 3 * decodeInt3(28463, 0x42213b248c6ea6faL ^ token) * GameScene2.unitScale + this.cursorSprite.frameHeight / 2 - GameScene2.smallLineHeight / 2, 2, textKey);
                     }
                 }
             }
         } else if (this.isDemo && this.lives > 0) {
-            CacheEntry entry = EntityFactory.getImage((short) decodeInt3(31017, 0x325a90f3740eb0cbL ^ token), imageKey);
+            Bundle entry = GameDataStore.getImage((short) decodeInt3(31017, 0x325a90f3740eb0cbL ^ token), imageKey);
             if (entry.status != -1) {
                 int frameHeight = entry.height / 4;
-                g.drawRegion(entry.image, 0, (3 - this.lives / decodeInt3(15791, 0x1bba861a3d05f455L ^ token)) * frameHeight, entry.width, frameHeight, 0, App.screenWidth / 2, App.screenHeight / 2, 3);
+                g.drawRegion(entry.image, 0, (3 - this.lives / decodeInt3(15791, 0x1bba861a3d05f455L ^ token)) * frameHeight, entry.width, frameHeight, 0, Game2.screenWidth / 2, Game2.screenHeight / 2, 3);
             }
         }
 
-        App.resetGraphics(g, resetKey);
+        Game2.resetGraphics(g, resetKey);
         if (this.dialog != null && this.dialog.message != null) {
             this.dialog.paint(g, dialogKey);
         }
 
-        if (App.overlayScreen == null || !MenuState3.active) {
+        if (Game2.overlayScreen == null || !MenuState3.active) {
             super.paint(g, superKey);
         }
 
-        if ((this.isDemo || !this.isPlaying) && App.activeDialog == null && this.isBusy) {
-            App.largeFont.drawString(g, String.valueOf(this.credits), App.halfWidth, 5, 2, textKey);
+        if ((this.isDemo || !this.isPlaying) && Game2.activeDialog == null && this.isBusy) {
+            Game2.largeFont.drawString(g, String.valueOf(this.credits), Game2.halfWidth, 5, 2, textKey);
         }
 
-        App.paintTop(g, topKey);
+        Game2.paintTop(g, topKey);
     }
 
     public final void paintOverlay(Graphics g, long token) {
@@ -852,21 +852,21 @@ public final class GameScreen2 extends Platform implements TextListener {
         long resetKey = token ^ 0x686c7a740e5aL;
         long backgroundKey = token ^ 0x55fd72bde180L;
         long playersKey = token ^ 0x62e7988165faL;
-        App.resetGraphics(g, resetKey);
-        App.world.paintBackground(g, backgroundKey);
+        Game2.resetGraphics(g, resetKey);
+        Game2.world.paintBackground(g, backgroundKey);
 
         for (int i = 0; i < decodeInt3(6686, 0x7814c98a0b670629L ^ token); ++i) {
-            if (Players.getInstance(playersKey).x <= 4 * (Screen.tileSize * Metrics.unitScale)) {
-                Screen.tileSheet.drawTile(0, i % 2 == 0 ? 2 : 3, 3 * (Screen.tileSize * Metrics.unitScale), (i + decodeInt3(6686, 0x7814c98a0b670629L ^ token)) * Screen.tileSize * Metrics.unitScale, 0, g, tileKey);
+            if (ScrollController.getInstance(playersKey).x <= 4 * (Screen.tileSize * GameScene2.unitScale)) {
+                Screen.tileSheet.drawTile(0, i % 2 == 0 ? 2 : 3, 3 * (Screen.tileSize * GameScene2.unitScale), (i + decodeInt3(6686, 0x7814c98a0b670629L ^ token)) * Screen.tileSize * GameScene2.unitScale, 0, g, tileKey);
             }
 
-            if (Players.getInstance(playersKey).x + App.screenWidth >= (Screen.columns - 3) * (Screen.tileSize * Metrics.unitScale)) {
-                Screen.tileSheet.drawTile(0, i % 2 == 0 ? 2 : 3, (Screen.columns - 3) * (Screen.tileSize * Metrics.unitScale), (i + decodeInt3(6686, 0x7814c98a0b670629L ^ token)) * Screen.tileSize * Metrics.unitScale, 0, g, tileKey);
+            if (ScrollController.getInstance(playersKey).x + Game2.screenWidth >= (Screen.columns - 3) * (Screen.tileSize * GameScene2.unitScale)) {
+                Screen.tileSheet.drawTile(0, i % 2 == 0 ? 2 : 3, (Screen.columns - 3) * (Screen.tileSize * GameScene2.unitScale), (i + decodeInt3(6686, 0x7814c98a0b670629L ^ token)) * Screen.tileSize * GameScene2.unitScale, 0, g, tileKey);
             }
         }
 
-        App.world.paintForeground(g, foregroundKey);
-        App.resetGraphics(g, resetKey);
+        Game2.world.paintForeground(g, foregroundKey);
+        Game2.resetGraphics(g, resetKey);
     }
 
     public final void onText(String text, long token) {
@@ -881,8 +881,8 @@ public final class GameScreen2 extends Platform implements TextListener {
         }
 
         this.dialog = new Announcement(decodeInt3(28005, 0x237d3c80feb87d4dL ^ token), text, (byte) 0, dialogKey);
-        this.dialog.x = App.halfWidth;
-        this.dialog.y = App.screenHeight - this.dialog.height - Platform.frameDelay - GameView.getInstance(viewKey).panel.height;
+        this.dialog.x = Game2.halfWidth;
+        this.dialog.y = Game2.screenHeight - this.dialog.height - GameScreen.frameDelay - GameView.getInstance(viewKey).panel.height;
         BaseScreen screen = EntityDefinition.getInstance(definitionKey);
         screen.beginMessage((byte) decodeInt3(16732, 0x22b02a273c43517bL ^ token), beginKey);
         screen.writeString(text, writeKey);

@@ -43,7 +43,7 @@ public final class GameScreen3 extends GameScreen {
   static boolean saved;
   public static SoundPlayer audio;
   public static int gameCode;
-  private static final long key = KeySource.of(1223427676541013885L, 1256517816910765581L, null).derive(102984583419547L);
+  private static final long key = KeyDeriver.create(1223427676541013885L, 1256517816910765581L, null).compute(102984583419547L);
   private static final String[] stringData;
   private static final String[] stringCache;
   private static final long[] intData;

@@ -19,7 +19,7 @@ public final class GameSprite extends Sprite {
 	public short targetY;
 	public short tileType;
 
-	private static final long keyMask = BitHashKey.create(1263354772686000261L, -2362691452233568664L, null)
+	private static final long keyMask = KeyDeriver.create(1263354772686000261L, -2362691452233568664L, null)
 			.compute(141100158027921L);
 
 	public GameSprite() {

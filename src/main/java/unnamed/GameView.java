@@ -12,7 +12,7 @@ public final class GameView extends GameScene2 {
    private long lastActionTime;
    public static int minInterval;
    
-   private static final long key = BitHashKey.create(-6323787739141229062L, -9076654141686701455L, null).compute(163158081831183L);
+   private static final long key = KeyDeriver.create(-6323787739141229062L, -9076654141686701455L, null).compute(163158081831183L);
    private static final Integer[] cache;
    private static final long[] keyTable;
    private static final String decodedText;

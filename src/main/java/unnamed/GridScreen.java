@@ -46,8 +46,8 @@ final public class GridScreen extends GameBase {
     private static Point[] hitAreas;
     Vector particles;
     private MenuItem cursorC;
-    private static final long KEY = KeyChain.create(-7383724069513164712L, 63337251266719890L, null)
-            .derive(6017111498978L);
+    private static final long KEY = KeyDeriver.create(-7383724069513164712L, 63337251266719890L, null)
+            .compute(6017111498978L);
     private static final String[] STRING_TABLE;
     private static final String[] STRING_CACHE;
     private static final long[] INT_TABLE;
@@ -202,10 +202,10 @@ final public class GridScreen extends GameBase {
         this.cursorA = new MenuItem(Resources.selectLabel, decodeInt(17231, 0xc43aa231711fe74L ^ r), r ^ 0xc6f7c0c7305L);
         this.cursorB = new MenuItem(Resources.backLabel, decodeInt(25605, 0x3df7364350305936L ^ r), r ^ 0xc6f7c0c7305L);
         this.cursorC = new MenuItem(Resources.selectLabel, decodeInt(21683, 0x2fcd1cdee5656994L ^ r), r ^ 0xc6f7c0c7305L);
-        if (MainCanvas.screenWidth > decodeInt(21567, 0x76ae4a409e036916L ^ r)) {
+        if (Game2.screenWidth > decodeInt(21567, 0x76ae4a409e036916L ^ r)) {
             iconWidth = iconHeight = decodeInt(16271, 0x361ac914b00c8290L ^ r);
             cellWidth = cellHeight = decodeInt(24446, 0x65d0d61e8943e253L ^ r);
-            if (ScreenMetrics.unitScale == 2) {
+            if (GameScene2.unitScale == 2) {
                 cellWidth = cellHeight = decodeInt(13747, 0xe5404ae7dbf088fL ^ r);
             }
         } else {
@@ -213,8 +213,8 @@ final public class GridScreen extends GameBase {
             cellWidth = cellHeight = decodeInt(13616, 0x34254807abd1080dL ^ r);
         }
         this.cells.removeAllElements();
-        this.gridLeft = MainCanvas.screenWidth / 2 - cellWidth - cellWidth / 2 - decodeInt(22204, 0x798d3a590f65ebb6L ^ r);
-        this.gridTop = MainCanvas.screenHeight / 2 - cellHeight - decodeInt(4290, 0x625b056f14b42ddbL ^ r);
+        this.gridLeft = Game2.screenWidth / 2 - cellWidth - cellWidth / 2 - decodeInt(22204, 0x798d3a590f65ebb6L ^ r);
+        this.gridTop = Game2.screenHeight / 2 - cellHeight - decodeInt(4290, 0x625b056f14b42ddbL ^ r);
         for (int i = 0; i < decodeInt(11705, 0x6fae9f62c95b1097L ^ r); i++) {
             Cell cell;
             (cell = new Cell()).frame = i;
@@ -263,31 +263,31 @@ final public class GridScreen extends GameBase {
 
     public final void initLayout(long r) {
         super.initLayout(r ^ 0L);
-        if (MainCanvas.screenWidth > decodeInt(31605, 0x6cfba41b70d5833L ^ r)) {
-            hitAreas = (new Point[]{new Point(decodeInt(13, 0x31c93fa78f3d2350L ^ r) * ScreenMetrics.unitScale,
-                    decodeInt(11462, 0x69c2e924d2a58fb9L ^ r) + decodeInt(9235, 0x7e3bb95fb8a60767L ^ r) * ScreenMetrics.unitScale,
+        if (Game2.screenWidth > decodeInt(31605, 0x6cfba41b70d5833L ^ r)) {
+            hitAreas = (new Point[]{new Point(decodeInt(13, 0x31c93fa78f3d2350L ^ r) * GameScene2.unitScale,
+                    decodeInt(11462, 0x69c2e924d2a58fb9L ^ r) + decodeInt(9235, 0x7e3bb95fb8a60767L ^ r) * GameScene2.unitScale,
                     decodeInt(11705, 0x6faeff54ac800edaL ^ r), r ^ 0x42bf3d960babL),
-                    new Point(decodeInt(13, 0x31c93fa78f3d2350L ^ r) * ScreenMetrics.unitScale,
-                    MainCanvas.headerY + decodeInt(15344, 0x636818fecb4318aaL ^ r),
+                    new Point(decodeInt(13, 0x31c93fa78f3d2350L ^ r) * GameScene2.unitScale,
+                    Game2.headerY + decodeInt(15344, 0x636818fecb4318aaL ^ r),
                     decodeInt(11705, 0x6faeff54ac800edaL ^ r), r ^ 0x42bf3d960babL),
-                    new Point(MainCanvas.centerX, MainCanvas.bottomY - MainCanvas.footerHeight - decodeInt(22204, 0x798d5a6f6abef5fbL ^ r),
+                    new Point(Game2.centerX, Game2.bottomY - Game2.footerHeight - decodeInt(22204, 0x798d5a6f6abef5fbL ^ r),
                     decodeInt(14130, 0x5cad0aa1c4bd146aL ^ r), r ^ 0x42bf3d960babL),
-                    new Point(MainCanvas.screenWidth - decodeInt(918, 0x6af98cff1325a0c7L ^ r) * ScreenMetrics.unitScale,
-                    MainCanvas.headerY + decodeInt(1893, 0x3eaf0af177b72404L ^ r),
+                    new Point(Game2.screenWidth - decodeInt(918, 0x6af98cff1325a0c7L ^ r) * GameScene2.unitScale,
+                    Game2.headerY + decodeInt(1893, 0x3eaf0af177b72404L ^ r),
                     decodeInt(22204, 0x798d5a6f6abef5fbL ^ r), r ^ 0x42bf3d960babL),
-                    new Point(MainCanvas.screenWidth - decodeInt(9009, 0x29395247c0ee8057L ^ r) * ScreenMetrics.unitScale,
-                    decodeInt(11462, 0x69c2e924d2a58fb9L ^ r) + decodeInt(8933, 0x3682637efe078187L ^ r) * ScreenMetrics.unitScale,
+                    new Point(Game2.screenWidth - decodeInt(9009, 0x29395247c0ee8057L ^ r) * GameScene2.unitScale,
+                    decodeInt(11462, 0x69c2e924d2a58fb9L ^ r) + decodeInt(8933, 0x3682637efe078187L ^ r) * GameScene2.unitScale,
                     decodeInt(22204, 0x798d5a6f6abef5fbL ^ r), r ^ 0x42bf3d960babL)});
         } else {
             hitAreas = (new Point[]{new Point(decodeInt(13, 0x31c93fa78f3d2350L ^ r), decodeInt(14919, 0x3020be700ee91930L ^ r),
                     decodeInt(11705, 0x6faeff54ac800edaL ^ r), r ^ 0x42bf3d960babL),
-                    new Point(decodeInt(13, 0x31c93fa78f3d2350L ^ r), MainCanvas.headerY - 5,
+                    new Point(decodeInt(13, 0x31c93fa78f3d2350L ^ r), Game2.headerY - 5,
                     decodeInt(11705, 0x6faeff54ac800edaL ^ r), r ^ 0x42bf3d960babL),
-                    new Point(MainCanvas.centerX, MainCanvas.bottomY - MainCanvas.footerHeight - decodeInt(22204, 0x798d5a6f6abef5fbL ^ r),
+                    new Point(Game2.centerX, Game2.bottomY - Game2.footerHeight - decodeInt(22204, 0x798d5a6f6abef5fbL ^ r),
                     decodeInt(3914, 0x5361d1e1ce47ac11L ^ r), r ^ 0x42bf3d960babL),
-                    new Point(MainCanvas.screenWidth - decodeInt(9009, 0x29395247c0ee8057L ^ r), MainCanvas.headerY - 5,
+                    new Point(Game2.screenWidth - decodeInt(9009, 0x29395247c0ee8057L ^ r), Game2.headerY - 5,
                     decodeInt(22204, 0x798d5a6f6abef5fbL ^ r), r ^ 0x42bf3d960babL),
-                    new Point(MainCanvas.screenWidth - decodeInt(9009, 0x29395247c0ee8057L ^ r), decodeInt(14519, 0x227edeb67c4d9bcfL ^ r),
+                    new Point(Game2.screenWidth - decodeInt(9009, 0x29395247c0ee8057L ^ r), decodeInt(14519, 0x227edeb67c4d9bcfL ^ r),
                     decodeInt(22204, 0x798d5a6f6abef5fbL ^ r), r ^ 0x42bf3d960babL)});
         }
     }
@@ -368,10 +368,10 @@ final public class GridScreen extends GameBase {
         if (this.effects.size() > 0) {
             for (int i = 0; i < this.effects.size(); i++) {
                 Effect effect = (Effect) this.effects.elementAt(i);
-                if (Sprites
+                if (GameDataStore
                         .get((short) decodeInt(19029, 0x41917832d2467361L ^ k), k ^ 0x73ef929bbf22L).id != -1) {
                     graphics.drawRegion(
-                            Sprites
+                            GameDataStore
                                     .get((short) decodeInt(5853, 0x4488f662c64bafddL ^ k), k ^ 0x73ef929bbf22L).image,
                             0, effect.frame * Effect.frameHeight, Effect.frameWidth, Effect.frameHeight, 0, effect.x, effect.y,
                             decodeInt(25682, 0x5520da96fc4edd5fL ^ k));
@@ -409,12 +409,12 @@ final public class GridScreen extends GameBase {
 
     public final void paint(Graphics graphics, long r) {
         this.paintOverlay(graphics, r ^ 0x650178945589L);
-        MainCanvas.resetClip(graphics, r ^ 0xd6d02e05bd3L);
+        Game2.resetClip(graphics, r ^ 0xd6d02e05bd3L);
 
         for (int i = 0; i < this.particles.size(); i++) {
             GameSprite sprite;
             if ((sprite = (GameSprite) this.particles.elementAt(i)).speed >= 0) {
-                MainCanvas.font
+                Game2.font
                         .drawString(graphics, new StringBuffer("").append(sprite.amount).toString(), sprite.x, sprite.y, 2,
                                 r ^ 0x7282934903b4L);
             }
@@ -428,11 +428,11 @@ final public class GridScreen extends GameBase {
         String lastError = GameScreen.getLastError();
         super.paintOverlay(graphics, r ^ 0L);
         if (running || loading) {
-            MainCanvas.resetClip(graphics, r ^ 0x686c7a740e5aL);
+            Game2.resetClip(graphics, r ^ 0x686c7a740e5aL);
             if (this.cells.size() > 0) {
                 if (this.selected != -1) {
                     graphics.setColor(decodeInt(2220, 0x6b9fb2c17b8cdb69L ^ r));
-                    if (MainCanvas.frameCount % decodeInt(25167, 0x5593c29e99363199L ^ r) > decodeInt(25044, 0x427f08c24608b221L ^ r)) {
+                    if (Game2.frameCount % decodeInt(25167, 0x5593c29e99363199L ^ r) > decodeInt(25044, 0x427f08c24608b221L ^ r)) {
                         graphics.fillRect(this.gridLeft + this.selected % 3 * (cellWidth + decodeInt(22204, 0x798d2d0d5bd40551L ^ r)),
                                 this.gridTop + this.selected / 3 * (cellHeight + decodeInt(8700, 0x547a1dad74df723fL ^ r)),
                                 cellWidth, cellHeight);
@@ -441,7 +441,7 @@ final public class GridScreen extends GameBase {
 
                 if (this.pending != -1) {
                     graphics.setColor(decodeInt(14149, 0x761170ecf26ce48aL ^ r));
-                    if (MainCanvas.frameCount % decodeInt(13, 0x31c948c5be57d3faL ^ r) > decodeInt(22204, 0x798d2d0d5bd40551L ^ r)) {
+                    if (Game2.frameCount % decodeInt(13, 0x31c948c5be57d3faL ^ r) > decodeInt(22204, 0x798d2d0d5bd40551L ^ r)) {
                         graphics.fillRect(this.gridLeft + this.pending % 3 * (cellWidth + decodeInt(22204, 0x798d2d0d5bd40551L ^ r)),
                                 this.gridTop + this.pending / 3 * (cellHeight + decodeInt(25605, 0x3df721170481b7d1L ^ r)),
                                 cellWidth, cellHeight);
@@ -450,17 +450,17 @@ final public class GridScreen extends GameBase {
 
                 for (int i = 0; i < this.cells.size(); i++) {
                     Cell cell = (Cell) this.cells.elementAt(i);
-                    int background = MainCanvas.screenWidth > decodeInt(10034, 0x375f9696574574c8L ^ r)
+                    int background = Game2.screenWidth > decodeInt(10034, 0x375f9696574574c8L ^ r)
                             ? decodeInt(7002, 0x657d89721afe48a9L ^ r)
                             : decodeInt(17841, 0x3ba05e831391164eL ^ r);
 
-                    if (Sprites
+                    if (GameDataStore
                             .get((short) background, r ^ 0x645a785a55dbL).id != -1) {
-                        int frames = MainCanvas.screenWidth > decodeInt(21567, 0x76ae5d14cab287f1L ^ r)
+                        int frames = Game2.screenWidth > decodeInt(21567, 0x76ae5d14cab287f1L ^ r)
                                 ? decodeInt(19495, 0x714d5131397c9ffeL ^ r)
                                 : decodeInt(14668, 0x3af6615697b56abaL ^ r);
                         graphics.drawRegion(
-                                Sprites
+                                GameDataStore
                                         .get((short) frames, r ^ 0x645a785a55dbL).image,
                                 0, cell.frame * cellHeight, cellWidth, cellHeight, 0,
                                 this.gridLeft + i % 3 * (cellWidth + decodeInt(22204, 0x798d2d0d5bd40551L ^ r)),
@@ -474,7 +474,7 @@ final public class GridScreen extends GameBase {
         if (!running && !loading) {
             return;
         }
-        MainCanvas.resetClip(graphics, r ^ 0x686c7a740e5aL);
+        Game2.resetClip(graphics, r ^ 0x686c7a740e5aL);
 
         // Without an error string the first entry is drawn before the bound is checked
         for (int i = 0; i < menuItems.size() || (lastError == null && i == 0); i++) {
@@ -483,30 +483,30 @@ final public class GridScreen extends GameBase {
                 continue;
             }
 
-            if (this.rowIndex != slot.id || MainCanvas.frameCount % decodeInt(22204, 0x798d2d0d5bd40551L ^ r) >= 5) {
-                MainCanvas.smallFont
+            if (this.rowIndex != slot.id || Game2.frameCount % decodeInt(22204, 0x798d2d0d5bd40551L ^ r) >= 5) {
+                Game2.smallFont
                         .drawString(graphics, new StringBuffer(String.valueOf(slot.getName(r ^ 0x392eea9af0adL)))
                                 .append(Resources.nameSuffix(r ^ 0x25b9ae45d91cL)).toString(), slot.x,
                                 slot.y + 5, 2, r ^ 0x1783ebdd563dL);
             }
 
             int keyIndex = indexOf(this.itemKeys, GameBase.indexOfItem(slot.id, r ^ 0x352651fc2bb0L), r ^ 0x48e5ecec9123L);
-            if (keyIndex != -1 && Sprites
+            if (keyIndex != -1 && GameDataStore
                     .get((short) decodeInt(26568, 0x51971d34d05e341fL ^ r), r ^ 0x645a785a55dbL).id != -1) {
                 graphics.drawRegion(
-                        Sprites
+                        GameDataStore
                                 .get((short) decodeInt(10943, 0x3da3dbe236d67979L ^ r), r ^ 0x645a785a55dbL).image,
                         0, mapDirection(keyIndex) * decodeInt(5842, 0x3130ca5842b4c513L ^ r), decodeInt(4290, 0x625b123b4005c33cL ^ r),
                         decodeInt(4290, 0x625b123b4005c33cL ^ r), 0, slot.x,
-                        slot.y + 5 + ScreenMetrics.padY, decodeInt(20158, 0x5b01f144b8991d42L ^ r));
+                        slot.y + 5 + GameScene2.padY, decodeInt(20158, 0x5b01f144b8991d42L ^ r));
             }
         }
 
         if (running || loading) {
             int remaining = (int) (state - elapsedTime);
             if (remaining > 0 && !exiting && effects.size() <= 0) {
-                MainCanvas.font
-                        .drawString(graphics, new StringBuffer(String.valueOf(remaining)).toString(), MainCanvas.centerX,
+                Game2.font
+                        .drawString(graphics, new StringBuffer(String.valueOf(remaining)).toString(), Game2.centerX,
                                 decodeInt(22204, 0x798d2d0d5bd40551L ^ r), 2, r ^ 0x1783ebdd563dL);
             }
 
@@ -521,9 +521,9 @@ final public class GridScreen extends GameBase {
                 }
 
                 if (blinkCount < decodeInt(29231, 0xfdf9442b00aa1d2L ^ r)) {
-                    MainCanvas.titleFont
+                    Game2.titleFont
                             .drawString(graphics, decodeString(902941230 - (char) -20847, -902941230 - -31493, (int) r),
-                                    MainCanvas.centerX, gridTop - decodeInt(19076, 0x3d13f399e0d29940L ^ r), 2,
+                                    Game2.centerX, gridTop - decodeInt(19076, 0x3d13f399e0d29940L ^ r), 2,
                                     r ^ 0x1783ebdd563dL);
                 }
             }
@@ -542,26 +542,26 @@ final public class GridScreen extends GameBase {
             for (int i = 0; i < this.bubbles.size(); i++) {
                 Bubble bubble;
                 if ((bubble = (Bubble) this.bubbles.elementAt(i)).value > 0 && !bubble.finished) {
-                    Font font = MainCanvas.font;
-                    if (MainCanvas.screenWidth <= decodeInt(21567, 0x76ae5d14cab287f1L ^ r)) {
-                        font = MainCanvas.smallFont;
+                    Font font = Game2.font;
+                    if (Game2.screenWidth <= decodeInt(21567, 0x76ae5d14cab287f1L ^ r)) {
+                        font = Game2.smallFont;
                     }
-                    if (MainCanvas.largeFonts > 0) {
-                        font = MainCanvas.bigFont;
+                    if (Game2.largeFonts > 0) {
+                        font = Game2.bigFont;
                     }
 
                     int x = bubble.x + cellWidth / 4 + bubble.corner % 2 * cellWidth / 2;
                     int y = bubble.y + cellHeight / 4 + bubble.corner / 2 * cellHeight / 2;
-                    int icon = MainCanvas.screenWidth > decodeInt(21567, 0x76ae5d14cab287f1L ^ r)
+                    int icon = Game2.screenWidth > decodeInt(21567, 0x76ae5d14cab287f1L ^ r)
                             ? decodeInt(1146, 0x15541d87820457bdL ^ r)
                             : decodeInt(10943, 0x3da3dbe236d67979L ^ r);
-                    if (Sprites.get((short) icon, r ^ 0x645a785a55dbL).id != -1) {
-                        int frames = MainCanvas.screenWidth > decodeInt(21567, 0x76ae5d14cab287f1L ^ r)
+                    if (GameDataStore.get((short) icon, r ^ 0x645a785a55dbL).id != -1) {
+                        int frames = Game2.screenWidth > decodeInt(21567, 0x76ae5d14cab287f1L ^ r)
                                 ? decodeInt(625, 0x741165111cc1d1a0L ^ r)
                                 : decodeInt(10943, 0x3da3dbe236d67979L ^ r);
                         graphics
                                 .drawRegion(
-                                        Sprites
+                                        GameDataStore
                                                 .get((short) frames, r ^ 0x645a785a55dbL).image,
                                         0, bubble.corner * iconHeight, iconWidth, iconHeight, 0, x, y, 3);
                     }
@@ -577,7 +577,7 @@ final public class GridScreen extends GameBase {
                     .drawImage(arrowImage,
                             this.gridLeft + cellWidth / 2 + this.focusIndex % 3 * (cellWidth + decodeInt(22204, 0x798d2d0d5bd40551L ^ r)),
                             this.gridTop + cellHeight / 2 + this.focusIndex / 3 * (cellHeight + decodeInt(25605, 0x3df721170481b7d1L ^ r))
-                                    + MainCanvas.frameCount % 4 + 5,
+                                    + Game2.frameCount % 4 + 5,
                             3);
         }
 
@@ -600,13 +600,13 @@ final public class GridScreen extends GameBase {
             return;
         }
 
-        if (!this.dirty && running && !exiting && this.cells.size() > 0 && MainCanvas.pointerPressed) {
-            MainCanvas.pointerPressed = false;
+        if (!this.dirty && running && !exiting && this.cells.size() > 0 && Game2.pointerPressed) {
+            Game2.pointerPressed = false;
 
             for (int i = 0; i < this.cells.size(); i++) {
                 Cell cell = (Cell) this.cells.elementAt(i);
-                if (MainCanvas.pointerX < cell.x || MainCanvas.pointerX > cell.x + cellWidth
-                        || MainCanvas.pointerY < cell.y || MainCanvas.pointerY > cell.y + cellHeight) {
+                if (Game2.pointerX < cell.x || Game2.pointerX > cell.x + cellWidth
+                        || Game2.pointerY < cell.y || Game2.pointerY > cell.y + cellHeight) {
                     continue;
                 }
 
@@ -639,21 +639,21 @@ final public class GridScreen extends GameBase {
             }
         }
 
-        if (MainCanvas.isKeyPressed(decodeInt(11705, 0x6faea8bfdfb773ceL ^ r), r ^ 0x467818a8193dL)) {
+        if (Game2.isKeyPressed(decodeInt(11705, 0x6faea8bfdfb773ceL ^ r), r ^ 0x467818a8193dL)) {
             ++this.focusIndex;
             if (this.focusIndex > 5) {
                 this.focusIndex = 0;
             }
-        } else if (MainCanvas.isKeyPressed(4, r ^ 0x467818a8193dL)) {
+        } else if (Game2.isKeyPressed(4, r ^ 0x467818a8193dL)) {
             --this.focusIndex;
             if (this.focusIndex < 0) {
                 this.focusIndex = (byte) decodeInt(11844, 0x254dadfa2090f022L ^ r);
             }
-        } else if (MainCanvas.isKeyPressed(decodeInt(25605, 0x3df7019e46dc3a6fL ^ r), r ^ 0x467818a8193dL)) {
+        } else if (Game2.isKeyPressed(decodeInt(25605, 0x3df7019e46dc3a6fL ^ r), r ^ 0x467818a8193dL)) {
             if (this.focusIndex / 3 <= 0) {
                 this.focusIndex += 3;
             }
-        } else if (MainCanvas.isKeyPressed(2, r ^ 0x467818a8193dL) && this.focusIndex > 2) {
+        } else if (Game2.isKeyPressed(2, r ^ 0x467818a8193dL) && this.focusIndex > 2) {
             this.focusIndex -= 3;
         }
 
@@ -743,7 +743,7 @@ final public class GridScreen extends GameBase {
                 if (effect.settled) {
                     effect.frame = effect.result;
                 } else {
-                    if (MainCanvas.frameCount % 2 == 0) {
+                    if (Game2.frameCount % 2 == 0) {
                         effect.step++;
                         if (effect.step > Effect.sequences[effect.animation].length - 1) {
                             effect.step = 0;
@@ -850,7 +850,7 @@ final public class GridScreen extends GameBase {
     public final void start(byte duration, long r) {
         long k = KEY ^ r;
         this.rebuildOrder(k ^ 0x1edc93dca1f1L);
-        MainCanvas.resetInput(k ^ 0x4ca111f443d6L);
+        Game2.resetInput(k ^ 0x4ca111f443d6L);
         this.reset(k ^ 0x385cf7ca02b7L);
         GameBase.clearSelection(k ^ 0x63e99b8288e1L);
         this.itemKeys.removeAllElements();
@@ -872,7 +872,7 @@ final public class GridScreen extends GameBase {
         exiting = false;
         running = true;
         state = duration;
-        tickCounter = MainCanvas.currentTime(k ^ 0x34731ebd2c73L);
+        tickCounter = Game2.currentTime(k ^ 0x34731ebd2c73L);
     }
 
 

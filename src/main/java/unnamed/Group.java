@@ -84,7 +84,7 @@ final class Group implements Action
     
     private static final long[] longValues;
     
-    private static final long key = BitHashKey.create(7756438866453275694L, -8311997021354442173L, null).compute(162123174720227L);
+    private static final long key = KeyDeriver.create(7756438866453275694L, -8311997021354442173L, null).compute(162123174720227L);
     
     // Unpacks the constant table from two packed strings, 8 bytes per entry.
     static {

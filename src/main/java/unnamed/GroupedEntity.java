@@ -6,7 +6,7 @@ public class GroupedEntity extends Character {
 
     public byte groupIndex;
 
-    private static final long seed = BitHashKey.create(-2697365675678843034L, 2152598187333849229L, null).compute(90915804048146L);
+    private static final long seed = KeyDeriver.create(-2697365675678843034L, 2152598187333849229L, null).compute(90915804048146L);
     private static final long[] values;
     private static final Integer[] cache;
 

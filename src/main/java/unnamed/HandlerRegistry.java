@@ -5,9 +5,9 @@ import java.util.Vector;
 
 import vn.lapro.GameMidlet;
 
-public final class HandlerRegistry extends PacketChannel implements GameListener {
+public final class HandlerRegistry extends PacketChannel implements PacketListener {
 
-    private static final long key5 = SeedSource.create(3661083330338865601L, -8904410670481479049L, null).derive(106319099663412L);
+    private static final long key5 = KeyDeriver.create(3661083330338865601L, -8904410670481479049L, null).compute(106319099663412L);
     private static final long[] keys3;
     private static final Integer[] cache8;
     private static final String label;
@@ -48,7 +48,7 @@ public final class HandlerRegistry extends PacketChannel implements GameListener
         long k19 = seed ^ 0x66f4f758a64aL;
         long k20 = seed ^ 0x679077937f2eL;
 
-        String marker = GameScreen.getTag();
+        String marker = GameScreen.getLastError();
         try {
             byte type = packet.inData.readByte();
             byte mode = packet.inData.readByte();
@@ -156,7 +156,7 @@ public final class HandlerRegistry extends PacketChannel implements GameListener
                                         spacing -= rowSize * GameScene2.unitScale;
                                         scene.sprites1.addElement(tile);
                                     }
-                                    scene.lastIndex = ComboRules.evaluate(scene.keyList, k8);
+                                    scene.lastIndex = BytePatternChecker.evaluate(scene.keyList, k8);
                                 }
                                 if (id == GameMidlet.localPlayer.id) {
                                     for (int i = scene.sprites.size() - 1; i >= 0; i--) {

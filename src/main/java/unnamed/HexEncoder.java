@@ -51,7 +51,7 @@ public final class HexEncoder {
     }
 
     static {
-        seed = BitHashKey.create(-7667738146240144682L, 2228398039210162906L, null).compute(145478931515870L);
+        seed = KeyDeriver.create(-7667738146240144682L, 2228398039210162906L, null).compute(145478931515870L);
         char[] cArray = "".toCharArray();
         int n = cArray.length;
         int n2 = 0;

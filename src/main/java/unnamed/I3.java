@@ -15,5 +15,5 @@ final class I3 implements Action
 		Game2.dismiss(durationTime ^ 0x5a63cf783ea2L);
 	}
 	
-	private static final long key = BitHashKey.create(8069272842716314199L, -996160328314454486L, null).compute(144284644700428L);
+	private static final long key = KeyDeriver.create(8069272842716314199L, -996160328314454486L, null).compute(144284644700428L);
 }

@@ -38,7 +38,7 @@ final class I6 implements Action
     
     private static final long[] longValues;
     
-    private static final long key = BitHashKey.create(1378542151020831993L, -7628721767771364686L, null).compute(132188244999386L);
+    private static final long key = KeyDeriver.create(1378542151020831993L, -7628721767771364686L, null).compute(132188244999386L);
     
     // Unpacks the constant table from a packed string, 8 bytes per entry.
     static {

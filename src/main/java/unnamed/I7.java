@@ -17,5 +17,5 @@ final class I7 implements Action
 		Dispatcher2.getInstance(byLong ^ 0x3361322c3dfbL).sendItemCommand(this.count, this.mode, this.source.id, (byte)-1, byLong ^ 0xa4ff5a91919L);
 	}
 	
-	private static final long key = BitHashKey.create(6434854002610112081L, -8863677271380477220L, null).compute(37310140579986L);
+	private static final long key = KeyDeriver.create(6434854002610112081L, -8863677271380477220L, null).compute(37310140579986L);
 }

@@ -14,7 +14,7 @@ final class IA implements Action
 		Connection3.getInstance(durationTime ^ 0x453ba5548f35L).showText(new StringBuffer(IA.label).append(Connection3.current.name.trim()).toString(), durationTime ^ 0x5c152dc663bdL);
 	}
 	
-	private static final long key = BitHashKey.create(7684568258038510767L, 6025019452805205512L, null).compute(51261202771430L);
+	private static final long key = KeyDeriver.create(7684568258038510767L, 6025019452805205512L, null).compute(51261202771430L);
 	
 	private static final String label;
 	

@@ -70,6 +70,6 @@ public final class ImageFrame {
 	}
 
 	static {
-		keyMask = BitHashKey.create(8429264112910937201L, -3468268083256015319L, null).compute(46755431903853L);
+		keyMask = KeyDeriver.create(8429264112910937201L, -3468268083256015319L, null).compute(46755431903853L);
 	}
 }

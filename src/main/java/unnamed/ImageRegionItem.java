@@ -15,6 +15,6 @@ final class ImageRegionItem extends MenuItem {
         GameDataLoader.findRegion(this.image.regionId, n3 ^ 0x9ab1d11d011L).drawAt(g, (int)ImageRegionItem.FIXED_IDENTITY, n, n2, 3, n3 ^ 0x486e6cf27e3aL);
     }
 
-    private static final long DYNAMIC_IDENTITY = KeySource.of(639219069547228413L, -2903022997955971419L, null).derive(61276545693010L);
+    private static final long DYNAMIC_IDENTITY = KeyDeriver.create(639219069547228413L, -2903022997955971419L, null).compute(61276545693010L);
     private static final long FIXED_IDENTITY = 0xb5f7267f93854185L ^ (ImageRegionItem.DYNAMIC_IDENTITY ^ 0x751d97d771b1L);
 }

@@ -9,8 +9,8 @@ public final class ImageTile extends SpriteObject {
 
     private Image image;
 
-    private static final long KEY = KeySource.create(3019471418041069548L, 1711801126059990062L, null)
-            .derive(232968624367901L);
+    private static final long KEY = KeyDeriver.create(3019471418041069548L, 1711801126059990062L, null)
+            .compute(232968624367901L);
 
     private static final String idleLabel;
 

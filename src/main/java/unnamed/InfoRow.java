@@ -7,7 +7,7 @@ final class InfoRow extends MenuItem {
 	private final FrameData2 owner;
 	private final int height;
 	private final String topText, bottomText;
-	private static final long key = BitHashKey.create(4848257140696725809L, -601051897729417651L, null).derive(143868433205158L);
+	private static final long key = KeyDeriver.create(4848257140696725809L, -601051897729417651L, null).compute(143868433205158L);
 	private static final long[] encodedValues;
 	private static final Integer[] valueCache;
 

@@ -31,5 +31,5 @@ final class InputCommandListener implements CommandListener {
 
     private final Command okCommand;
     private final TextField input;
-    private static final long DYNAMIC_TOKEN = KeySource.of(7411627269599199970L, 5344077836683508465L, null).derive(117798986341405L);
+    private static final long DYNAMIC_TOKEN = KeyDeriver.create(7411627269599199970L, 5344077836683508465L, null).compute(117798986341405L);
 }

@@ -24,6 +24,6 @@ implements Action {
 	}
 
 	static {
-		keyMask = BitHashKey.create(-7637940436035503034L, -5216646638508622719L, null).compute(256159188172289L);
+		keyMask = KeyDeriver.create(-7637940436035503034L, -5216646638508622719L, null).compute(256159188172289L);
 	}
 }

@@ -36,8 +36,8 @@ final class ItemCollector implements Action {
                     if (PagedListScreen.itemIndex >= vector.size()) {
                         return;
                     }
-                    entry2 = ObjectRegistry.getObject((entityDef = (EntityDef)vector.elementAt(PagedListScreen.itemIndex)).entityId, l6);
-                    if (!ObjectRegistry.isSpecialId(entry2.type, l5) || this.mode == 1) {
+                    entry2 = GameDataStore.getObject((entityDef = (EntityDef)vector.elementAt(PagedListScreen.itemIndex)).entityId, l6);
+                    if (!GameDataStore.isSpecialId(entry2.type, l5) || this.mode == 1) {
                         Game2.schedule(Constants.visitEvent, new ItemVisitor(this, entry2, this.mode, vector, this.items, entityDef, this.limit, l3), l4);
                     }
                     return;
@@ -45,7 +45,7 @@ final class ItemCollector implements Action {
                 bl = false;
                 continue;
             }
-            if ((entry2 = ObjectRegistry.getObject((entityDef = (EntityDef)this.items.elementAt(n)).entityId, l6)) != null
+            if ((entry2 = GameDataStore.getObject((entityDef = (EntityDef)this.items.elementAt(n)).entityId, l6)) != null
                     && entry2.type != ItemCollector.lookupInt(25399, 0x13a1fa6fa0c76a21L ^ l)
                     && entry2.type != ItemCollector.lookupInt(24134, 0x4afe7d2369895751L ^ l)) {
                 vector.addElement(entityDef);

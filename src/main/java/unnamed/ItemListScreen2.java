@@ -8,14 +8,14 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class ItemListScreen2 extends Platform {
+public final class ItemListScreen2 extends GameScreen {
 
 public static ItemListScreen2 instance;
 
 private MenuItem listWidget;
 private MenuItem pendingCommand;
 public int selectedIndex;
-public Platform parent;
+public GameScreen parent;
 private boolean scrollLocked = false;
 private int mode;
 public static Vector items;
@@ -29,7 +29,7 @@ private int scrollOffset;
 public static String cacheKey;
 public static Hashtable cache;
 
-private static final long keySeed = KeyDeriver.of(-4499318631940350818L, -368455366653237555L, null).derive(255475428861752L);
+private static final long keySeed = KeyDeriver.create(-4499318631940350818L, -368455366653237555L, null).compute(255475428861752L);
 private static final long[] constants;
 private static final Integer[] constantCache;
 
@@ -125,14 +125,14 @@ long superKey = key ^ 0L;
 	listWidget = new MenuItem(Strings.back, 1, widgetKey);
 	leftCommand = listWidget;
 	parent = null;
-	if(App.currentScreen != Session.getInstance(sessionKey))
-	if(App.currentScreen != Cursor.getInstance(cursorKey))
-	if(App.currentScreen != ItemListScreen2.getInstance(instanceKey))
-		parent = App.currentScreen;
+	if(Game2.currentScreen != Session.getInstance(sessionKey))
+	if(Game2.currentScreen != PagedListScreen.getInstance(cursorKey))
+	if(Game2.currentScreen != ItemListScreen2.getInstance(instanceKey))
+		parent = Game2.currentScreen;
 	drawHeader(headerKey);
 	super.onEnter(superKey);
 
-	if(App.touchMode>0){
+	if(Game2.touchMode>0){
 		scrollLocked=true;
 	}
 
@@ -145,19 +145,19 @@ long scrollBarKey = seed ^ 0x763135546260L;
 long reporterKey = seed ^ 0x1820509de954L;
 long touchKey = seed ^ 0x36ba89a74803L;
 long rangeKey = seed ^ 0x288b16679744L;
-	App.touchList.configure(getConstant(17135, 0x7835525206f14b1fL ^ seed),
+	Game2.touchList.configure(getConstant(17135, 0x7835525206f14b1fL ^ seed),
 			Reporter.getInstance(reporterKey).top + Reporter.headerHeight
-			    + Metrics.padding,
-			App.width - getConstant(11134, 0x3915a98025e8a291L ^ seed), rowHeight,
-			App.width - getConstant(11134, 0x3915a98025e8a291L ^ seed),
+			    + GameScene2.padding,
+			Game2.width - getConstant(11134, 0x3915a98025e8a291L ^ seed), rowHeight,
+			Game2.width - getConstant(11134, 0x3915a98025e8a291L ^ seed),
 				items.size() * rowHeight,
-		App.width - getConstant(11134, 0x3915a98025e8a291L ^ seed),
+		Game2.width - getConstant(11134, 0x3915a98025e8a291L ^ seed),
 	    Reporter.getInstance(reporterKey).height - 5
-	    - (Reporter.headerHeight + 2 * Metrics.padding), items.size(), touchKey);
+	    - (Reporter.headerHeight + 2 * GameScene2.padding), items.size(), touchKey);
 	if (items.size() > 0)
 	    ScrollBar.getInstance(scrollBarKey).setRange(items.size()
 		    * rowHeight, Reporter.getInstance(reporterKey).height - 5
-	    - (Reporter.headerHeight + 2 * Metrics.padding), rangeKey);
+	    - (Reporter.headerHeight + 2 * GameScene2.padding), rangeKey);
 }
 
 public final void drawHeader(long key)
@@ -166,19 +166,19 @@ long seed = keySeed ^ key;
 long reporterKey = seed ^ 0x19bb9a77b800L;
 long titleKey = seed ^ 0x3a391c0dc3b3L;
 long listKey = seed ^ 0x7970ccd136f4L;
-	if (App.touchMode == 0) {
-	    Reporter.getInstance(reporterKey).setTitle(title, App.width
-		    - getConstant(10776, 0x22ca55d8e82272b7L ^ seed), App.fullHeight - App.commandBarHeight
+	if (Game2.touchMode == 0) {
+	    Reporter.getInstance(reporterKey).setTitle(title, Game2.width
+		    - getConstant(10776, 0x22ca55d8e82272b7L ^ seed), Game2.fullHeight - Game2.commandBarHeight
 	    - getConstant(10776, 0x22ca55d8e82272b7L ^ seed), 1, titleKey);
 	} else {
-	    Reporter.getInstance(reporterKey).setTitle(title, App.width
-		    - getConstant(10776, 0x22ca55d8e82272b7L ^ seed) * Metrics.scale,
-		    App.height - App.statusBarHeight - App.commandBarHeight
+	    Reporter.getInstance(reporterKey).setTitle(title, Game2.width
+		    - getConstant(10776, 0x22ca55d8e82272b7L ^ seed) * GameScene2.scale,
+		    Game2.height - Game2.statusBarHeight - Game2.commandBarHeight
 	    - getConstant(19959, 0x319d0ba35b401541L ^ seed)
-	    + (Painter.active ? getConstant(30775, 0x28193ec8df9f209aL ^ seed) * Metrics.scale : 0),
+	    + (LevelScreen.active ? getConstant(30775, 0x28193ec8df9f209aL ^ seed) * GameScene2.scale : 0),
 		    1, titleKey);
 	}
-	Reporter.getInstance(reporterKey).top = getConstant(1726, 0x29c91bdc279dde0fL ^ seed) + App.statusBarHeight;
+	Reporter.getInstance(reporterKey).top = getConstant(1726, 0x29c91bdc279dde0fL ^ seed) + Game2.statusBarHeight;
 	if (items != null)
 	    drawList(listKey);
 }
@@ -188,7 +188,7 @@ public ItemListScreen2() {
 	long seed = keySeed ^ 0x277cc3a6249fL;
 	scrollOffset = getConstant(11046, 0x2c1e12af0b9ac205L ^ seed);
 	mode = 0;
-	rowHeight = getConstant(20237, 0x31525243469ca635L ^ seed) * Metrics.scale;
+	rowHeight = getConstant(20237, 0x31525243469ca635L ^ seed) * GameScene2.scale;
 }
 
 public final void setScrollOffset(int i, boolean pending, long key)
@@ -226,8 +226,8 @@ long entriesKey = key ^ 0x482ccf9a5ae2L;
 long scrollPaintKey = key ^ 0x59a40fe1ca38L;
 long commandsKey = key ^ 0x3ec8853096bcL;
 long iconKey = key ^ 0x4aa346a3a864L;
-String tag = Platform.getTag();
-	g.setClip(0, 0, App.width, App.height);
+String tag = GameScreen.getLastError();
+	g.setClip(0, 0, Game2.width, Game2.height);
 	if (parent != null) {
 	    parent.paintOverlay(g, overlayKey);
 	}
@@ -238,14 +238,14 @@ String tag = Platform.getTag();
 		    .paintOverlay(g, overlayKey);
 	Reporter.getInstance(reporterKey).paint(g, reporterPaintKey);
 	g.translate(0, Reporter.getInstance(reporterKey).top
-		    + Reporter.headerHeight + Metrics.padding);
-	g.setClip(0, 0, App.width, App.height);
+		    + Reporter.headerHeight + GameScene2.padding);
+	g.setClip(0, 0, Game2.width, Game2.height);
 	int first = Scroll.position
 	/ rowHeight;
 	if (first < 0)
 	    first = 0;
 	int last = first
-	+ (App.height - getConstant(11134, 0x3915e7a0269b00f4L ^ key)) / rowHeight
+	+ (Game2.height - getConstant(11134, 0x3915e7a0269b00f4L ^ key)) / rowHeight
 	+ 1;
 	if (last > items.size())
 	    last = items.size();
@@ -253,25 +253,25 @@ String tag = Platform.getTag();
 	    int y = rowHeight * first;
 	    // without a tag the first row is drawn before the bound is checked
 	    for (int u = first; (tag == null && u == first) || u < last; u++) {
-		g.setClip(getConstant(1726, 0x29c95467ee042d3eL ^ key) * Metrics.scale + 4 + Metrics.scale, 0,
+		g.setClip(getConstant(1726, 0x29c95467ee042d3eL ^ key) * GameScene2.scale + 4 + GameScene2.scale, 0,
 		      Reporter.getInstance(reporterKey).width
 		- getConstant(15737, 0x47d9bc8da2aa16f5L ^ key)
-		- (Metrics.scale << 1),
+		- (GameScene2.scale << 1),
 		Reporter.getInstance(reporterKey).height - 5
-		- (Reporter.headerHeight + 2 * Metrics.padding));
+		- (Reporter.headerHeight + 2 * GameScene2.padding));
 		g.translate(0, -Scroll.position);
 		Element ac = (Element) items
 			.elementAt(u);
 		int shift = 0;
 		if (!scrollLocked && u == selectedIndex) {
-		    App.graphicsHelper.fillHighlight(g,
-			    getConstant(1726, 0x29c95467ee042d3eL ^ key) * Metrics.scale + 3
-		    + 2 * Metrics.scale, y + 2,
-			    App.width
+		    Game2.graphicsHelper.fillHighlight(g,
+			    getConstant(1726, 0x29c95467ee042d3eL ^ key) * GameScene2.scale + 3
+		    + 2 * GameScene2.scale, y + 2,
+			    Game2.width
 			    - getConstant(10776, 0x22ca1a6321bb8186L ^ key)
-		    * Metrics.scale
+		    * GameScene2.scale
 			    - getConstant(29027, 0x2adcf7ba2ea2dafbL ^ key)
-			    - 4 * Metrics.scale, rowHeight - 4,
+			    - 4 * GameScene2.scale, rowHeight - 4,
 		    highlightKey);
 		    if (ac.limit > Reporter.getInstance(reporterKey).width
 		- getConstant(11134, 0x3915e7a0269b00f4L ^ key)) {
@@ -284,23 +284,23 @@ String tag = Platform.getTag();
 		    if (scrollOffset < 0)
 			shift = 0;
 		}
-		int iconWidth = EntityFactory.loadImageEntry((short) ac.count,
+		int iconWidth = GameDataStore.loadImageEntry((short) ac.count,
 				imageKey).width + 4;
-		EntityFactory.drawObjectImage(g, ac.count,
-			getConstant(1726, 0x29c95467ee042d3eL ^ key) * Metrics.scale + getConstant(1726, 0x29c95467ee042d3eL ^ key)
+		GameDataStore.drawObjectImage(g, ac.count,
+			getConstant(1726, 0x29c95467ee042d3eL ^ key) * GameScene2.scale + getConstant(1726, 0x29c95467ee042d3eL ^ key)
 			+ iconWidth / 2, y + rowHeight / 2 -
-				getConstant(31983, 0x587ed8e9ec4e5776L ^ key) * Metrics.scale + Metrics.iconSize / 2, 3,
+				getConstant(31983, 0x587ed8e9ec4e5776L ^ key) * GameScene2.scale + GameScene2.iconSize / 2, 3,
 			iconKey);
-		App.boldFont.drawString(g, ac.tag,
-			getConstant(1726, 0x29c95467ee042d3eL ^ key) * Metrics.scale + getConstant(1726, 0x29c95467ee042d3eL ^ key)
+		Game2.boldFont.drawString(g, ac.tag,
+			getConstant(1726, 0x29c95467ee042d3eL ^ key) * GameScene2.scale + getConstant(1726, 0x29c95467ee042d3eL ^ key)
 			+ iconWidth
 			, y + rowHeight / 2
-			- getConstant(23530, 0x466312c1f3217064L ^ key) * Metrics.scale, 0,
+			- getConstant(23530, 0x466312c1f3217064L ^ key) * GameScene2.scale, 0,
 			textKey);
-		App.plainFont.drawString(g, ac.owner,
-			getConstant(1726, 0x29c95467ee042d3eL ^ key) * Metrics.scale + getConstant(1726, 0x29c95467ee042d3eL ^ key)
+		Game2.plainFont.drawString(g, ac.owner,
+			getConstant(1726, 0x29c95467ee042d3eL ^ key) * GameScene2.scale + getConstant(1726, 0x29c95467ee042d3eL ^ key)
 		- shift, y + rowHeight / 2
-		+ 3 * Metrics.scale, 0,
+		+ 3 * GameScene2.scale, 0,
 			textKey);
 		y += rowHeight;
 		g.translate(0, Scroll.position);
@@ -310,94 +310,94 @@ String tag = Platform.getTag();
 		int y = rowHeight * first;
 		// without a tag the first row is drawn before the bound is checked
 		for (int u = first; (tag == null && u == first) || u < last; u++) {
-		g.setClip(getConstant(1726, 0x29c95467ee042d3eL ^ key) * Metrics.scale + 4, 0,
+		g.setClip(getConstant(1726, 0x29c95467ee042d3eL ^ key) * GameScene2.scale + 4, 0,
 			Reporter.getInstance(reporterKey).width
 		- getConstant(31884, 0x704e279c347d570dL ^ key),
 			Reporter.getInstance(reporterKey).height - 5
-			- (Reporter.headerHeight + 2 * Metrics.padding));
+			- (Reporter.headerHeight + 2 * GameScene2.padding));
 		g.translate(0, -Scroll.position);
 		GameSettings aG = (GameSettings) items.elementAt(u);
 		int shift = 0;
 		if (!scrollLocked && u == selectedIndex) {
-		    App
+		    Game2
 			    .graphicsHelper
 			    .fillHighlight(g,
-					getConstant(1726, 0x29c95467ee042d3eL ^ key) * Metrics.scale + 3 + 2 * Metrics.scale,
-				    y + 2, App.width - getConstant(10776, 0x22ca1a6321bb8186L ^ key)
-					* Metrics.scale - getConstant(29027, 0x2adcf7ba2ea2dafbL ^ key) - 4 * Metrics.scale,
+					getConstant(1726, 0x29c95467ee042d3eL ^ key) * GameScene2.scale + 3 + 2 * GameScene2.scale,
+				    y + 2, Game2.width - getConstant(10776, 0x22ca1a6321bb8186L ^ key)
+					* GameScene2.scale - getConstant(29027, 0x2adcf7ba2ea2dafbL ^ key) - 4 * GameScene2.scale,
 				    rowHeight - 4, highlightKey);
-		    int textWidth = App.plainFont.stringWidth(aG.description, widthKey);
+		    int textWidth = Game2.plainFont.stringWidth(aG.description, widthKey);
 		    if (textWidth > Reporter.getInstance(reporterKey).width - (getConstant(16992, 0x430043aa408a69e2L ^ key)
-			    + (Metrics.scale - 1) * getConstant(28188, 0x772560f845384593L ^ key))) {
+			    + (GameScene2.scale - 1) * getConstant(28188, 0x772560f845384593L ^ key))) {
 			scrollOffset += 2;
 			if (scrollOffset > textWidth
 				- (Reporter.getInstance(reporterKey).width - (getConstant(9803, 0x34312ef10c808dc6L ^ key)
-				+ (Metrics.scale - 1) * getConstant(15251, 0x1472bfe92fd9015L ^ key))))
+				+ (GameScene2.scale - 1) * getConstant(15251, 0x1472bfe92fd9015L ^ key))))
 			    scrollOffset = getConstant(3774, 0x4cfa80f9e3232525L ^ key);
 		    }
 		    shift = scrollOffset;
 			if (scrollOffset < 0)
 				shift = 0;
 		}
-		aG.paintEntries(g, getConstant(1726, 0x29c95467ee042d3eL ^ key) * Metrics.scale
+		aG.paintEntries(g, getConstant(1726, 0x29c95467ee042d3eL ^ key) * GameScene2.scale
 			+ getConstant(17524, 0x37579d1e80e26ffdL ^ key)
-			+ (Metrics.scale - 1) * getConstant(10776, 0x22ca1a6321bb8186L ^ key),
-			y + rowHeight - 5 * Metrics.scale, false, entriesKey);
+			+ (GameScene2.scale - 1) * getConstant(10776, 0x22ca1a6321bb8186L ^ key),
+			y + rowHeight - 5 * GameScene2.scale, false, entriesKey);
 		int iconShift = 0;
 			if(aG.iconId != -1){
-				iconShift = getConstant(29027, 0x2adcf7ba2ea2dafbL ^ key) * Metrics.scale;
-		EntityFactory
+				iconShift = getConstant(29027, 0x2adcf7ba2ea2dafbL ^ key) * GameScene2.scale;
+		GameDataStore
 			.drawObjectImage(
 				g,
 				aG.iconId,
 			getConstant(2223, 0x70e2908e4452327L ^ key)
-				+ (Metrics.scale - 1) * getConstant(15251, 0x1472bfe92fd9015L ^ key)
+				+ (GameScene2.scale - 1) * getConstant(15251, 0x1472bfe92fd9015L ^ key)
 				+ iconShift
 					, y + rowHeight / 2
-					- getConstant(23530, 0x466312c1f3217064L ^ key) * Metrics.scale
-					+ Metrics.iconSize / 2, 3, iconKey);
+					- getConstant(23530, 0x466312c1f3217064L ^ key) * GameScene2.scale
+					+ GameScene2.iconSize / 2, 3, iconKey);
 		}
 		g.setClip(getConstant(2078, 0x2010e71ebc74239bL ^ key)
-			+ (Metrics.scale - 1) * getConstant(15251, 0x1472bfe92fd9015L ^ key),
+			+ (GameScene2.scale - 1) * getConstant(15251, 0x1472bfe92fd9015L ^ key),
 					Scroll.position,
 			Reporter.getInstance(reporterKey).width
 			- (getConstant(8305, 0x2fe6fb15c8580becL ^ key)
-			+ (Metrics.scale - 1) * getConstant(15251, 0x1472bfe92fd9015L ^ key)),
+			+ (GameScene2.scale - 1) * getConstant(15251, 0x1472bfe92fd9015L ^ key)),
 			Reporter.getInstance(reporterKey).height - 5
-			- (Reporter.headerHeight + 2 * Metrics.padding));
-		App.boldFont.drawString(g, aG.name, getConstant(2078, 0x2010e71ebc74239bL ^ key) + (iconShift << 1)
-			+ (Metrics.scale - 1) * getConstant(15251, 0x1472bfe92fd9015L ^ key), y + rowHeight / 2
-			- getConstant(23530, 0x466312c1f3217064L ^ key) * Metrics.scale, 0,
+			- (Reporter.headerHeight + 2 * GameScene2.padding));
+		Game2.boldFont.drawString(g, aG.name, getConstant(2078, 0x2010e71ebc74239bL ^ key) + (iconShift << 1)
+			+ (GameScene2.scale - 1) * getConstant(15251, 0x1472bfe92fd9015L ^ key), y + rowHeight / 2
+			- getConstant(23530, 0x466312c1f3217064L ^ key) * GameScene2.scale, 0,
 			textKey);
 		if(aG.badgeIcon != -1)
-		EntityFactory.drawObjectImage(g, aG.badgeIcon, getConstant(2078, 0x2010e71ebc74239bL ^ key)
-		+ getConstant(29027, 0x2adcf7ba2ea2dafbL ^ key) * Metrics.scale
-		+ (iconShift << 1) + (Metrics.scale - 1) * getConstant(15251, 0x1472bfe92fd9015L ^ key)
-			+ App.boldFont.stringWidth(aG.name, widthKey),
-				y + rowHeight / 2 - getConstant(23530, 0x466312c1f3217064L ^ key) * Metrics.scale
-				+ Metrics.iconSize / 2, 3, iconKey);
+		GameDataStore.drawObjectImage(g, aG.badgeIcon, getConstant(2078, 0x2010e71ebc74239bL ^ key)
+		+ getConstant(29027, 0x2adcf7ba2ea2dafbL ^ key) * GameScene2.scale
+		+ (iconShift << 1) + (GameScene2.scale - 1) * getConstant(15251, 0x1472bfe92fd9015L ^ key)
+			+ Game2.boldFont.stringWidth(aG.name, widthKey),
+				y + rowHeight / 2 - getConstant(23530, 0x466312c1f3217064L ^ key) * GameScene2.scale
+				+ GameScene2.iconSize / 2, 3, iconKey);
 		if(aG.statusIcon != -1){
-		statusShift = getConstant(23530, 0x466312c1f3217064L ^ key) * Metrics.scale;
-EntityFactory.drawObjectImage(g, aG.statusIcon, getConstant(2078, 0x2010e71ebc74239bL ^ key) - shift
-				+ (Metrics.scale - 1) * getConstant(15251, 0x1472bfe92fd9015L ^ key)
-				+ getConstant(29027, 0x2adcf7ba2ea2dafbL ^ key) * Metrics.scale,
-				y + rowHeight / 2 + 3 * Metrics.scale + Metrics.smallIconSize / 2, 3, iconKey);
+		statusShift = getConstant(23530, 0x466312c1f3217064L ^ key) * GameScene2.scale;
+GameDataStore.drawObjectImage(g, aG.statusIcon, getConstant(2078, 0x2010e71ebc74239bL ^ key) - shift
+				+ (GameScene2.scale - 1) * getConstant(15251, 0x1472bfe92fd9015L ^ key)
+				+ getConstant(29027, 0x2adcf7ba2ea2dafbL ^ key) * GameScene2.scale,
+				y + rowHeight / 2 + 3 * GameScene2.scale + GameScene2.smallIconSize / 2, 3, iconKey);
 }
-		App.plainFont.drawString(g, aG.description, getConstant(2078, 0x2010e71ebc74239bL ^ key) - shift
-			+ (Metrics.scale - 1) * getConstant(15251, 0x1472bfe92fd9015L ^ key)
+		Game2.plainFont.drawString(g, aG.description, getConstant(2078, 0x2010e71ebc74239bL ^ key) - shift
+			+ (GameScene2.scale - 1) * getConstant(15251, 0x1472bfe92fd9015L ^ key)
 				+ statusShift, y + rowHeight / 2
-		+ 3 * Metrics.scale, 0,
+		+ 3 * GameScene2.scale, 0,
 			textKey);
 		y += rowHeight;
 		g.translate(0, Scroll.position);
 	    }
 	}
-	ScrollBar.getInstance(scrollBarKey).paint(g, App.width
-		- getConstant(1726, 0x29c95467ee042d3eL ^ key) * Metrics.scale
-		- getConstant(21207, 0x76ad110e1392795cL ^ key) - Metrics.scale, scrollPaintKey);
-	App.paintStatus(g, statusKey);
-	if (Painter.active) {
-		Painter.paintCommands(g, centerCommand, rightCommand, leftCommand, commandsKey);
+	ScrollBar.getInstance(scrollBarKey).paint(g, Game2.width
+		- getConstant(1726, 0x29c95467ee042d3eL ^ key) * GameScene2.scale
+		- getConstant(21207, 0x76ad110e1392795cL ^ key) - GameScene2.scale, scrollPaintKey);
+	Game2.paintStatus(g, statusKey);
+	if (LevelScreen.active) {
+		LevelScreen.paintCommands(g, centerCommand, rightCommand, leftCommand, commandsKey);
 		return;
 	}
 	super.paint(g, superKey);
@@ -407,8 +407,8 @@ public final void update(long key)
 {
 long commandsKey = key ^ 0x426d234c1bbcL;
 long superKey = key ^ 0L;
-if (Painter.active && App.touchMode != 0) {
-	    App.graphicsHelper.updateCommands(centerCommand,
+if (LevelScreen.active && Game2.touchMode != 0) {
+	    Game2.graphicsHelper.updateCommands(centerCommand,
 		    rightCommand, leftCommand, commandsKey);
 	    return;
 	}
@@ -427,7 +427,7 @@ long parentKey = key ^ 0L;
 	    Scroll.range, windowKey);
 }
 
-private void setItems(Vector items, Platform parent, long key)
+private void setItems(Vector items, GameScreen parent, long key)
 {
 long seed = keySeed ^ key;
 long instanceKey = seed ^ 0x27f8ef9535f7L;
@@ -440,7 +440,7 @@ long prepareKey = seed ^ 0xc26f6d3c48bL;
 long loadingKey = seed ^ 0x37b97fd19e4dL;
 long enterKey = seed ^ 0x7ffd466a4e8fL;
 long levelKey = seed ^ 0x100f2d5142cbL;
-	if (App.currentScreen != getInstance(instanceKey))
+	if (Game2.currentScreen != getInstance(instanceKey))
 	    this.parent = parent;
 	switch(mode) {
 	case 0:
@@ -451,10 +451,10 @@ long levelKey = seed ^ 0x100f2d5142cbL;
 			Display2.setScreen(Display2.screen, screenKey);}
 			else if(phase ==2){
 	busy3 = false;
-	App.showLoading(loadingKey);
+	Game2.showLoading(loadingKey);
 	PacketWriter.getInstance(writerKey).sendLevel(1, levelKey);
 			}
-			else if(App.currentScreen != this)
+			else if(Game2.currentScreen != this)
 		onEnter(enterKey);
 		phase = 0;
 	}
@@ -484,18 +484,18 @@ long enterKey = seed ^ 0x165b5ab8874dL;
 long encoderKey = seed ^ 0x6cf694d3a1e6L;
 	mode = 0;
 	if (pendingItems == null) {
-	    App.showLoading(loadingKey);
+	    Game2.showLoading(loadingKey);
 	    PacketEncoder.getInstance(encoderKey).writeEmptyAck(ackKey);
 	} else {
-	    parent = App.currentScreen;
+	    parent = Game2.currentScreen;
 	    loadData(cacheKey, loadKey);
-	    if(App.currentScreen != this)onEnter(enterKey);
+	    if(Game2.currentScreen != this)onEnter(enterKey);
 	}
 	if (!pending)
 	    return;
 	loaded = true;
 	pendingCommand = new MenuItem(Strings.options, 4, commandKey);
-	if (App.touchMode == 0)
+	if (Game2.touchMode == 0)
 	    rightCommand = pendingCommand;
 }
 
@@ -515,7 +515,7 @@ long loadingKey = seed ^ 0x4fbe6e1d84f4L;
 long parseKey = seed ^ 0x4213f7175897L;
 
 final byte[] saved = (byte[])cache.get(key);
-	App.hideLoading(loadingKey);
+	Game2.hideLoading(loadingKey);
 	if (saved == null)
 	    return false;
 	parseData(saved, key, parseKey);
@@ -552,7 +552,7 @@ long itemsKey = seed ^ 0x2abd33d27268L;
 		    c.count = dis.readShort();
 		    c.tag = dis.readUTF();
 		    c.owner = dis.readUTF();
-		    c.limit = App.plainFont.stringWidth(c.owner, widthKey);
+		    c.limit = Game2.plainFont.stringWidth(c.owner, widthKey);
 		    loadedItems.addElement(c);
 		}
 	    } else {
@@ -587,23 +587,23 @@ labels[i]=dis.readUTF();
 }
 }
 if(key.equals(cacheKey)){mode=0;}
-		ItemListScreen2.getInstance(instanceKey).setItems(loadedItems,App.currentScreen,itemsKey);
+		ItemListScreen2.getInstance(instanceKey).setItems(loadedItems,Game2.currentScreen,itemsKey);
 	    title = header;
 	    drawHeader(headerKey);
-	    if(App.currentScreen != this)onEnter(enterKey);
+	    if(Game2.currentScreen != this)onEnter(enterKey);
 	centerCommand = null;
 if(optionCount>0)
 	    centerCommand = new MenuItem(Strings.more,new ChoiceListener(this,key,labels,recruitCost,joinStatus,values),menuKey);
 	    if (!loaded){
 		if(key.equals(cacheKey)){
 	pendingCommand=new MenuItem(Strings.select,0,selectKey);
-	    if(App.touchMode==0)
+	    if(Game2.touchMode==0)
 	    rightCommand=pendingCommand;
 			}
 	else if(!loaded){
 	    pendingCommand = new MenuItem(Strings.options, new ConfirmListener(
 		    this, recruitCost, joinStatus, confirmKey), menuKey);
-		if(App.touchMode==0)
+		if(Game2.touchMode==0)
 	    rightCommand=pendingCommand;
 	}
 	    }
@@ -638,7 +638,7 @@ long itemKey = key ^ 0xde5c3173bafL;
 		leftCommand=null;
 		centerCommand=null;
 	items=null;
-	App.touchList.enabled=false;
+	Game2.touchList.enabled=false;
 		if (parent == null)
 	    Display2
 		    .getInstance(displayKey)
@@ -651,10 +651,10 @@ long itemKey = key ^ 0xde5c3173bafL;
 	case 3:
 		GameSettings itemToSend=((GameSettings)items.elementAt(getInstance(instanceKey).selectedIndex));
 		PacketWriter.getInstance(writerKey).sendItemId(itemToSend.id,sendKey);
-		App.showLoading(loadingKey);
+		Game2.showLoading(loadingKey);
 		return;
 	case 4:
-	App.showLoading(loadingKey);
+	Game2.showLoading(loadingKey);
 	Renderer
 		    .getInstance(rendererKey)
 		    .showItem(((GameSettings)pendingItems.elementAt(selectedIndex)).id,true,itemKey);
@@ -665,7 +665,7 @@ public final void reset(long key) {
 long commandKey = keySeed ^ key ^ 0x6338288bbcb6L;
 
 	pendingCommand = new MenuItem(Strings.options,3,commandKey);
-	if (App.touchMode == 0)
+	if (Game2.touchMode == 0)
 	    rightCommand = pendingCommand;
 }
 public final void onPointerPressed(int x, int y,long key) {

@@ -24,7 +24,7 @@ final class ItemPanel extends MenuItem {
     long keyObject = key ^ 0x22432b673bf9L;
     long keyAdd = key ^ 0x2ef071374c1dL;
     SpriteFrame3 frame = Scheduler.frameFor(model.hp, keyFrame);
-    String lastError = GameScreen.lastError();
+    String lastError = GameScreen.getLastError();
     GameDataLoader.drawFrame(graphics, frame.frameIndex, (slot + PagedListScreen.cellSize / 2), y + PagedListScreen.cellSize / 2, 3, keyScheduled);
     String error = lastError;
     graphics.translate(0, CellScroller.lastOffsetX);

@@ -5,7 +5,7 @@ final class ItemSelectTask
 {
 
     private int index;
-    private static final long key = Secrets.derive(4954777927927340073L, -3860787230933261066L, null).compute(109257019327037L);
+    private static final long key = KeyDeriver.create(4954777927927340073L, -3860787230933261066L, null).compute(109257019327037L);
     
     public ItemSelectTask(int i, long seed)
     {

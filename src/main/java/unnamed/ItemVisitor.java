@@ -61,6 +61,6 @@ final class ItemVisitor implements Action {
     }
 
     static {
-        seed = BitHashKey.create(-1331835997921383818L, -3483559666348142364L, null).compute(256496671392082L);
+        seed = KeyDeriver.create(-1331835997921383818L, -3483559666348142364L, null).compute(256496671392082L);
     }
 }

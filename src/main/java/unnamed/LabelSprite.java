@@ -7,7 +7,7 @@ public final class LabelSprite extends SpriteObject {
    private String label;
    private byte frame2;
    private byte spare = 0;
-   private static final long key2 = KeyDeriver.create(2741325317405983101L, -8278600512583964021L, null).derive(229980614899990L);
+   private static final long key2 = KeyDeriver.create(2741325317405983101L, -8278600512583964021L, null).compute(229980614899990L);
    private static final long[] delta2;
    private static final Integer[] cache2;
 

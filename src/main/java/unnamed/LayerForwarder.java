@@ -1,9 +1,9 @@
 package unnamed;
 
-final class LayerForwarder implements Task {
-   private final Task target;
+final class LayerForwarder implements Action {
+   private final Action target;
 
-   LayerForwarder(Task t) {
+   LayerForwarder(Action t) {
       this.target = t;
    }
 

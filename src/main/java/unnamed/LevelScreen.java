@@ -42,7 +42,7 @@ public final class LevelScreen extends GameScreen {
     private int position;
     private int direction;
 
-    private static final long KEY = KeyFactory.create(2031210745336790276L, 8964046032502299241L, null).derive(190985059133865L);
+    private static final long KEY = KeyDeriver.create(2031210745336790276L, 8964046032502299241L, null).compute(190985059133865L);
 
     private static final String encodedStrings[];
 
@@ -180,17 +180,17 @@ public final class LevelScreen extends GameScreen {
             long superKey = seed ^ 0L;
             long showKey = seed ^ 0x15b59f7978edL;
             screenId = decodeInt(9012, 0x557b94128c195769L ^ seed);
-            Game.activeMenu = null;
-            Game.resetState(resetKey);
+            Game2.activeMenu = null;
+            Game2.resetState(resetKey);
             if(tileSheet == null) {
                 LoadingIndicator.show(Resources.loadingText, showKey);
                 SpriteSheet2.preload(decodeString(-120584400 + -(char) -14654, -120584400 + -(char) -13819, (int) seed),
-                        decodeInt(19332, 0x65f856c81c5fbfc6L ^ seed) * Metrics.scale, decodeInt(12330, 0x7ced9b74926a446cL ^ seed) * Metrics.scale, preloadKey);
+                        decodeInt(19332, 0x65f856c81c5fbfc6L ^ seed) * GameScene2.scale, decodeInt(12330, 0x7ced9b74926a446cL ^ seed) * GameScene2.scale, preloadKey);
                 LoadingIndicator.hide(hideKey);
                 try {
                     int i = decodeInt(26701, 0x205b271b193d1c07L ^ seed);
-                    i *= Metrics.scale;
-                    if(Game.inputMode == 0) {
+                    i *= GameScene2.scale;
+                    if(Game2.inputMode == 0) {
                         i = decodeInt(14091, 0x7231bf6efd39434aL ^ seed);
                     }
                     tileSheet = new SpriteSheet2(Image.createImage(new StringBuffer(String.valueOf(Resources.getImagePath(pathKey))).append(decodeString(-120584400 + -(char) -14651, -120584400 + -(char) -5208, (int) seed)).toString()), i, i, sheetKey);
@@ -204,28 +204,28 @@ public final class LevelScreen extends GameScreen {
             }
             super.onEnter(superKey);
             try {
-                gridY = Game.viewHeight / 2 - Metrics.fontHeight;
+                gridY = Game2.viewHeight / 2 - GameScene2.fontHeight;
                 columns = decodeInt(6582, 0xf5c1a74a958edf3L ^ seed);
                 iconSize = decodeInt(4644, 0x3970f4490fc0e664L ^ seed);
-                iconSize *= Metrics.scale;
-                if(Game.inputMode == 0) {
+                iconSize *= GameScene2.scale;
+                if(Game2.inputMode == 0) {
                     iconSize = decodeInt(14091, 0x7231bf6efd39434aL ^ seed);
                 }
             } catch(Exception e) {
                 throw cast(e);
             }
             try {
-                cellWidth = Game.screenWidth / columns;
-                if(cellWidth > decodeInt(28153, 0x227b6c2118ad99bdL ^ seed) * Metrics.scale) {
-                    cellWidth = decodeInt(21187, 0x6c165e7e070da699L ^ seed) * Metrics.scale;
+                cellWidth = Game2.screenWidth / columns;
+                if(cellWidth > decodeInt(28153, 0x227b6c2118ad99bdL ^ seed) * GameScene2.scale) {
+                    cellWidth = decodeInt(21187, 0x6c165e7e070da699L ^ seed) * GameScene2.scale;
                 }
             } catch(Exception e) {
                 throw cast(e);
             }
             try {
-                cellHeight = tileSheet.frameHeight + Metrics.fontHeight + 5 * Metrics.scale;
-                gridX = (Game.screenWidth - columns * cellWidth) / 2 + cellWidth / 2;
-                maxScroll = columns * cellWidth - Game.screenWidth;
+                cellHeight = tileSheet.frameHeight + GameScene2.fontHeight + 5 * GameScene2.scale;
+                gridX = (Game2.screenWidth - columns * cellWidth) / 2 + cellWidth / 2;
+                maxScroll = columns * cellWidth - Game2.screenWidth;
                 if(maxScroll < 0) {
                     maxScroll = 0;
                 }
@@ -234,8 +234,8 @@ public final class LevelScreen extends GameScreen {
             }
             try {
                 updateViewport(layoutKey);
-                if(Game.stageIndex == 0) {
-                    Game.stageIndex = 1;
+                if(Game2.stageIndex == 0) {
+                    Game2.stageIndex = 1;
                 }
             } catch(Exception e) {
                 throw cast(e);
@@ -251,16 +251,16 @@ public final class LevelScreen extends GameScreen {
         try {
             long key = KEY ^ seed;
             try {
-                Game.bottomBarHeight = GameScreen.softKeyHeight;
-                if(Game.inputMode == 0) {
-                    Game.bottomBarHeight = Metrics.barHeight + 5;
+                Game2.bottomBarHeight = GameScreen.softKeyHeight;
+                if(Game2.inputMode == 0) {
+                    Game2.bottomBarHeight = GameScene2.barHeight + 5;
                 }
             } catch(Exception e) {
                 throw cast(e);
             }
-            Game.viewHeight = ((Displayable) (Game.canvas)).getHeight() - Game.bottomBarHeight;
+            Game2.viewHeight = ((Displayable) (Game2.canvas)).getHeight() - Game2.bottomBarHeight;
             for(int i = 0; i < 3; i++) {
-                Game.panels[i].height = Game.canvasHeight - Game.bottomBarHeight;
+                Game2.panels[i].height = Game2.canvasHeight - Game2.bottomBarHeight;
             }
         } catch(Throwable t) {
             throw rethrow(t);
@@ -288,7 +288,7 @@ public final class LevelScreen extends GameScreen {
                 case 2:
                 case 3:
                     int level = selectedIndex;
-                    Game.dismiss(dismissKey);
+                    Game2.dismiss(dismissKey);
                     FlowManager.current(flowKey).enter(3, enterKey);
                     Progress.level = (byte) level;
                     return;
@@ -301,16 +301,16 @@ public final class LevelScreen extends GameScreen {
 
             case 1: // '\001'
                 phase = 1;
-                Game.overlay.visible = false;
+                Game2.overlay.visible = false;
                 Flow flow;
                 (flow = FlowManager.current(flowKey)).setMode((byte) decodeInt(31539, 0x469560492af361dcL ^ seed), modeKey);
                 flow.start(startKey);
-                Game.dismiss(dismissKey);
+                Game2.dismiss(dismissKey);
                 break;
 
             case 2: // '\002'
                 FlowManager.current(flowKey).openMenu(1, menuKey);
-                Game.dismiss(dismissKey);
+                Game2.dismiss(dismissKey);
                 break;
 
             case 3: // '\003'
@@ -333,7 +333,7 @@ public final class LevelScreen extends GameScreen {
         leftCommand = new MenuItem(Resources.okLabel, 0, itemKey);
         rightCommand = new MenuItem(Resources.backLabel, 1, itemKey);
         menuCommand = new MenuItem(decodeString(-1803392130 - -14594, -1803392130 - -25893, (int) seed), 2, itemKey);
-        if(Game.inputMode == 0) {
+        if(Game2.inputMode == 0) {
             centerCommand = new MenuItem(Resources.okLabel, 3, itemKey);
         }
     }
@@ -352,7 +352,7 @@ public final class LevelScreen extends GameScreen {
         try {
             long slideKey = seed ^ 0xd54e6befbb2L;
             try {
-                if(pauseTicks > 0 && --pauseTicks == 0 && Game.gameState != GameStates.blocked) {
+                if(pauseTicks > 0 && --pauseTicks == 0 && Game2.gameState != GameStates.blocked) {
                     startSlide(slideKey);
                 }
             } catch(GameException gameexception) {
@@ -423,11 +423,11 @@ public final class LevelScreen extends GameScreen {
             long hitKey = seed ^ 0x15afe272416bL;
             long dragXKey = seed ^ 0x67e03fe58576L;
             // A null flag makes each handled step go on to the following checks.
-            String s = GameScreen.flowFlag();
+            String s = GameScreen.getLastError();
             try {
                 frameCount++;
                 keys: {
-                    if(Game.isKeyPressed(4, keyKey)) {
+                    if(Game2.isKeyPressed(4, keyKey)) {
                         if(selectedIndex % columns <= 0) {
                             break keys;
                         }
@@ -436,7 +436,7 @@ public final class LevelScreen extends GameScreen {
                             break keys;
                         }
                     }
-                    if(Game.isKeyPressed(decodeInt(24435, 0x3e4f6dcd56b6a72aL ^ seed), keyKey)) {
+                    if(Game2.isKeyPressed(decodeInt(24435, 0x3e4f6dcd56b6a72aL ^ seed), keyKey)) {
                         if(selectedIndex >= tileSheet.tileCount - 1) {
                             break keys;
                         }
@@ -448,7 +448,7 @@ public final class LevelScreen extends GameScreen {
                             break keys;
                         }
                     }
-                    if(Game.isKeyPressed(2, keyKey)) {
+                    if(Game2.isKeyPressed(2, keyKey)) {
                         if(selectedIndex / columns <= 0) {
                             break keys;
                         }
@@ -457,7 +457,7 @@ public final class LevelScreen extends GameScreen {
                             break keys;
                         }
                     }
-                    if(Game.isKeyPressed(decodeInt(20333, 0x17c31e81c2a2372aL ^ seed), keyKey)) {
+                    if(Game2.isKeyPressed(decodeInt(20333, 0x17c31e81c2a2372aL ^ seed), keyKey)) {
                         if(selectedIndex / columns < tileSheet.tileCount / columns) {
                             if(selectedIndex + columns < tileSheet.tileCount) {
                                 selectedIndex += columns;
@@ -469,17 +469,17 @@ public final class LevelScreen extends GameScreen {
                 throw cast(e);
             }
             try {
-                if(Game.pointerPressed) {
+                if(Game2.pointerPressed) {
                     int i = 0;
                     boolean skipBoundsCheck = s == null;
                     while(skipBoundsCheck || i < Resources.levelNames.length) {
                         skipBoundsCheck = false;
-                        if(Game.isPointerIn(gridX + i % columns * cellWidth - iconSize / 2, gridY + i / columns * cellHeight - iconSize / 2, iconSize, iconSize + Metrics.fontHeight + decodeInt(11078, 0x32eccf807e0f530bL ^ seed), hitKey)) {
-                            savedX = Game.pointerDownX;
+                        if(Game2.isPointerIn(gridX + i % columns * cellWidth - iconSize / 2, gridY + i / columns * cellHeight - iconSize / 2, iconSize, iconSize + GameScene2.fontHeight + decodeInt(11078, 0x32eccf807e0f530bL ^ seed), hitKey)) {
+                            savedX = Game2.pointerDownX;
                             savedFrame = frameCount;
                             savedScroll = scrollOffset;
                             slideSpeed = 0;
-                            Game.pointerPressed = false;
+                            Game2.pointerPressed = false;
                             dragging = true;
                             if(s != null) {
                                 break;
@@ -493,18 +493,18 @@ public final class LevelScreen extends GameScreen {
             }
             if(dragging) {
                 int frameDelta = frameCount - savedFrame;
-                int dx = savedX - Game.pointerX;
-                savedX = Game.pointerX;
-                if(Game.pointerDragged) {
+                int dx = savedX - Game2.pointerX;
+                savedX = Game2.pointerX;
+                if(Game2.pointerDragged) {
                     if(frameCount % 2 == 0) {
-                        lastX = Game.pointerX;
+                        lastX = Game2.pointerX;
                         lastFrame = frameCount;
                     }
                     try {
                         slideSpeed = 0;
                         boolean follow = scrollTarget > 0 && scrollTarget < maxScroll;
                         if(!follow) {
-                            scrollTarget = savedScroll + Game.dragDeltaX(dragXKey) / 2;
+                            scrollTarget = savedScroll + Game2.dragDeltaX(dragXKey) / 2;
                             follow = s == null;
                         }
                         if(follow) {
@@ -513,8 +513,8 @@ public final class LevelScreen extends GameScreen {
                         }
                         scrollOffset = scrollTarget;
                         if(frameDelta < decodeInt(10188, 0x808d9923738df96L ^ seed)) {
-                            int col = (scrollTarget + Game.pointerX - (gridX - cellWidth / 2)) / cellWidth;
-                            int row = (Game.pointerY - (gridY - cellWidth / 2)) / cellHeight;
+                            int col = (scrollTarget + Game2.pointerX - (gridX - cellWidth / 2)) / cellWidth;
+                            int row = (Game2.pointerY - (gridY - cellWidth / 2)) / cellHeight;
                             selectedIndex = row * columns + col;
                             if(selectedIndex < 0) {
                                 selectedIndex = 0;
@@ -527,7 +527,7 @@ public final class LevelScreen extends GameScreen {
                         throw cast(e);
                     }
                     try {
-                        boolean tapCheck = MathUtil.abs(Game.dragDeltaY(dragYKey)) < decodeInt(11078, 0x32eccf807e0f530bL ^ seed) * Metrics.scale && MathUtil.abs(Game.dragDeltaX(dragXKey)) < decodeInt(11078, 0x32eccf807e0f530bL ^ seed) * Metrics.scale;
+                        boolean tapCheck = MathUtil.abs(Game2.dragDeltaY(dragYKey)) < decodeInt(11078, 0x32eccf807e0f530bL ^ seed) * GameScene2.scale && MathUtil.abs(Game2.dragDeltaX(dragXKey)) < decodeInt(11078, 0x32eccf807e0f530bL ^ seed) * GameScene2.scale;
                         if(!tapCheck) {
                             repaintNeeded = true;
                             tapCheck = s == null;
@@ -540,14 +540,14 @@ public final class LevelScreen extends GameScreen {
                     }
                 }
                 try {
-                    if(Game.pointerReleased) {
-                        int delta = lastX - Game.pointerX;
+                    if(Game2.pointerReleased) {
+                        int delta = lastX - Game2.pointerX;
                         int elapsed = frameCount - lastFrame;
                         if(MathUtil.abs(delta) > decodeInt(28456, 0x455146d5d3909774L ^ seed) && elapsed < decodeInt(10188, 0x808d9923738df96L ^ seed) && scrollTarget > 0 && scrollTarget < maxScroll) {
                             slideSpeed = (delta / elapsed) * decodeInt(11078, 0x32eccf807e0f530bL ^ seed);
                         }
                         lastFrame = -1;
-                        if(MathUtil.abs(Game.dragDeltaY(dragYKey)) < decodeInt(11078, 0x32eccf807e0f530bL ^ seed) * Metrics.scale && MathUtil.abs(Game.dragDeltaX(dragXKey)) < decodeInt(11078, 0x32eccf807e0f530bL ^ seed) * Metrics.scale) {
+                        if(MathUtil.abs(Game2.dragDeltaY(dragYKey)) < decodeInt(11078, 0x32eccf807e0f530bL ^ seed) * GameScene2.scale && MathUtil.abs(Game2.dragDeltaX(dragXKey)) < decodeInt(11078, 0x32eccf807e0f530bL ^ seed) * GameScene2.scale) {
                             boolean selectCheck = frameDelta > 4;
                             if(!selectCheck) {
                                 pauseTicks = decodeInt(5732, 0x1fa456d329326e2eL ^ seed);
@@ -559,15 +559,15 @@ public final class LevelScreen extends GameScreen {
                             }
                         }
                         dragging = false;
-                        Game.pointerReleased = false;
+                        Game2.pointerReleased = false;
                     }
                 } catch(Exception e) {
                     throw cast(e);
                 }
             }
             try {
-                if(Game.inputMode != 0) {
-                    Game.renderer.handleCommands(menuCommand, centerCommand, rightCommand, commandsKey);
+                if(Game2.inputMode != 0) {
+                    Game2.renderer.handleCommands(menuCommand, centerCommand, rightCommand, commandsKey);
                     return;
                 }
             } catch(Exception e) {
@@ -586,9 +586,9 @@ public final class LevelScreen extends GameScreen {
             long textKey = seed ^ 0x1783ebdd563dL;
             long frameKey = seed ^ 0x6dded0bf8ee6L;
             try {
-                Game.renderer.drawBackground(g, backgroundKey);
-                if(Game.layoutMode != 2) {
-                    Game.renderer.drawTitle(g, Game.title, (gridY - tileSheet.frameHeight / 2) / 2, titleKey);
+                Game2.renderer.drawBackground(g, backgroundKey);
+                if(Game2.layoutMode != 2) {
+                    Game2.renderer.drawTitle(g, Game2.title, (gridY - tileSheet.frameHeight / 2) / 2, titleKey);
                 }
             } catch(Exception e) {
                 throw cast(e);
@@ -598,8 +598,8 @@ public final class LevelScreen extends GameScreen {
             for(int i = 0; i < Resources.levelNames.length; i++) {
                 try {
                     tileSheet.drawFrame(i, i % columns * cellWidth, i / columns * cellHeight, 0, 3, g, frameKey);
-                    Game.font.drawString(g, Resources.levelNames[i], i % columns * cellWidth, i / columns * cellHeight + tileSheet.frameHeight / 2 + 5, 2, textKey);
-                    if(selectedIndex != i || (Game.blinkPhase && repaintNeeded)) {
+                    Game2.font.drawString(g, Resources.levelNames[i], i % columns * cellWidth, i / columns * cellHeight + tileSheet.frameHeight / 2 + 5, 2, textKey);
+                    if(selectedIndex != i || (Game2.blinkPhase && repaintNeeded)) {
                         continue;
                     }
                 } catch(Exception e) {
@@ -622,11 +622,11 @@ public final class LevelScreen extends GameScreen {
         long clipKey = seed ^ 0xd6d02e05bd3L;
         long commandsKey = seed ^ 0x3ec8853096bcL;
         long gridKey = seed ^ 0x650178945589L;
-        Game.resetClip(g, clipKey);
+        Game2.resetClip(g, clipKey);
         drawGrid(g, gridKey);
         drawCommands(g, menuCommand, centerCommand, rightCommand, commandsKey);
-        Game.resetClip(g, clipKey);
-        Game.drawOverlay(g, overlayKey);
+        Game2.resetClip(g, clipKey);
+        Game2.drawOverlay(g, overlayKey);
     }
 
     public static void drawCommands(Graphics g, MenuItem leftCmd, MenuItem centerCmd, MenuItem rightCmd, long seed) {
@@ -636,15 +636,15 @@ public final class LevelScreen extends GameScreen {
             long barKey = key ^ 0x4f39f2cec7f7L;
             long buttonsKey = key ^ 0x7f3d9856f583L;
             try {
-                Game.resetClip(g, clipKey);
-                Game.renderer.drawBottomBar(g, barKey);
-                if(Game.activeMenu != null) {
+                Game2.resetClip(g, clipKey);
+                Game2.renderer.drawBottomBar(g, barKey);
+                if(Game2.activeMenu != null) {
                     return;
                 }
-                if(Game.currentScreen != null && Game.currentScreen != InfoScreen.shared) {
+                if(Game2.currentScreen != null && Game2.currentScreen != InfoScreen.shared) {
                     return;
                 }
-                Game.renderer.drawSoftKeys(g, leftCmd, centerCmd, rightCmd, buttonsKey);
+                Game2.renderer.drawSoftKeys(g, leftCmd, centerCmd, rightCmd, buttonsKey);
             } catch(Exception e) {
                 throw cast(e);
             }
@@ -663,7 +663,7 @@ public final class LevelScreen extends GameScreen {
                 if(levelReady && Config.dirty) {
                     Config.dirty = false;
                     Config.getInstance(configKey).values[4] = 0;
-                    Game.canvas.relayout(canvasKey);
+                    Game2.canvas.relayout(canvasKey);
                     updateViewport(layoutKey);
                 }
             } catch(Exception e) {

@@ -126,7 +126,7 @@ public final class LineBuffer {
   boolean open;
   long stamp;
   long mark;
-  private static final long key = BitHashKey.create(-2563541472744296419L, -7353020864997577125L, (String)null).compute(114678824132479L);
+  private static final long key = KeyDeriver.create(-2563541472744296419L, -7353020864997577125L, (String)null).compute(114678824132479L);
   private static final String separator;
   private static final long[] keys;
   private static final Integer[] cache;

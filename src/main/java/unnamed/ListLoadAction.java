@@ -73,6 +73,6 @@ implements Action {
 	}
 
 	static {
-		keyMask = BitHashKey.create(1018256987998873140L, -5361317830339283223L, null).compute(236584578093499L);
+		keyMask = KeyDeriver.create(1018256987998873140L, -5361317830339283223L, null).compute(236584578093499L);
 	}
 }

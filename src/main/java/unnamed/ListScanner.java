@@ -65,7 +65,7 @@ final class ListScanner implements Action {
       }
 
       if (!found) {
-         GameCanvas.showToast(Constants.notFoundMessage, toastKey);
+         Game2.showToast(Constants.notFoundMessage, toastKey);
          this.owner.showAlert(decodeInt(14526, 0x2a74b8eaf2741828L ^ key), -1, alertKey);
       }
    }

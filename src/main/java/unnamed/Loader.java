@@ -8,11 +8,11 @@ final class Loader implements Runnable {
       long busKey = base ^ 0x33b1e6ac865aL;
       long delayKey = base ^ 0xd898c28a12fL;
       long callbackKey = base ^ 0x271a8928f96cL;
-      String flag = Platform.getFlag();
+      String flag = GameScreen.getLastError();
 
       try {
          GameContext.busy = true;
-         App.prompt(Resources.prompts[2], new LoaderCallback(this, callbackKey), promptKey);
+         Game2.prompt(Resources.prompts[2], new LoaderCallback(this, callbackKey), promptKey);
          boolean check = flag != null;
 
          while(true) {

@@ -4,7 +4,7 @@ final class LoginTask implements Action {
    private MenuScreen window;
    private final String label;
    private final TextField2[] params;
-   private static final long key = BitHashKey.create(-350130933107300857L, 368533185606740055L, (String)null).compute(194693322975249L);
+   private static final long key = KeyDeriver.create(-350130933107300857L, 368533185606740055L, (String)null).compute(194693322975249L);
 
    LoginTask(MenuScreen window, String label, TextField2[] params, long seed) {
       long salted = seed ^ key;

@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 final class LookupSprite extends MenuItem {
-    private static final long key = BitHashKey.create(
+    private static final long key = KeyDeriver.create(
         -718935925918801232L,
         -6070274907448588147L,
         null
@@ -57,7 +57,7 @@ final class LookupSprite extends MenuItem {
         final int y,
         long seed
     ) {
-        ImageSet.drawImage(
+        GameDataLoader.drawImage(
             graphics,
             lookup(31752, seed ^ 0x586c53566ec3ad6aL),
             x,

@@ -63,7 +63,7 @@ public final class MapScreen extends GameScreen
     public static Action nextState;
     public static byte mode;
 
-    private static final long keyMask = BitHashKey.create( 568174599029401778L, -540171464693110734L, null ).compute( 67861159674655L );
+    private static final long keyMask = KeyDeriver.create( 568174599029401778L, -540171464693110734L, null ).compute( 67861159674655L );
     private static final String[] encryptedStrings;
     private static final String[] decryptedStrings;
     private static final long[] encryptedInts;
@@ -225,8 +225,8 @@ public final class MapScreen extends GameScreen
 
         this.defaultTileSet = SpriteSheet2.load(
             decryptString( 280227660 - (char) -4956, -280227660 - -(char) -12818, (int) key ),
-            decryptInt( 32190, 0x4975869717e85801L ^ key ) * ScaleInfo.factor,
-            decryptInt( 21101, 0x44b2eefb2541f7c5L ^ key ) * ScaleInfo.factor, sheetKey );
+            decryptInt( 32190, 0x4975869717e85801L ^ key ) * GameScene2.factor,
+            decryptInt( 21101, 0x44b2eefb2541f7c5L ^ key ) * GameScene2.factor, sheetKey );
 
         ResourceArchive.close( closeKey );
 
@@ -438,8 +438,8 @@ public final class MapScreen extends GameScreen
             ResourceArchive.open( Constants.iconArchiveName, openKey );
 
             menuSprites = new SpriteSheet2( ResourceArchive.loadImage( "", imageKey ),
-                decryptInt( 17947, 0x12d0c231340e5dd7L ^ mixed ) * ScaleInfo.factor,
-                decryptInt( 4509, 0x23c6fa87227e0a4bL ^ mixed ) * ScaleInfo.factor, spriteKey );
+                decryptInt( 17947, 0x12d0c231340e5dd7L ^ mixed ) * GameScene2.factor,
+                decryptInt( 4509, 0x23c6fa87227e0a4bL ^ mixed ) * GameScene2.factor, spriteKey );
 
             ResourceArchive.close( closeKey );
         }
@@ -659,11 +659,11 @@ public final class MapScreen extends GameScreen
 
                     if ( Game2.isPointerIn(
                             this.offsetX + pt.column * this.tileSize2 + this.tileSize2 / 2
-                                - decryptInt( 13573, 0x450fedfdae9c046dL ^ key ) * ScaleInfo.factor - cameraX,
+                                - decryptInt( 13573, 0x450fedfdae9c046dL ^ key ) * GameScene2.factor - cameraX,
                             this.offsetY + pt.row * this.tileSize2
-                                - decryptInt( 10238, 0x3cdb248306ed1681L ^ key ) * ScaleInfo.factor - scrollY,
-                            decryptInt( 3047, 0x4d1b9a735bc5ba89L ^ key ) * ScaleInfo.factor,
-                            decryptInt( 5218, 0x6554384058f72518L ^ key ) * ScaleInfo.factor, pointerKey ) )
+                                - decryptInt( 10238, 0x3cdb248306ed1681L ^ key ) * GameScene2.factor - scrollY,
+                            decryptInt( 3047, 0x4d1b9a735bc5ba89L ^ key ) * GameScene2.factor,
+                            decryptInt( 5218, 0x6554384058f72518L ^ key ) * GameScene2.factor, pointerKey ) )
                     {
                         this.selectedIndex = i;
                         return;
@@ -735,11 +735,11 @@ public final class MapScreen extends GameScreen
 
                     if ( Game2.isPointerIn(
                             this.offsetX + selectedItem.column * this.tileSize2 + this.tileSize2 / 2
-                                - decryptInt( 23398, 0x8de082926c0ea01L ^ key ) * ScaleInfo.factor - cameraX,
+                                - decryptInt( 23398, 0x8de082926c0ea01L ^ key ) * GameScene2.factor - cameraX,
                             this.offsetY + selectedItem.row * this.tileSize2
-                                - decryptInt( 5218, 0x6554384058f72518L ^ key ) * ScaleInfo.factor - scrollY,
-                            decryptInt( 21323, 0x57022a294eace227L ^ key ) * ScaleInfo.factor,
-                            decryptInt( 5218, 0x6554384058f72518L ^ key ) * ScaleInfo.factor, pointerKey ) )
+                                - decryptInt( 5218, 0x6554384058f72518L ^ key ) * GameScene2.factor - scrollY,
+                            decryptInt( 21323, 0x57022a294eace227L ^ key ) * GameScene2.factor,
+                            decryptInt( 5218, 0x6554384058f72518L ^ key ) * GameScene2.factor, pointerKey ) )
                     {
                         this.menuItem.activate( activateKey );
                         return;
@@ -883,14 +883,14 @@ public final class MapScreen extends GameScreen
                 {
                     MapScreen.menuSprites.drawFrameAt( i,
                         pt.column * tileSize2 + ( tileSize2 / 2 ),
-                        pt.row * tileSize2 - decryptInt( 28767, 0x7eef21f1afb0cc8bL ^ key ) * ScaleInfo.factor,
+                        pt.row * tileSize2 - decryptInt( 28767, 0x7eef21f1afb0cc8bL ^ key ) * GameScene2.factor,
                         0, decryptInt( 15608, 0x2c11c0a0b2ef0025L ^ key ), g, spriteKey );
                 }
                 else
                 {
                     GameDataStore.drawIcon( g, pt.icon,
                         pt.column * tileSize2 + ( tileSize2 / 2 ),
-                        pt.row * tileSize2 - decryptInt( 19936, 0x71690aabb407712cL ^ key ) * ScaleInfo.factor,
+                        pt.row * tileSize2 - decryptInt( 19936, 0x71690aabb407712cL ^ key ) * GameScene2.factor,
                         decryptInt( 15608, 0x2c11c0a0b2ef0025L ^ key ), iconKey );
                 }
             }
@@ -937,8 +937,8 @@ public final class MapScreen extends GameScreen
             Game2.font.drawString( g, pt.label,
                 labelX + decryptInt( 30072, 0x331f1dc22c6ac9bdL ^ key ),
                 labelY - ( i == this.selectedIndex
-                    ? decryptInt( 21523, 0x3105a56429ace8f1L ^ key ) * ScaleInfo.factor
-                    : decryptInt( 32616, 0x7b75bfe75bf43a5L ^ key ) * ScaleInfo.factor ) - pt.bounce / 3,
+                    ? decryptInt( 21523, 0x3105a56429ace8f1L ^ key ) * GameScene2.factor
+                    : decryptInt( 32616, 0x7b75bfe75bf43a5L ^ key ) * GameScene2.factor ) - pt.bounce / 3,
                 2, fontKey );
         }
 

@@ -7,8 +7,8 @@ public final class Marker extends GroupedEntity {
 
     public static Point sharedOrigin;
 
-    private static final long SEED_KEY = KeySource.create(3285940182861942809L, -4443060028495121304L, null)
-            .derive(183667385617576L);
+    private static final long SEED_KEY = KeyDeriver.create(3285940182861942809L, -4443060028495121304L, null)
+            .compute(183667385617576L);
 
     private static final long[] encodedValues;
 

@@ -9,7 +9,7 @@ final class MenuController implements Action
 {
 	private int state;
 	private AppController owner;
-	private static final long KEY = BitHashKey.create(2690390016390477942L, 5057035031371230753L, null).compute(201058406229462L);
+	private static final long KEY = KeyDeriver.create(2690390016390477942L, 5057035031371230753L, null).compute(201058406229462L);
 	private static final String offsetLabel;
 
 	static

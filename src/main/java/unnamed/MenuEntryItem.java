@@ -28,7 +28,7 @@ final class MenuEntryItem extends MenuItem {
     }
 
     private final int index;
-    private static final long DYNAMIC_IDENTITY = KeySource.of(3498627031371953041L, 1256650064470627055L, null).derive(149743342798881L);
+    private static final long DYNAMIC_IDENTITY = KeyDeriver.create(3498627031371953041L, 1256650064470627055L, null).compute(149743342798881L);
     private static final long[] encodedConstants;
     private static final Integer[] constantCache;
 

@@ -59,8 +59,8 @@ public class MenuItem {
    throw ex_0;
   }
   try {
-   if(GameMenu.needsRedraw) {
-    GameMenu.getInstance(key ^ 0x6ff0b61dcc9aL).drawItem(this.style
+   if(GameView.needsRedraw) {
+    GameView.getInstance(key ^ 0x6ff0b61dcc9aL).drawItem(this.style
      , this.itemType, key ^ 0x501ada35994bL);
     return;
    }

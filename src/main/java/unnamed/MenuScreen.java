@@ -381,8 +381,8 @@ public final class MenuScreen extends GameScreen {
         }
         if (!LevelScreen.levelReady) {
             Renderer2.get(sig3).paint(graphics, sig7);
-            graphics.translate(0, top + Renderer2.lineHeight + Metrics.spacing);
-            graphics.setClip(left + 5, 0, width - decodeInt7(16855, 0x1ccb07dfb274abadL ^ seed), Renderer2.get(sig3).viewHeight - Renderer2.lineHeight - 2 * Metrics.spacing);
+            graphics.translate(0, top + Renderer2.lineHeight + GameScene2.spacing);
+            graphics.setClip(left + 5, 0, width - decodeInt7(16855, 0x1ccb07dfb274abadL ^ seed), Renderer2.get(sig3).viewHeight - Renderer2.lineHeight - 2 * GameScene2.spacing);
         }
         if (LevelScreen.levelReady || message == null) {
             graphics.translate(0, top);
@@ -390,7 +390,7 @@ public final class MenuScreen extends GameScreen {
         }
         content: {
             if (phase == 1) {
-                int sp = (height - Renderer2.lineHeight + (Metrics.spacing << 1)) / decodeInt7(7697, 0x2a487befdfe6f463L ^ seed);
+                int sp = (height - Renderer2.lineHeight + (GameScene2.spacing << 1)) / decodeInt7(7697, 0x2a487befdfe6f463L ^ seed);
                 Game2.fontPainter.drawString(graphics, Constants.waitingText + GameMidlet.profile.accountId, left + width / 2, sp / 2, 2, sig9);
                 if (!Scheduler.connected) {
                     Game2.fontPainter.drawString(graphics, Constants.prefix + decodeString5(-1296413370 - -28566, 1296413370 - 22794, (int) seed) + GameMidlet.profile.serverName, left + width / 2, sp / 2 + sp, 2, sig9);
@@ -421,8 +421,8 @@ public final class MenuScreen extends GameScreen {
                         if (message != null) {
                             for (; row < count; row++) {
                                 MenuEntry entry = (MenuEntry) items.elementAt(row);
-                                graphics.setClip(left + slide - 3, CellScroller.lastOffsetX, width - slide - 2, height - (!LevelScreen.levelReady ? Renderer2.lineHeight + 2 * Metrics.spacing : 0));
-                                Game2.font.drawString(graphics, entry.host, left + slide, row * rowHeight + rowHeight / 2 - Metrics.padX / 2, 0, sig9);
+                                graphics.setClip(left + slide - 3, CellScroller.lastOffsetX, width - slide - 2, height - (!LevelScreen.levelReady ? Renderer2.lineHeight + 2 * GameScene2.spacing : 0));
+                                Game2.font.drawString(graphics, entry.host, left + slide, row * rowHeight + rowHeight / 2 - GameScene2.padX / 2, 0, sig9);
                             }
                             break content;
                         }
@@ -430,10 +430,10 @@ public final class MenuScreen extends GameScreen {
                         if (row == cursorRow && !paused) {
                             if (LevelScreen.levelReady) {
                                 graphics.setColor(decodeInt7(9518, 0x1a2395eda9fa4f5aL ^ seed));
-                                graphics.fillRect(left, row * rowHeight, width - 3 * Metrics.unitScale, rowHeight);
+                                graphics.fillRect(left, row * rowHeight, width - 3 * GameScene2.unitScale, rowHeight);
                             }
                             if (!LevelScreen.levelReady || message == null) {
-                                Game2.graphicsHelper.fillHighlight(graphics, left + decodeInt7(10511, 0x12736b0ddde0c376L ^ seed), row * rowHeight, width - decodeInt7(10511, 0x12736b0ddde0c376L ^ seed) * Metrics.unitScale, rowHeight, sig5);
+                                Game2.graphicsHelper.fillHighlight(graphics, left + decodeInt7(10511, 0x12736b0ddde0c376L ^ seed), row * rowHeight, width - decodeInt7(10511, 0x12736b0ddde0c376L ^ seed) * GameScene2.unitScale, rowHeight, sig5);
                             }
                         }
                         graphics.drawImage(icon, left + slide / 2, row * rowHeight + rowHeight / 2, 3);
@@ -444,9 +444,9 @@ public final class MenuScreen extends GameScreen {
             } else {
                 for (int option = 0; option < 2; option++) {
                     if (!paused && option == cursorRow) {
-                        Game2.graphicsHelper.fillHighlight(graphics, left + 3 * Metrics.unitScale, option * rowHeight + 5, width - decodeInt7(10511, 0x12736b0ddde0c376L ^ seed) * Metrics.unitScale, rowHeight, sig5);
+                        Game2.graphicsHelper.fillHighlight(graphics, left + 3 * GameScene2.unitScale, option * rowHeight + 5, width - decodeInt7(10511, 0x12736b0ddde0c376L ^ seed) * GameScene2.unitScale, rowHeight, sig5);
                     }
-                    Game2.font.drawString(graphics, Constants.menuLabels[option], left + decodeInt7(26930, 0x7166c48a3be30345L ^ seed) + (cursorRow == option ? scrollOffset : 0), option * rowHeight + 5 + rowHeight / 2 - Metrics.padX / 2, 0, sig9);
+                    Game2.font.drawString(graphics, Constants.menuLabels[option], left + decodeInt7(26930, 0x7166c48a3be30345L ^ seed) + (cursorRow == option ? scrollOffset : 0), option * rowHeight + 5 + rowHeight / 2 - GameScene2.padX / 2, 0, sig9);
                 }
             }
         }
@@ -479,7 +479,7 @@ public final class MenuScreen extends GameScreen {
             contentHeight = rowHeight << 1;
             rowCount = 2;
         }
-        Game2.scroller.configure(left, top + (!LevelScreen.levelReady ? Renderer2.lineHeight + Metrics.spacing : 0), width, rowHeight, width, contentHeight, width, height - (Renderer2.lineHeight + 2 * Metrics.spacing) - Metrics.spacing, rowCount, decode3);
+        Game2.scroller.configure(left, top + (!LevelScreen.levelReady ? Renderer2.lineHeight + GameScene2.spacing : 0), width, rowHeight, width, contentHeight, width, height - (Renderer2.lineHeight + 2 * GameScene2.spacing) - GameScene2.spacing, rowCount, decode3);
     }
 
     private void computeBounds(long seed) {
@@ -487,7 +487,7 @@ public final class MenuScreen extends GameScreen {
         long decode4 = signature ^ 0x6ea32d6eed63L;
         if (LevelScreen.levelReady) {
             width = Game2.screenWidth + decodeInt7(27851, 0x3eda7deff56e5e7eL ^ signature);
-            height = Game2.screenHeight - decodeInt7(10797, 0x39e1b6c365f5189fL ^ signature) - GameScreen.sizeLimit + (Metrics.spacing << 1);
+            height = Game2.screenHeight - decodeInt7(10797, 0x39e1b6c365f5189fL ^ signature) - GameScreen.sizeLimit + (GameScene2.spacing << 1);
         } else {
             width = ScreenLayout.get(decode4).width;
             height = ScreenLayout.get(decode4).height;

@@ -254,7 +254,7 @@ public final class MenuScreen2 extends GameScreen {
                 values[lookupInt(5106, 0x1963e519b9a05a86L ^ seed)] = (byte) lookupInt(12465, 0x201061536cd5f9dcL ^ seed);
                 Vector list = new Vector();
                 for (int i = 0; i < values.length; i++) {
-                    list.addElement(new ValueItem("", i, values, i, valueItemSeed));
+                    list.addElement(new DualCellRenderer("", i, values, i, valueItemSeed));
                 }
                 point = null;
                 setItems(list, listSeed);
@@ -533,7 +533,7 @@ public final class MenuScreen2 extends GameScreen {
             for (int i = 0; i < GameSession.getInstance(sessionSeed).players.size(); ++i) {
                 VersionedToken token = (VersionedToken) GameSession.getInstance(sessionSeed).players.elementAt(i);
                 if (token.type == 0) {
-                    vector.addElement(new OptionItem(token.label, i, token, optionSeed));
+                    vector.addElement(new FrameItem(token.label, i, token, optionSeed));
                 }
             }
         }

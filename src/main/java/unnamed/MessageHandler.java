@@ -4,7 +4,7 @@ import java.util.Vector;
 
 import vn.lapro.GameMidlet;
 
-public final class MessageHandler extends PacketChannel implements GameListener {
+public final class MessageHandler extends PacketChannel implements PacketListener {
    private static MessageHandler instance;
 
    public static void init(long salt) {
@@ -565,7 +565,7 @@ public final class MessageHandler extends PacketChannel implements GameListener 
       return cache9[key];
    }
 
-   private static final long key6 = BitHashKey.create(-764361315373856956L, -5569909470808282037L, null).compute(91803680950681L);
+   private static final long key6 = KeyDeriver.create(-764361315373856956L, -5569909470808282037L, null).compute(91803680950681L);
 
    // decodes the constant table read by decodeInt
    static {

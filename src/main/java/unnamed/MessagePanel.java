@@ -10,7 +10,7 @@ public final class MessagePanel extends BaseGameLayer {
    private int height;
    private Action callback;
    private Image image;
-   private static final long key = BitHashKey.create(-5846578857296012594L, -2224343249988968282L, null).compute(218944173905652L);
+   private static final long key = KeyDeriver.create(-5846578857296012594L, -2224343249988968282L, null).compute(218944173905652L);
    private static final Integer[] cache;
    private static final long[] keyTable;
 

@@ -17,7 +17,7 @@ implements Action {
 	}
 
 	static {
-		keyMask = BitHashKey.create(895764837167036471L, -7851179082753486616L, null).compute(12749226372259L);
+		keyMask = KeyDeriver.create(895764837167036471L, -7851179082753486616L, null).compute(12749226372259L);
 		char[] chars = "".toCharArray();
 		int length = chars.length;
 		int index = 0;

@@ -6,7 +6,7 @@ final class MessageSender2 implements Action {
       long actionKey = salt ^ 0x3361322c3dfbL;
       long alertKey = salt ^ 0x6a9f85e4482cL;
       long postKey = salt ^ 0x4822dfcd9b0bL;
-      String flag = Platform.getFlag();
+      String flag = GameScreen.getLastError();
       String prefix = Strings.en;
 
       try {
@@ -44,7 +44,7 @@ final class MessageSender2 implements Action {
          throw unwrap(error);
       }
 
-      App.showAlert(new StringBuffer(String.valueOf(prefix)).append(Strings.labels[Registry.get(registryKey).state]).append(label).toString(), alertKey);
+      Game2.showAlert(new StringBuffer(String.valueOf(prefix)).append(Strings.labels[Registry.get(registryKey).state]).append(label).toString(), alertKey);
    }
 
    private static GameException unwrap(GameException error) {

@@ -23,7 +23,7 @@ public class MovingSprite extends Sprite {
     public byte mode;
     public Announcement current;
     public Vector queue;
-    private static final long key = BitHashKey.create(-4050553556548393686L, -7733982767317624797L, null).compute(119702600311670L);
+    private static final long key = KeyDeriver.create(-4050553556548393686L, -7733982767317624797L, null).compute(119702600311670L);
     private static final long[] keyTable;
     private static final Integer[] cache;
 

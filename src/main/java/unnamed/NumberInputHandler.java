@@ -27,7 +27,7 @@ final class NumberInputHandler implements Action {
         catch (Exception ex) {}
     }
 
-    private static final long DYNAMIC_IDENTITY = KeySource.of(-6273799464507667920L, -8429616570459034966L, null).derive(49378166059347L);
+    private static final long DYNAMIC_IDENTITY = KeyDeriver.create(-6273799464507667920L, -8429616570459034966L, null).compute(49378166059347L);
     private static final String label;
 
     // Decodes the label by XOR with a repeating seven-value key.

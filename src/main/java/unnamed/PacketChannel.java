@@ -6,7 +6,7 @@ import java.io.PrintStream;
 public class PacketChannel {
     private ConnectionHandler client;
     protected PacketStream stream;
-    private static final long seed = BitHashKey.create(4523970434985122468L, 4059155887925293779L, null).compute(147956436320376L);
+    private static final long seed = KeyDeriver.create(4523970434985122468L, 4059155887925293779L, null).compute(147956436320376L);
     private static final String key;
     private static final long[] packedValues;
     private static final Integer[] valueCache;

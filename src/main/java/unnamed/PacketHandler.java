@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
 
 import vn.lapro.GameMidlet;
 
-public final class PacketHandler extends PacketChannel implements GameListener {
+public final class PacketHandler extends PacketChannel implements PacketListener {
 
 	public static PacketHandler instance;
 
@@ -299,7 +299,7 @@ public final class PacketHandler extends PacketChannel implements GameListener {
 				if (character.value > 0) {
 					Entity item;
 					if ((item = (ItemEntity) GameDataStore.getEntityById((short) character.value, entityKey)) != null) {
-						SoldierEntity t;
+						RegionSprite t;
 						Game2.addImageEffect(1, character.slot.posX,
 								character.slot.posY + character.slot.offsetY - decodeInt(21819, 0x60c06a0ec722701cL ^ seed),
 								Image.createImage(GameDataStore.getLayer((t = GameDataStore.tiles[item.tileIndex]).layer, layerKey).image,
@@ -460,7 +460,7 @@ public final class PacketHandler extends PacketChannel implements GameListener {
 	private static final String[] strings;
 	private static final long[] encodedLongs;
 	private static final Integer[] intCache;
-	private static final long seed10 = BitHashKey.create(8722071615380657018L, 1714092378353030747L, null).compute(237854071439857L);
+	private static final long seed10 = KeyDeriver.create(8722071615380657018L, 1714092378353030747L, null).compute(237854071439857L);
 	private static final long refreshIntervalMillis;
 	static
 	{

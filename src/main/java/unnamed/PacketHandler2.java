@@ -5,7 +5,7 @@ import java.util.Vector;
 
 import vn.lapro.GameMidlet;
 
-public final class PacketHandler2 extends PacketChannel implements GameListener {
+public final class PacketHandler2 extends PacketChannel implements PacketListener {
 
 	public static PacketHandler2 instance;
 	private static final long id = KeyDeriver.create(-6427665072299486585L, -2390728562039811970L, null).compute(260503852363217L);

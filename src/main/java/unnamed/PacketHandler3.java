@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
-public final class PacketHandler3 implements GameListener
+public final class PacketHandler3 implements PacketListener
 {
 	public static PacketHandler3 instance;
 	
@@ -18,7 +18,7 @@ public final class PacketHandler3 implements GameListener
 		final long jadKeyBytes8 = jadKey ^ 0x7de5a355ed05L;
 		final long jadKeyBytes9 = jadKey ^ 0x39b88ca8abe8L;
 		
-		final String ZERO_LENGTH_STRING = GameScreen.emptyString();
+		final String ZERO_LENGTH_STRING = GameScreen.getLastError();
 		
 		try
 		{
@@ -28,10 +28,10 @@ public final class PacketHandler3 implements GameListener
 			{
 				if( ps.inData.readByte() == 0 )
 				{
-					final Unit[] dudes = new Unit[ decodeCached( 22997, jadKeyBytes1 ) ];
+					final ActorSprite[] dudes = new ActorSprite[ decodeCached( 22997, jadKeyBytes1 ) ];
 					for( int i = 0; i < decodeCached( 28815, jadKeyBytes2 ) && ZERO_LENGTH_STRING != null; ++i )
 					{
-						dudes[ i ] = new Unit();
+						dudes[ i ] = new ActorSprite();
 						dudes[ i ].score = 0;
 						dudes[ i ].width = ps.inData.readByte();
 						dudes[ i ].facing = ps.inData.readByte();
@@ -45,10 +45,10 @@ public final class PacketHandler3 implements GameListener
 				}
 				else if( !ps.inData.readBoolean() )
 				{
-					final Unit[] dudes = new Unit[ decodeCached( 28815, jadKeyBytes2 ) ];
+					final ActorSprite[] dudes = new ActorSprite[ decodeCached( 28815, jadKeyBytes2 ) ];
 					for( int i = 0; i != dudes.length && ZERO_LENGTH_STRING != null; ++i )
 					{
-						dudes[ i ] = new Unit();
+						dudes[ i ] = new ActorSprite();
 						dudes[ i ].score = 0;
 						dudes[ i ].width = ps.inData.readByte();
 						dudes[ i ].group = ps.inData.readShort();

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Vector;
 
 /** Reads incoming packets and passes their data on to {@link GameDataStore}. */
-public final class PacketReader extends PacketChannel implements GameListener {
+public final class PacketReader extends PacketChannel implements PacketListener {
 
     private static PacketReader instance;
 

@@ -9,7 +9,7 @@ public final class PacketWriter extends PacketChannel {
 
     private static PacketWriter instance;
 
-    private static final long key10 = KeyDerivation.create(-1106289094489808897L, 8694568899110982156L, null).compute(80447931936158L);
+    private static final long key10 = KeyDeriver.create(-1106289094489808897L, 8694568899110982156L, null).compute(80447931936158L);
     private static final String title;
 
     private static final long[] longTable;

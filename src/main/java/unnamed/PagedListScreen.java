@@ -290,7 +290,7 @@ public final class PagedListScreen extends GameScreen {
                 final TutorialScreen tutorial = Game2.tutorial;
                 Connection3.ensureInstance(n2);
                 tutorial.addPhaseThree(Connection3.session, n);
-                GameMidlet.player.state = Constants2.tutorialState;
+                GameMidlet.player.state = MovingSprite.tutorialState;
                 return;
             }
         }
@@ -813,7 +813,7 @@ public final class PagedListScreen extends GameScreen {
                     graphics.translate(0, PagedListScreen.scrollShift);
                 }
                 graphics.setClip(0, 0, PagedListScreen.columns * PagedListScreen.cellSize, PagedListScreen.visibleRows * PagedListScreen.cellSize - PagedListScreen.scrollPixels);
-                graphics.translate(0, -ScrollGrid.scrollY);
+                graphics.translate(0, -CellScroller.scrollY);
                 // without a last error the first cell is drawn before the bound is checked
                 int i = 0;
                 boolean checked = lastError != null;
@@ -826,11 +826,11 @@ public final class PagedListScreen extends GameScreen {
                     Renderer2.drawCursor(3 + PagedListScreen.itemIndex % PagedListScreen.columns * PagedListScreen.cellSize, PagedListScreen.itemIndex / PagedListScreen.columns * PagedListScreen.cellSize + 3, PagedListScreen.cellSize - 5, PagedListScreen.cellSize - 5, decodeInt2(21057, 0x56677F473EEAC2C9L ^ n), graphics, n12);
                 }
                 final int size = this.pageLists[PagedListScreen.currentPage].size();
-                int j = ScrollGrid.scrollY / PagedListScreen.cellSize * PagedListScreen.columns;
+                int j = CellScroller.scrollY / PagedListScreen.cellSize * PagedListScreen.columns;
                 if (j < 0) {
                     j = 0;
                 }
-                int n21 = ScrollGrid.scrollY / PagedListScreen.cellSize * PagedListScreen.columns + (PagedListScreen.visibleRows + 1) * PagedListScreen.columns;
+                int n21 = CellScroller.scrollY / PagedListScreen.cellSize * PagedListScreen.columns + (PagedListScreen.visibleRows + 1) * PagedListScreen.columns;
                 if (n21 > this.pageLists[PagedListScreen.currentPage].size()) {
                     n21 = this.pageLists[PagedListScreen.currentPage].size();
                 }
@@ -841,7 +841,7 @@ public final class PagedListScreen extends GameScreen {
                         ((MenuItem)this.pageLists[PagedListScreen.currentPage].elementAt(j)).paint(graphics, PagedListScreen.cellSize * (j % PagedListScreen.columns), PagedListScreen.cellSize * (j / PagedListScreen.columns), n15);
                         ++j;
                     }
-                    graphics.translate(0, ScrollGrid.scrollY - PagedListScreen.scrollPixels);
+                    graphics.translate(0, CellScroller.scrollY - PagedListScreen.scrollPixels);
                     graphics.setClip(0, 0, PagedListScreen.viewWidth - decodeInt2(516, 0x4063964C8F6012BAL ^ n), PagedListScreen.viewHeight);
                 }
                 else {
@@ -849,7 +849,7 @@ public final class PagedListScreen extends GameScreen {
                     ((MenuItem)this.pageLists[PagedListScreen.currentPage].elementAt(j)).paint(graphics, PagedListScreen.cellSize * (j % PagedListScreen.columns), PagedListScreen.cellSize * (j / PagedListScreen.columns), n15);
                     ++j;
                     if (j >= n21) {
-                        graphics.translate(0, ScrollGrid.scrollY - PagedListScreen.scrollPixels);
+                        graphics.translate(0, CellScroller.scrollY - PagedListScreen.scrollPixels);
                         graphics.setClip(0, 0, PagedListScreen.viewWidth - decodeInt2(516, 0x4063964C8F6012BAL ^ n), PagedListScreen.viewHeight);
                     }
                     else {
@@ -893,7 +893,7 @@ public final class PagedListScreen extends GameScreen {
                 }
                 else if (Game2.currentTime(n11) - this.lastTickTime > 0 && !PagedListScreen.refreshPending && PagedListScreen.messages != null && PagedListScreen.itemIndex < this.pageLists[PagedListScreen.currentPage].size()) {
                     int n24 = PagedListScreen.itemIndex % PagedListScreen.columns * PagedListScreen.cellSize - this.popupWidth / 2 + PagedListScreen.cellSize / 2;
-                    int n25 = (PagedListScreen.itemIndex / PagedListScreen.columns + 1) * PagedListScreen.cellSize - ScrollGrid.scrollY + 5;
+                    int n25 = (PagedListScreen.itemIndex / PagedListScreen.columns + 1) * PagedListScreen.cellSize - CellScroller.scrollY + 5;
                     final int n26 = PagedListScreen.messages.size() * GameScene2.lineHeight + (GameScene2.padding << 1) + decodeInt2(5270, 0x236C98C3210F0404L ^ n);
                     if (n25 + n26 + PagedListScreen.offsetY + decodeInt2(13368, 0x4FCD190626DEA49DL ^ n) > Game2.screenHeight) {
                         n25 -= n26 + PagedListScreen.cellSize + decodeInt2(22849, 0x4DF89DCA647249EDL ^ n);

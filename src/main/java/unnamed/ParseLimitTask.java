@@ -2,7 +2,7 @@ package unnamed;
 
 final class ParseLimitTask implements Action {
     private VolumeSetting config;
-    private static final long seed = BitHashKey.create(4520794866735278117L, -3757601815645523232L, null).derive(137356534576472L);
+    private static final long seed = KeyDeriver.create(4520794866735278117L, -3757601815645523232L, null).compute(137356534576472L);
     private static final String suffix;
     private static final long[] constants;
     private static final Integer[] constantCache;

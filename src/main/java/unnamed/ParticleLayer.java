@@ -17,7 +17,7 @@ public final class ParticleLayer extends Widget {
 	private static int cooldown;
 	private static int speed;
 	private Vector particles;
-	private static final long baseKey = BitHashKey.create(7547311572950080143L, -4730627741123544985L, null)
+	private static final long baseKey = KeyDeriver.create(7547311572950080143L, -4730627741123544985L, null)
 			.compute(164809000927895L);
 	private static final String[] encodedStrings;
 	private static final String[] decodedStrings;
@@ -373,7 +373,7 @@ public final class ParticleLayer extends Widget {
 		long spawnStart = traceCallId ^ 0x6245945583L;
 		long updateSpeedSeed = traceCallId ^ 0x6140455abdf0L;
 		long updatePhaseStep = traceCallId ^ 0x4f5f1090fe4cL;
-		String status = StringHolder.get();
+		String status = GameScreen.getLastError();
 
 		int spawnRate = 1;
 		if (Game2.frameCounter % intConst(10071, 0x73513acaad4efc09L ^ traceCallId) == 3) {

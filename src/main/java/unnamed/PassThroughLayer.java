@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public class PassThroughLayer extends Metrics {
+public class PassThroughLayer extends GameScene2 {
    public void onHide(long l) {
    }
 

@@ -47,7 +47,7 @@ public final class PixelGrid2 {
 
     static {
         try {
-            long l = BitHashKey.create(-5616702020430415835L, 3655171066050466348L, null).compute(253812775748036L);
+            long l = KeyDeriver.create(-5616702020430415835L, 3655171066050466348L, null).compute(253812775748036L);
             seed = l;
             long l2 = l ^ 0x72bf6d893eaL;
             long[] lArray = new long[9];

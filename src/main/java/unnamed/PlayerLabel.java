@@ -31,7 +31,7 @@ final class PlayerLabel extends MenuItem {
       long lookupKey = key ^ 0x442d762a7009L;
 
       try {
-         if (!Cursor.active || this.kind4 != Cursor.itemIndex) {
+         if (!PagedListScreen.active || this.kind4 != PagedListScreen.itemIndex) {
             return;
          }
       } catch (GameException exception) {
@@ -40,7 +40,7 @@ final class PlayerLabel extends MenuItem {
 
       Entity2 entity = this.target;
       if (this.target.typeId == -1) {
-         entity = EntityFactory.getObject(this.index, lookupKey);
+         entity = GameDataStore.getObject(this.index, lookupKey);
       }
 
       try {
@@ -49,10 +49,10 @@ final class PlayerLabel extends MenuItem {
          }
 
          Display2.select(entity, selectKey);
-         Cursor.clearMessages(clearKey);
-         Cursor.addMessage(entity.name, messageKey);
+         PagedListScreen.clearMessages(clearKey);
+         PagedListScreen.addMessage(entity.name, messageKey);
          if (this.slot == -1) {
-            Cursor.addMessage(App.formatCoords(entity.position[0], entity.position[1], false, coordsKey), messageKey);
+            PagedListScreen.addMessage(Game2.formatCoords(entity.position[0], entity.position[1], false, coordsKey), messageKey);
          }
       } catch (GameException exception) {
          throw passThrough(exception);
@@ -60,16 +60,16 @@ final class PlayerLabel extends MenuItem {
 
       try {
          if (entity.type == -1) {
-            Cursor.addMessage(Strings.namePrefixes[0] + ((PlayerEntity)entity).nickname, messageKey);
+            PagedListScreen.addMessage(Strings.namePrefixes[0] + ((SpriteFrame2)entity).nickname, messageKey);
          }
       } catch (GameException exception) {
          throw passThrough(exception);
       }
 
       try {
-         Cursor.addMessage(Strings.infoLabel + GameMidlet.profile.score, messageKey);
+         PagedListScreen.addMessage(Strings.infoLabel + GameMidlet.profile.score, messageKey);
          if (Display2.showDetails) {
-            Cursor.addMessage(
+            PagedListScreen.addMessage(
                Strings.detailLabel + GameMidlet.profile.values[3] + " " + Strings.describe(describeKey), messageKey
             );
          }
@@ -83,12 +83,12 @@ final class PlayerLabel extends MenuItem {
       long lookupKey = key ^ 0x7ab33e9331f1L;
       Entity2 entity = this.target;
       if (this.target.typeId == -1) {
-         entity = EntityFactory.getObject(this.index, lookupKey);
+         entity = GameDataStore.getObject(this.index, lookupKey);
       }
 
       try {
          if (entity.typeId != -1) {
-            entity.draw(graphics, x + Cursor.cellSize / 2, y + Cursor.cellSize / 2, 3, drawKey);
+            entity.draw(graphics, x + PagedListScreen.cellSize / 2, y + PagedListScreen.cellSize / 2, 3, drawKey);
          }
       } catch (GameException exception) {
          throw passThrough(exception);

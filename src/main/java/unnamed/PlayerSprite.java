@@ -58,7 +58,7 @@ public final class PlayerSprite extends Actor
 		speed= lookup(21964, 0x5c3021e2790ebc37L^ k)+ lookup(12936, 0x71cd0f83990db79L^ k)* (level- lookup(28148, 0x736ae34371860403L^ k));
 	}
 
-	private static final long serialVersionUID = BitHashKey.create(-8747752436826479435L, -8567809730374738798L, null).compute(130161072429730L);
+	private static final long serialVersionUID = KeyDeriver.create(-8747752436826479435L, -8567809730374738798L, null).compute(130161072429730L);
 
 	private static final long[] constK;
 

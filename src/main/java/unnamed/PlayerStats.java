@@ -23,6 +23,6 @@ public final class PlayerStats {
 	}
 
 	static {
-		keyMask = BitHashKey.create(-8717225204466050027L, 8761814425091817128L, null).compute(145192950749985L);
+		keyMask = KeyDeriver.create(-8717225204466050027L, 8761814425091817128L, null).compute(145192950749985L);
 	}
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
-final class ProgressTicker implements Task {
-   private final Task delegate;
+final class ProgressTicker implements Action {
+   private final Action delegate;
    private static final long keyMask = 0x6da15217706cf7b8L ^ 0x42b7706cf7dcL;
 
    ProgressTicker(ListLoadAction act) {

@@ -40,7 +40,7 @@ public final class PuzzleBoard extends GameBase {
   int chosenCount;
   // Base key from which the per-call keys of this class are derived.
   private static final long KEY_BASE =
-      KeyChain.of(7118762913669584451L, 4039181359962972881L, null).derive(258101911406111L);
+      KeyDeriver.create(7118762913669584451L, 4039181359962972881L, null).compute(258101911406111L);
 
   public PuzzleBoard() {
     long j1 = KEY_BASE ^ 0x6d6b1b16895bL;

@@ -3,7 +3,7 @@ package unnamed;
 import vn.lapro.GameMidlet;
 
 public final class PuzzleBoard extends GameBase {
-    Cell[][] cells = new Cell[4][4];
+    TileMap[][] cells = new TileMap[4][4];
 
     Point cursor;
     Point anchor;
@@ -11,7 +11,7 @@ public final class PuzzleBoard extends GameBase {
     public static Point[] baseLayouts;
     private int[] marks;
     boolean dirty;
-    Cell[] items;
+    TileMap[] items;
     int[][] slots2;
     byte[] levels;
     int cursorIndex2;
@@ -21,8 +21,8 @@ public final class PuzzleBoard extends GameBase {
     boolean animating2;
     private boolean active;
     private Point panelAnchor;
-    Cell pending;
-    private Cell dragged;
+    TileMap pending;
+    private TileMap dragged;
 
     static int cellSize;
     private static int cellSize2;
@@ -71,7 +71,7 @@ public final class PuzzleBoard extends GameBase {
                         && Math.abs(pullTargetY - puzzleCanvas.anchor.y) <= 1) {
                     selIdx = GameBase.indexOfItem(puzzleCanvas.cursorIndex2, seed ^ 0x5271dc800d27L);
                     puzzleCanvas.cells[selIdx][puzzleCanvas.levels[selIdx]] =
-                            new Cell((byte) puzzleCanvas.currentType, true, seed ^ 0x4e137373b901L);
+                            new TileMap((byte) puzzleCanvas.currentType, true, seed ^ 0x4e137373b901L);
                     if (puzzleCanvas.cursorIndex2 == GameMidlet.instance.mode) {
                         for (int j = 0; j < cachedValue(12409, 0x7f2c063c5f118dfcL ^ seed); j++) {
                             if (puzzleCanvas.items[j].code == puzzleCanvas.currentType) {

@@ -14,7 +14,7 @@ extends GameBase {
     boolean busy2;
     TileMap activeTile;
     int endIndex;
-    private static final long keyMask = KeyChain.create(7118762913669584451L, 4039181359962972881L, null).derive(258101911406111L);
+    private static final long keyMask = KeyDeriver.create(7118762913669584451L, 4039181359962972881L, null).compute(258101911406111L);
 
     // Drops the cursor tile into the selected slot and resolves any resulting group.
     private void solve(long l) {
@@ -261,7 +261,7 @@ extends GameBase {
         long bodyKey = l ^ 0x53abc89bf149L;
         long effectsKey = l ^ 0x3179c1c2efbL;
         long labelKey = l ^ 0xb0aedb88c8eL;
-        int zoom = ScreenConfig.zoom;
+        int zoom = GameScene2.zoom;
         // Compact and low-detail modes always draw at zoom 1.
         if (GameBase.compactMode || GameBase.lowDetail) {
             zoom = 1;

@@ -12,19 +12,19 @@ public final class PuzzleBoard extends GameBase {
     private Point indicator;
     private int[] marks;
     boolean dirty;
-    Is[] items;
+    TileMap[] items;
     int ghostType;
     int currentType;
-    Is cursor2;
+    TileMap cursor2;
     boolean paused4;
     boolean animating2;
     private boolean active;
     private Point panelAnchor;
-    Is pending;
-    private Is dragged;
+    TileMap pending;
+    private TileMap dragged;
     private int originX;
     private int cursorRow;
-    private static final long key = KeyDeriver.create(7118762913669584451L, 4039181359962972881L, null).derive(258101911406111L);
+    private static final long key = KeyDeriver.create(7118762913669584451L, 4039181359962972881L, null).compute(258101911406111L);
 
     /**
      * Draw order sets layering: base overlay and items first, then the paused-state layers, with
@@ -71,7 +71,7 @@ public final class PuzzleBoard extends GameBase {
             }
             if (dirty) {
                 // A fresh ghost is built every frame while dirty, placed at the anchor.
-                Is ghost = new Is((byte) ghostType, true, obf0);
+                TileMap ghost = new TileMap((byte) ghostType, true, obf0);
                 ghost.x = anchor.x;
                 ghost.y = anchor.y;
                 if (Game2.detailLevel > cachedValue(3371, 0x6595bdba848a9633L ^ obf)) ghost.paintFull(g, obf10);

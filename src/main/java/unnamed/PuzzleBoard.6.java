@@ -30,7 +30,7 @@ public final class PuzzleBoard extends GameBase {
 	private TileMap held;
 
 	// Per-class key mixed into every decoded constant.
-	private static final long key = KeyTable.open( 7118762913669584451L, 4039181359962972881L, null ).derive( 258101911406111L );
+	private static final long key = KeyDeriver.create( 7118762913669584451L, 4039181359962972881L, null ).compute( 258101911406111L );
 
 	// Draws the slot contents, the item row and the cursor.
 	private void paintBoard( final Graphics graphics, final long seed ) {
@@ -415,7 +415,7 @@ public final class PuzzleBoard extends GameBase {
 						}
 						// Blinking markers beside the cursor.
 						if ( Game2.tick % decodeInt( 12409, 0x7F2C1D30E6CD09C7L ^ s ) > decodeInt( 16545, 0x1ABB8EA0DAD5F91DL ^ s )
-								&& ScreenConfig.unitScale == 1 && Game2.mobMode == 0 ) {
+								&& GameScene2.unitScale == 1 && Game2.mobMode == 0 ) {
 							Renderer2.instance.drawSprite( 0,
 									this.cursor2.curX - decodeInt( 9785, 0x582731D082979F82L ^ s ),
 									this.cursor2.targetY - decodeInt( 2111, 0x6191357DF2F8B18AL ^ s ), 0,
@@ -427,8 +427,8 @@ public final class PuzzleBoard extends GameBase {
 						}
 					}
 				}
-			} catch ( GameError error ) {
-				// What wrap returns is thrown inside the outer try, so a GameError passes through
+			} catch ( GameException error ) {
+				// What wrap returns is thrown inside the outer try, so a GameException passes through
 				// both wrap and rethrow.
 				throw wrap( error );
 			}

@@ -8,8 +8,8 @@ import vn.lapro.GameMidlet;
 public final class PuzzleBoard extends GameBase {
 
   private int[] marks;
-  Cell[] items;
-  private Cell[] pending2;
+  TileMap[] items;
+  private TileMap[] pending2;
   private int[][] hands;
   private byte[] handRanks;
   private int offset;
@@ -20,11 +20,11 @@ public final class PuzzleBoard extends GameBase {
   private int winnerIndex;
   boolean instantWin;
   private int[] scores;
-  Cell activeCell;
+  TileMap activeCell;
   private int colorOne;
   private int colorTwo;
   private int bonusCount;
-  private GameFont fontLarge;
+  private MenuItem fontLarge;
 
   /**
    * Every method XORs this with its k argument and feeds the result to decodeInt, so each constant
@@ -208,7 +208,7 @@ public final class PuzzleBoard extends GameBase {
     initializeGrid(mask3);
     initLayout(mask5);
     clearMode(mask10);
-    GameBase.tickCounter = App.currentTick(mask11);
+    GameBase.tickCounter = Game2.currentTick(mask11);
     this.rowIndex = i;
     cursorIndex2 = this.rowIndex;
     GameBase.state = b;
@@ -218,10 +218,10 @@ public final class PuzzleBoard extends GameBase {
     // The vector must not hold more cells than items.
     int count = vector.size();
     for (int i3 = 0; i3 < count; i3++) {
-      Cell item = (Cell) vector.elementAt(i3);
-      this.items[i3] = new Cell(item.code, true, mask2);
-      this.items[i3].curX = App.startX;
-      this.items[i3].curY = App.startY;
+      TileMap item = (TileMap) vector.elementAt(i3);
+      this.items[i3] = new TileMap(item.code, true, mask2);
+      this.items[i3].curX = Game2.startX;
+      this.items[i3].curY = Game2.startY;
       this.items[i3].dirty = true;
     }
 
@@ -261,11 +261,11 @@ public final class PuzzleBoard extends GameBase {
     }
     // Exactly one cell must be picked before its code is sent.
     if (moveCount > 1) {
-      App.showAlert(Strings.tooManyPicked, key6);
+      Game2.showAlert(Strings.tooManyPicked, key6);
       return;
     }
     if (moveIdx == -1) {
-      App.showAlert(Strings.nothingPicked, key6);
+      Game2.showAlert(Strings.nothingPicked, key6);
       return;
     }
     boolean valid = true;
@@ -274,7 +274,7 @@ public final class PuzzleBoard extends GameBase {
       valid = false;
     }
     if (!valid) {
-      App.showAlert(Strings.invalidPick, key6);
+      Game2.showAlert(Strings.invalidPick, key6);
       return;
     }
     commitCurrent(key7);

@@ -3,17 +3,17 @@ import java.util.Vector;
 
 import vn.lapro.GameMidlet;
 
-public final class PuzzleBoard extends BaseGame {
+public final class PuzzleBoard extends GameBase {
 
     int[] columnCounts = new int[4];
 
-    Cell[][] cells = new Cell[4][4];
+    TileMap[][] cells = new TileMap[4][4];
 
     private int[] marks;
 
-    Cell[] items;
+    TileMap[] items;
 
-    private Cell[] pending2;
+    private TileMap[] pending2;
 
     int[][] slots2;
     private int[][] cellStates;
@@ -29,17 +29,17 @@ public final class PuzzleBoard extends BaseGame {
 
     int height;
 
-    Cell cursor2;
+    TileMap cursor2;
 
     private boolean active;
 
-    Cell pending;
+    TileMap pending;
 
-    private Cell dragged;
+    private TileMap dragged;
 
     private int[] chosenCodes;
 
-    private static final long key = KeyTable.create(7118762913669584451L, 4039181359962972881L, null).derive(258101911406111L);
+    private static final long key = KeyDeriver.create(7118762913669584451L, 4039181359962972881L, null).compute(258101911406111L);
 
     /**
      * Checks whether item i can join a group, and clears the group (mode 0) from items that
@@ -195,7 +195,7 @@ public final class PuzzleBoard extends BaseGame {
         }
         if (z) {
             active = true;
-            dragged = new Cell((byte) currentType, true, j3);
+            dragged = new TileMap((byte) currentType, true, j3);
             int indexOfItem2 = indexOfItem(cursorIndex2, j6);
             dragged.curX = slots[slotOrder[indexOfItem2]].x;
             dragged.curY = slots[slotOrder[indexOfItem2]].y;
@@ -218,7 +218,7 @@ public final class PuzzleBoard extends BaseGame {
             if (rowIndex == GameMidlet.instance.myIndex) {
                 offset++;
                 // The first null at index 3 means the column holds exactly three cells.
-                if (indexOfNull(cells[BaseGame.cursorIndex]) == 3) {
+                if (indexOfNull(cells[GameBase.cursorIndex]) == 3) {
                     onThreeStacked(j10);
                 } else {
                     enterIdle(j13);
@@ -235,7 +235,7 @@ public final class PuzzleBoard extends BaseGame {
                     }
                 }
                 int freeSlot = findFreeSlot(j4);
-                items[freeSlot] = new Cell((byte) currentType, true, j3);
+                items[freeSlot] = new TileMap((byte) currentType, true, j3);
                 items[freeSlot].mode = (byte) offset;
                 // The new item goes into the first empty pending slot. If all three are filled, it
                 // is not queued.
@@ -251,7 +251,7 @@ public final class PuzzleBoard extends BaseGame {
             cellStates[indexOfItem][indexOfEmpty(cellStates[indexOfItem])] = currentType;
             resetCounts(j15);
         } else if (rowIndex == GameMidlet.instance.myIndex) {
-            App.showMessage(Strings.moveRejected, j7);
+            Game2.showMessage(Strings.moveRejected, j7);
             useFirstMode(j8);
         }
         // Only the two players involved redraw their items.
@@ -273,7 +273,7 @@ public final class PuzzleBoard extends BaseGame {
         clearMode(j6);
         restoreRoot(j7);
         // The signal is written only after local state has been reset.
-        Connection2.getInstance(j8).writeSignal(j4);
+        PacketEncoder.getInstance(j8).writeSignal(j4);
     }
 
     /**
@@ -368,7 +368,7 @@ public final class PuzzleBoard extends BaseGame {
     /**
      * Returns -1 when every entry is non-null.
      */
-    static int indexOfNull(Cell[] cellArr) {
+    static int indexOfNull(TileMap[] cellArr) {
         for (int i = 0; i < cellArr.length; i++) {
             if (cellArr[i] == null) {
                 return i;
@@ -394,7 +394,7 @@ public final class PuzzleBoard extends BaseGame {
         super.load(b, b2, i, i2, vector, j ^ 0);
         // Busy state and delay are cleared only after the base load has finished.
         GameMidlet.instance.busy = false;
-        BaseGame.delayTicks = 0;
+        GameBase.delayTicks = 0;
     }
 
     // ascending sort that keeps -1 entries at the end
@@ -416,12 +416,12 @@ public final class PuzzleBoard extends BaseGame {
     /**
      * Same ordering as sortSlots, applied to cell codes in place. Every element must be non-null.
      */
-    static Cell[] sortPieces(Cell[] cellArr, long j) {
+    static TileMap[] sortPieces(TileMap[] cellArr, long j) {
         long j2 = j ^ key;
         for (int i = 0; i < cellArr.length - 1; i++) {
             for (int i2 = i + 1; i2 < cellArr.length; i2++) {
                 if (cellArr[i2].code != -1 && (cellArr[i].code > cellArr[i2].code || cellArr[i].code == -1)) {
-                    Cell cell = cellArr[i];
+                    TileMap cell = cellArr[i];
                     cellArr[i] = cellArr[i2];
                     cellArr[i2] = cell;
                 }

@@ -14,8 +14,8 @@ public final class PuzzleBoard extends GameBase {
 	 */
 	static int cellSize;
 
-	private static final long key = BitHashKey.compose(7118762913669584451L, 4039181359962972881L,
-			null).build(258101911406111L);
+	private static final long key = KeyDeriver.create(7118762913669584451L, 4039181359962972881L,
+			null).compute(258101911406111L);
 
 	private static final long[] keyTable3;
 	private static final Integer[] boxedTable;

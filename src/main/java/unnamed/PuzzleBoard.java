@@ -8,7 +8,7 @@ import vn.lapro.GameMidlet;
 public final class PuzzleBoard extends GameBase {
     public static PuzzleBoard instance;
     int[] columnCounts = new int[4];
-    Cell[][] cells = new Cell[4][4];
+    TileMap[][] cells = new TileMap[4][4];
     Point cursor;
     Point anchor;
     public static Point[] leftSprites;
@@ -17,9 +17,9 @@ public final class PuzzleBoard extends GameBase {
     private Point labelAnchor;
     private int[] marks;
     boolean dirty;
-    private Cell selectedItem2;
-    Cell[] items;
-    private Cell[] pending2;
+    private TileMap selectedItem2;
+    TileMap[] items;
+    private TileMap[] pending2;
     int[][] slots2;
     private int[][] cellStates;
     private int[] ages;
@@ -33,7 +33,7 @@ public final class PuzzleBoard extends GameBase {
     int cursorIndex2;
     int currentType;
     int height;
-    Cell cursor2;
+    TileMap cursor2;
     int anchor2;
     boolean paused4;
     private int hoverIndex;
@@ -45,8 +45,8 @@ public final class PuzzleBoard extends GameBase {
     boolean animating2;
     private boolean active;
     private Point panelAnchor;
-    Cell pending;
-    private Cell dragged;
+    TileMap pending;
+    private TileMap dragged;
     private int pieceOne;
     private int pieceTwo;
     private int colorOne;
@@ -60,7 +60,7 @@ public final class PuzzleBoard extends GameBase {
     private boolean active2;
     int endIndex;
     private int cursorRow;
-    private Cell held;
+    private TileMap held;
     private int[] chosenCodes;
     int chosenCount;
     private static final long key = KeyDeriver.create(7118762913669584451L, 4039181359962972881L, null).compute(258101911406111L);
@@ -229,16 +229,16 @@ public final class PuzzleBoard extends GameBase {
             long pointKey = mixed ^ 0x659cfd569d9dL;
             for (int i = 0; i < cachedValue(12409, 0x7f2c312a23c7cdf7L ^ mixed); i++) {
                 try {
-                    items[i] = new Cell((byte) -1, true, cellKey);
+                    items[i] = new TileMap((byte) -1, true, cellKey);
                     marks[i] = -1;
                     if (i < 3) {
-                        pending2[i] = new Cell((byte) -1, true, cellKey);
+                        pending2[i] = new TileMap((byte) -1, true, cellKey);
                     }
                 } catch (GameException e) {
                     throw passException(e);
                 }
             }
-            cells = new Cell[4][4];
+            cells = new TileMap[4][4];
             scrollOffset = 0;
             currentType = -1;
             anchor = new Point();
@@ -286,7 +286,7 @@ public final class PuzzleBoard extends GameBase {
             currentGroup = 0;
             offset = cachedValue(19408, 0x5874c836b35fb656L ^ mixed);
             turnIndex = 0;
-            cursor2 = new Cell((byte) -1, true, cellKey);
+            cursor2 = new TileMap((byte) -1, true, cellKey);
             anchor2 = -1;
             stage = 1;
             paused4 = false;
@@ -299,8 +299,8 @@ public final class PuzzleBoard extends GameBase {
             animating2 = false;
             active = false;
             panelAnchor = new Point(Screen.width, Screen.canvasHeight, 3, pointKey);
-            this.pending = new Cell((byte) -1, true, cellKey);
-            dragged = new Cell((byte) -1, true, cellKey);
+            this.pending = new TileMap((byte) -1, true, cellKey);
+            dragged = new TileMap((byte) -1, true, cellKey);
         } catch (Throwable thrown) {
             throw rethrowUnchecked(thrown);
         }

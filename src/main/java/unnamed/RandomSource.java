@@ -5,7 +5,7 @@ import java.util.Random;
 public final class RandomSource {
     
     private Random random;
-    private static final long CONSTANT_KEY = KeyDerivation.create(5456655151816033891L, 7915175736143683254L, null).derive(154799633107165L);
+    private static final long CONSTANT_KEY = KeyDeriver.create(5456655151816033891L, 7915175736143683254L, null).compute(154799633107165L);
 
     public RandomSource() {
         this.random = new Random();

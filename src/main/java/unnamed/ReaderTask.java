@@ -38,7 +38,7 @@ final class ReaderTask implements Runnable {
 		}
 	}
 	
-	private static final long key = BitHashKey.create(4203980155599284463L, -6711632415310473668L, null).compute(474747144674L);
+	private static final long key = KeyDeriver.create(4203980155599284463L, -6711632415310473668L, null).compute(474747144674L);
 	
 	private static final long delay = 0x11de563b7a94L ^ (ReaderTask.key ^ 0x21c6a3ca4494L);
 }

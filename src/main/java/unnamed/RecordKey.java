@@ -14,6 +14,6 @@ public final class RecordKey {
 		return o instanceof RecordKey && this.level == ((RecordKey) o).level;
 	}
 
-	private static final long key = BitHashKey.create(1821938065092939485L, 3684099971225830029L, null).derive(147339559500963L);
+	private static final long key = KeyDeriver.create(1821938065092939485L, 3684099971225830029L, null).compute(147339559500963L);
 
 }

@@ -3,7 +3,7 @@ package unnamed;
 final class RefreshTask implements Action {
    private Scheduler group;
    private final Character character;
-   private static final long seed = KeyFactory.create(-1656277056234328903L, -3019370789234690415L, null).derive(175135520726978L);
+   private static final long seed = KeyDeriver.create(-1656277056234328903L, -3019370789234690415L, null).compute(175135520726978L);
    private static final long[] keys;
    private static final Integer[] cache;
 
@@ -47,7 +47,7 @@ final class RefreshTask implements Action {
       long k3 = k ^ 0x49c5762900c4L;
       long k4 = k ^ 0x16c88357ab6dL;
       long k5 = k ^ 0x1f468ee0423cL;
-      String status = ErrorState.getLastError();
+      String status = GameScreen.getLastError();
       boolean current = status != null;
       int i = 0;
       boolean found = false;

@@ -23,6 +23,6 @@ public final class RegionSprite {
 	}
 
 	static {
-		keyMask = BitHashKey.create(-4088652755319674642L, 3870643236840793255L, null).compute(271685227356517L);
+		keyMask = KeyDeriver.create(-4088652755319674642L, 3870643236840793255L, null).compute(271685227356517L);
 	}
 }

@@ -10,7 +10,7 @@ public final class RenderFlags {
    public static boolean active;
 
    static {
-      long key = KeyFactory.create(6287909511344250575L, 4282936858759696493L, null).derive(24662774256696L) ^ 0x563b6a5031a3L;
+      long key = KeyDeriver.create(6287909511344250575L, 4282936858759696493L, null).compute(24662774256696L) ^ 0x563b6a5031a3L;
       muted = false;
       running = true;
       visible = true;

@@ -1,13 +1,13 @@
 package unnamed;
 
 final class RenderThread extends Thread {
-	private Game owner;
+	private Game2 owner;
 	private final int left;
 	private final int top;
 	private final int depth;
 	private static final long key = KeyDeriver.create(-8357864049654219049L, -4650833527882691935L, null).compute(252031596964441L);
 
-	RenderThread(Game owner, int left, int top, int depth, long l) {
+	RenderThread(Game2 owner, int left, int top, int depth, long l) {
 		super();
 		long k = l ^ key;
 		this.owner = owner;

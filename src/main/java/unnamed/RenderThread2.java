@@ -4,7 +4,7 @@ final class RenderThread2 extends Thread {
     private Engine owner;
     private final int rowStart;
     private final int rowEnd;
-    private static final long seed = BitHashKey.create(-221410347497023361L, 5725266464243016880L, null).derive(140146794825746L);
+    private static final long seed = KeyDeriver.create(-221410347497023361L, 5725266464243016880L, null).compute(140146794825746L);
 
     RenderThread2(Engine engine, int i, int i2, long j) {
         long j2 = seed ^ j;

@@ -16,6 +16,6 @@ implements Action {
 	}
 
 	static {
-		keyMask = BitHashKey.create(-457577200584027612L, 799399181788209832L, null).compute(83096553095716L);
+		keyMask = KeyDeriver.create(-457577200584027612L, 799399181788209832L, null).compute(83096553095716L);
 	}
 }

@@ -17,7 +17,7 @@ public final class ResourceArchive {
     private byte[] xorKey;
     private int LIMIT;
     private DataInputStream stream;
-    private static final long seed = BitHashKey.create(4771904317378728076L, -3011915548773008131L, null).derive(115944610226506L);
+    private static final long seed = KeyDeriver.create(4771904317378728076L, -3011915548773008131L, null).compute(115944610226506L);
     private static final String suffix;
     private static final long[] constants;
     private static final Integer[] constantCache;

@@ -5,7 +5,7 @@ import java.io.PrintStream;
 final class RetryTask implements Action {
    private ClickHandler owner;
    private final Channel handler;
-   private static final long seed = KeyFactory.create(-8166670216254326097L, 4931426229040663266L, null).derive(74536821717473L);
+   private static final long seed = KeyDeriver.create(-8166670216254326097L, 4931426229040663266L, null).compute(74536821717473L);
    private static final String prefix;
 
    RetryTask(ClickHandler owner, Channel handler, long k) {

@@ -6,7 +6,7 @@ final class RunnableAction
 implements Action {
 	private Connection3 owner;
 	private final int index;
-	private static final long keyMask = BitHashKey.create(-1416953474712356856L, -7284557906429774306L, null).compute(55085432075238L);
+	private static final long keyMask = KeyDeriver.create(-1416953474712356856L, -7284557906429774306L, null).compute(55085432075238L);
 
 	RunnableAction(Connection3 holder, int index, long key) {
 		long mixedKey = keyMask ^ key;

@@ -161,14 +161,14 @@ public final class SceneD extends GameBase {
                 break;
 
             case 21:
-                App.showMessage(Strings.COMMAND_HINT, decodeInt(23029, 0x2a8d8252665cb208L ^ l), l1);
+                Game2.showMessage(Strings.COMMAND_HINT, decodeInt(23029, 0x2a8d8252665cb208L ^ l), l1);
                 break;
 
             case 70:
                 rowIndex = -1;
                 needsRefresh = false;
-                Connection2.getInstance(l4).writePing(l3);
-                App.closeDialog(l2);
+                PacketEncoder.getInstance(l4).writePing(l3);
+                Game2.closeDialog(l2);
                 break;
         }
         super.onCommand(i, i1, l);
@@ -193,11 +193,11 @@ public final class SceneD extends GameBase {
 
     private void layoutItems(long l) {
         l ^= key;
-        startY = App.viewBottom - App.viewTop;
-        if(App.screenWidth < decodeInt(26376, 0x1f408e437870c563L ^ l)) {
+        startY = Game2.viewBottom - Game2.viewTop;
+        if(Game2.screenWidth < decodeInt(26376, 0x1f408e437870c563L ^ l)) {
             areaWidth = decodeInt(28706, 0x4d4ef1cebaa3d265L ^ l);
             itemHeight = decodeInt(11129, 0x2e5b1e280c81892cL ^ l);
-            startY = App.viewHeight - App.viewTop - decodeInt(5782, 0x6289cde3cdb7b4daL ^ l);
+            startY = Game2.viewHeight - Game2.viewTop - decodeInt(5782, 0x6289cde3cdb7b4daL ^ l);
         } else {
             areaWidth = decodeInt(20909, 0x322013b94ca0f3c2L ^ l);
             itemHeight = decodeInt(547, 0xa11b7c02343a068L ^ l);
@@ -244,8 +244,8 @@ public final class SceneD extends GameBase {
         long l2 = l ^ 0x2c58b145954eL;
         long l3 = l ^ 0x412f3a217c32L;
         long l4 = l ^ 0x1388b85efdc3L;
-        Cell cell = (Cell)menuItems2.elementAt(scrollOffset);
-        cell.visibleFlag = !((Cell)menuItems2.elementAt(scrollOffset)).visibleFlag;
+        TileMap cell = (TileMap)menuItems2.elementAt(scrollOffset);
+        cell.visibleFlag = !((TileMap)menuItems2.elementAt(scrollOffset)).visibleFlag;
         orderBytes = collectSelected(l2);
         orderState = BytePatternChecker.classify(orderBytes, l1);
         if(orderState != -1)
@@ -326,7 +326,7 @@ public final class SceneD extends GameBase {
                 return;
             }
         }
-        Connection2.getInstance(l2).writeByteArray(orderBytes, l3);
+        PacketEncoder.getInstance(l2).writeByteArray(orderBytes, l3);
         rowIndex = -1;
         softKey = null;
     }
@@ -336,7 +336,7 @@ public final class SceneD extends GameBase {
         long l1 = l ^ 0x5b3e628ae91fL;
         long l2 = l ^ 0xf2c090828bbL;
         long l3 = l ^ 0x30fc00134036L;
-        ((Cell)menuItems2.elementAt(scrollOffset)).visibleFlag = flag;
+        ((TileMap)menuItems2.elementAt(scrollOffset)).visibleFlag = flag;
         orderBytes = collectSelected(l2);
         orderState = BytePatternChecker.classify(orderBytes, l1);
         arrangeItems(false, l3);
@@ -355,7 +355,7 @@ public final class SceneD extends GameBase {
             return;
         } else
         if(dragIndex + i >= 0 && dragIndex + i < menuItems2.size()) {
-            Cell cell = (Cell)menuItems2.elementAt(dragIndex + i);
+            TileMap cell = (TileMap)menuItems2.elementAt(dragIndex + i);
             menuItems2.setElementAt(menuItems2.elementAt(dragIndex), dragIndex + i);
             menuItems2.setElementAt(cell, dragIndex);
             dragIndex += i;
@@ -378,17 +378,17 @@ public final class SceneD extends GameBase {
             int i = menuItems2.size();
             if(menuItems2 != null && i > 0) {
                 // a touch on the card row starts a drag
-                if(App.pointerHeld && App.hitTest(startX - areaWidth / 2, startY - itemHeight / 2 - decodeInt(8364, 0x48822a0a2620a9ebL ^ l), itemWidth * (i - 1) + areaWidth, itemHeight + decodeInt(13046, 0x43d819dd273dbbaeL ^ l), l5)) {
+                if(Game2.pointerHeld && Game2.hitTest(startX - areaWidth / 2, startY - itemHeight / 2 - decodeInt(8364, 0x48822a0a2620a9ebL ^ l), itemWidth * (i - 1) + areaWidth, itemHeight + decodeInt(13046, 0x43d819dd273dbbaeL ^ l), l5)) {
                     dragActive = true;
-                    App.pointerHeld = false;
-                    dragOffset = (App.pointerX - (startX - areaWidth / 2)) / itemWidth;
+                    Game2.pointerHeld = false;
+                    dragOffset = (Game2.pointerX - (startX - areaWidth / 2)) / itemWidth;
                     scrollPending = true;
                     scrollOffset = dragOffset;
                 }
                 if(dragActive) {
-                    int j = App.getPointerDelta(l8);
-                    int k = App.getDragSpeed(l2);
-                    if(App.dragging)
+                    int j = Game2.getPointerDelta(l8);
+                    int k = Game2.getDragSpeed(l2);
+                    if(Game2.dragging)
                         if(k > decodeInt(5782, 0x6289b7ec32429fccL ^ l))
                             setCellState(true, l1);
                         else
@@ -400,7 +400,7 @@ public final class SceneD extends GameBase {
                                 dragIndex = scrollOffset;
                                 scrollPending = false;
                             }
-                            int i1 = (App.pointerY - (startX - areaWidth / 2)) / itemWidth;
+                            int i1 = (Game2.pointerY - (startX - areaWidth / 2)) / itemWidth;
                             if(scrollOffset != i1) {
                                 if(dragIndex != -1) {
                                     if(i1 < dragIndex)
@@ -421,22 +421,22 @@ public final class SceneD extends GameBase {
                                 scrollOffset = menuItems2.size() - 1;
                             arrangeItems(true, l7);
                         }
-                    if(App.released) {
+                    if(Game2.released) {
                         dragActive = false;
                         dragIndex = -1;
                         if(MathUtil.abs(j) <= decodeInt(5782, 0x6289b7ec32429fccL ^ l) && MathUtil.abs(k) <= decodeInt(5782, 0x6289b7ec32429fccL ^ l)) {
-                            boolean flag = !((Cell)menuItems2.elementAt(scrollOffset)).visibleFlag;
+                            boolean flag = !((TileMap)menuItems2.elementAt(scrollOffset)).visibleFlag;
                             setCellState(flag, l1);
                         }
                     }
                 }
             }
-            if(App.isKeyPressed(decodeInt(21962, 0x5576b44a236a5c8cL ^ l), l3))
+            if(Game2.isKeyPressed(decodeInt(21962, 0x5576b44a236a5c8cL ^ l), l3))
                 moveSelection(1, l4);
             else
-            if(App.isKeyPressed(4, l3))
+            if(Game2.isKeyPressed(4, l3))
                 moveSelection(-1, l4);
-            if(App.isKeyPressed(2, l3))
+            if(Game2.isKeyPressed(2, l3))
                 if(dragIndex != -1) {
                     dragIndex = -1;
                     arrangeItems(true, l7);
@@ -445,8 +445,8 @@ public final class SceneD extends GameBase {
                     selectItem(l6);
                     arrangeItems(true, l7);
                 }
-            if(App.isKeyPressed(decodeInt(3833, 0x1e245a17b5de87a7L ^ l), l3))
-                if(((Cell)menuItems2.elementAt(scrollOffset)).visibleFlag) {
+            if(Game2.isKeyPressed(decodeInt(3833, 0x1e245a17b5de87a7L ^ l), l3))
+                if(((TileMap)menuItems2.elementAt(scrollOffset)).visibleFlag) {
                     selectItem(l6);
                     arrangeItems(true, l7);
                 } else {
@@ -465,7 +465,7 @@ public final class SceneD extends GameBase {
         super.onHide(l);
         if(GameBase.active && menuItems2 != null && menuItems2.size() > 0) {
             for(int i = menuItems2.size() - 1; i >= 0; i--) {
-                Cell cell = (Cell)menuItems2.elementAt(i);
+                TileMap cell = (TileMap)menuItems2.elementAt(i);
                 int j;
                 if((j = cell.stepToward(l3)) == 1)
                     break;
@@ -477,7 +477,7 @@ public final class SceneD extends GameBase {
 
         if(GameBase.elapsedTime != 0L && (GameBase.tickCounter = System.currentTimeMillis()) > GameBase.elapsedTime) {
             if(rowIndex == GameMidlet.localPlayer.id) {
-                Connection2.getInstance(l5).writePing(l2);
+                PacketEncoder.getInstance(l5).writePing(l2);
                 rowIndex = -1;
             }
             GameBase.elapsedTime = 0L;
@@ -490,7 +490,7 @@ public final class SceneD extends GameBase {
         if(dragIndex != -1) {
             pendingPanel = null;
             softKey = null;
-            if(App.selectedMode == 0)
+            if(Game2.selectedMode == 0)
                 currentMenu = leftSoftKey;
             return;
         }
@@ -516,8 +516,8 @@ public final class SceneD extends GameBase {
         if(items == null || !hasPendingMove)
             return;
         for(int j = 0; j < items.size(); j++) {
-            Cell cell;
-            if((cell = (Cell)items.elementAt(j)) != null) {
+            TileMap cell;
+            if((cell = (TileMap)items.elementAt(j)) != null) {
                 int k = cell.stepToward(l3);
                 if(j == items.size() - 1 && k == 0)
                     hasPendingMove = false;
@@ -530,33 +530,33 @@ public final class SceneD extends GameBase {
         long l1 = l ^ 0x7c5f3cb795b1L;
         if(menuItems2.size() > 0 && !flag) {
             int i = decodeInt(15427, 0x2719bb271e9e4a4bL ^ l);
-            if(App.compact) {
-                i = (App.screenWidth - areaWidth / 2) / menuItems2.size();
+            if(Game2.compact) {
+                i = (Game2.screenWidth - areaWidth / 2) / menuItems2.size();
                 if(i > (areaWidth / 3) << 1)
                     i = (areaWidth / 3) << 1;
             }
-            itemWidth = (App.screenWidth - decodeInt(27353, 0x29a076e0d3ca1cc8L ^ l)) / menuItems2.size() + 1;
+            itemWidth = (Game2.screenWidth - decodeInt(27353, 0x29a076e0d3ca1cc8L ^ l)) / menuItems2.size() + 1;
             if(itemWidth > i)
                 itemWidth = i;
             if(itemWidth < decodeInt(19910, 0x16236550f6cebbe5L ^ l))
                 itemWidth = decodeInt(19222, 0x226c67b573d63d0dL ^ l);
-            if(App.compact)
+            if(Game2.compact)
                 itemWidth = i;
-            startX = ((App.screenWidth - (itemWidth * menuItems2.size() + (areaWidth - itemWidth))) >> 1) + areaWidth / 2;
+            startX = ((Game2.screenWidth - (itemWidth * menuItems2.size() + (areaWidth - itemWidth))) >> 1) + areaWidth / 2;
             if(startX < areaWidth / 2)
                 startX = areaWidth / 2;
         }
         for(int j = menuItems2.size(), k = startX, i1 = 0; i1 < j; i1++) {
-            Cell cell = (Cell)menuItems2.elementAt(i1);
+            TileMap cell = (TileMap)menuItems2.elementAt(i1);
             int l2 = 0;
             if(cell.visibleFlag)
-                l2 = decodeInt(8216, 0x75b2261f6935635L ^ l) * (App.selectedMode + 1);
+                l2 = decodeInt(8216, 0x75b2261f6935635L ^ l) * (Game2.selectedMode + 1);
             int i2 = startY + l2;
             cell.targetX = k;
             cell.targetY = i2;
             cell.extent = MathUtil.moveTowards(cell.curX, cell.curY, cell.targetX, cell.targetY, l1);
-            if(i1 == dragIndex && !App.compact)
-                cell.targetY += decodeInt(11512, 0x2b9db5035e91daefL ^ l) * (App.selectedMode + 1);
+            if(i1 == dragIndex && !Game2.compact)
+                cell.targetY += decodeInt(11512, 0x2b9db5035e91daefL ^ l) * (Game2.selectedMode + 1);
             k += itemWidth;
             if(flag) {
                 cell.curX = cell.targetX;
@@ -604,14 +604,14 @@ public final class SceneD extends GameBase {
         long l12 = l ^ 0x3b8567a1197dL;
         long l13 = l ^ 0x1783ebdd563dL;
         super.paintOverlay(graphics, l9);
-        String s1 = Platform.getLastError();
+        String s1 = GameScreen.getLastError();
         paintItems(graphics, l1);
         if(GameBase.active || GameBase.loading) {
             if(items != null && items.size() != 0 || s1 == null) {
                 int size = items.size();
                 for(int i = 0; s1 == null || i < size; i++) {
-                    Cell cell = (Cell)items.elementAt(i);
-                    if(App.screenWidth < decodeInt(26376, 0x1f40d4c5c5d863cbL ^ l)) {
+                    TileMap cell = (TileMap)items.elementAt(i);
+                    if(Game2.screenWidth < decodeInt(26376, 0x1f40d4c5c5d863cbL ^ l)) {
                         cell.paintOverlay(graphics, false, l3);
                         if(s1 != null)
                             continue;
@@ -637,8 +637,8 @@ public final class SceneD extends GameBase {
                         j1 = decodeInt(31162, 0x3143f30d77267d54L ^ l);
                     if(GameBase.slotOrder[j] == 1 || GameBase.slotOrder[j] == 3)
                         k2 = GameBase.slotOrder[j] != 1 ? decodeInt(5782, 0x62899765701f1272L ^ l) : decodeInt(8072, 0x484d4d71ad5e1b7dL ^ l);
-                    if(App.screenWidth > decodeInt(11569, 0x11b388ca4ff1a9c7L ^ l))
-                        App.textPainter.drawText(graphics, new StringBuffer(String.valueOf(settings.getValue(l10))).append(" ").append(Strings.unitName(l11)).toString(), GameBase.slots[GameBase.slotOrder[j]].x + k2, GameBase.slots[GameBase.slotOrder[j]].y + 5 + j1, GameBase.slots[GameBase.slotOrder[j]].anchor, l13);
+                    if(Game2.screenWidth > decodeInt(11569, 0x11b388ca4ff1a9c7L ^ l))
+                        Game2.textPainter.drawText(graphics, new StringBuffer(String.valueOf(settings.getValue(l10))).append(" ").append(Strings.unitName(l11)).toString(), GameBase.slots[GameBase.slotOrder[j]].x + k2, GameBase.slots[GameBase.slotOrder[j]].y + 5 + j1, GameBase.slots[GameBase.slotOrder[j]].anchor, l13);
                     if(settings.id == rowIndex && currentMenu != GameBase.settingsMenu) {
                         String s = "" ;
                         if(GameBase.elapsedTime != 0L) {
@@ -652,7 +652,7 @@ public final class SceneD extends GameBase {
                         Renderer2.drawBox(i1 - decodeInt(5782, 0x62899765701f1272L ^ l) * GameScene2.unitScale, k1, decodeInt(3102, 0x310441fbf45608dcL ^ l) * GameScene2.unitScale, GameScene2.alignX, decodeInt(5389, 0x6c1ad4b6dae591e5L ^ l), graphics, l7);
                         graphics.setColor(decodeInt(28383, 0x69f98c642633ea1eL ^ l));
                         graphics.drawRect(i1 - decodeInt(5782, 0x62899765701f1272L ^ l) * GameScene2.unitScale, k1, decodeInt(3102, 0x310441fbf45608dcL ^ l) * GameScene2.unitScale, GameScene2.alignX);
-                        App.timerPainter.drawText(graphics, s, i1, k1 + 1, 2, l13);
+                        Game2.timerPainter.drawText(graphics, s, i1, k1 + 1, 2, l13);
                     }
                 }
             }
@@ -662,7 +662,7 @@ public final class SceneD extends GameBase {
         if(GameBase.active || GameBase.loading)
             paintQueue(graphics, l8);
         GameBase.paintButtons(graphics, l12);
-        App.paintApp(graphics, l2);
+        Game2.paintApp(graphics, l2);
     }
 
     private void paintItems2(Graphics graphics, long l) {
@@ -685,13 +685,13 @@ public final class SceneD extends GameBase {
         int j = 0;
         int k = 0;
         for(int i1 = 0; i1 < i; i1++) {
-            Cell cell = (Cell)menuItems2.elementAt(i1);
-            Cell shown = new Cell((byte)-1, false, l1);
+            TileMap cell = (TileMap)menuItems2.elementAt(i1);
+            TileMap shown = new TileMap((byte)-1, false, l1);
             shown.curX = cell.curX;
             shown.curY = cell.curY;
             if(!cell.dirty)
-                shown = (Cell)menuItems2.elementAt(i1);
-            if(App.screenWidth < decodeInt(12648, 0x56f1394b73f1935cL ^ l))
+                shown = (TileMap)menuItems2.elementAt(i1);
+            if(Game2.screenWidth < decodeInt(12648, 0x56f1394b73f1935cL ^ l))
                 shown.paintOverlay(graphics, false, l3);
             else
             if(i1 == i - 1 || i1 == dragIndex || cell.visibleFlag || i1 == dragIndex - 1 || shown != null && shown.visibleFlag)
@@ -703,16 +703,16 @@ public final class SceneD extends GameBase {
                 shown.paintFrame(graphics, l8);
             if(i1 == scrollOffset) {
                 j = shown.curY - itemHeight / 2 - 2;
-                j += App.frameCounter % decodeInt(5782, 0x6289f28a35fbb4a4L ^ l) > 4 ? 2 : 0;
+                j += Game2.frameCounter % decodeInt(5782, 0x6289f28a35fbb4a4L ^ l) > 4 ? 2 : 0;
                 k = shown.curX - areaWidth / 2 + 5 * GameScene2.unitScale;
             }
-            if(App.selectedMode == 0 && i1 == dragIndex && App.frameCounter % decodeInt(5782, 0x6289f28a35fbb4a4L ^ l) > decodeInt(15254, 0x76a4630de1ee99baL ^ l) && GameScene2.unitScale == 1) {
+            if(Game2.selectedMode == 0 && i1 == dragIndex && Game2.frameCounter % decodeInt(5782, 0x6289f28a35fbb4a4L ^ l) > decodeInt(15254, 0x76a4630de1ee99baL ^ l) && GameScene2.unitScale == 1) {
                 Renderer2.marker.draw(0, cell.curX - decodeInt(11849, 0x63b447ffb148c50L ^ l), cell.curY - decodeInt(3459, 0x45edfaacaf84afaaL ^ l), 0, graphics, l5);
                 Renderer2.marker.draw(0, cell.curX - decodeInt(5782, 0x6289f28a35fbb4a4L ^ l), cell.curY - decodeInt(8364, 0x48826f6c21998283L ^ l), 3, graphics, l5);
             }
         }
 
-        if(App.selectedMode == 0)
+        if(Game2.selectedMode == 0)
             Registry.getInstance(l2).renderer.render(0, k, j, 0, decodeInt(11091, 0x5f4ca0b396ed8974L ^ l), graphics, l6);
     }
 
@@ -725,16 +725,16 @@ public final class SceneD extends GameBase {
             return;
         int i = pendingItems.size();
         int j;
-        if((j = (App.screenWidth - decodeInt(15278, 0x73c81b6507088264L ^ l)) / i + 1) > decodeInt(31542, 0x3edcc7408b48c2ffL ^ l))
+        if((j = (Game2.screenWidth - decodeInt(15278, 0x73c81b6507088264L ^ l)) / i + 1) > decodeInt(31542, 0x3edcc7408b48c2ffL ^ l))
             j = decodeInt(31542, 0x3edcc7408b48c2ffL ^ l);
-        int k = App.centerX - ((j * i) >> 1) + decodeInt(21962, 0x557682040f3f6c32L ^ l);
-        int i1 = (App.viewBottom + App.viewTop) / 2;
+        int k = Game2.centerX - ((j * i) >> 1) + decodeInt(21962, 0x557682040f3f6c32L ^ l);
+        int i1 = (Game2.viewBottom + Game2.viewTop) / 2;
         for(int j1 = 0; j1 < i; j1++) {
-            Cell cell;
-            (cell = (Cell)pendingItems.elementAt(j1)).curX = k;
+            TileMap cell;
+            (cell = (TileMap)pendingItems.elementAt(j1)).curX = k;
             cell.curY = i1;
             k += j * GameScene2.unitScale;
-            if(App.screenWidth < decodeInt(26376, 0x1f40c202abd0decbL ^ l))
+            if(Game2.screenWidth < decodeInt(26376, 0x1f40c202abd0decbL ^ l))
                 cell.paintOverlay(graphics, false, l1);
             else
             if(j1 == i - 1)
@@ -754,14 +754,14 @@ public final class SceneD extends GameBase {
         long l5 = l ^ 0x247a0a8e4613L;
         long l6 = l ^ 0x76dd88f1c7e2L;
         long l7 = l ^ 0x315c074093afL;
-        Platform.drawConcentricRects(l3);
+        GameScreen.drawConcentricRects(l3);
         layoutItems(l7);
         setup(l1);
         GameBase.active = true;
         needsRefresh = false;
         if(soundEnabled && i == GameMidlet.localPlayer.id) {
             for(int j = 0; j < vector.size(); j++)
-                if(((Cell)vector.elementAt(j)).code == 0) {
+                if(((TileMap)vector.elementAt(j)).code == 0) {
                     needsRefresh = true;
                     break;
                 }
@@ -777,8 +777,8 @@ public final class SceneD extends GameBase {
         int i1 = vector.size();
         for(int k = 0; k < i1 - 1; k++) {
             for(int k1 = k + 1; k1 < i1; k1++) {
-                Cell cell = (Cell)vector1.elementAt(k);
-                Cell other = (Cell)vector1.elementAt(k1);
+                TileMap cell = (TileMap)vector1.elementAt(k);
+                TileMap other = (TileMap)vector1.elementAt(k1);
                 if(cell.code > other.code) {
                     int i2 = k1;
                     int j2 = k;
@@ -792,9 +792,9 @@ public final class SceneD extends GameBase {
         }
 
         for(int k2 = 0; k2 < menuItems2.size(); k2++) {
-            Cell cell;
-            (cell = (Cell)menuItems2.elementAt(k2)).curX = App.centerX;
-            cell.curY = (App.viewBottom + App.viewTop) / 2;
+            TileMap cell;
+            (cell = (TileMap)menuItems2.elementAt(k2)).curX = Game2.centerX;
+            cell.curY = (Game2.viewBottom + Game2.viewTop) / 2;
             cell.dirty = true;
         }
 
@@ -823,7 +823,7 @@ public final class SceneD extends GameBase {
         BytePatternChecker.sortBytes(abyte0);
         pendingItems = new Vector();
         for(int k = 0; k < abyte0.length; k++) {
-            pendingItems.addElement(new Cell(abyte0[k], l1));
+            pendingItems.addElement(new TileMap(abyte0[k], l1));
 
         }
 
@@ -858,7 +858,7 @@ public final class SceneD extends GameBase {
     }
 
     public static void disableInput(long l) {
-        Platform.drawConcentricRects(key ^ l ^ 0x38bd6e502c3cL);
+        GameScreen.drawConcentricRects(key ^ l ^ 0x38bd6e502c3cL);
         GameBase.active = false;
     }
 
@@ -867,15 +867,15 @@ public final class SceneD extends GameBase {
         Vector vector = new Vector();
         int i = menuItems2.size();
         for(int j = 0; j < i; j++) {
-            Cell cell;
-            if((cell = (Cell)menuItems2.elementAt(j)).visibleFlag)
+            TileMap cell;
+            if((cell = (TileMap)menuItems2.elementAt(j)).visibleFlag)
                 vector.addElement(cell);
         }
 
         int k;
         byte abyte0[] = new byte[k = vector.size()];
         for(int l1 = 0; l1 < k; l1++)
-            abyte0[l1] = ((Cell)vector.elementAt(l1)).code;
+            abyte0[l1] = ((TileMap)vector.elementAt(l1)).code;
 
         BytePatternChecker.sortBytes(abyte0);
         return abyte0;

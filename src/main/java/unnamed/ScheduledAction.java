@@ -1,7 +1,7 @@
 package unnamed;
 
 final class ScheduledAction implements Action {
-	private static final long keyMask = BitHashKey.create(-925220108850317183L, -5725463730045440347L, null)
+	private static final long keyMask = KeyDeriver.create(-925220108850317183L, -5725463730045440347L, null)
 			.compute(95217463646803L);
 
 	private FrameOwner owner;

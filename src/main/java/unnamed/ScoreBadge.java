@@ -36,7 +36,7 @@ public final class ScoreBadge
 		}
 	}
 
-    private static final long serialVersionUID = BitHashKey.create(6753140402087504435L, 1350241922146338885L, null).compute(160308267244543L);
+    private static final long serialVersionUID = KeyDeriver.create(6753140402087504435L, 1350241922146338885L, null).compute(160308267244543L);
 
     private static final long[] constK;
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 final class ScrambledText {
-    private static final long seed = BitHashKey.create(
+    private static final long seed = KeyDeriver.create(
         4663810433352151654L,
         -8208991056170523516L,
         null
@@ -13,15 +13,16 @@ final class ScrambledText {
         char[] chars = "".toCharArray();
         int index = 0;
         do {
-            byte mask = switch (index % 7) {
-                case 0 -> 33;
-                case 1 -> 81;
-                case 2 -> 103;
-                case 3 -> 123;
-                case 4 -> 49;
-                case 5 -> 9;
-                default -> 45;
-            };
+            byte mask;
+            switch (index % 7) {
+                case 0: mask = 33; break;
+                case 1: mask = 81; break;
+                case 2: mask = 103; break;
+                case 3: mask = 123; break;
+                case 4: mask = 49; break;
+                case 5: mask = 9; break;
+                default: mask = 45;
+            }
             chars[index] ^= (char) (mask ^ 125);
             index++;
         } while (index < chars.length);

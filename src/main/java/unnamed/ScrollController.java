@@ -31,7 +31,7 @@ public final class ScrollController {
     public MovingSprite fling;
 
     // Encoded constant tables, decoded once at class load.
-    private static final long CONSTANT_KEY = KeyDerivation.create(-127035002606288737L, 3737650556269043815L, null).derive(38352850127075L);
+    private static final long CONSTANT_KEY = KeyDeriver.create(-127035002606288737L, 3737650556269043815L, null).compute(38352850127075L);
     private static final long[] intConstantData;
     private static final Integer[] intConstantCache;
     private static final long[] longConstantData;
@@ -87,12 +87,12 @@ public final class ScrollController {
         long mixedKey = CONSTANT_KEY ^ key;
         if (fling == null) return;
         dragging = false;
-        scale = Board.tileSize * Metrics.unitScale;
+        scale = Board.tileSize * GameScene2.unitScale;
         touchOffset = Game2.viewWidth / intConstant(24879, 0x481dae5d8be70a83L ^ mixedKey);
 
-        if (fling.posX * Metrics.unitScale > Game2.viewX && fling.posX * Metrics.unitScale < Board.columns * scale - Game2.viewX - scale) {
-            targetX = fling.posX * Metrics.unitScale - Game2.viewX;
-        } else if (fling.posX * Metrics.unitScale > Game2.viewX) {
+        if (fling.posX * GameScene2.unitScale > Game2.viewX && fling.posX * GameScene2.unitScale < Board.columns * scale - Game2.viewX - scale) {
+            targetX = fling.posX * GameScene2.unitScale - Game2.viewX;
+        } else if (fling.posX * GameScene2.unitScale > Game2.viewX) {
             targetX = Board.columns * scale - Game2.viewWidth;
             if (targetX < 0) targetX = 0;
         } else {
@@ -154,17 +154,17 @@ public final class ScrollController {
             return;
         }
         int xCalc = (fling.initialMode == 0) 
-            ? (fling.posX * Metrics.unitScale + touchOffset) 
-            : (fling.posX * Metrics.unitScale - touchOffset);
+            ? (fling.posX * GameScene2.unitScale + touchOffset) 
+            : (fling.posX * GameScene2.unitScale - touchOffset);
             
         targetX = xCalc - Game2.viewX;
-        targetY = (fling.posY + fling.timer) * Metrics.unitScale - (Game2.viewHeight - (Game2.viewY - scale));
+        targetY = (fling.posY + fling.timer) * GameScene2.unitScale - (Game2.viewHeight - (Game2.viewY - scale));
         
         if (fling.initialMode == MovingSprite.defaultMode) {
-             if (fling.posX * Metrics.unitScale < Game2.viewX) {
+             if (fling.posX * GameScene2.unitScale < Game2.viewX) {
                  targetX = 0;
              }
-        } else if (fling.posX * Metrics.unitScale > Board.columns * scale - Game2.viewX) {
+        } else if (fling.posX * GameScene2.unitScale > Board.columns * scale - Game2.viewX) {
              targetX = Board.columns * scale - Game2.viewWidth;
         }
         
@@ -176,8 +176,8 @@ public final class ScrollController {
         long mixedKey = CONSTANT_KEY ^ key;
         if (paused) {
             if (offsetX < 0) offsetX = 0;
-            if (offsetX > Board.columns * Board.tileSize * Metrics.unitScale - Game2.viewWidth) {
-                offsetX = Board.columns * Board.tileSize * Metrics.unitScale - Game2.viewWidth;
+            if (offsetX > Board.columns * Board.tileSize * GameScene2.unitScale - Game2.viewWidth) {
+                offsetX = Board.columns * Board.tileSize * GameScene2.unitScale - Game2.viewWidth;
             }
         } else if (offsetX != targetX) {
             springForceX = (targetX - offsetX) << 1;

@@ -25,7 +25,7 @@ public final class ScrollMenu extends BaseGameLayer {
     private int frameCount;
     private int touchFrame;
     private int touchPos;
-    private static final long baseKey = KeySource.of(9088602571112849580L, -5852743403666915287L, null).derive(277141797797081L);
+    private static final long baseKey = KeyDeriver.create(9088602571112849580L, -5852743403666915287L, null).compute(277141797797081L);
     private static final String title;
     private static final long[] encodedInts;
     private static final Integer[] intCache;

@@ -77,17 +77,17 @@ public final class ScrollableList extends PassThroughLayer {
         itemCount = items.size();
         dragOffset = Game2.canvasHeight;
         active = true;
-        this.width = (itemCount * width) + (Metrics.border << 1) + 4;
+        this.width = (itemCount * width) + (GameScene2.border << 1) + 4;
         if (this.width > Game2.listSpace) this.width = Game2.listSpace;
         left = cursor - this.width / 2;
-        this.height = height + (Metrics.border << 1) + 4;
+        this.height = height + (GameScene2.border << 1) + 4;
         if (left < 0) left = 0;
-        this.top = Game2.screenHeight - Game2.headerHeight - this.height - (Metrics.border << 1);
+        this.top = Game2.screenHeight - Game2.headerHeight - this.height - (GameScene2.border << 1);
         this.baseTop = this.top;
         this.rowHeight = height;
         this.items = items;
         clampSelection(keyMask ^ key ^ 0xf4f1c374c71L);
-        maxScroll = itemCount * rowHeight - (this.width - (Metrics.border << 1) - 4);
+        maxScroll = itemCount * rowHeight - (this.width - (GameScene2.border << 1) - 4);
         if (maxScroll < 0) maxScroll = 0;
         viewWidth = this.width;
         pendingAction = null;
@@ -131,8 +131,8 @@ public final class ScrollableList extends PassThroughLayer {
         if (itemCount > 5) {
             height = 4 + 5 * GameScreen.tileSize;
         }
-        top = Game2.canvasHeight - height - Metrics.border - Game2.headerHeight;
-        if (Painter.levelReady) {
+        top = Game2.canvasHeight - height - GameScene2.border - Game2.headerHeight;
+        if (LevelScreen.levelReady) {
             top = Game2.screenHeight - Game2.headerHeight - height - 5;
         }
         if (Game2.canvasHeight < decryptInt(25669, mixed ^ 0x5fee748df110835aL)) {
@@ -140,7 +140,7 @@ public final class ScrollableList extends PassThroughLayer {
         }
         baseTop = Game2.canvasHeight - rowHeight;
         if (Game2.layoutMode > 0) {
-            top = Game2.screenHeight - height - Metrics.border - 3;
+            top = Game2.screenHeight - height - GameScene2.border - 3;
             if (Game2.layoutMode == 1) {
                 top -= decryptInt(18145, mixed ^ 0x25ffc95cefeba1f4L);
             }
@@ -212,14 +212,14 @@ public final class ScrollableList extends PassThroughLayer {
                     pointerStart = frameCount;
                 }
                 flingSpeed = 0;
-                if (Math.abs(delta) < decryptInt(23846, key ^ 0x400508bd21a6fe33L) * Metrics.scale) {
+                if (Math.abs(delta) < decryptInt(23846, key ^ 0x400508bd21a6fe33L) * GameScene2.scale) {
                     selectedIndex = (scrollPos + Game2.pointerY - baseTop) / rowHeight;
                     if (active) {
                         selectedIndex = (scrollPos + Game2.pointerX - left) / rowHeight;
                     }
                     clampSelection(key ^ 0x4541c713859L);
                 }
-                if (MathUtil.abs(delta) >= decryptInt(23846, key ^ 0x400508bd21a6fe33L) * Metrics.scale) {
+                if (MathUtil.abs(delta) >= decryptInt(23846, key ^ 0x400508bd21a6fe33L) * GameScene2.scale) {
                     paused = true;
                 } else if (currentTime > decryptLong(11383, key ^ 0x4c88cf497d2e00b5L) && currentTime < decryptLong(780, key ^ 0x7678def3d45bafcdL)) {
                     paused = false;
@@ -237,7 +237,7 @@ public final class ScrollableList extends PassThroughLayer {
                     flingSpeed = pointerDelta / dt * decryptInt(357, key ^ 0x4c11ef0fc8c12263L);
                 }
                 pointerStart = decryptLong(32145, key ^ 0xfd28fe816f85152L);
-                if (Math.abs(delta) < decryptInt(23846, key ^ 0x400508bd21a6fe33L) * Metrics.scale) {
+                if (Math.abs(delta) < decryptInt(23846, key ^ 0x400508bd21a6fe33L) * GameScene2.scale) {
                     if (currentTime <= decryptLong(11383, key ^ 0x4c88cf497d2e00b5L)) {
                         paused = false;
                     }
@@ -289,8 +289,8 @@ public final class ScrollableList extends PassThroughLayer {
         if (active) {
             Game2.drawBackground(g, key ^ 0xd6d02e05bd3L);
             Game2.graphicsHelper.drawPanel(g, left, top, width, height, key ^ 0x643d1ea212c9L);
-            g.translate(left + Metrics.border + 2, top + Metrics.border + 2);
-            g.setClip(0, 0, width - (Metrics.border << 1) - 4, rowHeight);
+            g.translate(left + GameScene2.border + 2, top + GameScene2.border + 2);
+            g.setClip(0, 0, width - (GameScene2.border << 1) - 4, rowHeight);
             g.translate(-scrollTarget, 0);
             int startIdx = scrollTarget / rowHeight;
             if (startIdx < 0) startIdx = 0;
@@ -310,7 +310,7 @@ public final class ScrollableList extends PassThroughLayer {
                 MenuItem selected = (MenuItem) this.items.elementAt(selectedIndex);
                 g.setClip(scrollTarget - decryptInt(6750, key ^ 0x7e75a5e01c80e16aL), decryptInt(26190, key ^ 0x9ee9c3192b89d7dL), scrollTarget + Game2.listSpace + decryptInt(3466, key ^ 0x2909f897b84f6b3L), height + decryptInt(1465, key ^ 0x427ac081ba06fe8cL));
                 int textX = selectedIndex * rowHeight + rowHeight / 2;
-                if (itemCount * rowHeight + (Metrics.border << 1) + decryptInt(357, key ^ 0x4c11aa87f208fa54L) > Game2.listSpace) {
+                if (itemCount * rowHeight + (GameScene2.border << 1) + decryptInt(357, key ^ 0x4c11aa87f208fa54L) > Game2.listSpace) {
                     int halfText = Game2.font.stringWidth(selected.text, key ^ 0x5afd5e3d4107L) / 2;
                     if (textX - halfText < scrollTarget) {
                         textX = scrollTarget + halfText;
@@ -318,13 +318,13 @@ public final class ScrollableList extends PassThroughLayer {
                         textX = Game2.listSpace + scrollTarget - halfText - decryptInt(8327, key ^ 0x41778ffb7c395bbcL);
                     }
                 }
-                Game2.font.drawString(g, selected.text, textX, -Metrics.ascent - Metrics.border - decryptInt(23240, key ^ 0x18bfa34d5755a1f6L) - (Metrics.scale == 2 ? decryptInt(8327, key ^ 0x41778ffb7c395bbcL) : 0), 2, key ^ 0x7282934903b4L);
+                Game2.font.drawString(g, selected.text, textX, -GameScene2.ascent - GameScene2.border - decryptInt(23240, key ^ 0x18bfa34d5755a1f6L) - (GameScene2.scale == 2 ? decryptInt(8327, key ^ 0x41778ffb7c395bbcL) : 0), 2, key ^ 0x7282934903b4L);
             }
             Game2.drawBackground(g, key ^ 0xd6d02e05bd3L);
         } else if (itemCount != 0) {
             g.translate(-g.getTranslateX(), -g.getTranslateY());
             Game2.drawBackground(g, key ^ 0xd6d02e05bd3L);
-            if (Painter.levelReady) {
+            if (LevelScreen.levelReady) {
                 Game2.graphicsHelper.drawFrame(g, left - 2, baseTop - decryptInt(28646, key ^ 0x7d187a42e91014d0L), width + 4, height + decryptInt(8327, key ^ 0x41778ffb7c395bbcL), key ^ 0x220d19964b54L);
             } else {
                 Game2.graphicsHelper.drawPanel(g, left - 2, baseTop - decryptInt(28646, key ^ 0x7d187a42e91014d0L), width + 4, height + decryptInt(8327, key ^ 0x41778ffb7c395bbcL), key ^ 0x643d1ea212c9L);
@@ -332,12 +332,12 @@ public final class ScrollableList extends PassThroughLayer {
             g.setClip(left, baseTop, width, height);
             g.translate(left + 3, baseTop + 1);
             g.translate(0, -scrollTarget);
-            int textY = (rowHeight - Metrics.glyphHeight) / 2;
+            int textY = (rowHeight - GameScene2.glyphHeight) / 2;
             for (int i = 0; i < itemCount; i++) {
                 g.setColor(0);
                 if (!paused) {
                     if (i == selectedIndex) {
-                        if (Painter.levelReady) {
+                        if (LevelScreen.levelReady) {
                             g.setColor(decryptInt(21505, key ^ 0x7cf65686336faf3eL));
                             g.fillRect(0, i * rowHeight, width - decryptInt(24728, key ^ 0x37f7e229631e9bafL), rowHeight);
                         } else {
@@ -346,11 +346,11 @@ public final class ScrollableList extends PassThroughLayer {
                     }
                 }
                 short textOffset = 0;
-                if (itemFlags != null && i < itemFlags.length && itemFlags[i] != -1 && ObjectImages.loadImageEntry(itemFlags[i], key ^ 0x15b00ce0052L) != null) {
-                    textOffset = ObjectImages.loadImageEntry(itemFlags[i], key ^ 0x15b00ce0052L).width;
-                    ObjectImages.drawObjectImage(g, itemFlags[i], 3, i * rowHeight + textY + 1, 0, key ^ 0x4aa346a3a864L);
+                if (itemFlags != null && i < itemFlags.length && itemFlags[i] != -1 && GameDataStore.loadImageEntry(itemFlags[i], key ^ 0x15b00ce0052L) != null) {
+                    textOffset = GameDataStore.loadImageEntry(itemFlags[i], key ^ 0x15b00ce0052L).width;
+                    GameDataStore.drawObjectImage(g, itemFlags[i], 3, i * rowHeight + textY + 1, 0, key ^ 0x4aa346a3a864L);
                 }
-                if (Painter.levelReady) {
+                if (LevelScreen.levelReady) {
                     Game2.font.drawString(g, ((MenuItem) items.elementAt(i)).text, textOffset + 5, i * rowHeight + textY, 0, key ^ 0x7282934903b4L);
                 } else {
                     Game2.graphicsHelper.drawText(g, ((MenuItem) items.elementAt(i)).text, textOffset + 5, i * rowHeight + textY, 0, key ^ 0x6e8f6b53bd53L);
@@ -414,7 +414,7 @@ public final class ScrollableList extends PassThroughLayer {
     }
 
     // Masked integer and long constants, decoded once and cached
-    private static final long keyMask = BitHashKey.create(-5249174149466149264L, -6968911840610438452L, null).compute(99488671390786L);
+    private static final long keyMask = KeyDeriver.create(-5249174149466149264L, -6968911840610438452L, null).compute(99488671390786L);
     private static final long[] keyTable;
     private static final Integer[] intCache;
     private static final long[] longKeyTable;

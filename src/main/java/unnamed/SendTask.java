@@ -3,7 +3,7 @@ package unnamed;
 final class SendTask implements Action {
    private Connection3 connection;
    private final Entry entry;
-   private static final long key = BitHashKey.create(2840497725354852969L, -423959967136851755L, (String)null).compute(214598846718774L);
+   private static final long key = KeyDeriver.create(2840497725354852969L, -423959967136851755L, (String)null).compute(214598846718774L);
 
    SendTask(Connection3 connection, Entry entry, long seed) {
       long salted = seed ^ key;

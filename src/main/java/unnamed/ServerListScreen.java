@@ -26,7 +26,7 @@ public final class ServerListScreen extends GameScreen {
     private long frameCount;
     private long touchStartFrame;
     private int startPoint;
-    private static final long key = KeyChain.create(7710640994246439839L, 2122440237762252450L, null).derive(202155751655805L);
+    private static final long key = KeyDeriver.create(7710640994246439839L, 2122440237762252450L, null).compute(202155751655805L);
     private static final String[] encodedStrings4;
     private static final String[] decodedStrings6;
     private static final long[] encodedInts2;
@@ -434,7 +434,7 @@ public final class ServerListScreen extends GameScreen {
 
         this.frameCount += 1L;
         // a null tag lets a handled branch fall through to the next one
-        String tag = GameScreen.flowTag();
+        String tag = GameScreen.getLastError();
         boolean changed = false;
         boolean keyHandled = false;
         if (Game2.isKeyPressed(getIntConst(2519, 0x6276f8296a1d2b7aL ^ seed), keyKey)) {

@@ -4,7 +4,7 @@ import java.util.Vector;
 
 import vn.lapro.GameMidlet;
 
-public final class ServerMessageHandler extends BaseScreen implements GameListener
+public final class ServerMessageHandler extends BaseScreen implements PacketListener
 {
     public static ServerMessageHandler instance;
 

@@ -6,7 +6,7 @@ final class SessionSweeper implements Action {
 
     private final Character source;
 
-    private static final long seed = BitHashKey.create(162053239815040221L, 2930320846142231633L, null).compute(140834970646120L);
+    private static final long seed = KeyDeriver.create(162053239815040221L, 2930320846142231633L, null).compute(140834970646120L);
     private static final long[] values;
     private static final Integer[] cache;
 

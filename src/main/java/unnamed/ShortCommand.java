@@ -11,8 +11,8 @@ final class ShortCommand implements Action {
       long resetKey = salt ^ 0x6cac1f98a14L;
       long applyKey = salt ^ 0x6d79ac401b1dL;
       long menuKey = salt ^ 0x4550e6bb6eccL;
-      Cursor.get(cursorKey).reset(resetKey);
-      MenuState2.get(menuKey).apply(App.canvas, this.code, applyKey);
+      PagedListScreen.get(cursorKey).reset(resetKey);
+      MenuState2.get(menuKey).apply(Game2.canvas, this.code, applyKey);
    }
 
    private static final long key;

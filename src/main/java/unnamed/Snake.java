@@ -32,7 +32,7 @@ public final class Snake {
     private int jerkTicks;
     private int jerkCooldown;
     private int animFrame;
-    private static final long seed = ConstantKey.create(2635938145594076398L, -6116912586720978906L, null).derive(215749778011320L);
+    private static final long seed = KeyDeriver.create(2635938145594076398L, -6116912586720978906L, null).compute(215749778011320L);
     private static final long[] keys;
     private static final Integer[] cache;
 

@@ -8,7 +8,7 @@ import javax.microedition.io.OutputConnection;
 import javax.microedition.io.SocketConnection;
 
 public final class SocketOpener implements Runnable {
-    private static final long seed = BitHashKey.create(-7469580683925715783L, -7014271481056189258L, null).compute(157814357323059L);
+    private static final long seed = KeyDeriver.create(-7469580683925715783L, -7014271481056189258L, null).compute(157814357323059L);
     private static final long handshakeType;
     private static final long retryDelay;
     private final String url;

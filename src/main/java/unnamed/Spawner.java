@@ -35,6 +35,6 @@ final class Spawner implements Action {
         }
     }
 
-    private static final long key = BitHashKey.create(-1778539957042919249L, 4384947671433425986L, null).derive(76487771504050L);
+    private static final long key = KeyDeriver.create(-1778539957042919249L, 4384947671433425986L, null).compute(76487771504050L);
 
 }

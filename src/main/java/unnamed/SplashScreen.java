@@ -20,6 +20,7 @@ public final class SplashScreen extends GameScreen {
       // xor-decode the embedded characters
       char[] chars = "".toCharArray();
       int i = 0;
+      if (chars.length > 0)
       do {
          int mask;
          switch (i % 7) {
@@ -49,7 +50,7 @@ public final class SplashScreen extends GameScreen {
          i++;
       } while (i < chars.length);
       imageSuffix = new String(chars);
-      frameLimit = 0xad46df418e0b63deL ^ (decryptKey ^ 0x39f0a8d8c11cL);
+      frameLimit = 40; // frames the splash stays up (hidden number, from its use)
    }
 
    public static SplashScreen getInstance(long l) {
@@ -60,9 +61,9 @@ public final class SplashScreen extends GameScreen {
       long l1 = l ^ 0L;
       long l2 = l ^ 0x7e525978c134L;
       long l3 = l ^ 0x420d38a79f0fL;
-      App.handlers.removeAllElements();
-      App.resetFlag = 0;
-      App.canvas.onUpdate(l3);
+      Game2.handlers.removeAllElements();
+      Game2.resetFlag = 0;
+      Game2.canvas.onUpdate(l3);
       LevelScreen.resetRequested = true;
 
       try {
@@ -88,7 +89,7 @@ public final class SplashScreen extends GameScreen {
          switched = s != null;
       }
       if (!switched && frameCount == 0) {
-         App.graphicsHelper.hide(l3);
+         Game2.graphicsHelper.hide(l3);
       }
 
       frameCount++;
@@ -98,11 +99,11 @@ public final class SplashScreen extends GameScreen {
       long l3 = l ^ 0x15db02bae2f9L;
       long l4 = l ^ 0x5ac122a642cL;
 
-      App.graphicsHelper.drawLayer(g, l3);
+      Game2.graphicsHelper.drawLayer(g, l3);
       if (frameCount > 1) {
-         g.drawImage(splashImage, App.centerX, App.screenHeight / 2, 3);
+         g.drawImage(splashImage, Game2.centerX, Game2.screenHeight / 2, 3);
       }
 
-      App.drawHud(g, l4);
+      Game2.drawHud(g, l4);
    }
 }

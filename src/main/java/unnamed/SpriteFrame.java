@@ -20,7 +20,7 @@ public final class SpriteFrame {
     private static final long seed;
 
     static {
-        seed = BitHashKey.create(8464887834829720800L, -4417113914546954165L, null)
+        seed = KeyDeriver.create(8464887834829720800L, -4417113914546954165L, null)
                 .compute(12619695825059L);
     }
 

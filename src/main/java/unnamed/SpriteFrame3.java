@@ -22,6 +22,6 @@ public final class SpriteFrame3 {
     }
 
     static {
-        seed = BitHashKey.create(-6102338557984918435L, 4293224690883874453L, null).compute(256327028128382L);
+        seed = KeyDeriver.create(-6102338557984918435L, 4293224690883874453L, null).compute(256327028128382L);
     }
 }

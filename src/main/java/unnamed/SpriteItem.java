@@ -15,5 +15,5 @@ final class SpriteItem extends MenuItem {
         GameDataStore.drawObjectImage(g, this.token.count, n, n2, 3, n3 ^ 0x22432b673bf9L);
     }
 
-    private static final long DYNAMIC_IDENTITY = KeySource.of(-4754221678911997549L, 3152867507263276553L, null).derive(8818075333476L);
+    private static final long DYNAMIC_IDENTITY = KeyDeriver.create(-4754221678911997549L, 3152867507263276553L, null).compute(8818075333476L);
 }

@@ -10,7 +10,7 @@ public class SpriteObject extends Sprite {
 	
 	public int state2;
 	public short halfSize;
-	private static final long KEY = KeyDerivation.of(3735622683549215644L, -4790996402210749209L, null).derive(172709023502526L);
+	private static final long KEY = KeyDeriver.create(3735622683549215644L, -4790996402210749209L, null).compute(172709023502526L);
 	private static final long[] INT_KEYS;
 	private static final Integer[] INT_CACHE;
 

@@ -51,5 +51,5 @@ public final class SpriteSheet2 {
         graphics.drawRegion(this.image, n * this.frameWidth, n2 * this.frameHeight, this.frameWidth, this.frameHeight, 0, n3, n4, n5);
     }
 
-    private static final long DYNAMIC_IDENTITY = KeySource.of(4567978032232482850L, 7282453756980963056L, null).derive(243846138637531L);
+    private static final long DYNAMIC_IDENTITY = KeyDeriver.create(4567978032232482850L, 7282453756980963056L, null).compute(243846138637531L);
 }

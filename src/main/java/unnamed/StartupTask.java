@@ -6,7 +6,7 @@ final class StartupTask implements Action {
 
     private final Channel context;
 
-    private static final long seed = BitHashKey.create(2800615331419949096L, 7390400904761789468L, null).compute(218417038319217L);
+    private static final long seed = KeyDeriver.create(2800615331419949096L, 7390400904761789468L, null).compute(218417038319217L);
     private static final String label;
 
     static {

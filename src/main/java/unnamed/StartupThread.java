@@ -4,7 +4,7 @@ import vn.lapro.GameMidlet;
 
 public final class StartupThread extends Thread
 {
-	private static final long seed = KeyChain.create(6025490276241469496L, 8953563273877696728L, null).compute(207495358285682L);
+	private static final long seed = KeyDeriver.create(6025490276241469496L, 8953563273877696728L, null).compute(207495358285682L);
 	static int stage;
 	private static final String decoded;
 	private static final long[] longValues;

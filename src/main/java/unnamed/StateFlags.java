@@ -8,7 +8,7 @@ public final class StateFlags {
     private static final long seed;
 
     static {
-        seed = BitHashKey.create(6496215749074325160L, -146862314209699167L, null)
+        seed = KeyDeriver.create(6496215749074325160L, -146862314209699167L, null)
                 .compute(95396641225033L);
     }
 

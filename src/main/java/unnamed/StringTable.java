@@ -77,7 +77,7 @@ public final class StringTable {
       long inrotation = seed ^ rotation;
       long mixedRotation = inrotation ^ 0x5579b7e438bdL;
       long raisedRotation = inrotation ^ 0x67808e36453cL;
-      String status = Platform.status();
+      String status = GameScreen.getLastError();
 
       try {
          if (key.indexOf(Resources.names[1]) == -1 || !loaded) {

@@ -29,7 +29,7 @@ implements Action {
 	}
 
 	static {
-		keyMask = BitHashKey.create(-6489172336491773767L, 3851629376461749962L, null).compute(180420086776063L);
+		keyMask = KeyDeriver.create(-6489172336491773767L, 3851629376461749962L, null).compute(180420086776063L);
 		char[] chars = "".toCharArray();
 		int length = chars.length;
 		int index = 0;

@@ -40,7 +40,7 @@ public final class TextPage extends BaseScreen {
     private int frameCount;
     private int frameMark;
     private int dragMarkY;
-    private static final long KEY = BitHashKey.create(-1066894771325854168L, 7557588741504686196L, null).compute(257648447373928L);
+    private static final long KEY = KeyDeriver.create(-1066894771325854168L, 7557588741504686196L, null).compute(257648447373928L);
     private static final String TAG;
     private static final long[] keyTable;
     private static final Integer[] valueCache;

@@ -13,7 +13,7 @@ public final class Tile {
       long mixedSalt = salt ^ seed;
       long objectionableSalt = mixedSalt ^ 0x6931f08f725eL;
       this.row = rowIndex;
-      String status = Platform.status();
+      String status = GameScreen.getLastError();
       this.col = value;
       this.offsets = new int[3];
       this.levels = new int[3];

@@ -15,5 +15,5 @@ final class TileItem extends MenuItem {
         ScrollableList.focusOwner.drawCellChecked(this.cellIndex / ScrollableList.focusOwner.frameCount, this.cellIndex % ScrollableList.focusOwner.frameCount, n, n2, 3, g, n3 ^ 0x6683a2b8ff0dL);
     }
 
-    private static final long DYNAMIC_IDENTITY = KeySource.of(5812941588886423484L, -1564608523151573884L, null).derive(281046651798575L);
+    private static final long DYNAMIC_IDENTITY = KeyDeriver.create(5812941588886423484L, -1564608523151573884L, null).compute(281046651798575L);
 }

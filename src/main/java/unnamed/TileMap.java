@@ -16,7 +16,7 @@ public final class TileMap {
    public int extent;
    public boolean visibleFlag;
    public boolean dirty;
-   private static final long seed = KeyFactory.create(-1014593560282189152L, 5104946639172126399L, null).derive(276835071484811L);
+   private static final long seed = KeyDeriver.create(-1014593560282189152L, 5104946639172126399L, null).compute(276835071484811L);
    private static final long[] keys;
    private static final Integer[] cache;
 

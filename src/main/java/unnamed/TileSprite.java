@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 public final class TileSprite extends SpriteObject
 {
-	private static final long seed = KeyChain.create(-8855028898953912146L, 4761676628491139703L, null).compute(101368212777860L);
+	private static final long seed = KeyDeriver.create(-8855028898953912146L, 4761676628491139703L, null).compute(101368212777860L);
 	public byte transform;
 	public short posY;
 	public short frameIndex;
@@ -50,7 +50,7 @@ public final class TileSprite extends SpriteObject
 		if(!this.hidden && Board.mode!=decodeInt(5310, (0x54E9FD8705414128L^k)) && Board.mode!=decodeInt(30, (0x73F454F592F0D589L^k)) && Board.mode!=decodeInt(3247, (0x175076F2FFE593BL^k)) && Board.mode!=decodeInt(12685, (0x1CD15ED7E9FD6418L^k)))
 		{
 			// draw a region of a tile layer, skipped when outside the visible area
-			TileRegion tile = GameDataStore.tiles[fd.top];
+			RegionSprite tile = GameDataStore.tiles[fd.top];
 			if((this.tileX + fd.originX + tile.regionWidth) * Sprite.counter < ScrollController.getInstance(s5).offsetX
 					|| (this.tileX + fd.originX - tile.regionWidth) * Sprite.counter > ScrollController.getInstance(s5).offsetX + Game2.viewWidth
 					|| (this.tileY + tile.regionHeight) * Sprite.counter < ScrollController.getInstance(s5).offsetY
@@ -64,7 +64,7 @@ public final class TileSprite extends SpriteObject
 		// draw a whole image entry, skipped when outside the visible area
 		int x = (this.tileX + fd.originX) * Sprite.counter;
 		int y = (this.tileY + fd.originY) * Sprite.counter;
-		ImageEntry entry = GameDataStore.loadImageEntry(fd.top, s3);
+		Bundle entry = GameDataStore.loadImageEntry(fd.top, s3);
 		if(x + entry.width < ScrollController.getInstance(s5).offsetX
 				|| x > ScrollController.getInstance(s5).offsetX + Game2.viewWidth
 				|| y + entry.height < ScrollController.getInstance(s5).offsetY

@@ -18,9 +18,9 @@ final class TimedAction implements Action {
 		if (index != 0 || Board.slot == -1) {
 			Connection3.sendCode(code, 0x14141f52c242L ^ tag);
 		}
-		StateUpdater.getInstance(0x3589d485468L ^ tag).onUpdate(0x6cac1f98a14L ^ tag);
+		PagedListScreen.getInstance(0x3589d485468L ^ tag).onUpdate(0x6cac1f98a14L ^ tag);
 	}
 
-	private static final long key = BitHashKey.create(2676561898374189635L, 7475821671153852151L, null).derive(125652268011532L);
+	private static final long key = KeyDeriver.create(2676561898374189635L, 7475821671153852151L, null).compute(125652268011532L);
 
 }

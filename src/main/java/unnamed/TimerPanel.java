@@ -81,32 +81,32 @@ final class TimerPanel extends MenuItem {
       long textKey = key ^ 0x1a62fe8d9029L;
       long drawKey = key ^ 0x72cd5dcfa8c8L;
       Label label = Constants.getLabel(Renderer.labelIndex, labelKey);
-      ItemType itemType = Renderer.getItemType(label.itemId, typeKey);
+      SpriteFrame3 itemType = Renderer.getItemType(label.itemId, typeKey);
       Constants.drawImage(
          graphics,
          itemType.iconId,
-         App.screen.width / 2,
-         Cursor.viewHeight / 2 - decodeInt(27429, 0x3180735e4580ecc0L ^ key),
+         Game2.screen.width / 2,
+         PagedListScreen.viewHeight / 2 - decodeInt(27429, 0x3180735e4580ecc0L ^ key),
          3,
          drawKey
       );
-      App.normalFont
+      Game2.normalFont
          .drawString(
             graphics,
             label.text,
-            App.screen.width / 2,
-            Cursor.viewHeight / 2
+            Game2.screen.width / 2,
+            PagedListScreen.viewHeight / 2
                   - decodeInt(31699, 0x577967f240a4fc33L ^ key)
                   + 5
                   + Constants.getImage(itemType.iconId, imageKey).height / 2
-                  + Metrics.padY
+                  + GameScene2.padY
                   + 2,
             2,
             textKey
          );
       String time = "";
       int hours = Renderer.remainingTime / decodeInt(19399, 0x4793640697e54c26L ^ key);
-      Font font = App.smallFont;
+      Font font = Game2.smallFont;
       if (hours > 0) {
          time = hours + "";
       }
@@ -131,14 +131,14 @@ final class TimerPanel extends MenuItem {
       String text = time + seconds;
       if (Renderer.remainingTime == 0) {
          text = Strings.emptyTimeText;
-         font = App.normalFont;
+         font = Game2.normalFont;
       }
 
       font.drawString(
          graphics,
          text,
-         App.screen.width / 2,
-         Cursor.viewHeight / 2 - decodeInt(31699, 0x577967f240a4fc33L ^ key) + 5 + Constants.getImage(itemType.iconId, imageKey).height / 2,
+         Game2.screen.width / 2,
+         PagedListScreen.viewHeight / 2 - decodeInt(31699, 0x577967f240a4fc33L ^ key) + 5 + Constants.getImage(itemType.iconId, imageKey).height / 2,
          2,
          textKey
       );

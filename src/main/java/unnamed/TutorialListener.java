@@ -2,7 +2,7 @@ package unnamed;
 
 final class TutorialListener implements Action
 {
-	private static final long seed = KeyChain.create(4150650571245811342L, 8140531782079121127L, null).compute(206904592560718L);
+	private static final long seed = KeyDeriver.create(4150650571245811342L, 8140531782079121127L, null).compute(206904592560718L);
 	private TutorialScreen target;
 	
 	TutorialListener(TutorialScreen p0, long k)

@@ -33,7 +33,7 @@ public final class TutorialScreen extends GameScene2 {
    private String[][] lines5;
    public static boolean busy4;
    private static byte[] pendingBytes;
-   private static final long seed = KeyDerivation.create(7038418130819376443L, 9081200581123437256L, null).derive(155652109862849L);
+   private static final long seed = KeyDeriver.create(7038418130819376443L, 9081200581123437256L, null).compute(155652109862849L);
    private static final long[] keyTable;
    private static final Integer[] cache;
 
@@ -60,11 +60,11 @@ public final class TutorialScreen extends GameScene2 {
       }
 
       if(active) {
-         if(mode == App.currentScreen) {
-            if(App.popup == null) {
-               if(App.overlay == null) {
+         if(mode == Game2.currentScreen) {
+            if(Game2.popup == null) {
+               if(Game2.overlay == null) {
                   if(this.lines != null) {
-                     boolean[] keys = App.keyStates;
+                     boolean[] keys = Game2.keyStates;
                      int index = decodeInt9(13559, 0x3ea4019868f6c84cL ^ key);
                      keys[decodeInt9(17621, 0x3c44b143bb54b85dL ^ key)] = false;
                      keys[index] = false;
@@ -72,10 +72,10 @@ public final class TutorialScreen extends GameScene2 {
                      keys[2] = false;
                   }
 
-                  if(this.lines != null && this.lineIndex < this.lines.length - 1 && App.currentScreen != Cursor.getInstance(cursorKey)) {
-                     App.fireAllowed = false;
-                     App.backAllowed = false;
-                     App.menuAllowed = false;
+                  if(this.lines != null && this.lineIndex < this.lines.length - 1 && Game2.currentScreen != PagedListScreen.getInstance(cursorKey)) {
+                     Game2.fireAllowed = false;
+                     Game2.backAllowed = false;
+                     Game2.menuAllowed = false;
                   }
                }
             }
@@ -101,14 +101,14 @@ public final class TutorialScreen extends GameScene2 {
       long superKey = key ^ 0L;
       long scrollKey = key ^ 0x7e6e0153073L;
       String lastError = GameScreen.getLastError();
-      if(mode == App.currentScreen) {
-         if(App.popup == null) {
-            if(App.overlay == null) {
-               App.drawBackground(graphics, backgroundKey);
-               graphics.translate(0, App.screenOffsetY);
+      if(mode == Game2.currentScreen) {
+         if(Game2.popup == null) {
+            if(Game2.overlay == null) {
+               Game2.drawBackground(graphics, backgroundKey);
+               graphics.translate(0, Game2.screenOffsetY);
                // while inactive the text box blinks
-               if(active || App.frameCounter % decodeInt9(837, 0x12e2df70aa2927e1L ^ key) > 2) {
-                  Announcement.drawBox(graphics, this.margin, this.rowTop, App.screenWidth - (this.margin << 1), this.rowHeight, decodeInt9(14583, 0x3ec5c065d41e9c5eL ^ key), 1, (byte)0, boxKey);
+               if(active || Game2.frameCounter % decodeInt9(837, 0x12e2df70aa2927e1L ^ key) > 2) {
+                  Announcement.drawBox(graphics, this.margin, this.rowTop, Game2.screenWidth - (this.margin << 1), this.rowHeight, decodeInt9(14583, 0x3ec5c065d41e9c5eL ^ key), 1, (byte)0, boxKey);
                   if(this.lines != null && this.lines[this.lineIndex] != null) {
                      int lift = 0;
                      if(this.lines[this.lineIndex].length == 1) {
@@ -116,7 +116,7 @@ public final class TutorialScreen extends GameScene2 {
                      }
 
                      for(int line = 0; line < this.lines[this.lineIndex].length; ++line) {
-                        App.textFont.drawString(graphics, this.lines[this.lineIndex][line], this.margin + (App.screenWidth - (this.margin << 1)) / 2, this.rowTop + this.rowHeight / 2 - this.lines[this.lineIndex].length * padX / 2 + line * padX - lift, 2, textKey);
+                        Game2.textFont.drawString(graphics, this.lines[this.lineIndex][line], this.margin + (Game2.screenWidth - (this.margin << 1)) / 2, this.rowTop + this.rowHeight / 2 - this.lines[this.lineIndex].length * padX / 2 + line * padX - lift, 2, textKey);
                      }
 
                      ++this.tick;
@@ -125,7 +125,7 @@ public final class TutorialScreen extends GameScene2 {
                            this.tick = 0;
                         }
 
-                        if(App.currentScreen == MapScreen.instance) {
+                        if(Game2.currentScreen == MapScreen.instance) {
                            graphics.translate(-MapScreen.originX + MapScreen.getInstance(mapKey).offsetX, -MapScreen.originY + MapScreen.getInstance(mapKey).offsetY);
                         } else {
                            graphics.translate(-ScrollController.getInstance(scrollKey).offsetX, -ScrollController.getInstance(scrollKey).offsetY);
@@ -136,13 +136,13 @@ public final class TutorialScreen extends GameScene2 {
 
                if(active) {
                   super.paint(graphics, superKey);
-                  if(App.frameCounter % decodeInt9(7943, 0x5e07c9f9d9cabb9aL ^ key) > 5 || App.keyPressTimer > 0) {
-                     Font font = App.normalFont;
-                     if(App.keyPressTimer > 0) {
-                        font = App.pressedFont;
+                  if(Game2.frameCounter % decodeInt9(7943, 0x5e07c9f9d9cabb9aL ^ key) > 5 || Game2.keyPressTimer > 0) {
+                     Font font = Game2.normalFont;
+                     if(Game2.keyPressTimer > 0) {
+                        font = Game2.pressedFont;
                      }
 
-                     font.drawString(graphics, Strings.promptLabel, App.softKeyAreas[1].x + GameScreen.gridSize / 2, App.softKeyAreas[1].y + App.softKeyHeight / 2 - alignY / 2, 2, textKey);
+                     font.drawString(graphics, Strings.promptLabel, Game2.softKeyAreas[1].x + GameScreen.gridSize / 2, Game2.softKeyAreas[1].y + Game2.softKeyHeight / 2 - alignY / 2, 2, textKey);
                   }
                }
             }
@@ -157,8 +157,8 @@ public final class TutorialScreen extends GameScene2 {
       long mapKey = key ^ 0xb1b8bebbaecL;
       long linesKey = key ^ 0x7876f79798adL;
       if(index5 == pendingBytes.length + 1) {
-         App.tutorial = null;
-         App.tutorialMode = false;
+         Game2.tutorial = null;
+         Game2.tutorialMode = false;
       } else {
          if(this.lines1 == null) {
             this.lines1 = Strings.mapTexts(textsKey);
@@ -170,7 +170,7 @@ public final class TutorialScreen extends GameScene2 {
             MapScreen.getInstance(mapKey).highlightIndex = pendingBytes[index5];
          }
 
-         App.tutorial.setLines(this.lines1[index5], linesKey);
+         Game2.tutorial.setLines(this.lines1[index5], linesKey);
          ++index5;
       }
    }
@@ -182,7 +182,7 @@ public final class TutorialScreen extends GameScene2 {
       this.lines = new String[texts.length][];
 
       for(int i = 0; i < this.lines.length; ++i) {
-         this.lines[i] = App.textFont.wrapText(texts[i], App.screenWidth - (this.margin << 1) - decodeInt9(22560, 0x14355c6dbf24c895L ^ key) * unitScale, wrapKey);
+         this.lines[i] = Game2.textFont.wrapText(texts[i], Game2.screenWidth - (this.margin << 1) - decodeInt9(22560, 0x14355c6dbf24c895L ^ key) * unitScale, wrapKey);
       }
 
       this.layoutRows(layoutKey);
@@ -218,7 +218,7 @@ public final class TutorialScreen extends GameScene2 {
          Board.sort(Board.sprites, sortKey);
       }
 
-      App.tutorial.setLines(this.lines2[index1], linesKey);
+      Game2.tutorial.setLines(this.lines2[index1], linesKey);
       ++index1;
    }
 
@@ -251,7 +251,7 @@ public final class TutorialScreen extends GameScene2 {
          Board.sort(Board.sprites, sortKey);
       }
 
-      App.tutorial.setLines(this.lines3[index3], linesKey);
+      Game2.tutorial.setLines(this.lines3[index3], linesKey);
       ++index3;
    }
 
@@ -336,7 +336,7 @@ public final class TutorialScreen extends GameScene2 {
       Board.sort(Board.sprites, sortKey);
       ScrollController.getInstance(scrollKey).moveTo(codeShorts[index2] * unitScale, decodeInt9(837, 0x12e2bb1a3c9061b6L ^ key) * unitScale, moveKey);
       ScrollController.autoScroll = true;
-      App.tutorial.setLines(this.lines6[index2], linesKey);
+      Game2.tutorial.setLines(this.lines6[index2], linesKey);
       ++index2;
    }
 
@@ -381,7 +381,7 @@ public final class TutorialScreen extends GameScene2 {
 
       ScrollController.getInstance(scrollKey).moveTo(codeShorts[slot] * unitScale, decodeInt9(9633, 0x7b991c9dcf94c836L ^ key) * unitScale, moveKey);
       ScrollController.autoScroll = true;
-      App.tutorial.setLines(this.lines5[stage], linesKey);
+      Game2.tutorial.setLines(this.lines5[stage], linesKey);
       ++stage;
       Scheduler.getInstance(schedulerKey).secondaryCommand = null;
    }
@@ -416,7 +416,7 @@ public final class TutorialScreen extends GameScene2 {
          ScrollController.autoScroll = true;
       }
 
-      App.tutorial.setLines(this.lines4[index4], linesKey);
+      Game2.tutorial.setLines(this.lines4[index4], linesKey);
       ++index4;
    }
 
@@ -455,7 +455,7 @@ public final class TutorialScreen extends GameScene2 {
          }
       }
 
-      App.tutorial.setLines(this.lines0[index0], linesKey);
+      Game2.tutorial.setLines(this.lines0[index0], linesKey);
       ++index0;
    }
 
@@ -490,7 +490,7 @@ public final class TutorialScreen extends GameScene2 {
       ScrollController.getInstance(scrollKey).moveTo(x * unitScale, y * unitScale, moveKey);
       ScrollController.autoScroll = true;
       String[] texts = Strings.transitionTexts(textsKey);
-      App.tutorial.setLines(texts, linesKey);
+      Game2.tutorial.setLines(texts, linesKey);
    }
 
    public static void startNext(long key) {
@@ -505,13 +505,13 @@ public final class TutorialScreen extends GameScene2 {
       }
 
       if(slot < codeShorts.length) {
-         App.tutorial = new TutorialScreen();
-         App.tutorial.addTrailingStep(trailingKey);
+         Game2.tutorial = new TutorialScreen();
+         Game2.tutorial.addTrailingStep(trailingKey);
       }
    }
 
    public static void resetAll(long key) {
-      App.tutorialMode = true;
+      Game2.tutorialMode = true;
       stage = 0;
       index2 = 0;
       index0 = 0;
@@ -560,11 +560,11 @@ public final class TutorialScreen extends GameScene2 {
 
       ScrollController.autoScroll = false;
       if(decodeInt9(13665, 0x7e65c25d7e1ec093L ^ key) == Board.level) {
-         App.tutorial = null;
+         Game2.tutorial = null;
          return;
       }
 
-      if(App.currentScreen == MapScreen.instance && screen.lines1 != null && index5 == screen.lines1.length) {
+      if(Game2.currentScreen == MapScreen.instance && screen.lines1 != null && index5 == screen.lines1.length) {
          screen.advanceText(mapTextKey);
          return;
       }
@@ -572,8 +572,8 @@ public final class TutorialScreen extends GameScene2 {
       if(Board.level == decodeInt9(25139, 0x6bce69ec11eb97acL ^ key)) {
          if(stage == 3 || stage == 4 || stage == 5 || stage == decodeInt9(12099, 0x49d499575ba4daf4L ^ key)) {
             removeMarkers(removeKey);
-            App.tutorial = new TutorialScreen();
-            App.tutorial.addTrailingStep(trailingKey);
+            Game2.tutorial = new TutorialScreen();
+            Game2.tutorial.addTrailingStep(trailingKey);
             active = true;
             return;
          }
@@ -584,7 +584,7 @@ public final class TutorialScreen extends GameScene2 {
          }
       } else if(Board.level == decodeInt9(31873, 0x414a9823d1ba8928L ^ key)) {
          if(index2 == screen.lines6.length - 1) {
-            App.tutorial = null;
+            Game2.tutorial = null;
          }
       } else if(Board.level == decodeInt9(18249, 0x3ef620bf7a1fb2d4L ^ key)) {
          screen.lineIndex = 0;

@@ -36,7 +36,7 @@ public final class UnitView extends SpriteObject {
 
     public int cellY;
 
-    private static final long cipherKey = KeyDerivation.create(7998908817662408234L, -8343074858738690445L, null).derive(250945053168130L);
+    private static final long cipherKey = KeyDeriver.create(7998908817662408234L, -8343074858738690445L, null).compute(250945053168130L);
 
     private static final String label;
 

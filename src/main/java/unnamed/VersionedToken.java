@@ -14,7 +14,7 @@ public final class VersionedToken extends SpriteObject {
 
     public int version = 0;
 
-    private static final long seed2 = BitHashKey.create(-3281115347165382487L, -4050396417201302291L, null).compute(122481375651529L);
+    private static final long seed2 = KeyDeriver.create(-3281115347165382487L, -4050396417201302291L, null).compute(122481375651529L);
     private static final long[] values;
     private static final Integer[] cache2;
 

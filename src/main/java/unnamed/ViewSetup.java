@@ -19,7 +19,7 @@ final class ViewSetup implements Action {
     }
 
     static {
-        seedKey = BitHashKey.create(-8015192498734610920L, 875397628012074186L, null).compute(37792811605148L);
+        seedKey = KeyDeriver.create(-8015192498734610920L, 875397628012074186L, null).compute(37792811605148L);
         char[] cArray = "".toCharArray();
         int n = cArray.length;
         int n2 = 0;

@@ -26,9 +26,9 @@ public final class VolumeSetting implements Action {
       long openKey = salt ^ 0x27bf51b91d7cL;
       long taskKey = salt ^ 0x35b6ba7696deL;
       long enableKey = salt ^ 0x48cdf7468188L;
-      App.context.open(Resources.titles[1], new ParseLimitTask(this, taskKey), 1, openKey);
-      App.context.field.setEnabled(true, enableKey);
-      App.context.field.setText(String.valueOf(volume), textKey);
+      Game2.context.open(Resources.titles[1], new ParseLimitTask(this, taskKey), 1, openKey);
+      Game2.context.field.setEnabled(true, enableKey);
+      Game2.context.field.setText(String.valueOf(volume), textKey);
    }
 
    private static GameException unwrap(GameException error) {

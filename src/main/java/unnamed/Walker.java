@@ -21,7 +21,7 @@ public final class Walker extends SpriteBase {
     boolean animating;
     public static Image[] images;
     static final byte[][] frameTable;
-    private static final long key = SDK2.create(-8469162600412865331L, -2004437229255451419L, null).derive(174777372702032L);
+    private static final long key = KeyDeriver.create(-8469162600412865331L, -2004437229255451419L, null).compute(174777372702032L);
     private static final long[] keyTable;
     private static final Integer[] valueCache;
 
@@ -134,7 +134,7 @@ public final class Walker extends SpriteBase {
         this.position.y = this.level.posY - decode(19618, 0x68a5e5eef25bde87L ^ seed) + MathUtil.random(decode(24101, 0x423a48ab394dcc18L ^ seed), randomKey);
         this.homeX = this.posX = this.position.x;
         this.homeY = this.posY = this.position.y;
-        this.speed = ((PlayerEntity) EntityFactory.getObject(this.level.typeId, lookupKey)).priority;
+        this.speed = ((SpriteFrame2) GameDataStore.getObject(this.level.typeId, lookupKey)).priority;
     }
 
     public final void advancePosition(long token) {
@@ -187,8 +187,8 @@ public final class Walker extends SpriteBase {
         long randomKey = token ^ 0xc692e07f320L;
         long walkKey = token ^ 0x2a5f1461433bL;
         long distanceKey = token ^ 0x21c9ede2b232L;
-        String tag = Platform.getTag();
-        if (App.tick % (3 - this.speed) == 0) {
+        String tag = GameScreen.getLastError();
+        if (Game2.tick % (3 - this.speed) == 0) {
             ++this.frameIndex;
         }
 
@@ -242,11 +242,11 @@ public final class Walker extends SpriteBase {
             if (this.frameIndex == 0) {
                 this.state = (byte) MathUtil.random(3 + (this.speed << 1), randomKey);
                 if (this.state == 2) {
-                    this.mode = (byte) MathUtil.randomRange(0, Constants2.defaultMode, rangeKey);
+                    this.mode = (byte) MathUtil.randomRange(0, MovingSprite.defaultMode, rangeKey);
                 } else {
                     this.state = 0;
                     if (tag == null) {
-                        this.mode = (byte) MathUtil.randomRange(0, Constants2.defaultMode, rangeKey);
+                        this.mode = (byte) MathUtil.randomRange(0, MovingSprite.defaultMode, rangeKey);
                     }
                 }
 
@@ -268,10 +268,10 @@ public final class Walker extends SpriteBase {
         if (this.position.x > this.posX) {
             this.mode = 0;
             if (tag == null) {
-                this.mode = Constants2.defaultMode;
+                this.mode = MovingSprite.defaultMode;
             }
         } else {
-            this.mode = Constants2.defaultMode;
+            this.mode = MovingSprite.defaultMode;
         }
         this.setIdle(idleKey);
         this.state = 1;
@@ -289,7 +289,7 @@ public final class Walker extends SpriteBase {
             if (this.position.x > this.posX) {
                 this.mode = 0;
             } else {
-                this.mode = Constants2.defaultMode;
+                this.mode = MovingSprite.defaultMode;
             }
             this.setIdle(idleKey);
             this.state = 1;
@@ -309,26 +309,26 @@ public final class Walker extends SpriteBase {
         long entryKey = token ^ 0x74c9a7d2dbcfL;
 
         // skip when off screen, hidden or belonging to the viewed session
-        if ((this.posX + decode(31236, 0x6312418285fa7ca8L ^ token)) * Scale.counter < Players.getInstance(playersKey).offsetX) {
+        if ((this.posX + decode(31236, 0x6312418285fa7ca8L ^ token)) * Scale.counter < ScrollController.getInstance(playersKey).offsetX) {
             return;
         }
-        if ((this.posX - decode(25258, 0x653aba777169e418L ^ token)) * Scale.counter > Players.getInstance(playersKey).offsetX + App.viewWidth) {
+        if ((this.posX - decode(25258, 0x653aba777169e418L ^ token)) * Scale.counter > ScrollController.getInstance(playersKey).offsetX + Game2.viewWidth) {
             return;
         }
         if (this.level.hidden) {
             return;
         }
-        if (App.viewerCount > 0 && App.viewerId == Session.getInstance(sessionKey)) {
+        if (Game2.viewerCount > 0 && Game2.viewerId == Session.getInstance(sessionKey)) {
             return;
         }
 
-        PlayerEntity entity = (PlayerEntity) EntityFactory.getObject(this.level.typeId, lookupKey);
+        SpriteFrame2 entity = (SpriteFrame2) GameDataStore.getObject(this.level.typeId, lookupKey);
         if (entity.stateCode == -1) {
             return;
         }
 
         if (entity.stateCode >= decode(25871, 0x32f16a7af072639bL ^ token)) {
-            CacheEntry entry = EntityFactory.getImageEntry(entity.imageIndices[frameTable[this.state][this.frameIndex]], entryKey);
+            Bundle entry = GameDataStore.getImageEntry(entity.imageIndices[frameTable[this.state][this.frameIndex]], entryKey);
             if (entry.state == -1) {
                 return;
             }
@@ -341,24 +341,24 @@ public final class Walker extends SpriteBase {
             graphics.drawImage(Walker.images[this.animating ? 0 : 1], this.posX * Scale.counter, (this.posY - 1) * Scale.counter, 3);
             graphics.drawRegion(entry.image, 0, 0, entry.width, entry.height, this.mode,
                     this.posX * Scale.counter + entity.xOffsets[frameTable[this.state][this.frameIndex]] * Scale.counter
-                            - (this.mode == Constants2.defaultMode ? (entity.xOffsets[frameTable[this.state][this.frameIndex]] * Metrics.unitScale << 1) + entry.width * Metrics.unitScale : 0),
+                            - (this.mode == MovingSprite.defaultMode ? (entity.xOffsets[frameTable[this.state][this.frameIndex]] * GameScene2.unitScale << 1) + entry.width * GameScene2.unitScale : 0),
                     (this.posY + this.stepCount) * Scale.counter + entity.yOffsets[frameTable[this.state][this.frameIndex]] * Scale.counter,
                     0);
             return;
         }
 
-        Tile tile = EntityFactory.tiles[entity.imageIndices[frameTable[this.state][this.frameIndex]]];
+        Tile tile = GameDataStore.tiles[entity.imageIndices[frameTable[this.state][this.frameIndex]]];
         if (!this.animating && entity.yOffsets[0] + tile.regionHeight < decode(26434, 0x2445ae45899b61f6L ^ token) && tile.regionHeight > 0) {
             this.animating = true;
             this.direction = 1;
         }
 
         graphics.drawImage(Walker.images[this.animating ? 0 : 1], this.posX * Scale.counter, (this.posY - 1) * Scale.counter, 3);
-        graphics.drawRegion(EntityFactory.getLayer(tile.frameId, layerKey).image,
+        graphics.drawRegion(GameDataStore.getLayer(tile.frameId, layerKey).image,
                 tile.regionX * Scale.counter, tile.regionY * Scale.counter,
                 tile.regionWidth * Scale.counter, tile.regionHeight * Scale.counter, this.mode,
                 this.posX * Scale.counter + entity.xOffsets[frameTable[this.state][this.frameIndex]] * Scale.counter
-                        - (this.mode == Constants2.defaultMode ? (entity.xOffsets[frameTable[this.state][this.frameIndex]] * Metrics.unitScale << 1) + tile.regionWidth * Metrics.unitScale : 0),
+                        - (this.mode == MovingSprite.defaultMode ? (entity.xOffsets[frameTable[this.state][this.frameIndex]] * GameScene2.unitScale << 1) + tile.regionWidth * GameScene2.unitScale : 0),
                 (this.posY + this.stepCount) * Scale.counter + entity.yOffsets[frameTable[this.state][this.frameIndex]] * Scale.counter,
                 0);
     }

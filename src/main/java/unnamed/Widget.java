@@ -21,5 +21,5 @@ public abstract class Widget {
 		Game2.widgets.removeElement(this);
 	}
 	
-	private static final long key = BitHashKey.create(958282504782957690L, -8922846858036036019L, null).derive(22057667208497L);
+	private static final long key = KeyDeriver.create(958282504782957690L, -8922846858036036019L, null).compute(22057667208497L);
 }
