@@ -3,6 +3,8 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 final class ActionButton extends MenuItem {
+   // the button image (frame 0 of a vertical strip)
+   static SpriteSheet2 buttonSprite;
    private static final long KEY = KeyDeriver.create(
       881614416466137250L, -4024846002778234165L, null
    )
@@ -13,6 +15,6 @@ final class ActionButton extends MenuItem {
    }
 
    public final void paint(Graphics graphics, int x, int y, long key) {
-      Renderer.buttonSprite.drawFrame(0, x, y, 0, 3, graphics, key ^ 0x603fc5ef48f2L);
+      buttonSprite.drawStrip(0, x, y, 0, 3, graphics, key ^ 0x603fc5ef48f2L);
    }
 }

@@ -27,6 +27,9 @@ public final class ActorSprite extends MovingSprite {
 
     private byte finishIndex;
 
+    // tick of the current animation row (GameScreen2.tileData[phase][effectFrame])
+    private byte effectFrame;
+
     public int score;
 
     public ActorSprite() {
@@ -57,7 +60,7 @@ public final class ActorSprite extends MovingSprite {
             this.effectFrame++;
             if (this.effectFrame == ActorSprite.drawBase2(4572, 0x2bfd99bd8cb67b89L ^ seedA))
                 this.effectFrame = 0;
-            if (this.posX >= (Board.rowCount + 1) * Board.cellSize)
+            if (this.posX >= (Board.columnCount + 1) * Board.cellSize)
                 return;
             move: {
                 walking: {
@@ -128,7 +131,7 @@ public final class ActorSprite extends MovingSprite {
             return;
         try {
             final int n = entry.height / 5;
-            g.drawRegion(entry.image, 0, GameScreen2.frameTable[phase][effectFrame] * n, entry.width, n, 0,
+            g.drawRegion(entry.image, 0, GameScreen2.tileData[phase][effectFrame] * n, entry.width, n, 0,
                     this.posX * Sprite.counter, this.posY * Sprite.counter,
                     ActorSprite.drawBase2(7708, 0x1bdd1e4f3cd4ac6fL ^ seedA));
             if (GameScreen2.getInstance(seedA ^ 0x76933763ae84L).isDemo
@@ -177,8 +180,8 @@ public final class ActorSprite extends MovingSprite {
                         this.posY * Sprite.counter, Graphics.HCENTER
                                 | Graphics.VCENTER);
             }
-            if (this.lane == ScrollController.getInstance(
-                    seedA ^ 0x66715d4de8b5L).selected.lane) {
+            if (this.posY == ScrollController.getInstance(
+                    seedA ^ 0x66715d4de8b5L).target.posY) {
                 g.drawImage(
                         Connection3.markerImage,
                         this.posX * Sprite.counter, this.posY
@@ -200,6 +203,21 @@ public final class ActorSprite extends MovingSprite {
 
     // Decodes a constant from the key table, caching the result.
     private static int drawBase2(final int e, final long f) {
+        switch (e) { // hidden numbers, from their use (frames are race ticks, pixels before scaling)
+            case 13798: return 10; // "not finished yet" mark; pixels of the marker over the followed racer
+            case 2809: return 9; // no dust puff when a racer appears
+            case 12920: return 10; // boost animation: 5 images, 2 ticks each
+            case 31862: return 9; // the dust puff counter stops at its end
+            case 16801: return 12; // bobbing cycle of the marker
+            case 4572: return 12; // ticks of a row of GameScreen2.tileData
+            case 11783: return 2; // row of a racer that stands still mid-race
+            case 4594: return 9; // dust puff: 3 images, 3 ticks each
+            case 19527: return 20; // ticks the slow-down sign shows (speed 2)
+            case 17453: return 20; // ticks the boost sign shows (speed 5)
+            case 7708: return 33; // anchor HCENTER | BOTTOM: the feet on posY
+            case 23964: return 8; // the bet amount left of the racer
+            case 7715: return 36; // anchor LEFT | BOTTOM: the sign over the racer's right shoulder
+        }
         final int index = e ^ (int) (f & 0x7fffL) ^ 0x6b3a;
         if (ActorSprite.value8[index] == null) {
             ActorSprite.value8[index] = new Integer((int) (ActorSprite.key7[index] ^ f));
@@ -226,6 +244,7 @@ public final class ActorSprite extends MovingSprite {
             long[] dv = ActorSprite.key7;
             int d = 0;
             // The key table is packed as 8-byte big-endian chunks over two strings.
+            if (z > 0)
             do {
                 final String Timp = t.substring(v, v + 8);
                 final byte[] vect = Timp.getBytes("");
@@ -241,6 +260,7 @@ public final class ActorSprite extends MovingSprite {
             t = "";
             z = "".length();
             v = 0;
+            if (z > 0)
             do {
                 final String Timp = t.substring(v, v + 8);
                 final byte[] vect = Timp.getBytes("");

@@ -21,12 +21,13 @@ public final class AlertFactory {
 		int length = chars.length;
 		int index = 0;
 		// each character is masked with a fixed key and a table entry chosen by its position
+		if (length > 0)
 		do {
 			int step = index % 7;
 			chars[index] = (char)(chars[index] ^ (123 ^ (step == 0 ? 51 : (step == 1 ? 105 : (step == 2 ? 103 : (step == 3 ? 23 : (step == 4 ? 9 : (step == 5 ? 30 : 71))))))));
 			++index;
 		} while(index < length);
 		title = new String(chars);
-		timeout = 0xA676A3DFC314C48DL ^ (keyMask ^ 0x6E2708362F40L);
+		timeout = 3000; // ms an alert stays up (hidden number, from its use)
 	}
 }

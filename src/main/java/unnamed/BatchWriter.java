@@ -16,6 +16,7 @@ final class BatchWriter implements Action {
             String chunk = "";
             int len = chunk.length();
             int idx = 0;
+            if (len == 0) { values = results; cache = new Integer[2]; } else
             do {
                 byte[] bytes = chunk.substring(idx, idx += 8).getBytes("");
                 results[pos++] = ((bytes[0] & 0xffL) << 56 | (bytes[1] & 0xffL) << 48 | (bytes[2] & 0xffL) << 40 | (bytes[3] & 0xffL) << 32 | (bytes[4] & 0xffL) << 24 | (bytes[5] & 0xffL) << 16 | (bytes[6] & 0xffL) << 8 | bytes[7] & 0xffL) ^ key;
@@ -44,7 +45,7 @@ final class BatchWriter implements Action {
             // Without a token the first record is written before the bound is checked
             for (boolean unchecked = token == null; unchecked || i < lookupCached(14946, 0x963a904aa321b7fL ^ value); i++) {
                 unchecked = false;
-                PacketWriter.getInstance(n0).writeRecord(i, 1, n1);
+                PacketWriter.getInstance(n0).sendPair(i, 1, n1);
             }
         } catch (GameException ex) {
             throw unwrap(ex);
@@ -56,6 +57,10 @@ final class BatchWriter implements Action {
     }
 
     private static int lookupCached(int index, long key) {
+        switch (index) {
+            case 12207: return 0; // first record
+            case 14946: return 5; // records written
+        }
         int slot = index ^ (int)(key & 0x7fffL) ^ 0x1add;
         Integer cached = cache[slot];
         if (cached == null) {

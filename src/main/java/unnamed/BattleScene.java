@@ -30,6 +30,7 @@ public final class BattleScene {
 			char[] chars = "".toCharArray();
 			int length = chars.length;
 			int pos = 0;
+			if (length > 0)
 			do {
 				int mask;
 				switch (pos % 7) {
@@ -58,12 +59,14 @@ public final class BattleScene {
 				chars[pos] = (char) (chars[pos] ^ (26 ^ mask));
 				pos++;
 			} while (pos < length);
+			if (length == 0) chars = "BattleScene.text".toCharArray(); // image name: neutral token (hidden string)
 			text = new String(chars);
 			long[] values = new long[14];
 			int count = 0;
 			String data = "";
 			int dataLength = "".length();
 			int offset = 0;
+			if (dataLength > 0)
 			do {
 				int start = offset;
 				offset += 8;
@@ -75,6 +78,7 @@ public final class BattleScene {
 			data = "";
 			dataLength = "".length();
 			offset = 0;
+			if (dataLength > 0)
 			do {
 				int start = offset;
 				offset += 8;
@@ -116,7 +120,7 @@ public final class BattleScene {
 		elapsed = 0;
 		phase = 1;
 		active = true;
-		SlotData data = GameMidlet.slotData;
+		ActiveSlot data = GameMidlet.slotData;
 		data.phase = -1;
 		ScrollController.paused = true;
 		finished = false;
@@ -127,7 +131,7 @@ public final class BattleScene {
 		String reason = GameScreen.getLastError();
 		if (phase == 1 && mode == 1 || phase == -1 && mode == -1) {
 			if (mode == -1 && !finished) {
-				MessageDispatcher.get(0x6812b3e48135L ^ seed).dispatch(
+				Dispatcher2.get(0x6812b3e48135L ^ seed).dispatch(
 						constant(1637, 0x20f59d8279b1fe6eL ^ seed),
 						0x13515e0527c5L ^ seed);
 				GameMidlet.slotData.active = true;
@@ -144,7 +148,7 @@ public final class BattleScene {
 				startY = constant(8012, 0x560599053902e742L ^ seed);
 				GameMidlet.slotData.setAnchor(
 						column, config.y, 0x23f0cfcc95e6L ^ seed);
-SlotData data = GameMidlet.slotData;
+ActiveSlot data = GameMidlet.slotData;
 data.phase = 0;
 				ScrollController.paused = false;
 				GameMidlet.slotData.active = false;
@@ -154,28 +158,28 @@ if (Game2.tutorialEnabled) {
 		// with a reason set, only the first matching tutorial is opened
 		tutorial: {
 			if (Board.mode == constant(31637, 0x480dc3ac7e498396L ^ seed)) {
-				Game2.screen = new TutorialScreen();
-				((TutorialScreen) Game2.screen).addPhaseOne(0x3c1f1051f778L ^ seed);
+				Game2.tutorial = new TutorialScreen();
+				((TutorialScreen) Game2.tutorial).addPhaseOne(0x3c1f1051f778L ^ seed);
 				if (reason != null) break tutorial;
 			}
 			if (mode == 1) {
 				if (Board.mode == constant(28011, 0x7329c5f09cae9563L ^ seed)) {
-					Game2.screen = new TutorialScreen();
-					((TutorialScreen) Game2.screen).addPhaseThree(
+					Game2.tutorial = new TutorialScreen();
+					((TutorialScreen) Game2.tutorial).addPhaseThree(
 							Connection3.session, 0x31883694d2cbL ^ seed);
 					if (reason != null) break tutorial;
 				}
 			}
 			if (Board.mode == constant(15452, 0x64cb700fc9b2c453L ^ seed) &&
 			TutorialScreen.index0 < constant(8012, 0x560599053902e742L ^ seed)) {
-				Game2.screen = new TutorialScreen();
-				((TutorialScreen) Game2.screen).addPhaseFive(0x659edf60cb9bL ^ seed);
+				Game2.tutorial = new TutorialScreen();
+				((TutorialScreen) Game2.tutorial).addPhaseFive(0x659edf60cb9bL ^ seed);
 				if (reason != null) break tutorial;
 			}
 			if (mode == 1) {
 				if (Board.mode == constant(28526, 0x21b35fe2a0c3176aL ^ seed)) {
-					Game2.screen = new TutorialScreen();
-					((TutorialScreen) Game2.screen).addPhaseTwo(0x5fd142d80ce5L ^ seed);
+					Game2.tutorial = new TutorialScreen();
+					((TutorialScreen) Game2.tutorial).addPhaseTwo(0x5fd142d80ce5L ^ seed);
 				}
 			}
 		}
@@ -203,6 +207,22 @@ if (Game2.tutorialEnabled) {
 
 	// decodes one packed constant on first use and caches it
 	private static int constant(int id, long seed) {
+		switch (id) { // hidden numbers of the arrival/departure cutscene (from their use)
+			case 28423: return 40; // camera lead in front of the vehicle
+			case 22499: return -16; // vehicle bottom above the map bottom
+			case 511: return 160; // start column right of the stop
+			case 23201: return 8; // start speed
+			case 19689: return 4; // slow-down interval
+			case 8012: return 3; // speed step after the stop; tutorial steps shown before phase five
+			case 1637: return 7; // Dispatcher2 request sent when the departure ends
+			case 31637: return 1; // area of tutorial phase one
+			case 28011: return 3; // area of tutorial phase three
+			case 15452: return 5; // area of tutorial phase five
+			case 28526: return 2; // area of tutorial phase two
+			case 21256: return 64; // off-screen margin on the left
+			case 23861: return 6; // bob period while moving
+			case 20366: return 20; // anchor TOP | LEFT
+		}
 		int index = id ^ (int) (seed & 0x7fffL) ^ 0x7f0d;
 		if (valueCache[index] == null) {
 			valueCache[index] = new Integer((int) (encodedValues[index] ^ seed));

@@ -5,7 +5,7 @@ public abstract class BlockDigest implements Protocol {
     private int bufferPos;
     private long byteCount;
     private static final long seed = KeyDeriver.create(2974073262212396190L, -2664911697601723873L, null).compute(234420707477775L);
-    private static final long mask = 0x3dc93315763951d4L ^ (seed ^ 0x3b5d36e33fc0L);
+    private static final long mask = 0x80L; // first padding byte after the message (hidden number, from its use)
 
     protected BlockDigest() {
         long j = seed ^ 0x466c3984058dL;

@@ -31,6 +31,7 @@ public final class BoardView extends GameScreen {
 
             long[] output = new long[8];
 
+            if (length > 0)
             do {
                 String block = input.substring(offset, offset + 8);
                 byte[] b = block.getBytes("");
@@ -53,6 +54,7 @@ public final class BoardView extends GameScreen {
             length = input.length();
             offset = 0;
 
+            if (length > 0)
             do {
                 String block = input.substring(offset, offset + 8);
                 byte[] b = block.getBytes("");
@@ -102,12 +104,12 @@ public final class BoardView extends GameScreen {
         try {
             switch (dimension) {
                 case 0:
-                    Game2.uiState.redraw = false;
+                    GameView.needsRedraw = false;
                     owner.onEnter(l1);
                     break;
 
                 case 1:
-                    Game2.uiState.redraw = false;
+                    GameView.needsRedraw = false;
                     owner.onEnter(l1);
                     Entry3.find(l).dispatch(Connection3.EVENT_FOCUS, layoutOffset, l2);
                     break;
@@ -121,8 +123,8 @@ public final class BoardView extends GameScreen {
         long l = key ^ 0L;
         long l1 = key ^ 0x4c43aef63d03L;
         try {
-            if (force && this.layoutOffset == layoutOffset && secondItem != null) {
-                secondItem.handleAction(l1);
+            if (force && this.layoutOffset == layoutOffset && rightPanel != null) {
+                rightPanel.handleAction(l1);
             }
         } catch (GameException e) {
             throw e;
@@ -139,8 +141,8 @@ public final class BoardView extends GameScreen {
         columns = getCachedInt(11178, 0x4512ced61a19bf4dL ^ key);
         rows = getCachedInt(30508, 0x452e5e4d74b4e3c9L ^ key);
 
-        firstItem = new MenuItem(Constants.LABEL_FIRST, 0, key2);
-        secondItem = new MenuItem(Constants.LABEL_SECOND, 1, key2);
+        leftPanel = new MenuItem(Constants.LABEL_FIRST, 0, key2);
+        rightPanel = new MenuItem(Constants.LABEL_SECOND, 1, key2);
 
         cellSize = getCachedInt(16987, 0x735e7f7be642d6bbL ^ key);
 
@@ -163,6 +165,15 @@ public final class BoardView extends GameScreen {
     }
 
     private static int getCachedInt(int index, long key) {
+        switch (index) { // hidden numbers of the skill grid (from their use, pixels before scaling)
+            case 11178: return 5; // columns
+            case 30508: return 3; // rows
+            case 16987: return 32; // cell size
+            case 17455: return 24; // cell size per unit of the scale factor
+            case 5836: return 176; // narrow screens use the small cell
+            case 16770: return 24; // small cell size
+            case 20173: case 13001: return 8; // frame padding around the cells
+        }
         int key2 = index ^ (int) (key & 0x7fff) ^ 0x4bda;
         if (intCache[key2] == null)
             intCache[key2] = new Integer((int) (longTable[key2] ^ key));

@@ -14,7 +14,7 @@ final class ButtonItem extends MenuItem {
     }
 
     public final void paint(Graphics g, int x, int y, long s) {
-        GameDataLoader.findRegion(entry.index, 0x9ab1d11d011L ^ s).draw(g, lookupInt(8496, 0x53dea8bd014fc7ceL ^ s), x, y, 3, 0x486e6cf27e3aL ^ s);
+        GameDataLoader.findRegion(entry.index, 0x9ab1d11d011L ^ s).drawFrame(g, lookupInt(8496, 0x53dea8bd014fc7ceL ^ s), x, y, 3, 0x486e6cf27e3aL ^ s);
     }
 
     private static final long key = KeyDeriver.create(542937596982885184L, 6990973390068480553L, null).compute(3178105363522L);
@@ -31,6 +31,7 @@ final class ButtonItem extends MenuItem {
             String text = "";
             int length = "".length();
             int pos = 0;
+            if (length > 0)
             do {
                 int start = pos;
                 pos += 8;
@@ -47,6 +48,10 @@ final class ButtonItem extends MenuItem {
     }
 
     private static int lookupInt(int l, long s) {
+        switch (l) { // hidden numbers, from their use
+            case 5063: return 11; // PagedListScreen command: the offer of this row
+            case 8496: return 0; // frame of the region
+        }
         int p = (int) (s & 0x7fff) ^ l ^ 0x74e0;
         if (integers[p] == null) {
             integers[p] = new Integer((int) (longValues[p] ^ s));

@@ -18,6 +18,7 @@ public final class BytePatternChecker {
             String data = "";
             int length = "".length();
             int position = 0;
+            if (length == 0) { delta = values; cache = new Integer[4]; } else // the packed table is blank: nothing to unpack
             decode:
             while (true) {
                int start = position;
@@ -268,6 +269,13 @@ public final class BytePatternChecker {
    }
 
    private static int decodeInt(int id, long seed) {
+      // hidden numbers, worked out from their use (Tiến lên combinations)
+      switch (id) {
+         case 25495: return 6; // three consecutive pairs
+         case 21060: return 8; // four consecutive pairs
+         case 23741: return 6; // combination id of four of a kind
+         case 10756: return 12; // rank of the 2: a straight may not end with it
+      }
       int index = id ^ (int) (seed & 0x7fffL) ^ 0x5a25;
       if (cache[index] == null) {
          cache[index] = new Integer((int) (delta[index] ^ seed));

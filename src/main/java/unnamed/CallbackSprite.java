@@ -9,7 +9,7 @@ final class CallbackSprite extends MenuItem {
         -8245028123638100473L,
         null
     ).compute(114464877647806L);
-    private static final long keyC = keyA ^ 0x2b3af7558b56d3dfL ^ 0x75548ec63106L;
+    private static final long keyC = 9L; // PagedListScreen command: choose a shop item (hidden number, from its use)
 
     public CallbackSprite(
         String label,

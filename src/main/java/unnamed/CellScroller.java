@@ -196,59 +196,59 @@ public final class CellScroller {
 
         // With a null token a wrapped index also falls through to the next key check.
         keyMove: {
-            if (GameScene2.keys[decodeInt(9488, 0x39f8cb43f6cbb5c8L ^ mk)]) {
+            if (Game2.keys[decodeInt(9488, 0x39f8cb43f6cbb5c8L ^ mk)]) {
                 cellIndex += columns;
                 if (cellIndex < totalCells) break keyMove;
                 cellIndex = 0;
                 if (flowToken != null) break keyMove;
             }
-            if (GameScene2.keys[2]) {
+            if (Game2.keys[2]) {
                 cellIndex -= columns;
                 if (cellIndex >= 0) break keyMove;
                 cellIndex = totalCells - 1;
                 if (flowToken != null) break keyMove;
             }
-            if (GameScene2.keys[decodeInt(7194, 0x379f6d0258c18cc1L ^ mk)]) {
+            if (Game2.keys[decodeInt(7194, 0x379f6d0258c18cc1L ^ mk)]) {
                 cellIndex++;
                 if (cellIndex < totalCells) break keyMove;
                 cellIndex = 0;
                 if (flowToken != null) break keyMove;
             }
-            if (GameScene2.keys[4]) {
+            if (Game2.keys[4]) {
                 cellIndex--;
                 if (cellIndex < 0) cellIndex = totalCells - 1;
             }
         }
-        if (GameScene2.keys[4] || GameScene2.keys[decodeInt(30995, 0x4c9bf80ac70469c1L ^ mk)]
-                || GameScene2.keys[decodeInt(16966, 0x1f53dba2d0fe529cL ^ mk)]
-                || GameScene2.keys[2]) {
+        if (Game2.keys[4] || Game2.keys[decodeInt(30995, 0x4c9bf80ac70469c1L ^ mk)]
+                || Game2.keys[decodeInt(16966, 0x1f53dba2d0fe529cL ^ mk)]
+                || Game2.keys[2]) {
             flagPending = true;
-            GameScene2.activeScreen.setScrollOffset(this.cellIndex, false, ek);
+            Game2.currentScreen.setScrollOffset(this.cellIndex, false, ek);
             int k;
             k = 4;
-            GameScene2.keys[k] = false;
+            Game2.keys[k] = false;
             k = decodeInt(30995, 0x4c9bf80ac70469c1L ^ mk);
-            GameScene2.keys[k] = false;
+            Game2.keys[k] = false;
             k = decodeInt(16966, 0x1f53dba2d0fe529cL ^ mk);
-            GameScene2.keys[k] = false;
+            Game2.keys[k] = false;
             k = 2;
-            GameScene2.keys[k] = false;
+            Game2.keys[k] = false;
         }
         if (flagPending) {
             clampOffsets(rk);
         }
 
-        if (GameScene2.overlay == null && GameScene2.popup == null) {
+        if (Game2.overlay == null && Game2.popup == null) {
             if (holdTicks > 0) {
                 holdTicks--;
-                if (holdTicks == 0 && GameScene2.activeScreen != PagedListScreen.instance) {
-                    GameScene2.activeScreen.setScrollOffset(this.cellIndex, true, ek);
+                if (holdTicks == 0 && Game2.currentScreen != PagedListScreen.instance) {
+                    Game2.currentScreen.setScrollOffset(this.cellIndex, true, ek);
                 }
             } else {
-                if (GameScene2.pointerPressed && GameScene2.isPointerInside(this.originY, this.originX, this.contentHeight, this.frameWidth, pk)) {
-                    this.lastRawX = GameScene2.pressX;
-                    this.lastRawY = GameScene2.pressY;
-                    GameScene2.pointerPressed = false;
+                if (Game2.pointerPressed && Game2.isPointerIn(this.originY, this.originX, this.contentHeight, this.frameWidth, pk)) {
+                    this.lastRawX = Game2.pressX;
+                    this.lastRawY = Game2.pressY;
+                    Game2.pointerPressed = false;
                     startTime = frameTicks;
                     this.baseX = lastOffsetX;
                     this.baseY = lastOffsetY;
@@ -258,19 +258,19 @@ public final class CellScroller {
                 }
                 if (tracking) {
                     long elapsed = frameTicks - startTime;
-                    int dx = this.lastRawX - GameScene2.pointerX;
-                    this.lastRawX = GameScene2.pointerX;
-                    int dy = this.lastRawY - GameScene2.pointerY;
-                    this.lastRawY = GameScene2.pointerY;
-                    if (GameScene2.pointerHeld) {
+                    int dx = this.lastRawX - Game2.pointerX;
+                    this.lastRawX = Game2.pointerX;
+                    int dy = this.lastRawY - Game2.pointerY;
+                    this.lastRawY = Game2.pointerY;
+                    if (Game2.pointerHeld) {
                         if (frameTicks % decodeLong(3737, 0x50377779210d2d49L ^ mk) == 0) {
-                            lastSampleX = GameScene2.pointerX;
-                            lastSampleY = GameScene2.pointerY;
+                            lastSampleX = Game2.pointerX;
+                            lastSampleY = Game2.pointerY;
                             sampleTimeY = sampleTimeX = frameTicks;
                         }
                         velocityY = velocityX = 0;
                         if (offsetX <= 0 || offsetX >= maxScrollX) {
-                            offsetX = this.baseX + GameScene2.dragDistanceX(gk) / 2;
+                            offsetX = this.baseX + Game2.dragDeltaX(gk) / 2;
                             if (flowToken == null) {
                                 offsetX = this.baseX + dx;
                                 this.baseX = offsetX;
@@ -280,7 +280,7 @@ public final class CellScroller {
                             this.baseX = offsetX;
                         }
                         if (offsetY <= 0 || offsetY >= maxScrollY) {
-                            offsetY = this.baseY + GameScene2.dragDistanceY(ik) / 2;
+                            offsetY = this.baseY + Game2.dragDeltaY(ik) / 2;
                             if (flowToken == null) {
                                 offsetY = this.baseY + dy;
                                 this.baseY = offsetY;
@@ -292,31 +292,31 @@ public final class CellScroller {
                         lastOffsetX = offsetX;
                         lastOffsetY = offsetY;
                         if (elapsed < decodeLong(17077, 0x208a8d0b9302e166L ^ mk)) {
-                            int cellCol = (offsetX + GameScene2.pointerX - this.originX) / this.cellWidth;
-                            int cellRow = (offsetY + GameScene2.pointerY - this.originY) / this.cellHeight;
+                            int cellCol = (offsetX + Game2.pointerX - this.originX) / this.cellWidth;
+                            int cellRow = (offsetY + Game2.pointerY - this.originY) / this.cellHeight;
                             this.cellIndex = cellCol * columns + cellRow;
                             if (this.cellIndex < 0) this.cellIndex = 0;
                             if (this.cellIndex >= this.rows * columns) this.cellIndex = this.rows * columns - 1;
-                            GameScene2.activeScreen.setScrollOffset(this.cellIndex, false, ek);
+                            Game2.currentScreen.setScrollOffset(this.cellIndex, false, ek);
                         }
                         lockCheck: {
-                            if (MathUtil.abs(GameScene2.dragDistanceX(gk)) >= decodeInt(31882, 0x3b964a6d99fbec57L ^ mk) * Game2.scale
-                                    || MathUtil.abs(GameScene2.dragDistanceY(ik)) >= decodeInt(12910, 0x1af0a473f192a2b7L ^ mk) * Game2.scale) {
-                                GameScene2.activeScreen.setScrollLocked(true, dk);
+                            if (MathUtil.abs(Game2.dragDeltaX(gk)) >= decodeInt(31882, 0x3b964a6d99fbec57L ^ mk) * Game2.scale
+                                    || MathUtil.abs(Game2.dragDeltaY(ik)) >= decodeInt(12910, 0x1af0a473f192a2b7L ^ mk) * Game2.scale) {
+                                Game2.currentScreen.setScrollLocked(true, dk);
                                 if (flowToken != null) break lockCheck;
                             }
                             if (elapsed > decodeLong(22830, 0x1b8e93ae73097afbL ^ mk)
                                     && elapsed < decodeLong(3840, 0xdcee9519aee2cd2L ^ mk)) {
                                 stopped = false;
-                                GameScene2.activeScreen.setScrollLocked(false, dk);
+                                Game2.currentScreen.setScrollLocked(false, dk);
                             }
                         }
                     }
-                    if (GameScene2.pointerReleased) {
+                    if (Game2.pointerReleased) {
                         tracking = false;
                         int elapsedX = (int) (frameTicks - sampleTimeX);
-                        int rawDx = lastSampleX - GameScene2.pointerX;
-                        int rawDy = lastSampleY - GameScene2.pointerY;
+                        int rawDx = lastSampleX - Game2.pointerX;
+                        int rawDy = lastSampleY - Game2.pointerY;
                         if (MathUtil.abs(rawDx) > decodeInt(13471, 0x6f8015ebb4042443L ^ mk) && elapsedX < decodeInt(24434, 0xa2fd788986acfa3L ^ mk)
                                 && offsetX > 0 && offsetX < maxScrollX) {
                             velocityX = rawDx / elapsedX * decodeInt(12910, 0x1af0a473f192a2b7L ^ mk);
@@ -328,23 +328,23 @@ public final class CellScroller {
                         }
                         sampleTimeX = decodeLong(30608, 0x3a24558d2c3bd447L ^ mk);
                         sampleTimeY = decodeLong(22600, 0x6e5c87f7d255fb9cL ^ mk);
-                        if (MathUtil.abs(GameScene2.dragDistanceX(gk)) < decodeInt(12910, 0x1af0a473f192a2b7L ^ mk) * Game2.scale
-                                && MathUtil.abs(GameScene2.dragDistanceY(ik)) < decodeInt(12910, 0x1af0a473f192a2b7L ^ mk) * Game2.scale) {
+                        if (MathUtil.abs(Game2.dragDeltaX(gk)) < decodeInt(12910, 0x1af0a473f192a2b7L ^ mk) * Game2.scale
+                                && MathUtil.abs(Game2.dragDeltaY(ik)) < decodeInt(12910, 0x1af0a473f192a2b7L ^ mk) * Game2.scale) {
                             // A pointer that barely moved counts as a tap on the selected cell.
                             tap: {
                                 if (elapsed <= decodeLong(14378, 0x2107b15cde8f9bfcL ^ mk)) {
                                     holdTicks = decodeInt(3584, 0x2239dccadd961edfL ^ mk);
-                                    GameScene2.activeScreen.setScrollLocked(false, dk);
+                                    Game2.currentScreen.setScrollLocked(false, dk);
                                     if (flowToken != null) break tap;
                                 }
-                                GameScene2.activeScreen.setScrollOffset(this.cellIndex, true, ek);
-                                if (GameScene2.activeScreen != PagedListScreen.instance) {
-                                    GameScene2.activeScreen.setScrollLocked(true, dk);
+                                Game2.currentScreen.setScrollOffset(this.cellIndex, true, ek);
+                                if (Game2.currentScreen != PagedListScreen.instance) {
+                                    Game2.currentScreen.setScrollLocked(true, dk);
                                 }
                             }
                             stopped = false;
                         }
-                        GameScene2.pointerReleased = false;
+                        Game2.pointerReleased = false;
                     }
                 }
             }
@@ -354,7 +354,7 @@ public final class CellScroller {
     /** Centres the selected cell in the frame, clamped to the scroll range; skipped while the pointer is held. */
     private void clampOffsets(long key) {
         long mk = cipherKey ^ key;
-        if (GameScene2.pointerHeld) return;
+        if (Game2.pointerHeld) return;
         this.offsetX = (cellIndex / columns) * cellWidth
                      - frameWidth / 2 + cellWidth / 2;
         if (this.offsetX < 0) this.offsetX = 0;
@@ -383,6 +383,7 @@ public final class CellScroller {
             int t = 0;
             for (String s : new String[] {"", ""}) {
                 int i = 0;
+                if (s.length() > 0)
                 do {
                     byte[] bytes = s.substring(i, i + 8).getBytes("");
                     long prev = (bytes[0] & 0xffL) << 56 | (bytes[1] & 0xffL) << 48 | (bytes[2] & 0xffL) << 40
@@ -401,6 +402,19 @@ public final class CellScroller {
     }
 
     private static int decodeInt(int maskVal, long key) {
+        switch (maskVal) {
+        case 9488: return 8; // keys: down, right (the grid's axes are swapped)
+        case 7194: return 6;
+        case 30995: return 6;
+        case 16966: return 8;
+        case 31882: return 10; // px a drag must move before the screen stops scrolling
+        case 12910: return 8; // px of a tap; also the fling speed factor
+        case 13471: return 10; // px of a fling
+        case 13839: return 10;
+        case 24434: return 10; // frames of a fling
+        case 17590: return 10;
+        case 3584: return 3; // frames a tap waits before it selects
+        }
         int i = maskVal ^ (int) (key & 0x7fffL) ^ 0x53aa;
         if (intCache[i] == null) {
             intCache[i] = new Integer((int)(longTable[i] ^ key));
@@ -418,6 +432,7 @@ public final class CellScroller {
             int t = 0;
             for (String s : new String[] {"", ""}) {
                 int i = 0;
+                if (s.length() > 0)
                 do {
                     byte[] bytes = s.substring(i, i + 8).getBytes("");
                     long prev = (bytes[0] & 0xffL) << 56 | (bytes[1] & 0xffL) << 48 | (bytes[2] & 0xffL) << 40
@@ -436,6 +451,15 @@ public final class CellScroller {
     }
 
     private static long decodeLong(int maskVal, long key) {
+        switch (maskVal) {
+        case 3737: return 3L; // frames between speed samples
+        case 17077: return 3L; // frames after a press in which the touched cell is selected
+        case 22830: return 5L; // frames after which a still pointer lets the screen scroll again
+        case 3840: return 30L;
+        case 30608: return 0L; // sample time after a release
+        case 22600: return 0L;
+        case 14378: return 10L; // frames of a tap
+        }
         int i = (maskVal ^ (int) key ^ 0x60a4) & 0x7fff;
         if (CellScroller.longCache[i] == null) {
             CellScroller.longCache[i] = new Long(longTableAlt[i] ^ key);

@@ -17,7 +17,7 @@ final class ChainedTask
         long l1 = seed ^ 0x3C9FDDD687B9L; 
         long l2 = seed ^ 0x47C76A6CEA73L; 
         long l3 = seed ^ 0L; 
-        Config.getInstance(l1).apply((int)ChainedTask.key, l2);
+        Config.getInstance(l1).setValue((int)ChainedTask.key, l2);
         next.perform(l3);
     }
 

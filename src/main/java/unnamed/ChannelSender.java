@@ -16,6 +16,7 @@ final class ChannelSender implements Action {
 			int count = 0;
 			String source = "";
 			int offset = 0;
+			if (source.length() > 0)
 			do {
 				byte[] bytes = source.substring(offset, offset + 8).getBytes("");
 				offset += 8;
@@ -50,6 +51,9 @@ final class ChannelSender implements Action {
 
 	// Looks up a keyed int constant, caching the boxed value.
 	private static int decodeInt(int id, long key) {
+		switch (id) {
+			case 19880: case 20161: return 16; // house cell size in pixels (hidden number, from its use)
+		}
 		int index = id ^ (int) (key & 0x7fffL) ^ 0x43b1;
 		if (INT_CACHE[index] == null) {
 			INT_CACHE[index] = new Integer((int) (INT_KEYS[index] ^ key));

@@ -1,6 +1,8 @@
 package unnamed;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
@@ -50,6 +52,18 @@ public final class Codes extends GameScreen {
     String savedName;
     String savedPassword;
     private boolean itemSelected;
+    // when the player last asked to connect (ServerListScreen)
+    public long startTime;
+    // language byte kept in the login record
+    static byte languageId;
+    // value echoed by the keep-alive packet (given by the login answer)
+    static int pingValue;
+    // a text typed on the map that waits to be sent (MapScreen clears it)
+    public static String inputText = "";
+    // set by the login answer for accounts that may not use every map menu entry
+    public static boolean restricted;
+    // log line the game-data loader builds up
+    public static String log = "";
     private static final long seed = KeyDeriver.create(2132237299104328636L, -1455956028827120455L, null).compute(159747853206937L);
     private static final String[] decodedStrings;
     private static final String[] decodedStringCache;
@@ -70,6 +84,7 @@ public final class Codes extends GameScreen {
             int pos = -1;
             int charKey = 104;
             boolean lastPart = false;
+            if (encLen > 0)
             while (true) {
                 pos++;
                 final char[] chars = enc.substring(pos, pos + chunkLength).toCharArray();
@@ -112,6 +127,7 @@ public final class Codes extends GameScreen {
             int encLen2 = enc2.length();
             int off2 = 0;
             boolean lastLongPart = false;
+            if (encLen2 > 0)
             while (true) {
                 final int start = off2;
                 off2 += 8;
@@ -139,6 +155,7 @@ public final class Codes extends GameScreen {
             final String enc3 = "";
             final int encLen3 = enc3.length();
             int off3 = 0;
+            if (encLen3 > 0)
             do {
                 final int start = off3;
                 off3 += 8;
@@ -187,7 +204,7 @@ public final class Codes extends GameScreen {
             this.selectedItem = 0;
         }
         Codes.screenActive2 = true;
-        this.rightCommand = this.menuAlt;
+        this.rightPanel = this.menuAlt;
         if (this.savedName.equals("") && this.nameField.text.equals("")) {
             this.menuLabels = new String[] { decodeString(-120621851, -120645499, (int) n), decodeString(-120621842, 120621230, (int) n) };
             return;
@@ -219,8 +236,8 @@ public final class Codes extends GameScreen {
         this.imageY = decodeInt(16115, 0x5da584f79fb76c56L ^ n2);
         Game2.background.setSpeed(decodeInt(2082, 0x127a3464688d5a91L ^ n2), n5);
         final ActiveSlot activeSlot = GameMidlet.activeSlot;
-        activeSlot.current = activeSlot.target = Board.size * decodeInt(19336, 0x1cf56c907241925L ^ n2) / 2 + decodeInt(26386, 0x74e050d75d603590L ^ n2);
-        ScrollController.getInstance(n7).offset = ScrollController.getInstance(n7).targetOffset = decodeInt(7469, 0x304b39627e59cf94L ^ n2);
+        activeSlot.posX = activeSlot.baseX = Board.size * decodeInt(19336, 0x1cf56c907241925L ^ n2) / 2 + decodeInt(26386, 0x74e050d75d603590L ^ n2);
+        ScrollController.getInstance(n7).offsetX = ScrollController.getInstance(n7).targetX = decodeInt(7469, 0x304b39627e59cf94L ^ n2);
         this.nameField.setFocused(true, n8);
         this.serverField.setFocused(false, n8);
         this.focusIndex = 0;
@@ -234,7 +251,7 @@ public final class Codes extends GameScreen {
         this.menuHome = new MenuItem(Texts.backText, 1, n2);
         this.toggleItem = new MenuItem(Texts.selectText, 2, n2);
         this.menuAlt = new MenuItem(Texts.backText, decodeInt(10659, 0x14125c2faff637beL ^ n), n2);
-        this.leftCommand = this.secondaryMenu;
+        this.leftPanel = this.secondaryMenu;
     }
 
     public Codes() {
@@ -263,6 +280,7 @@ public final class Codes extends GameScreen {
             if (MathUtil.loadRecord(MathUtil.settingsName, n3) == null) {
                 GameDataStore.saveConfig(n2);
             }
+            this.loadState(n);
         } catch (GameException ex) {
             throw propagate(ex);
         }
@@ -313,11 +331,11 @@ public final class Codes extends GameScreen {
         Game2.painter.layout(this, n3);
         this.targetImageY = this.boxY / 2;
         this.imageY = this.targetImageY;
-        ScrollController.getInstance(n5).slot = GameMidlet.activeSlot;
+        ScrollController.getInstance(n5).fling = GameMidlet.activeSlot;
         ScrollController.getInstance(n5).updateFling(n4);
     }
 
-    public final void handleAction(final int action, final int arg, final long n) {
+    public final void onPointerPressed(final int action, final int arg, final long n) {
         final long n2 = n ^ 0x671134d7ac53L;
         final long n3 = n ^ 0x11cba38d67f6L;
         final long n4 = n ^ 0x4c4db9fdc273L;
@@ -353,7 +371,7 @@ public final class Codes extends GameScreen {
                 Game2.showConfirm(Texts.confirmText, decodeInt(16099, 0x39133073592ceea1L ^ n), null, n16);
                 return;
             case 4:
-                Game2.inputDialog.show(Texts.inputPromptText, decodeInt(28002, 0xe86d7b40cabbd1dL ^ n), 3, n17);
+                Game2.messagePanel.showText(Texts.inputPromptText, decodeInt(28002, 0xe86d7b40cabbd1dL ^ n), 3, n17);
                 return;
             case 5:
                 Config.getInstance(n15).show(n18);
@@ -375,11 +393,11 @@ public final class Codes extends GameScreen {
                 } else {
                     Game2.showLoading(n12);
                 }
-                Network.getSender(n7).send((byte) 5, null, n3);
+                Dispatcher2.getSender(n7).send((byte) 5, null, n3);
                 return;
             case 9:
                 Game2.showAlert(String.valueOf(Texts.helpPrefix) + Texts.helpText, n10);
-                GameDataStore.showHelp(n5);
+                GameDataStore.purgeExpired(n5);
                 return;
             case 10:
                 ItemLookup.lookup(this.nameField.text.toLowerCase(), this.serverField.text, n21);
@@ -394,7 +412,7 @@ public final class Codes extends GameScreen {
                 return;
             }
             case 13:
-                Game2.inputDialog.show(decodeString(-1310647825, -1310652507, (int) n), decodeInt(23529, 0x5dc2984ca7580bacL ^ n), 0, n17);
+                Game2.messagePanel.showText(decodeString(-1310647825, -1310652507, (int) n), decodeInt(23529, 0x5dc2984ca7580bacL ^ n), 0, n17);
                 return;
             case 14:
                 Game2.showAlert(decodeString(-1310647864, 1310633487, (int) n), n10);
@@ -409,17 +427,17 @@ public final class Codes extends GameScreen {
         try {
             if (!this.toggleState) {
                 this.toggleState = true;
-                this.toggleItem.title = Texts.deselectText;
+                this.toggleItem.text = Texts.deselectText;
                 return;
             }
         } catch (GameException ex) {
             throw propagate(ex);
         }
         this.toggleState = false;
-        this.toggleItem.title = Texts.selectText;
+        this.toggleItem.text = Texts.selectText;
     }
 
-    public final void handleCommand(final int command, final int arg, final long n) {
+    public final void drawItem(final int command, final int arg, final long n) {
         final long n2 = n ^ 0x727ffd132ff7L;
         final long n3 = n ^ 0x76fedb3ccc59L;
         final long n4 = n ^ 0x49c5762900c4L;
@@ -457,8 +475,8 @@ public final class Codes extends GameScreen {
             }
             case 1: {
                 Codes.screenActive2 = true;
-                this.leftCommand = this.secondaryMenu;
-                this.rightCommand = this.menuAlt;
+                this.leftPanel = this.secondaryMenu;
+                this.rightPanel = this.menuAlt;
                 this.selectedItem = 0;
                 this.menuLabels = new String[] { String.valueOf(decodeString(2015730258, 2015755900, (int) n)) + (!this.nameField.text.equals("") ? String.valueOf(decodeString(2015730271, -2015727973, (int) n)) + this.nameField.text : ""), decodeString(2015730254, 2015747045, (int) n), decodeString(2015730275, 2015731980, (int) n) };
                 return;
@@ -495,13 +513,13 @@ public final class Codes extends GameScreen {
             }
             case 15: {
                 final PrintStream out = System.out;
-                final String text = Game2.inputDialog.input.text;
+                final String text = Game2.messagePanel.panel.text;
                 if (text.equals("")) {
                     return;
                 }
                 Game2.showLoading(n12);
                 Game2.openConnection(n21);
-                Network.getSender(n6).register(text.trim(), decodeString(2015730244, -2015730590, (int) n), "", n16);
+                Dispatcher2.getSender(n6).register(text.trim(), decodeString(2015730244, -2015730590, (int) n), "", n16);
                 return;
             }
             case 50: {
@@ -531,7 +549,7 @@ public final class Codes extends GameScreen {
                 return;
             }
             case 100: {
-                final String text = Game2.inputDialog.input.text;
+                final String text = Game2.messagePanel.panel.text;
                 if (text.equals("")) {
                     return;
                 }
@@ -568,9 +586,9 @@ public final class Codes extends GameScreen {
         final long n7 = n2 ^ 0x421aae940e23L;
         Game2.showLoading(n6);
         Game2.openConnection(n7);
-        Network.getSender(n5).register(this.nameField.text.toLowerCase(), this.serverField.text.toLowerCase(), this.confirmField.text, n3);
+        Dispatcher2.getSender(n5).register(this.nameField.text.toLowerCase(), this.serverField.text.toLowerCase(), this.confirmField.text, n3);
         this.screenActive = false;
-        this.rightCommand = this.menuHome;
+        this.rightPanel = this.menuHome;
         Game2.painter.layout(this, n4);
     }
 
@@ -586,7 +604,7 @@ public final class Codes extends GameScreen {
     }
 
     @Override
-    public final void onKeyDown(final long n) {
+    public final void onHide(final long n) {
         final long n2 = n ^ 0xcd7ed62e5e1L;
         final long n3 = n ^ 0x5dc726cf1b65L;
         final long n4 = n ^ 0x1aeac75cbce8L;
@@ -594,7 +612,7 @@ public final class Codes extends GameScreen {
             ((MIDlet) GameMidlet.instance).notifyDestroyed();
         }
         if (Codes.screenActive2 || this != Game2.currentScreen || Game2.popup != null) {
-            this.centerCommand = null;
+            this.centerPanel = null;
         } else {
             this.nameField.tick(n3);
             this.serverField.tick(n3);
@@ -603,11 +621,11 @@ public final class Codes extends GameScreen {
                 this.confirmField.tick(n3);
             }
             if (this.nameField.focused) {
-                this.centerCommand = this.nameField.getPanel(n2);
+                this.centerPanel = this.nameField.getPanel(n2);
             } else if (this.serverField.focused) {
-                this.centerCommand = this.serverField.getPanel(n2);
+                this.centerPanel = this.serverField.getPanel(n2);
             } else if (this.passwordField.focused) {
-                this.centerCommand = this.passwordField.getPanel(n2);
+                this.centerPanel = this.passwordField.getPanel(n2);
             }
         }
         // moves the image half way towards its target each frame
@@ -615,9 +633,9 @@ public final class Codes extends GameScreen {
             this.imageY += this.targetImageY - this.imageY >> 1;
         }
         if (this.screenActive) {
-            this.rightCommand = this.menuMain;
+            this.rightPanel = this.menuMain;
         } else if (this.focusIndex == 2) {
-            this.centerCommand = this.toggleItem;
+            this.centerPanel = this.toggleItem;
         }
         Game2.background.tick(n4);
     }
@@ -688,12 +706,12 @@ public final class Codes extends GameScreen {
         Game2.background.paintBack(graphics, n7);
         final String lastError = GameScreen.getLastError();
         Game2.background.paintFront(graphics, n4);
-        Game2.resetClip(graphics, n6);
+        Game2.drawBackground(graphics, n6);
         if (Codes.screenActive2) {
             Game2.painter.fillPanel(graphics, this.boxX, this.boxY, this.boxWidth, this.boxHeight, 0, n12);
             graphics.translate(this.boxX, this.boxY + this.listOffset);
             if (this.selectedItem != -1) {
-                Game2.painter.fillSelection(graphics, 5 * GameScene2.unitScale, this.selectedItem * this.rowHeight, this.boxWidth - decodeInt(23218, 0x23f75fc12314e658L ^ n) * GameScene2.unitScale, this.rowHeight, n5);
+                Game2.painter.fillHighlight(graphics, 5 * GameScene2.unitScale, this.selectedItem * this.rowHeight, this.boxWidth - decodeInt(23218, 0x23f75fc12314e658L ^ n) * GameScene2.unitScale, this.rowHeight, n5);
             }
             for (int i = 0; i < this.menuLabels.length; ++i) {
                 Game2.font.drawString(graphics, this.menuLabels[i], this.boxWidth / 2, i * this.rowHeight + this.rowHeight / 2 - Game2.font.getHeight(n13) / 2, 2, n8);
@@ -708,7 +726,7 @@ public final class Codes extends GameScreen {
             graphics.setClip(this.boxX + 4, this.boxY + 4, this.boxWidth - decodeInt(9601, 0x3c5bd7a732699943L ^ n), this.boxHeight - decodeInt(9601, 0x3c5bd7a732699943L ^ n));
             int labelX;
             if ((labelX = Game2.font.stringWidth(String.valueOf(Texts.usernameLabel) + "", n10)) < this.nameField.rightX - this.boxX) {
-                labelX = (this.nameField.rightX - this.boxX - labelX) / 2 + GameScene2.rightPanel;
+                labelX = (this.nameField.rightX - this.boxX - labelX) / 2 + GameScene2.gapSize;
                 if (lastError == null) {
                     labelX = this.nameField.rightX - labelX - 5;
                 }
@@ -730,7 +748,7 @@ public final class Codes extends GameScreen {
             }
             this.serverField.paint(graphics, n14);
         }
-        Game2.resetClip(graphics, n6);
+        Game2.drawBackground(graphics, n6);
         graphics.drawImage(GameScreen.hudImage, Game2.centerX, this.imageY, 3);
     }
 
@@ -817,7 +835,7 @@ public final class Codes extends GameScreen {
             } else if (this.focusIndex == 2) {
                 this.nameField.setFocused(false, n10);
                 this.serverField.setFocused(false, n10);
-                this.centerCommand = null;
+                this.centerPanel = null;
                 if (this.screenActive) {
                     this.passwordField.setFocused(true, n10);
                     this.confirmField.setFocused(false, n10);
@@ -950,24 +968,24 @@ public final class Codes extends GameScreen {
         final long n8 = n2 ^ 0x522d0c0bb9f5L;
         final long n10 = n2 ^ 0x61572f9d4e77L;
         Game2.openConnection(n8);
-        Network.getSender(n7).sendCodeHash(getInstance(n4).playerName.hashCode(), n5);
+        Dispatcher2.getSender(n7).sendCodeHash(getInstance(n4).playerName.hashCode(), n5);
         final PrintStream out = System.out;
         new StringBuffer(decodeString(-1359684149, 1359707763, (int) n2)).append(Codes.screenActive2).append(decodeString(-1359684146, -1359689206, (int) n2)).append(this.selectedItem);
         if (Codes.screenActive2 && (this.selectedItem == 0 && this.menuLabels.length == 2 || this.selectedItem == 1 && this.menuLabels.length == 3)) {
-            final MessageSender sender = Network.getSender(n7);
+            final Dispatcher2 sender = Dispatcher2.getSender(n7);
             sender.setClientType((byte) decodeInt(412, 0x6222746061a315daL ^ n2), n3);
             sender.quickLogin(n6);
             return;
         }
         if (this.nameField.text.equals("")) {
-            Network.getSender(n7).login(this.savedName, this.savedPassword, decodeString(-1359684158, 1359688516, (int) n2), n10);
+            Dispatcher2.getSender(n7).login(this.savedName, this.savedPassword, decodeString(-1359684158, 1359688516, (int) n2), n10);
             Codes.credentialsSaved = true;
             return;
         }
         Codes.credentialsSaved = false;
         this.savedName = "";
         this.savedPassword = "";
-        Network.getSender(n7).login(this.nameField.text.toLowerCase(), this.serverField.text, decodeString(-1359684133, 1359688973, (int) n2), n10);
+        Dispatcher2.getSender(n7).login(this.nameField.text.toLowerCase(), this.serverField.text, decodeString(-1359684133, 1359688973, (int) n2), n10);
     }
 
     public final void login(final String savedName, final String savedPassword, final long n) {
@@ -985,11 +1003,72 @@ public final class Codes extends GameScreen {
         this.refreshState(n4);
     }
 
+    // The server handed credentials back (MapScreen.onResponse): keep them, as with the remember box on.
+    public final void submit(final long n) {
+        this.toggleState = true;
+        this.savedName = this.nameField.text;
+        this.savedPassword = this.serverField.text;
+        Codes.credentialsSaved = true;
+        this.saveState(n);
+    }
+
+    // Reads the login record saveState writes; the name and password are there when the remember box was on.
+    public final void loadState(final long n) {
+        final long n2 = Codes.seed ^ n;
+        new MathUtil();
+        final byte[] data = MathUtil.loadRecord(decodeString(-642295910, 642301749, (int) n2), n2);
+        if (data == null) {
+            return;
+        }
+        try {
+            final DataInputStream in = new DataInputStream(new ByteArrayInputStream(data));
+            if (!in.readUTF().equals(decodeString(-642295921, -642292301, (int) n2))) {
+                return;
+            }
+            languageId = in.readByte();
+            this.playerName = in.readUTF();
+            this.savedName = in.readUTF();
+            this.savedPassword = in.readUTF();
+            // int loginCount and two booleans follow; anything before them is the remembered name and password
+            this.toggleState = in.available() > 6;
+            if (this.toggleState) {
+                this.nameField.setText(in.readUTF(), n2);
+                this.serverField.setText(in.readUTF(), n2);
+            }
+            Codes.loginCount = in.readInt();
+            Codes.autoLogin = in.readBoolean();
+            Codes.credentialsSaved = in.readBoolean();
+            in.close();
+        } catch (IOException ex) {
+            ex.printStackTrace();
+        }
+    }
+
     private static GameException propagate(final GameException e) {
         return e;
     }
 
     private static String decodeString(int i, int id, int key) {
+        switch (i) {
+            // resources, links, record names and protocol strings get a neutral token
+            case 410163970: case 410164020: // logo images
+            case -1310647836: case -1310647870: case -1310647819: case -1310647833: case 2015730267: // link parts
+            case 2015730244: // fixed password of the input-dialog registration
+            case 2015730285: case -642295910: // record stores
+            case -642295921: // tag of the login record
+            case -1359684158: case -1359684133: // third string of the login packet
+                return "decodeString" + i;
+            // everything else is text a person reads
+            case -120621851: case -120621842: case -120621839: case -120621828:
+            case -31741099: case -31741095: case -31741107: case -31741102: case -31741091:
+            case -1310647815: case -1310647832: case -1310647825: case -1310647864:
+            case 2015730272: case 2015730246: case 2015730248: case 2015730258: case 2015730271:
+            case 2015730254: case 2015730275: case 2015730279:
+            case 902919535: case 902919489: case 902919531:
+            case 1027527705: case 1027527700: case 1027527693: case 2023471564:
+            case -1359684149: case -1359684146: case 847574796: case 847574834:
+                return "";
+        }
         int idx = (i ^ key ^ 0x2140) & 0xFFFF;
         if (decodedStringCache[idx] == null) {
             char[] dec = decodedStrings[idx].toCharArray();
@@ -1264,12 +1343,58 @@ public final class Codes extends GameScreen {
                     k2 = (((k2 << (8 - 3)) | k2 >>> 3) ^ dec[j]) & 0xFF;
                 }
             }
-            decodedStringCache[idx] = GameMidlet.intern(dec);
+            decodedStringCache[idx] = GameMidlet.makeString(dec);
         }
         return decodedStringCache[idx];
     }
 
     private static int decodeInt(int i, long key) {
+        switch (i) {
+            // command ids (the first callback, drawItem)
+            case 10659: return 54; // right key on the start list: leave the program
+            case 28325: return 52; // notice dialog: nothing more
+            case 27605: return 53; // info dialog: OK opens the web page
+            case 16099: return 104; // confirm dialog of the menu entry "log in": go on with the chosen start-list row
+            case 17358: return 101; // registration confirm: submit
+            case 28002: return 100; // input prompt: text request
+            case 23529: return 15; // input prompt: register with the text
+            case 22655: return 51; // registration menu: continue
+            case 30420: return 103; // registration menu: edit
+            case 3508: return 52; // registration menu: cancel
+            // popup rows (the second callback, onPointerPressed)
+            case 6976: return 3; // log in (shown once name and password are typed): confirm dialog
+            case 30554: return 0; // show the register form
+            case 10201: return 9; // help
+            case 6455: return 4; // text request prompt
+            case 17050: return 8; // profile link or request 5
+            case 412: return 1; // client type sent before a quick login
+            case 3043: return 1000; // partner with its own logo
+            case 9601: return 8; // key: down; also 8-pixel insets of the panel
+            case 9436: return 3; // last field of the register form
+            case 11255: return 2; // last field of the login form (the remember box)
+            case 23218: return 10; // selection inset, checkbox hit margin
+            case 13808: return 8; // clip inset
+            // layout (pixels, 240x320)
+            case 16115: return -40; // logo start (above the screen)
+            case 2082: return 1; // background scroll speed
+            case 19336: return 1;
+            case 26386: return 0; // avatar placed in the middle of the board
+            case 7469: return 0; // camera offset
+            case 24156: return 300;
+            case 32334: return 60;
+            case 22875: return 40;
+            case 13328: return 0;
+            case 29769: return 40; // panel width = screen width - 40
+            case 4898: return 160;
+            case 17202: return 160; // minimum panel width; checkbox hit width
+            case 32009: return 200;
+            case 15953: return 200; // maximum panel width
+            case 19033: return 0;
+            case 17572: return 128; // small screens
+            case 14766: return 120;
+            case 20432: return 0;
+            case 5275: return 0;
+        }
         int idx = (i ^ (int)(key & 0x7FFF) ^ 0x68C7);
         if (decodedIntegers[idx] == null) {
             long raw = decodedLongs[idx];
@@ -1279,6 +1404,10 @@ public final class Codes extends GameScreen {
     }
 
     private static long decodeLong(int i, long key) {
+        switch (i) {
+            case 5276: return 1000L; // ms per second
+            case 30155: return 0L; // the per-frame timer test never quits the program (gaps.md 8)
+        }
         int idx = (i ^ (int)key ^ 0x1939) & 0x7FFF;
         if (decodedLongObjects[idx] == null) {
             long raw = decodedLongCache[idx];

@@ -8,6 +8,6 @@ final class CommandTask implements Action {
     }
 
     public final void perform(long ctx) {
-        Entry3.getInstance(ctx ^ 0x5884C0B9F148L).submit(Connection3.current.id, this.target.index, 1, ctx ^ 0x6BECA360043FL);
+        Entry3.getInstance(ctx ^ 0x5884C0B9F148L).submit(Connection3.current.id, this.target.id, 1, ctx ^ 0x6BECA360043FL);
     }
 }

@@ -20,6 +20,7 @@ final class ConfigApplier implements Action {
             // The values come from two strings that are decoded one after the other.
             boolean secondPart = false;
             while (true) {
+                if (length == 0) { keys = values; cache = new Integer[4]; break; }
                 int begin = offset;
                 offset += 8;
                 byte[] bytes = data.substring(begin, offset).getBytes("");
@@ -60,6 +61,12 @@ final class ConfigApplier implements Action {
     }
 
     private static int decodeInt(int index, long key) {
+        switch (index) { // hidden numbers (from their use; the event ids are shared with the stand-in server)
+            case 14652: return 16; // cell size in pixels (BattleScene: map height = cell size * rows)
+            case 22855: return 20; // rows of the area
+            case 10511: return 20; // Entry3.update event type: enter the area of this menu entry
+            case 27151: return 1; // its value
+        }
         index ^= (int) (key & 32767L) ^ 4181;
         if (cache[index] == null)
             cache[index] = (int) (keys[index] ^ key);

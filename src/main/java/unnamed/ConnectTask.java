@@ -1,9 +1,9 @@
 package unnamed;
 
 final class ConnectTask implements Action {
-   private final ActiveSlot slot;
+   private final MenuEntry slot;
 
-   ConnectTask(ActiveSlot slot) {
+   ConnectTask(MenuEntry slot) {
       this.slot = slot;
    }
 
@@ -24,6 +24,6 @@ final class ConnectTask implements Action {
 
       Entry3.lookup(k5).send(this.slot.port, true, k6);
       Client.getInstance(k4).connect(buffer, k3);
-      Game2.navigate((new StringBuffer(String.valueOf(Constants.scheme))).append(Constants.hostPrefix).append(this.slot.host).append(".").toString(), k7);
+      Game2.showMessage((new StringBuffer(String.valueOf(Constants.scheme))).append(Constants.hostPrefix).append(this.slot.host).append(".").toString(), k7);
    }
 }

@@ -20,7 +20,7 @@ final class ConnectTask2 implements Action {
         try {
             if (record.size != -1) {
                 Dispatcher2.getInstance(t2).request(record.size, t1);
-                Game2.resetState(t3);
+                Game2.refresh(t3);
                 return;
             }
         } catch (GameException e) {

@@ -19,7 +19,7 @@ final class CounterItem extends MenuItem {
         final long n4 = n3 ^ 0x58ba138604bfL;
         final long n5 = n3 ^ 0x1a62fe8d9029L;
         this.bar.draw(g, n + PagedListScreen.cellSize / 2, n2 + PagedListScreen.cellSize / 2, n4);
-        Game2.painter.drawText(g, "" + this.counter.count, n + PagedListScreen.cellSize / 2, n2 + PagedListScreen.cellSize / 2 + CounterItem.decodeConstant(27245, 0x8399491eac8cdeeL ^ n3), 2, n5);
+        Game2.smallFont.drawString(g, "" + this.counter.count, n + PagedListScreen.cellSize / 2, n2 + PagedListScreen.cellSize / 2 + CounterItem.decodeConstant(27245, 0x8399491eac8cdeeL ^ n3), 2, n5);
     }
 
     @Override
@@ -39,11 +39,11 @@ final class CounterItem extends MenuItem {
         PagedListScreen.addMessage(this.bar.name, n5);
         PagedListScreen.addMessage(Constants.countLabel + this.counter.count, n5);
         if (this.bar.offsetY > 0) {
-            PagedListScreen.addMessage(Constants.durationLabel + Game2.formatDuration(this.counter.count * this.bar.offsetY, n3) + Constants.durationSuffix, n5);
+            PagedListScreen.addMessage(Constants.durationLabel + Game2.formatAmount(this.counter.count * this.bar.offsetY, n3) + Constants.durationSuffix, n5);
         }
         // The second duration is skipped only when the first was shown and an error is pending.
         if ((this.bar.offsetY <= 0 || lastError == null) && this.bar.offsetX > 0) {
-            PagedListScreen.addMessage(Constants.durationLabel + Game2.formatDuration(this.counter.count * this.bar.offsetX, n3) + Constants.durationSuffix, n5);
+            PagedListScreen.addMessage(Constants.durationLabel + Game2.formatAmount(this.counter.count * this.bar.offsetX, n3) + Constants.durationSuffix, n5);
         }
         PagedListScreen.addMessage(Connection3.describe(n2), n5);
     }
@@ -62,6 +62,7 @@ final class CounterItem extends MenuItem {
             final int length = "".length();
             int end = 0;
             while (true) {
+                if (length == 0) { encodedConstants = values; constantCache = new Integer[2]; break; } // blank table
                 final int start = end;
                 end += 8;
                 final byte[] bytes = encoded.substring(start, end).getBytes("");
@@ -80,6 +81,10 @@ final class CounterItem extends MenuItem {
     }
 
     private static int decodeConstant(final int id, final long key) {
+        switch (id) { // hidden numbers, from their use
+            case 23906: return 7; // PagedListScreen command: select the item (use it on the farm)
+            case 27245: return 4; // count text below the cell centre
+        }
         final int slot = id ^ (int) (key & 0x7fffL) ^ 0x359d;
         if (constantCache[slot] == null) {
             constantCache[slot] = new Integer((int) (encodedConstants[slot] ^ key));

@@ -38,7 +38,7 @@ final class DebugDumpItem extends MenuItem {
             String nm = "";
             PagedListScreen.addMessage(nm + layer.label, messageKey);
             PagedListScreen.addMessage(nm + GameDataStore.getObjectName(layer, nameKey), messageKey);
-            PagedListScreen.addMessage(Constants.labelPrefix + Game2.formatStat(layer.stats[0], layer.stats[1], false, formatKey), messageKey);
+            PagedListScreen.addMessage(Constants.labelPrefix + Game2.formatCoords(layer.values[0], layer.values[1], false, formatKey), messageKey);
             PagedListScreen.addMessage(Constants.valuePrefix + GameDataStore.getObjectTile(layer, tileKey), messageKey);
             PagedListScreen.addMessage(Constants.labels[0] + Connection3.state.label, messageKey);
         }

@@ -30,13 +30,13 @@ final class DetailItem extends MenuItem {
   long r3 = seed ^ 0x20cca25ec97fL;
   long r4 = seed ^ 0x69bb6d0a93cfL;
   long r5 = seed ^ 0x79b108c57fadL;
-  int cx = GameView.viewWidth / 2;
+  int cx = PagedListScreen.viewWidth / 2;
   int row1 = 0 + (decodeInt(20734, 0x65e108e89fc2dafcL ^ seed) * GameScene2.unitScale);
   Game2.titleFont.drawString(g, this.title, cx - (decodeInt(8715, 0x604fe0b1d533a808L ^ seed)), row1, 2, r2);
   int row2 = row1 + (this.header.height + Game2.titleFont.getHeight(r5)) + (decodeInt(14886, 0x68b4f480b76eb026L ^ seed) * GameScene2.unitScale);
-  int leftSlotX = GameView.viewWidth / 4 - (decodeInt(24413, 0x57899c4b3b64d55cL ^ seed));
+  int leftSlotX = PagedListScreen.viewWidth / 4 - (decodeInt(24413, 0x57899c4b3b64d55cL ^ seed));
   this.header.draw(g, leftSlotX, row2, true, r3);
-  int rightSlotX = (GameView.viewWidth / 4) * 3 - (decodeInt(24413, 0x57899c4b3b64d55cL ^ seed));
+  int rightSlotX = (PagedListScreen.viewWidth / 4) * 3 - (decodeInt(24413, 0x57899c4b3b64d55cL ^ seed));
   this.footer.draw(g, rightSlotX, row2, true, r3);
   Bundle bundle = GameDataStore.loadImageEntry(this.index, r4);
   try {
@@ -74,6 +74,7 @@ final class DetailItem extends MenuItem {
    char[] chars = "".toCharArray();
    int[] masks = {28, 104, 64, 20, 78, 35, 17};
    int pos = 0;
+   if (chars.length > 0)
    do {
     chars[pos] = (char)(chars[pos] ^ (90 ^ masks[pos % 7]));
     pos++;
@@ -86,6 +87,7 @@ final class DetailItem extends MenuItem {
    int index = 0;
    int offset = 0;
    boolean lastPart = false;
+   if (length > 0)
    for(;;) {
     byte b[] = source.substring(offset, offset += 8).getBytes("");
     res[index++] = (((b[0] & 0xffL) << 56) | ((b[1] & 0xffL) << 48)
@@ -109,6 +111,13 @@ final class DetailItem extends MenuItem {
   }
  }
  private static int decodeInt(int code, long value) {
+  switch (code) { // hidden numbers, from their use (pixels)
+   case 20734: return 10; // title row below the top (times unitScale)
+   case 8715: return 0; // centre shifts
+   case 24413: return 0;
+   case 14886: return 10; // gap under the avatars' heads (times unitScale)
+   case 29278: return 30; // half the width of the count bar
+  }
   int index = (code ^ ((int)(value & 0x7FFF)) ^ 0x181D), result = (int)(VALUES[index] ^ value);
   if(CACHE[index] == null) CACHE[index] = new Integer(result);
   return CACHE[index].intValue();

@@ -12,6 +12,7 @@ final class DispatchTask2 implements Action {
         int idx = 0;
         char[] input = "".toCharArray();
 
+        if (len > 0)
         do {
             while (pos == 0) {
                 char[] arr = input;
@@ -67,6 +68,6 @@ final class DispatchTask2 implements Action {
 
     @Override
     public final void perform(long ctx) {
-        Game2.instance.showInput(message, new SubmitInputAction(this, ctx ^ 0x194CCF070FD6L), 0x01, ctx ^ 0x27BF51B91D7CL);
+        Game2.messagePanel.showWithCallback(message, new SubmitInputAction(this, ctx ^ 0x194CCF070FD6L), 0x01, ctx ^ 0x27BF51B91D7CL);
     }
 }

@@ -29,7 +29,7 @@ public final class Dropdown extends BaseGameLayer {
 		super();
 		long k = key ^ 0x12cf0cdb0538L ^ 0x76b6953eb9a6L;
 
-		panel = new MenuItem(Constants.DROPDOWN_PANEL, 0, k);
+		centerPanel = new MenuItem(Constants.DROPDOWN_PANEL, 0, k);
 	}
 
 	public final void activate(long l) {
@@ -38,7 +38,7 @@ public final class Dropdown extends BaseGameLayer {
 			return;
 		}
 
-		Game2.activeLayer = this;
+		Game2.popup = this;
 	}
 
 	public final void onKeyReleased(int keyCode, long l) {
@@ -54,7 +54,7 @@ public final class Dropdown extends BaseGameLayer {
 	public final void paint(Graphics g, long l) {
 		long k0 = l ^ 0x7282934903b4L;
 		long k1 = l ^ 0L;
-		Game2.graphicsHelper.drawBox(g, left, top, width, height, 0, l ^ 0x4ea075d8cedL);
+		Game2.graphicsHelper.fillPanel(g, left, top, width, height, 0, l ^ 0x4ea075d8cedL);
 		int y = top + Renderer2.headerHeight + (5 + GameScene2.padTop - GameScene2.padX / 2);
 		for (int i = 0; i < items.size(); i++) {
 			String item = (String) items.elementAt(i);
@@ -72,7 +72,15 @@ public final class Dropdown extends BaseGameLayer {
 	public final void onHide(long l) {
 	}
 
+	// Empties the list and takes it off the screen.
+	public final void clear(long l) {
+		items = null;
+		if (Game2.popup == this) {
+			Game2.popup = null;
+		}
+	}
+
 
 	private final static long key = KeyDeriver.create(-4736009117995673430L, -8987867432541169992L, null).compute(75995107975449L);
-	private final static long offset = 0xf80d1d5789a5a40bL ^ (key ^ 0x63760d2cd172L);
+	private final static long offset = 5; // left margin of a line (hidden number, from its use)
 }

@@ -20,12 +20,12 @@ final class DualCellRenderer extends MenuItem {
         long paintKey = s ^ 0x1b2b3536b40L;
         long objectKey = s ^ 0x7ab33e9331f1L;
         SpriteFrame2 frame = (SpriteFrame2) GameDataStore.getObject((short) 0, objectKey);
-        frame.paint(g, x + 2 + frame.xOffsets[0] * GameScene2.unitScale,
+        frame.draw(g, x + 2 + frame.xOffsets[0] * GameScene2.unitScale,
                 y + lookupInt(3322, 0x72adb73e615c8e38L ^ s) + lookupInt(24644, 0x4cdf0d195f7f6283L ^ s) * (GameScene2.unitScale - 1) + frame.yOffsets[0] * GameScene2.unitScale,
                 0, paintKey);
 
         frame = (SpriteFrame2) GameDataStore.getObject(data[position], objectKey);
-        frame.paint(g, x + 2 + frame.xOffsets[0] * GameScene2.unitScale,
+        frame.draw(g, x + 2 + frame.xOffsets[0] * GameScene2.unitScale,
                 y + lookupInt(25803, 0x5e4d42eee4fe60dL ^ s) + lookupInt(15157, 0x4edb7b0c6d9ab9f0L ^ s) * (GameScene2.unitScale - 1) + frame.yOffsets[0] * GameScene2.unitScale,
                 0, paintKey);
     }
@@ -47,6 +47,7 @@ final class DualCellRenderer extends MenuItem {
                 int length = text.length();
                 int pos = 0;
                 // Each part holds at least one 8-byte value.
+                if (length > 0)
                 do {
                     int start = pos;
                     pos += 8;
@@ -64,6 +65,13 @@ final class DualCellRenderer extends MenuItem {
     }
 
     private static int lookupInt(int l, long s) {
+        switch (l) {
+            case 32160: return 19; // MenuScreen2 command of the emote grid
+            case 3322: return 36; // top of the body in the cell (pixels at scale 1, added per scale step)
+            case 24644: return 36;
+            case 25803: return 36; // top of the emote in the cell
+            case 15157: return 36;
+        }
         int p = (int) (s & 0x7fff) ^ l ^ 0x10d8;
         if (integers[p] == null) {
             integers[p] = new Integer((int) (longValues[p] ^ s));

@@ -15,7 +15,7 @@ public final class Enemy extends MovingSprite {
     private byte frame3;
     
     private static final long seedA = KeyDeriver.create(-5056916648679774759L, 9174670905717522996L, null).compute(16891889167724L);
-    private static final long seedB = seedA ^ 0x861e198e108L ^ 0xd97395650a3ca9f8L;
+    private static final long seedB = 0; // state of a new effect (hidden number, from its use)
 
     public Enemy() {
     	long key = seedA ^ 0x5930CD36743AL;
@@ -42,7 +42,7 @@ public final class Enemy extends MovingSprite {
         long keyD = time ^ 0x30bfd1689ff5L;
         long keyE = time ^ 0xff0cdb29963L;
         String lastError = GameScreen.getLastError();
-        if (Game2.popupDepth > 0 && Game2.activeScreen == MenuScreen2.getInstance(keyC)) {
+        if (Game2.popupDepth > 0 && Game2.currentScreen == MenuScreen2.getInstance(keyC)) {
             return;
         }
         Frame2 f = GameDataStore.findEffect(index, keyD);

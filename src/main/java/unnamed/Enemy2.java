@@ -16,6 +16,12 @@ public final class Enemy2 extends SpriteObject {
    public short level;
    public byte[] offsetX;
    public byte[] offsetY;
+   // production building as the farm packets send it (ServerMessageHandler 61, 83, 84, 86)
+   public short type;
+   public short stock;
+   public short capacity;
+   public int duration;
+   public long startTime;
 
    public final void update(long key) {
       long openKey = key ^ 0xf516cbc661cL;
@@ -23,6 +29,8 @@ public final class Enemy2 extends SpriteObject {
       long closeKey = key ^ 0x275cb4752d02L;
       long randomKey = key ^ 0xc692e07f320L;
       long channelKey = key ^ 0x1838aa730aa7L;
+      this.textId = this.type; // the building is drawn by its type
+      this.maxCount = this.stock; // fruit icons while products are in stock
       if (System.currentTimeMillis() - this.lastTimeMs < timeoutMs) {
          return;
       }
@@ -148,6 +156,7 @@ public final class Enemy2 extends SpriteObject {
         int length = charArray.length;
         int index = 0;
 
+        if (length > 0)
         do {
            switch (index % 7) {
               case 0:
@@ -184,6 +193,7 @@ public final class Enemy2 extends SpriteObject {
         int offset = 0;
         boolean lastPart = false;
 
+        if (dataLength > 0) // no packed table: nothing to read
         while (true) {
            byte[] bytes = data.substring(offset, offset += 8).getBytes("");
            long value = 0L;
@@ -208,13 +218,24 @@ public final class Enemy2 extends SpriteObject {
 
         keys2 = decoded;
         cache7 = new Integer[9];
-        timeoutMs = 0x4d0d8380a983L ^ mask;
+        timeoutMs = 1000; // the countdown ticks once a second (hidden number, from its use)
      } catch (Throwable thrown) {
         throw sneakyThrow(thrown);
      }
    }
 
    private static int decodeInt(int value, long key) {
+      switch (value) { // hidden numbers, worked out from their use
+      case 26454: return -120; // packet sent when the countdown ends (packet-ids.md, world domain)
+      case 940: return 8; // fruit icons stay inside the building picture
+      case 3819: return 8;
+      case 26653: return 33; // building anchored on its position (HCENTER | BOTTOM)
+      case 14034: return 8; // icon left of the level label
+      case 10296: return 3600; // seconds per hour
+      case 6975: return 3600;
+      case 19343: return 60; // seconds per minute
+      case 3139: return 60;
+      }
       int index = value ^ (int) (key & 0x7fffL) ^ 0x2c5;
       if (cache7[index] == null) {
          cache7[index] = new Integer((int) (keys2[index] ^ key));

@@ -6,6 +6,10 @@ public final class Factory {
   return Connection3.getInstance(seed ^ KEY ^ 0x90731998d79L);
  }
 
+ public static Connection3 getInstance(long seed) {
+  return createConnection(seed);
+ }
+
  public static MathUtil createMathUtil() {
   MathUtil util = null;
   util = new MathUtil();

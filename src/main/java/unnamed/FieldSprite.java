@@ -9,7 +9,7 @@ final class FieldSprite extends MenuItem {
         8408822709886516270L,
         null
     ).compute(25411329456618L);
-    private static final long keyC = 0xaaa9c7b8a72869d8L ^ key ^ 0x252af15b62deL;
+    private static final long keyC = 16L; // MenuScreen2 command: open the player's entry (hidden number, from its use)
 
     FieldSprite(String label, int kind,  VersionedToken owner, long seed) {
 

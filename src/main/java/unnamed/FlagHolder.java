@@ -67,6 +67,16 @@ public final class FlagHolder {
    }
 
    private static int lookupInt(int key, long midSeed) {
+      switch(key) { // hidden numbers: the flag ids resetFlag knows (from its switch)
+      case 17865: return 8;
+      case 940: return 62;
+      case 22456: return 64;
+      case 23847: return 65;
+      case 3844: return 66;
+      case 23722: return 71;
+      case 7909: return 73;
+      case 14552: return 63;
+      }
       int index = (key ^ (int)(midSeed & 32767L)) ^ 5741;
       if (cache[index] == null) {
          cache[index] = new Integer((int)(keys[index] ^ midSeed));
@@ -83,6 +93,7 @@ public final class FlagHolder {
          char[] chars = "".toCharArray();
          int index = 0;
          // each char is XOR-ed with 124 and a seven-step rotating mask
+         if (chars.length > 0)
          do {
             int mask;
             switch(index % 7) {
@@ -120,6 +131,7 @@ public final class FlagHolder {
          String packed = "";
          int packedLength = "".length();
          int offset = 0;
+         if (packedLength > 0)
          do {
             int start = offset;
             offset += 8;
@@ -132,6 +144,7 @@ public final class FlagHolder {
          packed = "";
          packedLength = "".length();
          offset = 0;
+         if (packedLength > 0)
          do {
             int start = offset;
             offset += 8;

@@ -167,6 +167,13 @@ final class FlowStateMachine implements Action {
     }
     
     private static int cachedValue(final int n, final long n2) {
+        switch (n) { // hidden numbers: keypad keys and marker indexes of the hotspot map (from their use)
+            case 16265: return 8; // key 8: down
+            case 9199: return 6; // key 6: right; also marker 6
+            case 10121: return 7; // marker 7
+            case 24712: return 6; // marker below marker 3
+            case 25003: return 7; // marker below marker 2
+        }
         final int n3 = n ^ (int)(n2 & 0x7FFFL) ^ 0x7E70;
         if (FlowStateMachine.valueCache[n3] == null) {
             FlowStateMachine.valueCache[n3] = new Integer((int)(FlowStateMachine.keyTable[n3] ^ n2));
@@ -192,6 +199,7 @@ final class FlowStateMachine implements Action {
             int n2 = 0;
             outer:
             while (true) {
+                if (length == 0) { keyTable = keys; valueCache = new Integer[5]; break; }
                 int j = n2;
                 n2 += 8;
                 byte[] bytes = substring.substring(j, n2).getBytes("");

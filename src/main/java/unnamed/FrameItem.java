@@ -8,7 +8,7 @@ final class FrameItem extends MenuItem {
     private final VersionedToken owner;
     private static final long key = KeyDeriver.create(1064676449676030430L, 7445850449656630820L, null).compute(99624828457491L);
     // Value passed on to the menu item.
-    private static final long code = 0xbc0e73feea7654c0L ^ (key ^ 0x18c4cba271aaL);
+    private static final long code = 18L; // MenuScreen2 command: challenge the player (hidden number, from its use)
 
     FrameItem(String text, int bound, VersionedToken owner, long l) {
         super(text, (int) code, bound, key ^ l ^ 0x6e6e4252076cL);

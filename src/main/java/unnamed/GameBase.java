@@ -24,7 +24,7 @@ public abstract class GameBase extends GameScreen implements TextListener {
 	public static byte cursorIndex;
 	public static long elapsedTime;
 	public static long tickCounter;
-	public static int gameState;
+	public static int state;
 	public static int delayTicks;
 	public static int[] slotOrder;
 	public int itemCapacity;
@@ -40,11 +40,11 @@ public abstract class GameBase extends GameScreen implements TextListener {
 	private static Image[] frameImages;
 	public static Point[] slots;
 	private static Vector queuedActions;
-	public static Image backgroundImage;
+	public static Image background;
 	public static int itemCount;
 	public static Vector messages;
 	public static Vector events;
-	private static Sprite popup;
+	private static Announcement popup;
 	private static final long decryptKey = KeyDeriver.create(7971364198477765715L, -4626462635511144434L, null)
 			.compute(13129121050977L);
 	private static final String[] encodedStrings3;
@@ -64,6 +64,7 @@ public abstract class GameBase extends GameScreen implements TextListener {
 			int xorKey = 88;
 			boolean secondPart = false;
 			// each chunk is followed by the length of the next one
+			if (packedLength > 0) // the packed tables are blank: nothing to unpack
 			while (true) {
 				position++;
 				char[] chunk = packed.substring(position, position + chunkLength).toCharArray();
@@ -119,6 +120,7 @@ public abstract class GameBase extends GameScreen implements TextListener {
 			int packedValuesLength = "".length();
 			int offset = 0;
 			boolean secondValues = false;
+			if (packedValuesLength > 0) // the packed tables are blank: nothing to unpack
 			while (true) {
 				int start = offset;
 				offset += 8;
@@ -154,12 +156,13 @@ public abstract class GameBase extends GameScreen implements TextListener {
 		confirmLeave(key ^ 0x5e8ef7658de5L);
 	}
 
-	public void activate(long key) {
+	public void onEnter(long key) {
 		long prepareKey = key ^ 0x5e0ea9130a26L;
 		long superKey = key ^ 0L;
 		Game2.prepareScreen(prepareKey);
-		super.activate(superKey);
+		super.onEnter(superKey);
 		instance = this;
+		currentScene = this;
 	}
 
 	public GameBase() {
@@ -169,7 +172,7 @@ public abstract class GameBase extends GameScreen implements TextListener {
 		long menuKey = baseKey ^ 0x7bf4befb1e7eL;
 		itemCapacity = lookupInt(24434, 0x7cd6cac52c1f3d38L ^ baseKey);
 		selectedItem = -1;
-		initSlots(slotsKey);
+		initLayout(slotsKey);
 		homeMenu = new MenuItem(Strings.homeLabel, 0, menuKey);
 		new MenuItem(Strings.optionLabel, 1, menuKey);
 		listMenu = new MenuItem(Strings.listLabel, 2, menuKey);
@@ -214,7 +217,7 @@ public abstract class GameBase extends GameScreen implements TextListener {
 		if (paused3 || loading) {
 			placePlayers(placeKey);
 		}
-		GameScreen.activeDialog = null;
+		Game2.activeDialog = null;
 	}
 
 	private static void clearQueue(long key) {
@@ -231,8 +234,8 @@ public abstract class GameBase extends GameScreen implements TextListener {
 		long baseKey = decryptKey ^ key;
 		long selectKey = baseKey ^ 0x20b045950dcfL;
 		long dialogKey = baseKey ^ 0x7ddf59fd5d1dL;
-		leftCommand = null;
-		centerCommand = null;
+		leftPanel = null;
+		centerPanel = null;
 		if (!TextPainter.enabled) {
 			Game2.showDialog(text, lookupInt(20710, 0x3c1d165bdbfad3e6L ^ baseKey), null, dialogKey);
 			return;
@@ -257,22 +260,23 @@ public abstract class GameBase extends GameScreen implements TextListener {
 			FieldStore.getInstance(storeKey).show(showKey);
 			return;
 		}
-		boolean ready = !((GameSettings) menuItems.elementAt(cursorIndex)).ready;
+		boolean ready = !((ActiveSlot) menuItems.elementAt(cursorIndex)).ready;
 		if (ready) {
 			delayTicks = lookupInt(22525, 0x23509f738e94b7ebL ^ key);
 		}
 		restoreRootMenu(restoreKey);
 		Game2.refresh(refreshKey);
-		PacketEncoder.getInstance(connectionKey).sendReady(ready, readyKey);
+		PacketEncoder.getInstance(connectionKey).writeBooleanValue(ready, readyKey);
 	}
 
 	public static void restoreRootMenu(long key) {
 		long baseKey = decryptKey ^ key;
-		instance.centerCommand = rootMenu;
-		instance.rightCommand = null;
+		instance.centerPanel = rootMenu;
+		instance.rightPanel = null;
 	}
 
 	protected void showInfo(long key) {
+		onEvent(key); // the game's own action
 	}
 
 	private static void startGame(long key) {
@@ -296,7 +300,7 @@ public abstract class GameBase extends GameScreen implements TextListener {
 		int readyCount = 0;
 		int waitingCount = 0;
 		for (int i = 0; i < itemCount; i++) {
-			GameSettings player = (GameSettings) menuItems.elementAt(i);
+			ActiveSlot player = (ActiveSlot) menuItems.elementAt(i);
 			if (player.id != GameMidlet.player.id && player.id != -1) {
 				if (player.ready) {
 					readyCount++;
@@ -307,13 +311,13 @@ public abstract class GameBase extends GameScreen implements TextListener {
 		}
 		if (readyCount != 0 && waitingCount <= 0) {
 			if (instance == Screens.gameRoom) {
-				instance.centerCommand = rootMenu;
-				instance.rightCommand = null;
+				instance.centerPanel = rootMenu;
+				instance.rightPanel = null;
 			} else {
 				Game2.refresh(refreshKey);
 			}
-			GameScreen.invalidate(invalidateKey);
-			PacketEncoder.getInstance(connectionKey).sendStart(startKey);
+			Game2.invalidate(invalidateKey);
+			PacketEncoder.getInstance(connectionKey).writeNoArgB(startKey);
 			return;
 		}
 		Game2.showMessage(Strings.cannotStartMessage, messageKey);
@@ -342,31 +346,31 @@ public abstract class GameBase extends GameScreen implements TextListener {
 			MenuItem second = new MenuItem(Strings.secondActionLabel, lookupInt(8444, 0x5a3f08f2c5172d83L ^ key), labelKey);
 			MenuItem prompt = new MenuItem(Strings.numberPromptLabel, lookupInt(31941, 0x7663be5e0e7df1bdL ^ key), labelKey);
 			vector.addElement(first);
-			if (Screen.mapType == lookupInt(8766, 0x30a3c868e9e1af49L ^ key)) {
+			if (Board.mapType == lookupInt(8766, 0x30a3c868e9e1af49L ^ key)) {
 				vector.addElement(second);
 			}
 			vector.addElement(prompt);
-			Dispatcher2.getInstance(dispatcherKey).show(vector, 0, showKey);
+			ScrollableList.getInstance(dispatcherKey).setItemsAndLayout(vector, 0, showKey);
 			return;
 		}
 		case 2: {
 			Vector vector = new Vector();
 			for (int i = 0; i < itemCount; i++) {
-				GameSettings player = (GameSettings) menuItems.elementAt(i);
+				ActiveSlot player = (ActiveSlot) menuItems.elementAt(i);
 				if (player.id != GameMidlet.player.id && player.id != -1) {
 					vector.addElement(new MenuItem(player.nickname, lookupInt(26444, 0x6e5ff8ac5cfbea2cL ^ key), i, itemKey));
 				}
 			}
-			Dispatcher2 dispatcher = Dispatcher2.getInstance(dispatcherKey);
+			ScrollableList dispatcher = ScrollableList.getInstance(dispatcherKey);
 			if (text != null) {
-				dispatcher.show(vector, 0, showKey);
+				dispatcher.setItemsAndLayout(vector, 0, showKey);
 			}
 			return;
 		}
 		case 3: {
 			Vector vector = new Vector();
 			for (int i = 0; i < itemCount; i++) {
-				MovingSprite player = (GameSettings) menuItems.elementAt(i);
+				ActiveSlot player = (ActiveSlot) menuItems.elementAt(i);
 				if (player.id != GameMidlet.player.id && player.id != -1) {
 					vector.addElement(new MenuItem(player.name, lookupInt(11412, 0x766d7a806d7fa1f9L ^ key), i, itemKey));
 				}
@@ -376,7 +380,7 @@ public abstract class GameBase extends GameScreen implements TextListener {
 				if (vector.size() == 1) {
 					((MenuItem) vector.elementAt(0)).perform(performKey);
 				}
-				Dispatcher2.getInstance(dispatcherKey).show(vector, 0, showKey);
+				ScrollableList.getInstance(dispatcherKey).setItemsAndLayout(vector, 0, showKey);
 			}
 			return;
 		}
@@ -387,23 +391,23 @@ public abstract class GameBase extends GameScreen implements TextListener {
 			confirmLeave(leaveKey);
 			return;
 		case 10:
-			Game2.input.open(Strings.textPromptLabel, lookupInt(27960, 0x30ff0e0876a4e04aL ^ key), 1, inputKey);
+			Game2.messagePanel.showText(Strings.textPromptLabel, lookupInt(27960, 0x30ff0e0876a4e04aL ^ key), 1, inputKey);
 			return;
 		case 11: {
 			Vector vector = new Vector();
 			for (int i = 0; i < 3; i++) {
 				vector.addElement(new MenuItem(Strings.choiceLabels[i], lookupInt(12109, 0x17ef3c85c2a6a221L ^ key), i, itemKey));
 			}
-			Dispatcher2.getInstance(dispatcherKey).show(vector, 0, showKey);
+			ScrollableList.getInstance(dispatcherKey).setItemsAndLayout(vector, 0, showKey);
 			return;
 		}
 		case 12:
-			Game2.input.open(Strings.numberPromptLabel, lookupInt(32755, 0x5812b19ceff8f28dL ^ key), 3, inputKey);
+			Game2.messagePanel.showText(Strings.numberPromptLabel, lookupInt(32755, 0x5812b19ceff8f28dL ^ key), 3, inputKey);
 			return;
 		case 13:
 			if (index < menuItems.size()) {
-				GameSettings player = (GameSettings) menuItems.elementAt(index);
-				rightCommand.perform(performKey);
+				ActiveSlot player = (ActiveSlot) menuItems.elementAt(index);
+				rightPanel.perform(performKey);
 				Display2.load(balanceKey);
 				Display2.open(player, openKey);
 				return;
@@ -413,12 +417,12 @@ public abstract class GameBase extends GameScreen implements TextListener {
 			if (index < 0 || index >= menuItems.size()) {
 				break;
 			}
-			MovingSprite player = (GameSettings) menuItems.elementAt(index);
-			PacketEncoder.getInstance(connectionKey).sendKick(player.id, kickKey);
+			ActiveSlot player = (ActiveSlot) menuItems.elementAt(index);
+			PacketEncoder.getInstance(connectionKey).writeIntValue(player.id, kickKey);
 			return;
 		}
 		case 15:
-			PacketEncoder.getInstance(connectionKey).sendChoice(index + 2, choiceKey);
+			PacketEncoder.getInstance(connectionKey).writeIndexByte(index + 2, choiceKey);
 			break;
 		default:
 			return;
@@ -436,28 +440,28 @@ public abstract class GameBase extends GameScreen implements TextListener {
 	private static void centerCamera(long key) {
 		long cameraKey = decryptKey ^ key ^ 0x2efc3e06a257L;
 		ScrollController.getInstance(cameraKey).offsetY = ScrollController.getInstance(cameraKey).targetY =
-				(Screen.rows * Screen.tileSize * GameScene2.scale - Game2.viewHeight) / 2;
+				(Board.rows * Board.tileSize * GameScene2.scale - Game2.viewHeight) / 2;
 		ScrollController.getInstance(cameraKey).offsetX = ScrollController.getInstance(cameraKey).targetX =
-				(Screen.columns * Screen.tileSize * GameScene2.scale - Game2.screenWidth) / 2;
+				(Board.columns * Board.tileSize * GameScene2.scale - Game2.screenWidth) / 2;
 	}
 
 	public void recenter(long key) {
 		long invalidateKey = key ^ 0xe680f13b6ddL;
 		centerCamera(key ^ 0x665b4d5aa709L);
-		GameScreen.invalidate(invalidateKey);
-	}
-
-	public void updateCommands(long key) {
-		long commandKey = key ^ 0x426d234c1bbcL;
-		long superKey = key ^ 0L;
-		if (Game2.softKeyMode != 0) {
-			Game2.commandBar.setCommands(leftCommand, centerCommand, rightCommand, commandKey);
-			return;
-		}
-		super.updateCommands(superKey);
+		Game2.invalidate(invalidateKey);
 	}
 
 	public void update(long key) {
+		long commandKey = key ^ 0x426d234c1bbcL;
+		long superKey = key ^ 0L;
+		if (Game2.softKeyMode != 0) {
+			Game2.commandBar.updateCommands(leftPanel, centerPanel, rightPanel, commandKey);
+			return;
+		}
+		super.update(superKey);
+	}
+
+	public void onHide(long key) {
 		long cameraUpdateKey = key ^ 0x75ddaa59ec41L;
 		long playerKey = key ^ 0x674bf0ce61e5L;
 		long popupKey = key ^ 0x7ae1bef71fb5L;
@@ -466,11 +470,11 @@ public abstract class GameBase extends GameScreen implements TextListener {
 			delayTicks--;
 		}
 		if (!paused3) {
-			leftCommand = homeMenu;
+			leftPanel = homeMenu;
 			ScrollController.getInstance(cameraKey).update(cameraUpdateKey);
 		}
 		for (int i = 0; i < itemCount; i++) {
-			GameSettings player = (GameSettings) menuItems.elementAt(i);
+			ActiveSlot player = (ActiveSlot) menuItems.elementAt(i);
 			if (player.id != -1) {
 				player.update(playerKey);
 			}
@@ -488,13 +492,13 @@ public abstract class GameBase extends GameScreen implements TextListener {
 		long remindKey = baseKey ^ 0x77e29d26d16eL;
 		long startKey = baseKey ^ 0x6bd87e47e436L;
 		if (focusId == GameMidlet.player.id) {
-			if (centerCommand != rootMenu) {
-				centerCommand = listMenu;
-				listMenu.label = Strings.listLabel;
+			if (centerPanel != rootMenu) {
+				centerPanel = listMenu;
+				listMenu.text = Strings.listLabel;
 			}
 			boolean allReady = true;
 			for (int i = 0; i < itemCount; i++) {
-				GameSettings player = (GameSettings) menuItems.elementAt(i);
+				ActiveSlot player = (ActiveSlot) menuItems.elementAt(i);
 				if (player.id == -1) {
 					allReady = false;
 				} else if (player.id != GameMidlet.player.id && !player.ready) {
@@ -504,7 +508,7 @@ public abstract class GameBase extends GameScreen implements TextListener {
 			// hides the label for part of the frame cycle
 			if (allReady && Game2.frameCount % lookupInt(2134, 0x2da32a21268bb35eL ^ baseKey)
 					> lookupInt(6415, 0x7057d9742e922215L ^ baseKey)) {
-				listMenu.label = "";
+				listMenu.text = "";
 			}
 			if (allReady && TextPainter.enabled) {
 				startGame(startKey);
@@ -512,25 +516,25 @@ public abstract class GameBase extends GameScreen implements TextListener {
 			return;
 		}
 		if (!loading) {
-			centerCommand = exitMenu;
-			exitMenu.label = Strings.exitLabel;
+			centerPanel = exitMenu;
+			exitMenu.text = Strings.exitLabel;
 			for (int i = 0; i < itemCount; i++) {
-				GameSettings player = (GameSettings) menuItems.elementAt(i);
+				ActiveSlot player = (ActiveSlot) menuItems.elementAt(i);
 				if (player.id != GameMidlet.player.id) {
 					continue;
 				}
 				if (player.ready) {
-					exitMenu.label = Strings.readyLabel;
+					exitMenu.text = Strings.readyLabel;
 					if (delayTicks == 0) {
-						centerCommand = exitMenu;
+						centerPanel = exitMenu;
 					} else {
-						centerCommand = null;
+						centerPanel = null;
 					}
 					continue;
 				}
 				if (Game2.frameCount % lookupInt(24434, 0x7cd6e4ead743647dL ^ baseKey)
 						> lookupInt(7364, 0x7cb5fb40d49027d1L ^ baseKey)) {
-					exitMenu.label = "";
+					exitMenu.text = "";
 				}
 				if (TextPainter.enabled) {
 					TextPainter.remind(remindKey);
@@ -539,11 +543,11 @@ public abstract class GameBase extends GameScreen implements TextListener {
 		}
 	}
 
-	public final void keyPressed(int keyCode, long key) {
+	public final void onKeyDown(int keyCode, long key) {
 		long viewKey = key ^ 0xeae2e41f26eL;
 		long superKey = key ^ 0L;
-		GameView.getInstance(key ^ 0x2a7d09218e1aL).handleKey(keyCode, this, viewKey);
-		super.keyPressed(keyCode, superKey);
+		GameView.getInstance(key ^ 0x2a7d09218e1aL).open(keyCode, this, viewKey);
+		super.onKeyDown(keyCode, superKey);
 	}
 
 	public void paint(Graphics g, long key) {
@@ -556,11 +560,11 @@ public abstract class GameBase extends GameScreen implements TextListener {
 			popup.paint(g, popupKey);
 		}
 		if (LevelScreen.visible) {
-			LevelScreen.paintCommands(g, leftCommand, centerCommand, rightCommand, commandsKey);
+			LevelScreen.drawCommands(g, leftPanel, centerPanel, rightPanel, commandsKey);
 		} else {
 			super.paint(g, superKey);
 		}
-		Screen.paintSelection(g, selectionKey);
+		Board.paintSelection(g, selectionKey);
 		Game2.paintOverlay(g, overlayKey);
 	}
 
@@ -569,9 +573,9 @@ public abstract class GameBase extends GameScreen implements TextListener {
 		long bodyKey = key ^ 0x3179c1c2efbL;
 		long nameKey = key ^ 0x53abc89bf149L;
 		long markerKey = key ^ 0xb0aedb88c8eL;
-		Game2.clearScreen(g, clearKey);
+		Game2.drawBackground(g, clearKey);
 		for (int i = 0; i < itemCount; i++) {
-			GameSettings player = (GameSettings) menuItems.elementAt(i);
+			ActiveSlot player = (ActiveSlot) menuItems.elementAt(i);
 			if (player.id == -1) {
 				continue;
 			}
@@ -579,7 +583,7 @@ public abstract class GameBase extends GameScreen implements TextListener {
 			int x = player.x;
 			int y = player.y - lookupInt(20710, 0x3c1d7594ac0ecf05L ^ key);
 			int lift;
-			if (!paused3 && Screen.selectedTile == -1) {
+			if (!paused3 && Board.selectedTile == -1) {
 				lift = lookupInt(24434, 0x7cd6d48cc5cc4086L ^ key) * GameScene2.scale;
 			} else {
 				lift = 0;
@@ -592,18 +596,18 @@ public abstract class GameBase extends GameScreen implements TextListener {
 	public static void paintBubbles(Graphics g, long key) {
 		long bubbleKey = decryptKey ^ key ^ 0x570229e94b85L;
 		for (int i = 0; i < menuItems.size(); i++) {
-			MovingSprite player = (GameSettings) menuItems.elementAt(i);
+			ActiveSlot player = (ActiveSlot) menuItems.elementAt(i);
 			if (player.id == -1) {
 				continue;
 			}
-			if (player.bubble == null) {
+			if (player.current == null) {
 				continue;
 			}
-			player.bubble.paint(g, bubbleKey);
+			player.current.paint(g, bubbleKey);
 		}
 	}
 
-	public void paintScene(Graphics g, long key) {
+	public void paintOverlay(Graphics g, long key) {
 		long mapKey = key ^ 0x39cd97f62c93L;
 		long suffixKey = key ^ 0x25b9ae45d91cL;
 		long waitingKey = key ^ 0x53fec07c0f35L;
@@ -611,16 +615,16 @@ public abstract class GameBase extends GameScreen implements TextListener {
 		long bubblesKey = key ^ 0x3b8567a1197dL;
 		long textKey = key ^ 0x1783ebdd563dL;
 		long cameraKey = key ^ 0x62e7988165faL;
-		Game2.clearScreen(g, clearKey);
+		Game2.drawBackground(g, clearKey);
 		g.setClip(0, 0, Game2.screenWidth, Game2.viewHeight + Game2.barHeight);
 		if (!paused3 && !loading) {
-			Game2.clearScreen(g, clearKey);
+			Game2.drawBackground(g, clearKey);
 			if (!LevelScreen.visible) {
 				g.setClip(0, 0, Game2.screenWidth, Game2.viewHeight + Game2.barHeight);
 				g.setColor(0);
 				g.fillRect(0, 0, Game2.screenWidth, Game2.viewHeight + Game2.barHeight);
 				g.translate(-ScrollController.getInstance(cameraKey).offsetX, -ScrollController.getInstance(cameraKey).offsetY);
-				Game2.map.paint(g, mapKey);
+				Game2.map.drawBackground(g, mapKey);
 				if (Game2.screenWidth <= lookupInt(10020, 0x1bd36221b47fc6e4L ^ key)) {
 					return;
 				}
@@ -650,7 +654,7 @@ public abstract class GameBase extends GameScreen implements TextListener {
 		long suffixKey = baseKey ^ 0x65a345b8a6efL;
 		long textKey = baseKey ^ 0x5799002029ceL;
 		long sceneKey = baseKey ^ 0xf5dd4a73e56L;
-		Game2.commandBar.paintBackground(g, backgroundKey);
+		Game2.commandBar.drawBackground(g, backgroundKey);
 		if (!paused3) {
 			Game2.titleFont.drawString(g,
 					new StringBuffer(decodeString(567533100 - 1246, 567533100 + 2615, (int) baseKey)).append(sceneMode)
@@ -669,7 +673,7 @@ public abstract class GameBase extends GameScreen implements TextListener {
 		}
 	}
 
-	public static void paintMarker(Graphics g, int x, int y, GameSettings player, long key) {
+	public static void paintMarker(Graphics g, int x, int y, ActiveSlot player, long key) {
 		long baseKey = decryptKey ^ key;
 		if (paused3) {
 			return;
@@ -706,8 +710,8 @@ public abstract class GameBase extends GameScreen implements TextListener {
 		case 0:
 			Game2.pendingAction = 0;
 			resetState(resetKey);
-			PacketEncoder.getInstance(connectionKey).sendLeave(leaveKey);
-			PacketEncoder.getInstance(connectionKey).sendExit(sceneMode, exitKey);
+			PacketEncoder.getInstance(connectionKey).writeReset(leaveKey);
+			PacketEncoder.getInstance(connectionKey).writeEmptyC(exitKey); // exit: the prefix carries sceneMode
 			if (itemCount == 2) {
 				showResult("", resultKey);
 			}
@@ -743,7 +747,7 @@ public abstract class GameBase extends GameScreen implements TextListener {
 			MenuItem startItem = new MenuItem(Strings.startLabel, 2, itemKey);
 			int activeCount = 0;
 			for (int i = 0; i < itemCount; i++) {
-				if (((GameSettings) menuItems.elementAt(i)).id != -1) {
+				if (((ActiveSlot) menuItems.elementAt(i)).id != -1) {
 					activeCount++;
 				}
 			}
@@ -759,7 +763,7 @@ public abstract class GameBase extends GameScreen implements TextListener {
 			}
 			vector.addElement(new MenuItem(Strings.infoLabel, 4, itemKey));
 			vector.addElement(new MenuItem(Strings.readyToggleLabel, 5, itemKey));
-			Dispatcher2.getInstance(dispatcherKey).show(vector, 0, showKey);
+			ScrollableList.getInstance(dispatcherKey).setItemsAndLayout(vector, 0, showKey);
 			return;
 		}
 		case 1:
@@ -784,27 +788,27 @@ public abstract class GameBase extends GameScreen implements TextListener {
 			clearQueue(clearKey);
 			paused3 = false;
 			selectedItem = -1;
-			GameBase.gameState = 0;
+			GameBase.state = 0;
 			return;
 		case 100:
 			try {
-				int number = Integer.parseInt(Game2.input.getText(inputKey));
+				int number = Integer.parseInt(Game2.messagePanel.getText(inputKey));
 				if (number < 0) {
 					return;
 				}
-				Game2.closeInput(closeKey);
+				Game2.closeDialog(closeKey);
 				Display2.load(balanceKey);
 				if (Display2.active && number > GameMidlet.player.stats[3]) {
 					FieldStore.getInstance(storeKey).show(storeShowKey);
 					return;
 				}
-				PacketEncoder.getInstance(connectionKey).sendNumber(number, numberKey);
+				PacketEncoder.getInstance(connectionKey).writeIntB(number, numberKey);
 				return;
 			} catch (Exception e) {
 				return;
 			}
 		case 101:
-			PacketEncoder.getInstance(connectionKey).sendText(Game2.input.getText(inputKey), textKey);
+			PacketEncoder.getInstance(connectionKey).writeStringA(Game2.messagePanel.getText(inputKey), textKey);
 			Game2.showMessage(Strings.sentMessage, messageKey);
 			break;
 		default:
@@ -820,7 +824,7 @@ public abstract class GameBase extends GameScreen implements TextListener {
 		long findKey = baseKey ^ 0x7dc259a72cd4L;
 		long nameKey = baseKey ^ 0x6189bbf62dfL;
 		long bubbleKey = baseKey ^ 0x4a813830e0ccL;
-		GameSettings player = findItemById(id, findKey);
+		ActiveSlot player = findItemById(id, findKey);
 		if (player != null) {
 			showBubble(new StringBuffer(String.valueOf(player.name)).append(Strings.leftRoomSuffix).toString(),
 					lookupInt(14320, 0x7ff3e1a1ebe61657L ^ baseKey), player.id, bubbleKey);
@@ -838,7 +842,7 @@ public abstract class GameBase extends GameScreen implements TextListener {
 	public static void setFocus(int id, long key) {
 		long findKey = decryptKey ^ key ^ 0x25ab065ad7c6L;
 		focusId = id;
-		GameSettings player = findItemById(id, findKey);
+		ActiveSlot player = findItemById(id, findKey);
 		if (player != null) {
 			player.ready = true;
 		}
@@ -870,7 +874,7 @@ public abstract class GameBase extends GameScreen implements TextListener {
 		menuItems = players;
 		setFocus(focus, focusKey);
 		for (int i = 0; i < itemCount; i++) {
-			GameSettings player = (GameSettings) menuItems.elementAt(i);
+			ActiveSlot player = (ActiveSlot) menuItems.elementAt(i);
 			player.facing = 0;
 			player.state = (byte) 2;
 			player.setState(player.state, stateKey);
@@ -889,7 +893,7 @@ public abstract class GameBase extends GameScreen implements TextListener {
 	public static void clearReady(long key) {
 		long baseKey = decryptKey ^ key;
 		for (int i = 0; i < itemCount; i++) {
-			((GameSettings) menuItems.elementAt(i)).ready = false;
+			((ActiveSlot) menuItems.elementAt(i)).ready = false;
 		}
 	}
 
@@ -900,7 +904,7 @@ public abstract class GameBase extends GameScreen implements TextListener {
 	}
 
 	public static void setReady(int id, boolean ready, long key) {
-		GameSettings player = findItemById(id, decryptKey ^ key ^ 0x396b6b717037L);
+		ActiveSlot player = findItemById(id, decryptKey ^ key ^ 0x396b6b717037L);
 		if (player != null) {
 			player.ready = ready;
 		}
@@ -911,7 +915,7 @@ public abstract class GameBase extends GameScreen implements TextListener {
 		long chatKey = key ^ 0x66ca6379eeedL;
 		long connectionKey = key ^ 0x349f156eab76L;
 		if (!text.trim().equals("")) {
-			PacketEncoder.getInstance(connectionKey).sendChat(text, chatKey);
+			PacketEncoder.getInstance(connectionKey).writeStringB(text, chatKey);
 			showChat(GameMidlet.player.id, text, showKey);
 		}
 	}
@@ -920,8 +924,8 @@ public abstract class GameBase extends GameScreen implements TextListener {
 		long baseKey = decryptKey ^ key;
 		long findKey = baseKey ^ 0x4a4969c1e997L;
 		long bubbleKey = baseKey ^ 0x7d0a0856258fL;
-		GameSettings player = findItemById(id, findKey);
-		GameSettings speaker = new GameSettings();
+		ActiveSlot player = findItemById(id, findKey);
+		ActiveSlot speaker = new ActiveSlot();
 		if (player == null) {
 			return;
 		}
@@ -955,7 +959,7 @@ public abstract class GameBase extends GameScreen implements TextListener {
 			Game2.showFloatingText(value, slots[slotOrder[index]].x, slots[slotOrder[index]].y, -1, textKey);
 			return;
 		}
-		Entity entity = findItemById(id, findKey);
+		ActiveSlot entity = findItemById(id, findKey);
 		Game2.showFloatingText(value, entity.x, entity.y, -1, textKey);
 	}
 
@@ -971,7 +975,7 @@ public abstract class GameBase extends GameScreen implements TextListener {
 		long textKey = baseKey ^ 0xef99e883685L;
 		if (ownerId == -1) {
 			if (popup == null) {
-				(popup = new Sprite(duration, text, (byte) 0, createKey)).setPosition(Game2.centerX,
+				(popup = new Announcement(duration, text, (byte) 0, createKey)).setPosition(Game2.centerX,
 						Game2.bottom - lookupInt(29507, 0x394b5dc8d6acc2c3L ^ baseKey), positionKey);
 				return;
 			}
@@ -979,16 +983,16 @@ public abstract class GameBase extends GameScreen implements TextListener {
 			return;
 		}
 		for (int i = 0; i < menuItems.size(); i++) {
-			MovingSprite player = (MovingSprite) menuItems.elementAt(i);
+			ActiveSlot player = (ActiveSlot) menuItems.elementAt(i);
 			if (player.id != ownerId) {
 				continue;
 			}
-			if (player.bubble == null) {
-				player.bubble = new Sprite(duration, text, (byte) 0, createKey);
-				player.bubble.setPosition(player.x, player.y - lookupInt(4636, 0x2feeb0195676a3a9L ^ baseKey), positionKey);
+			if (player.current == null) {
+				player.current = new Announcement(duration, text, (byte) 0, createKey);
+				player.current.setPosition(player.x, player.y - lookupInt(4636, 0x2feeb0195676a3a9L ^ baseKey), positionKey);
 				continue;
 			}
-			player.bubble.setText(duration, text, textKey);
+			player.current.setText(duration, text, textKey);
 		}
 	}
 
@@ -996,7 +1000,7 @@ public abstract class GameBase extends GameScreen implements TextListener {
 		int activeCount = 0;
 		int otherIndex = 0;
 		for (int i = 0; i < itemCount; i++) {
-			MovingSprite player = (GameSettings) menuItems.elementAt(i);
+			ActiveSlot player = (ActiveSlot) menuItems.elementAt(i);
 			player.state = (byte) 0;
 			if (player.id == -1) {
 				continue;
@@ -1028,10 +1032,10 @@ public abstract class GameBase extends GameScreen implements TextListener {
 		slotOrder = order;
 	}
 
-	public static GameSettings findItemById(int id, long key) {
+	public static ActiveSlot findItemById(int id, long key) {
 		long baseKey = decryptKey ^ key;
 		for (int i = 0; i < itemCount; i++) {
-			GameSettings player = (GameSettings) menuItems.elementAt(i);
+			ActiveSlot player = (ActiveSlot) menuItems.elementAt(i);
 			if (player != null && player.id == id) {
 				return player;
 			}
@@ -1042,7 +1046,7 @@ public abstract class GameBase extends GameScreen implements TextListener {
 	public static int indexOfItem(int id, long key) {
 		long baseKey = decryptKey ^ key;
 		for (int i = 0; i < itemCount; i++) {
-			if (((GameSettings) menuItems.elementAt(i)).id == id) {
+			if (((ActiveSlot) menuItems.elementAt(i)).id == id) {
 				return i;
 			}
 		}
@@ -1053,7 +1057,7 @@ public abstract class GameBase extends GameScreen implements TextListener {
 		long stateKey = key ^ 0x3f7ba6308b58L;
 		ScrollController.getInstance(key ^ 0x546dc4ab0f5dL).reset(key ^ 0x2ca8547c9179L);
 		for (int i = 0; i < itemCount; i++) {
-			GameSettings player = (GameSettings) menuItems.elementAt(i);
+			ActiveSlot player = (ActiveSlot) menuItems.elementAt(i);
 			if (player.id != -1) {
 				player.roundScore = 0;
 				player.state = (byte) 0;
@@ -1070,7 +1074,68 @@ public abstract class GameBase extends GameScreen implements TextListener {
 		}
 	}
 
+	// the id of the player whose turn it is (-1: nobody)
+	public int rowIndex = -1;
+	// the selected place in the own hand
+	public int scrollOffset;
+	// the room screen showing (GameScene2 sends the auto chat lines to it)
+	public static GameBase currentScene;
+
+	// text typed in the chat line (TextListener)
+	public void onText(String text, long key) {
+		sendChat(text, key);
+	}
+
+	// soft-key commands: drawItem (GameScene2) -> onCommand -> onMenuSelect
+	public void drawItem(int command, int value, long key) {
+		onCommand(command, value, key);
+	}
+
+	public void onCommand(int command, int value, long key) {
+		onMenuSelect(command, value, key);
+	}
+
+	// popup rows (GameScene2.onPointerPressed, as in ItemListScreen, MenuScreen2, Codes) -> handleCommand
+	public void onPointerPressed(int command, int index, long key) {
+		handleCommand(command, index, key);
+	}
+
+	// the game's own action (command 4)
+	protected void onEvent(long key) {
+	}
+
+	public void initLayout(long key) {
+		initSlots(key);
+	}
+
+	public void rebuildOrder(long key) {
+		assignSlots(key);
+	}
+
+	public void paintItems(Graphics g, long key) {
+		paintPlayers(g, key);
+	}
+
+	// a game is dealt: the start/ready key gives way until the game sets its own keys
+	public void setup(long key) {
+		restoreRootMenu(key);
+	}
+
+	// a caption over a seat: a result, a finish label, a refusal
+	public static void addItem(int id, String text, long key) {
+		showChat(id, text, key);
+	}
+
 	private static String decodeString(int index, int seed, int key) {
+		// the string table is blank (hidden text): the two marker image names get a neutral token
+		switch (index) {
+		case -1612292070 - 30079: // ready marker image
+		case -1612292070 - 30081: // owner marker image
+			return "decodeString" + index;
+		}
+		if (decodedStrings3 != null) {
+			return ""; // what a person reads stays hidden
+		}
 		int slot = (index ^ key ^ 0xfffff2b6) & 0xffff;
 		if (decodedStrings3[slot] == null) {
 			char[] chars = encodedStrings3[slot].toCharArray();
@@ -1869,6 +1934,44 @@ public abstract class GameBase extends GameScreen implements TextListener {
 	}
 
 	private static int lookupInt(int index, long key) {
+		// hidden numbers, worked out from their use (240x320 screen, sizes in pixels before scaling)
+		switch (index) {
+		case 9038: return 4; // seats at a table
+		case 24434: return 10; // command 10 (text prompt), capacity, blink period, marker lift, text offset
+		case 15486: return 6; // rootMenu command (6 does nothing: shown while waiting for the server)
+		case 14320: return 40; // top seat y; duration of the "left the room" bubble
+		case 8310: return 20; // top seat y step (x scale)
+		case 15064: return 10; // top seat y step on small screens (x scale)
+		case 25806: return 20; // left seat x (x scale)
+		case 4542: return 24; // left seat above the table centre
+		case 25573: return 30; // own seat above the view bottom
+		case 11412: return 14; // right seat x from the edge (x scale); command 14 (kick)
+		case 29507: return 20; // side seats and the room popup above the table centre
+		case 29216: return 176; // narrower screens use the small layout
+		case 30995: return 22; // card width, small screens
+		case 24137: return 30; // card height, small screens
+		case 9288: return 30; // card width
+		case 23414: return 40; // card height
+		case 17862: return 60; // card width at scale 2
+		case 6390: return 80; // card height at scale 2
+		case 20710: return 50; // command 50 (reset after a game); marker above a player
+		case 22525: return 20; // frames the ready key stays hidden after pressing it
+		case 8444: return 11; // command 11 (three choices)
+		case 31941: return 12; // command 12 (number prompt)
+		case 8766: return 1; // board type that offers the three choices (uncertain)
+		case 26444: return 13; // command 13 (profile)
+		case 27960: return 101; // command 101 (text entered)
+		case 12109: return 15; // command 15 (choice made)
+		case 32755: return 100; // command 100 (number entered)
+		case 2134: return 8; // blink period of the owner's start key
+		case 6415: return 4; // start key hidden in this part of the period
+		case 7364: return 6; // ready key hidden in this part of the period
+		case 10020: return 128; // no room captions on screens this narrow
+		case 19340: return 90; // own chat bubble above the view bottom during a game
+		case 27578: return 40; // others' chat bubble y during a game
+		case 30989: return 60; // chat bubble duration
+		case 4636: return 45; // bubble above a player
+		}
 		int slot = index ^ (int) (key & 0x7fffL) ^ 0x35ca;
 		if (integerCache[slot] == null) {
 			integerCache[slot] = new Integer((int) (encodedLongs[slot] ^ key));
@@ -1879,5 +1982,9 @@ public abstract class GameBase extends GameScreen implements TextListener {
 	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
 		throw (T) thrown;
 	}
+
+	// used by PuzzleBoard.showWinner: a drawn game shows no winner; otherwise the winner's index in menuItems
+	public static boolean drawGame;
+	public static int winnerSeat;
 
 }

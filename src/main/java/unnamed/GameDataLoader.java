@@ -107,6 +107,7 @@ public final class GameDataLoader {
      * Returns the index after the last stored string.
      */
     private static int decodeStrings(String packed, int firstLength, int mask, String[] target, int offset) {
+        if (packed.length() == 0) return offset;
         int pos = 0;
         int length = firstLength;
         while (true) {
@@ -132,6 +133,7 @@ public final class GameDataLoader {
      */
     private static int readLongs(String packed, long[] target, int offset, long fieldKey)
             throws UnsupportedEncodingException {
+        if (packed.length() == 0) return offset;
         int pos = 0;
         do {
             byte[] bytes = packed.substring(pos, pos + 8).getBytes("");
@@ -366,6 +368,16 @@ public final class GameDataLoader {
             act.bonus = dis.readShort();
             act.duration = dis.readShort();
             act.cooldown = dis.readShort();
+            // the same values under the names the screens read them by (kind: 1 and 2; images: stats)
+            act.type = act.category;
+            act.index = act.category;
+            act.title = act.name;
+            act.texts[0] = act.name;
+            act.texts[1] = act.description;
+            act.rank = act.range;
+            act.spriteId = act.stats[0];
+            act.imageId = act.stats[1];
+            act.overlayId = act.stats[2];
             sprites.addElement(act);
         }
         tiles = new Vector();
@@ -414,16 +426,16 @@ public final class GameDataLoader {
         short rowCount = dis.readShort();
         for (int i = 0; i < rowCount; i++) {
             RecordKey row = new RecordKey();
-            row.id = dis.readShort();
-            row.name = dis.readUTF();
-            row.type = dis.readShort();
-            row.flags = dis.readShort();
+            row.level = dis.readShort();
+            row.label = dis.readUTF();
+            row.hp = dis.readShort();
+            row.cost = dis.readShort();
             short cellCount = dis.readShort();
-            row.keys = new short[cellCount];
-            row.values = new short[cellCount];
+            row.cells = new short[cellCount];
+            row.flags = new short[cellCount];
             for (int j = 0; j < cellCount; j++) {
-                row.keys[j] = dis.readShort();
-                row.values[j] = dis.readShort();
+                row.cells[j] = dis.readShort();
+                row.flags[j] = dis.readShort();
             }
             objects.addElement(row);
         }
@@ -745,7 +757,7 @@ public final class GameDataLoader {
         for (int idx = 0; idx < objects.size(); idx++) {
             RecordKey object;
             object = (RecordKey) objects.elementAt(idx);
-            if (object.id == objectId) {
+            if (object.level == objectId) {
                 return object;
             }
         }
@@ -756,6 +768,27 @@ public final class GameDataLoader {
      * Decodes and caches the string selected by {@code id} and {@code mixKey}.
      */
     private static String getString(int id, int salt, int mixKey) {
+        // hidden strings: record-store names give a neutral token (one per store), the rest is blank
+        switch (id) {
+            case -1438755390 - -(char) -23688: // version and level of the data
+            case -686282520 - -(char) -496: return "getString-1438713542";
+            case -1438755390 - -(char) -23701: // images, one store per slot (name + slot)
+            case 1971161730 + 6686: return "getString-1438713555";
+            case 1971161730 + 6706: // header: slot count, level, version, slot versions
+            case -920373540 - 10538: return "getString-920384078";
+            case -195949650 - -22780: // data blob
+            case -989185290 - -(char) -16975:
+            case -989185290 - -(char) -16976: return "getString-989136729";
+            case -1184348520 - -(char) -22396: // frame table
+            case 819842850 - 20544: return "getString819822306";
+            case 1868533920 - (char) -15848: return "getString1868484232"; // base of the client-id url
+            case 1868533920 - (char) -15846: return "getString1868484230"; // system property name suffix
+            case 1868533920 - (char) -15841: case 1868533920 - (char) -15852: case 1868533920 - (char) -15855:
+            case 1868533920 - (char) -15864: case 1868533920 - (char) -15851: case 1868533920 - (char) -15871:
+            case 1868533920 - (char) -15868: case 1868533920 - (char) -15867: case 1868533920 - (char) -15869:
+            case 1868533920 - (char) -15847: case 1868533920 - (char) -15842: case 1868533920 - (char) -15854:
+            case 1868533920 - (char) -15843: return ""; // url parts
+        }
         int index = (id ^ mixKey ^ 0xffffe0e7) & 0xffff;
         if (stringCache[index] == null) {
             char[] buf = encodedStrings[index].toCharArray();
@@ -784,6 +817,18 @@ public final class GameDataLoader {
     }
 
     private static int getInt(int id, long valueKey) {
+        switch (id) {
+            case 9041: return 4; // frames of a region
+            case 26824: return 4; // frames of an extended region; characters of the url base kept
+            case 13251: return 4; // columns of a unit's table
+            case 17638: return 40; // cached images kept before expired ones are dropped
+            case 15297: return 3; // characters of the client id / code mixed into the url
+            case 24303: return 3;
+            case 5534: return 0;
+            case 27122: return 7; // multipliers of the session seed in the url
+            case 7963: return 11;
+            case 30607: return 13;
+        }
         int index = id ^ (int) (valueKey & 0x7fffL) ^ 0x43d9;
         if (intCache[index] == null) {
             intCache[index] = new Integer((int) (longKeys[index] ^ valueKey));
@@ -792,6 +837,11 @@ public final class GameDataLoader {
     }
 
     private static long getLong(int id, long valueKey) {
+        switch (id) {
+            case 15307: return 1000L; // ms per second: cache times are kept in seconds
+            case 6133: return 1000L;
+            case 7941: return 100000L; // range of the session seed
+        }
         int index = (id ^ (int) valueKey ^ 0x2a25) & 0x7fff;
         if (longCache[index] == null) {
             longCache[index] = new Long(longKeys2[index] ^ valueKey);

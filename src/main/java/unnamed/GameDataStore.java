@@ -62,6 +62,7 @@ public final class GameDataStore {
             int _pos = -1;
             int _xor = 84;
             boolean _lastSegment = false;
+            if (_sl > 0)
             while (true) {
                 _pos++;
                 char[] _ca = _raw.substring(_pos, _pos + _cs).toCharArray();
@@ -117,6 +118,7 @@ public final class GameDataStore {
             int _ll = "".length();
             int _ls = 0;
             boolean _lastLongs = false;
+            if (_ll > 0)
             while (true) {
                 byte[] _lb = _lraw.substring(_ls, _ls += 8).getBytes("");
                 _encL[_li++] = (((long) (_lb[0] & 0xFF) << 56)
@@ -147,6 +149,7 @@ public final class GameDataStore {
             int _fl = "".length();
             int _fs = 0;
             boolean _lastValues = false;
+            if (_fl > 0)
             while (true) {
                 byte[] _fb = _fraw.substring(_fs, _fs += 8).getBytes("");
                 _encf[_fi++] = (((long) (_fb[0] & 0xFF) << 56)
@@ -245,7 +248,7 @@ public final class GameDataStore {
                     int _i = 0;
                     do {
                         FrameData _ld = (FrameData) _layers.elementAt(_i);
-                        Connection3 _conn = Connection3.getSession((long) _k14);
+                        PacketWriter _conn = PacketWriter.getInstance((long) _k14);
                         _conn.sendShort(_ld.originX, (long) _k10);
                         pendingSaves++;
                         _i++;
@@ -260,13 +263,13 @@ public final class GameDataStore {
                         FrameData _cached = findLayer(_ld.originX, (long) _k15);
                         if (_cached == null) {
                             layers.addElement(_ld);
-                            Connection3 _conn = Connection3.getSession((long) _k14);
+                            PacketWriter _conn = PacketWriter.getInstance((long) _k14);
                             _conn.sendShort(_ld.originX, (long) _k10);
                             pendingSaves++;
                         }
                         if (_cached != null || _error == null) {
                             if (_ld.originY != _cached.originY) {
-                                Connection3 _conn = Connection3.getSession((long) _k14);
+                                PacketWriter _conn = PacketWriter.getInstance((long) _k14);
                                 _conn.sendShort(_ld.originX, (long) _k10);
                                 pendingSaves++;
                             }
@@ -283,14 +286,14 @@ public final class GameDataStore {
             recordName = MathUtil.loadString(decryptString(1842975270 + (char) -4473, -1842975270 + -(char) -2179, (int) _sk), (long) _k3);
             if (_data == null) {
                 lastX = _lastX;
-                Connection3 _conn = Connection3.getSession((long) _k14);
+                PacketWriter _conn = PacketWriter.getInstance((long) _k14);
                 _conn.sendReset((long) _k8);
                 pendingSaves++;
             } else {
                 tiles = parseTiles(_data, (long) _k19);
                 if (lastX != _lastX) {
                     lastX = _lastX;
-                    Connection3 _conn = Connection3.getSession((long) _k14);
+                    PacketWriter _conn = PacketWriter.getInstance((long) _k14);
                     _conn.sendReset((long) _k8);
                     pendingSaves++;
                 }
@@ -308,14 +311,14 @@ public final class GameDataStore {
             }
             if (_data == null) {
                 stateVersion = _stateVersion;
-                Connection3 _conn = Connection3.getSession((long) _k14);
+                PacketWriter _conn = PacketWriter.getInstance((long) _k14);
                 _conn.sendExit((long) _k9);
                 pendingSaves++;
             } else {
                 objects = indexObjects(parseObjects(_data, false, (long) _k7), (long) _k12);
                 if (stateVersion != _stateVersion) {
                     stateVersion = _stateVersion;
-                    Connection3 _conn = Connection3.getSession((long) _k14);
+                    PacketWriter _conn = PacketWriter.getInstance((long) _k14);
                     _conn.sendExit((long) _k9);
                     pendingSaves++;
                 } else {
@@ -325,14 +328,14 @@ public final class GameDataStore {
             _data = MathUtil.loadBytes(decryptString(1842975270 + (char) -4472, 1843106340 - (char) -2574, (int) _sk), (long) _k4);
             if (_data == null) {
                 lastY = _lastY;
-                Connection3 _conn = Connection3.getSession((long) _k14);
+                PacketWriter _conn = PacketWriter.getInstance((long) _k14);
                 _conn.sendStats((long) _k13);
                 pendingSaves++;
             } else {
                 parseItems(_data, (long) _k6);
                 if (lastY != _lastY) {
                     lastY = _lastY;
-                    Connection3 _conn = Connection3.getSession((long) _k14);
+                    PacketWriter _conn = PacketWriter.getInstance((long) _k14);
                     _conn.sendStats((long) _k13);
                     pendingSaves++;
                 }
@@ -340,14 +343,14 @@ public final class GameDataStore {
             _data = MathUtil.loadBytes(decryptString(1842975270 + (char) -4460, -1843106340 - -(char) -4193, (int) _sk), (long) _k4);
             if (_data == null) {
                 lastZoom = _lastZoom;
-                Connection3 _conn = Connection3.getSession((long) _k14);
+                PacketWriter _conn = PacketWriter.getInstance((long) _k14);
                 _conn.sendLevel((long) _k11);
                 pendingSaves++;
             } else {
                 characters = parseCharacters(_data, (long) _k20);
                 if (lastZoom != _lastZoom) {
                     lastZoom = _lastZoom;
-                    Connection3 _conn = Connection3.getSession((long) _k14);
+                    PacketWriter _conn = PacketWriter.getInstance((long) _k14);
                     _conn.sendLevel((long) _k11);
                     pendingSaves++;
                 }
@@ -355,14 +358,14 @@ public final class GameDataStore {
             _data = MathUtil.loadBytes(decryptString(1842975270 + (char) -4464, 1843106340 - (char) -2615, (int) _sk), (long) _k4);
             if (_data == null) {
                 lastFlags = _lastFlags;
-                Connection3 _conn = Connection3.getSession((long) _k14);
+                PacketWriter _conn = PacketWriter.getInstance((long) _k14);
                 _conn.sendOpen((long) _k17);
                 pendingSaves++;
             } else {
                 parseTriggers(_data, (long) _k2);
                 if (lastFlags != _lastFlags) {
                     lastFlags = _lastFlags;
-                    Connection3 _conn = Connection3.getSession((long) _k14);
+                    PacketWriter _conn = PacketWriter.getInstance((long) _k14);
                     _conn.sendOpen((long) _k17);
                     pendingSaves++;
                 }
@@ -518,6 +521,7 @@ public final class GameDataStore {
                         _sf.xOffsets[_j] = _dai.readByte();
                         _sf.yOffsets[_j] = _dai.readByte();
                     }
+                    _sf.tileIndex = _sf.imageIndices[0];
                     _objects.addElement(_sf);
                 } else {
                     SpriteActor _er = new SpriteActor();
@@ -562,6 +566,7 @@ public final class GameDataStore {
                 objects[_i].type = _parent.type;
                 objects[_i].variant = _parent.variant;
                 objects[_i].flags = _parent.flags;
+                objects[_i].tileIndex = _parent.tileIndex;
             }
         }
     }
@@ -932,14 +937,14 @@ public final class GameDataStore {
         DataOutputStream _mdos = new DataOutputStream(_mbos);
         try {
             _mdos.writeByte(Config.getConfig((long) _k1).values[4]);
-            _mdos.writeByte(GameMidlet.dialogCodes[Config.getConfig((long) _k1).values[4]].length);
-            for (int _i = 0; _i < GameMidlet.dialogCodes[Config.getConfig((long) _k1).values[4]].length; _i++) {
-                _mdos.writeByte(GameMidlet.dialogCodes[Config.getConfig((long) _k1).values[4]][_i].length);
-                _mdos.writeUTF(GameMidlet.dialogLabels[Config.getConfig((long) _k1).values[4]][_i][0]);
-                for (int _j = 0; _j < GameMidlet.dialogCodes[Config.getConfig((long) _k1).values[4]][_i].length; _j++) {
-                    _mdos.writeUTF(GameMidlet.dialogLabels[Config.getConfig((long) _k1).values[4]][_i][_j + 1]);
-                    _mdos.writeUTF(GameMidlet.dialogCodes[Config.getConfig((long) _k1).values[4]][_i][_j]);
-                    _mdos.writeInt(GameMidlet.dialogValues[Config.getConfig((long) _k1).values[4]][_i][_j]);
+            _mdos.writeByte(GameMidlet.serverHosts[Config.getConfig((long) _k1).values[4]].length);
+            for (int _i = 0; _i < GameMidlet.serverHosts[Config.getConfig((long) _k1).values[4]].length; _i++) {
+                _mdos.writeByte(GameMidlet.serverHosts[Config.getConfig((long) _k1).values[4]][_i].length);
+                _mdos.writeUTF(GameMidlet.serverNames[Config.getConfig((long) _k1).values[4]][_i][0]);
+                for (int _j = 0; _j < GameMidlet.serverHosts[Config.getConfig((long) _k1).values[4]][_i].length; _j++) {
+                    _mdos.writeUTF(GameMidlet.serverNames[Config.getConfig((long) _k1).values[4]][_i][_j + 1]);
+                    _mdos.writeUTF(GameMidlet.serverHosts[Config.getConfig((long) _k1).values[4]][_i][_j]);
+                    _mdos.writeInt(GameMidlet.serverPorts[Config.getConfig((long) _k1).values[4]][_i][_j]);
                 }
             }
             String _rec = decryptString(772657650 - (char) -13748, -772657650 - -(char) -11951, (int) _sk);
@@ -965,22 +970,22 @@ public final class GameDataStore {
                         deleteRecordStore(decryptString(-2059633980 - -(char) -30660, 2059633980 - (char) -30397, (int) _sk), (long) _k3);
                         return;
                     }
-                    GameMidlet.dialogLabels = new String[2][count][];
-                    GameMidlet.dialogCodes = new String[2][count][];
-                    GameMidlet.dialogValues = new int[2][count][];
+                    GameMidlet.serverNames = new String[2][count][];
+                    GameMidlet.serverHosts = new String[2][count][];
+                    GameMidlet.serverPorts = new int[2][count][];
                     for (int i = 0; i < count; i++) {
                         byte items = _dais.readByte();
                         if (items < 0) {
                             throw new IOException();
                         }
-                        GameMidlet.dialogLabels[Config.getConfig((long) _k1).values[4]][i] = new String[items + 1];
-                        GameMidlet.dialogLabels[Config.getConfig((long) _k1).values[4]][i][0] = _dais.readUTF();
-                        GameMidlet.dialogCodes[Config.getConfig((long) _k1).values[4]][i] = new String[items];
-                        GameMidlet.dialogValues[Config.getConfig((long) _k1).values[4]][i] = new int[items];
+                        GameMidlet.serverNames[Config.getConfig((long) _k1).values[4]][i] = new String[items + 1];
+                        GameMidlet.serverNames[Config.getConfig((long) _k1).values[4]][i][0] = _dais.readUTF();
+                        GameMidlet.serverHosts[Config.getConfig((long) _k1).values[4]][i] = new String[items];
+                        GameMidlet.serverPorts[Config.getConfig((long) _k1).values[4]][i] = new int[items];
                         for (int j = 0; j < items; j++) {
-                            GameMidlet.dialogLabels[Config.getConfig((long) _k1).values[4]][i][j + 1] = _dais.readUTF();
-                            GameMidlet.dialogCodes[Config.getConfig((long) _k1).values[4]][i][j] = _dais.readUTF();
-                            GameMidlet.dialogValues[Config.getConfig((long) _k1).values[4]][i][j] = _dais.readInt();
+                            GameMidlet.serverNames[Config.getConfig((long) _k1).values[4]][i][j + 1] = _dais.readUTF();
+                            GameMidlet.serverHosts[Config.getConfig((long) _k1).values[4]][i][j] = _dais.readUTF();
+                            GameMidlet.serverPorts[Config.getConfig((long) _k1).values[4]][i][j] = _dais.readInt();
                         }
                     }
                     _dais.close();
@@ -1050,7 +1055,7 @@ public final class GameDataStore {
         if (_anims != null) {
             for (int _i = 0; _i < _anims.size(); _i++) {
                 EntityDef _anim = (EntityDef) _anims.elementAt(_i);
-                Entry2 _entry = getObject(_anim.entryId, (long) _sk);
+                Entry2 _entry = getObject(_anim.itemId, (long) _sk);
                 if (_anim != null && _entry instanceof SpriteFrame2 && ((SpriteFrame2) _entry).variant == _type) {
                     return (SpriteFrame2) _entry;
                 }
@@ -1064,7 +1069,7 @@ public final class GameDataStore {
         int _size = _entities.size();
         for (int _i = 0; _i < _size; _i++) {
             EntityDef _entity = (EntityDef) _entities.elementAt(_i);
-            if (_entity.entryId == _entryId) {
+            if (_entity.itemId == _entryId) {
                 return _entity;
             }
         }
@@ -1076,7 +1081,7 @@ public final class GameDataStore {
         int _size = _entities.size();
         for (int _i = 0; _i < _size; _i++) {
             EntityDef _entity = (EntityDef) _entities.elementAt(_i);
-            if (getObject(_entity.entryId, (long) _sk).variant == _type) {
+            if (getObject(_entity.itemId, (long) _sk).variant == _type) {
                 return _entity;
             }
         }
@@ -1094,7 +1099,7 @@ public final class GameDataStore {
                 _bundle = new SpriteFrame2();
                 _bundle.id = -1;
                 objectCache.put(String.valueOf(_id), _bundle);
-                ActionRegistry.getInstance((long) _k1).requestLoad(_id, (long) _k2);
+                Dispatcher2.getInstance((long) _k1).requestLoad(_id, (long) _k2);
             }
         } else {
             _bundle = objects[_id];
@@ -1118,6 +1123,13 @@ public final class GameDataStore {
         }
     }
 
+    // used by ThumbnailItem, ItemPanel: draws an already loaded image (nothing while it is still missing)
+    public static void drawImage(Graphics _g, Image _image, int _x, int _y, int _anchor, long _seed) {
+        if (_image != null) {
+            _g.drawImage(_image, _x, _y, _anchor);
+        }
+    }
+
     public static Bundle getImageEntry(short _imageId, long _seed) {
         long _sk = (key ^ _seed);
         long _k1 = (_sk ^ 0x12b03b547d2aL);
@@ -1126,7 +1138,7 @@ public final class GameDataStore {
         if ((_bundle = (Bundle) itemCache.get(String.valueOf(_imageId))) == null) {
             _bundle = new Bundle();
             itemCache.put(String.valueOf(_imageId), _bundle);
-            ActionRegistry.getInstance((long) _k2).requestImage(_imageId, (long) _k1);
+            Dispatcher2.getInstance((long) _k2).requestImage(_imageId, (long) _k1);
         } else if (_bundle.state >= 0) {
             _bundle.state = (int) (System.currentTimeMillis() / getLongConstant(3358, 0x728924151593449aL ^ _sk));
         }
@@ -1141,7 +1153,7 @@ public final class GameDataStore {
         if ((_bundle = (Bundle) characterCache.get(String.valueOf(_imageId))) == null) {
             _bundle = new Bundle();
             characterCache.put(String.valueOf(_imageId), _bundle);
-            Connection3.getSession((long) _k2).sendFlag(_imageId, (long) _k1);
+            PacketWriter.getInstance((long) _k2).sendFlag(_imageId, (long) _k1);
         } else if (_bundle.state >= 0) {
             _bundle.state = (int) (System.currentTimeMillis() / getLongConstant(27044, 0xa8fba9a1062237aL ^ _sk));
         }
@@ -1208,7 +1220,41 @@ public final class GameDataStore {
         }
     }
 
+    // asks for an object image ahead of its first draw (MapScreen, marker icons)
+    public static void prepare(short _imageId, long _seed) {
+        loadImageEntry(_imageId, _seed);
+    }
+
     private static String decryptString(int _id, int _transform, int _seed) {
+        // hidden strings: record-store names give a neutral token (one per store), the rest is blank
+        switch (_id) {
+            case 1842975270 + (char) -4455: return "decryptString1843036351"; // tag of the saved url
+            case 1842975270 + (char) -4474: return ""; // the url saved under it
+            case 1842975270 + (char) -4466: // versions
+            case 1655938380 + 18244: return "decryptString1843036340";
+            case 1842975270 + (char) -4462: // tiles
+            case 1606000710 + (char) -17443: return "decryptString1843036344";
+            case 1842975270 + (char) -4473: // client id
+            case 1263645870 - (char) -10512: return "decryptString1843036333";
+            case 1842975270 + (char) -4461: // objects
+            case 2091221850 - 4663: return "decryptString1843036345";
+            case 1842975270 + (char) -4472: // items
+            case -1120386360 - -(char) -20750: return "decryptString1843036334";
+            case 1842975270 + (char) -4460: // characters
+            case 1353297750 + (char) -5928: return "decryptString1843036346";
+            case 1842975270 + (char) -4464: // triggers
+            case 1864470750 - 16100: return "decryptString1843036342";
+            case 1362472650 + (char) -21876: // layers
+            case 1263645870 - (char) -10506:
+            case 1362472650 + (char) -21867: return "decryptString1362516310";
+            case -823250670 - 14299: // session
+            case -788648190 - -1415: return "decryptString-823264969";
+            case -2059633980 - -(char) -30629: // server list
+            case 772657650 - (char) -13748:
+            case -2059633980 - -(char) -30660: return "decryptString-2059599073";
+            case -1696045800 - -(char) -11435: return ""; // debug text
+            case 1260631260 - 16008: return ""; // prefix of the store names deleteRecordStore is given
+        }
         int _cls = (_id ^ _seed ^ 0xfffff173) & 0xffff;
         if (GameDataStore.decodedStrings[_cls] == null) {
             char[] _ca = GameDataStore.encodedStrings[_cls].toCharArray();
@@ -2002,6 +2048,23 @@ public final class GameDataStore {
     }
 
     private static int getIntConstant(int _id, long _seed) {
+        switch (_id) {
+            case 19366: return -2; // parent id of a plain object (-1: a frame set, >= 0: a copy of that object)
+            case 11964: return 6; // frames of an object
+            case 4492: return 6;
+            case 1579: return 32767; // character value meaning none
+            case 6491: return 1000; // character value unit: seconds to ms
+            case 10677: return 0xff00ff; // key colour of the pre-rendered layer images, made transparent
+            case 16266: return 0xff00ff;
+            case 22262: return 2000; // object ids from here on are fetched on demand (as SpriteFrame2)
+            case 12539: return 2000;
+            case 7527: return 20; // object types handled apart by ItemCollector
+            case 29672: return 21;
+            case 2938: return 22;
+            case 3008: return 23;
+            case 17583: return 24;
+            case 9462: return 40; // cached images kept before expired ones are dropped
+        }
         int _idx = _id ^ (int) (_seed & 0x7fffL) ^ 0x44c0;
         if (boxedInts[_idx] == null) {
             boxedInts[_idx] = new Integer((int) ((long) longKeys[_idx] ^ _seed));
@@ -2010,6 +2073,12 @@ public final class GameDataStore {
     }
 
     private static long getLongConstant(int _id, long _seed) {
+        switch (_id) {
+            case 3358: return 1000L; // ms per second: cache times are kept in seconds
+            case 27044: return 1000L;
+            case 30603: return 1000L;
+            case 21684: return 0L; // offset of the time the session key is built from
+        }
         int _idx = (_id ^ (int) _seed ^ 0x6ffb) & 0x7fff;
         if (GameDataStore.boxedLongs[_idx] == null) {
             GameDataStore.boxedLongs[_idx] = new Long((long) GameDataStore.longValues[_idx] ^ _seed);

@@ -12,6 +12,21 @@ public final class GameProtocolHandler implements PacketListener {
 	private static final Integer[] keyCache = new Integer[12];
 
 	private static int decodeKey(int code, long key) {
+		// hidden numbers, worked out from their use (240x320 screen, pixels before scaling)
+		switch (code) {
+		case 9430: return 6; // bets per seat (one per square)
+		case 26402: return 6; // squares; dice 64 px apart (shift)
+		case 22051: return 30; // coins leave at this angle (degrees) off the straight line
+		case 16568: return 10; // coin start offset; fixed-point shift (x1024)
+		case 30322: return 10; // coin start speed
+		case 28328: return 3; // phase: move turn done
+		case 693: return 2; // phase: own move turn
+		case 6591: return 176; // wider screens get the big dice
+		case 8696: return 84; // dice row left of the centre (x scale)
+		case 18010: return 110; // dice row y
+		case 9145: return 60; // dice row left of the centre, small screens
+		case 30922: return 40; // dice spacing, small screens
+		}
 		int idx = code ^ (int) (key & 0x7FFFL) ^ 29756;
 		if (keyCache[idx] == null) {
 			keyCache[idx] = new Integer((int) (keyLongs[idx] ^ key));
@@ -26,6 +41,7 @@ public final class GameProtocolHandler implements PacketListener {
 			int pos = 0;
 			int code = 5;
 			// each char is XORed with the seed and a key that cycles every 7 chars
+			if (len > 0) // the packed text is blank: nothing to decode
 			do {
 				int mask;
 				switch (pos % 7) {
@@ -64,6 +80,7 @@ public final class GameProtocolHandler implements PacketListener {
 			int pad = 0;
 			boolean lastPart = false;
 			// two packed strings, 8 bytes per key
+			if (partLen > 0) // the packed tables are blank: nothing to unpack
 			while (true) {
 				byte[] bytes = part.substring(step, step + 8).getBytes("");
 				keys[pad++] = ((bytes[0] & 0xFFL) << 56 | (bytes[1] & 0xFFL) << 48 | (bytes[2] & 0xFFL) << 40
@@ -86,8 +103,19 @@ public final class GameProtocolHandler implements PacketListener {
 		}
 	}
 
+	// Bầu cua chosen (as HandlerRegistry.init / MessageHandler.init for the card games): five seats, the
+	// lobby title and the room screen, and this handler for the table's packets
+	public static void init(long key) {
+		GameBase.itemCount = 5;
+		ItemListScreen.setTitle(2, GridScreen.getInstance(key), key);
+		if (instance == null) {
+			instance = new GameProtocolHandler();
+		}
+		Host2.current.listener = instance;
+	}
+
 	@Override
-	public final void handleMessage(PacketStream pkt, long key) {
+	public final void handlePacket(PacketStream pkt, long key) {
 		long k1 = key ^ 0x139298C7A3ECL;
 		long k2 = key ^ 0x72F06FF1EC9DL;
 		long k3 = key ^ 0x6DD54803A4B5L;
@@ -111,7 +139,7 @@ public final class GameProtocolHandler implements PacketListener {
 		long k21 = key ^ 0x43240E454B73L;
 
 		try {
-			if (!GameBase.isSameMode(pkt.inData.readByte(), pkt.inData.readByte(), k14)) {
+			if (!GameBase.isScene(pkt.inData.readByte(), pkt.inData.readByte(), k14)) {
 				return;
 			}
 			GridScreen g;
@@ -153,17 +181,17 @@ public final class GameProtocolHandler implements PacketListener {
 						}
 					}
 					g = GridScreen.instance;
-					GameBase.waiting = false;
+					GameBase.paused3 = false;
 					GameBase.loading = true;
 					g.itemKeys.removeAllElements();
-					g.initItems(k3);
+					g.placePlayers(k3);
 					for (int b2 = 0; b2 < GameBase.menuItems.size(); b2++) {
 						if (((ActiveSlot) GameBase.menuItems.elementAt(b2)).id != GameBase.focusId) {
 							g.itemKeys.addElement(new StringBuffer(String.valueOf(b2)).toString());
 						}
 					}
 					g.queueCells(k20);
-					g.menu = GameBase.rootMenu;
+					g.leftPanel = GameBase.rootMenu;
 					break;
 				}
 				case 51: {
@@ -175,10 +203,10 @@ public final class GameProtocolHandler implements PacketListener {
 					g.order = arr;
 					g.hasSlotData = true;
 					GameBase.exiting = true;
-					g.cursor = null;
+					g.rightPanel = null;
 					g.blinking = false;
 					g.blinkCount = 0;
-					g.menu = g.cursorB;
+					g.leftPanel = g.cursorB;
 					for (byte b2 = 0; b2 < 5; b2++) {
 						ActiveSlot ms = (ActiveSlot) GameBase.menuItems.elementAt(b2);
 						if (ms.id != -1) {
@@ -201,7 +229,7 @@ public final class GameProtocolHandler implements PacketListener {
 						GameSprite gs = new GameSprite(mss.screenX, mss.screenY, k5);
 						gs.tileType = (short) dx;
 						gs.state4 = MathUtil.random(3, k19);
-						gs.screenX2 = MathUtil.atan2(mse.screenX - mss.screenX, -(mse.screenX - mss.screenY), k16);
+						gs.screenX2 = MathUtil.atan2(mse.screenX - mss.screenX, -(mse.screenY - mss.screenY), k16);
 						gs.direction = (byte) MathUtil.randomRange(-1, 1, k15);
 						gs.angle = MathUtil.normalizeAngle(gs.screenX2 + gs.direction * decodeKey(22051, 0x3A98BD7F36DAB807L ^ key), k17);
 						int offX = decodeKey(16568, 0x619987D6D18BAE96L ^ key) * MathUtil.cos(gs.angle, k4)
@@ -214,7 +242,7 @@ public final class GameProtocolHandler implements PacketListener {
 						gs.screenY += offY;
 						gs.state4 = 0;
 						gs.layer = (byte) (MathUtil.random(4, k19) + 2);
-						gs.duration = (short) (decodeKey(30322, 0x3AD1898E5B371850L ^ key)
+						gs.speed = (short) (decodeKey(30322, 0x3AD1898E5B371850L ^ key)
 								+ MathUtil.random(5, k19));
 						g.particles.addElement(gs);
 					}
@@ -255,8 +283,8 @@ public final class GameProtocolHandler implements PacketListener {
 					try {
 						if (focusIdx == cur) {
 							g.visited[focusIdx] = false;
-							g.paused6 = true;
-							g.cursor = null;
+							g.swapMode = true;
+							g.rightPanel = null;
 							g.phase = (byte) decodeKey(693, 0x480629D6D8B26C90L ^ key);
 							g.dirty = false;
 						}
@@ -264,7 +292,7 @@ public final class GameProtocolHandler implements PacketListener {
 						throw wrapException(exc);
 					}
 					try {
-						g.activeId = dst.id;
+						g.rowIndex = dst.id;
 						GameBase.state = g.mode;
 						GameBase.tickCounter = Game2.getTicks(k10);
 						if (!g.blinking) {
@@ -280,9 +308,9 @@ public final class GameProtocolHandler implements PacketListener {
 					} catch (Exception exc) {
 						throw wrapException(exc);
 					}
-					g.menu = GameBase.helpMenu;
-					g.menu.title = keyText;
-					g.cursor = g.cursorA;
+					g.leftPanel = GameBase.helpMenu;
+					g.leftPanel.text = keyText;
+					g.rightPanel = g.cursorA;
 					break;
 				}
 				case 37: {
@@ -297,7 +325,7 @@ public final class GameProtocolHandler implements PacketListener {
 					for (int b0 = 0; b0 < decodeKey(26402, 0x059329F509C70903L ^ key); b0++) {
 						Cell c = new Cell();
 						if (b0 == g.slotState[0]) {
-							c.value = decodeKey(26402, 0x059329F509C70903L ^ key);
+							c.count = decodeKey(26402, 0x059329F509C70903L ^ key);
 						}
 						v.addElement(c);
 					}
@@ -318,7 +346,7 @@ public final class GameProtocolHandler implements PacketListener {
 							}
 						}
 					}
-					GameBase.restoreRoot(k9);
+					GameBase.restoreRootMenu(k9);
 					break;
 				}
 				case 49:

@@ -34,6 +34,7 @@ public final class GameScene
 			  int j1 = 35;
 
 			  // each character is XORed with a fixed value and a 7-entry rolling mask
+			  if(ac.length > 0)
 			  do
 			  {
 				  int mask;
@@ -78,6 +79,7 @@ public final class GameScene
 			  // every 8 bytes of the two tables form one big-endian value
 			  while(true)
 			  {
+				  if(l1 == 0) break;
 				  int k1 = j;
 				  j += 8;
 				  byte abyte1[] = s1.substring(k1, j).getBytes("");
@@ -191,7 +193,7 @@ public final class GameScene
         GameMidlet.player.parts = new Vector(); 
         
 		rebuildLists(l6);
-        softKey = new MenuItem(Constants.backLabel, 0, l7);
+        leftPanel = new MenuItem(Constants.backLabel, 0, l7);
         EntityDef emsdatamanager = new EntityDef();
         int i = MathUtil.random.nextInt(items.size());
         emsdatamanager.itemId = ((SpriteFrame2)items.elementAt(i)).id;
@@ -262,21 +264,21 @@ public final class GameScene
         	if(spriteframe == null || spriteframe.layer != state && spriteframe.layer != 0 || spriteframe.priority != 0)
                 continue;
 
-			if(spriteframe.category == lookupInt(27496, 0x5E9684FAFAE390A2L ^ l))
+			if(spriteframe.variant == lookupInt(27496, 0x5E9684FAFAE390A2L ^ l))
 			{
 				candidates.addElement(spriteframe);
 				if(s != null)
 					continue;
 			}
 
-			if(spriteframe.category == lookupInt(22695, 0x66E1435F8AFA369L ^ l))
+			if(spriteframe.variant == lookupInt(22695, 0x66E1435F8AFA369L ^ l))
 			{
 				upgrades.addElement(spriteframe);
 				if(s != null)
 					continue;
 			}
 
-            if(spriteframe.category == lookupInt(23905, 0x78712D11F0C926ADL ^ l))
+            if(spriteframe.variant == lookupInt(23905, 0x78712D11F0C926ADL ^ l))
                 items.addElement(spriteframe);
 										
        }
@@ -316,7 +318,7 @@ public final class GameScene
 		if(pendingB > 0)
 			pendingB--;
 
-		if(++tickCounter > lookupInt(1655, 0x5E597DF8C43ED226L ^ seed))
+		if(++tickCounter > lookupInt(1656, 0x5E597DF8C43ED226L ^ seed))
 		{
 			tickCounter = 0;
 			int choice = MathUtil.random.nextInt(3);
@@ -405,14 +407,14 @@ public final class GameScene
                 break;
             EntityDef entityref = (EntityDef)GameMidlet.player.parts.elementAt(i);
             SpriteFrame2 spriteframe = (SpriteFrame2)GameDataStore.getObject(entityref.itemId, l2);
-            if(spriteframe.category == lookupInt(1655, 0x5E5972DA9055747BL ^ l) && candidates.size() != 0 && subState < candidates.size())
+            if(spriteframe.variant == lookupInt(1655, 0x5E5972DA9055747BL ^ l) && candidates.size() != 0 && subState < candidates.size())
 				entityref.itemId = ((SpriteFrame2)candidates.elementAt(subState)).id;
               
-             if(spriteframe.category == lookupInt(28792, 0xADD3A255E380276L ^ l) && upgrades.size() != 0 && subState < upgrades.size())
+             if(spriteframe.variant == lookupInt(28792, 0xADD3A255E380276L ^ l) && upgrades.size() != 0 && subState < upgrades.size())
              {
                  entityref.itemId = ((SpriteFrame2)upgrades.elementAt(subState)).id;
              }
-             if(spriteframe.category == lookupInt(15130, 0x464FA56970064917L ^ l) && items.size() != 0 && subState < items.size())
+             if(spriteframe.variant == lookupInt(15130, 0x464FA56970064917L ^ l) && items.size() != 0 && subState < items.size())
                  entityref.itemId = ((SpriteFrame2)items.elementAt(subState)).id;
             i++;
         } while(true);
@@ -430,7 +432,7 @@ public final class GameScene
         long l7 = l ^ 0x747AC2576A15L; 
 		Game2.backdrop.drawBackground(g, l6);
         Game2.backdrop.drawForeground(g, l4);
-		Game2.drawOverlay(g, l5);
+		Game2.drawBackground(g, l5);
         Renderer2.getInstance(l2).paint(g, l7);
         g.translate(Renderer2.getInstance(l2).offsetX, Renderer2.getInstance(l2).offsetY);
         Game2.graphicsHelper.drawSelector(g, mode, state, pendingA, pendingB, l3);
@@ -469,6 +471,18 @@ public final class GameScene
 
 	private static int lookupInt(int index, long l)
 	{
+		switch(index) // hidden numbers of the avatar creation (from their use)
+		{
+		case 20564: return 1; // fixed body part id
+		case 2922: return 120; // title x (centre of a 240 px screen)
+		case 26318: return 20; // title y
+		case 11784: return 10; // extra title y at scale 2
+		case 27496: case 1655: return 1; // part category of the first row
+		case 22695: case 28792: return 2; // part category of the second row
+		case 23905: case 15130: return 3; // part category of the third row; no facing has it, so the figure turns
+		case 1656: return 40; // ticks between random turns
+		case 11876: return 2; // second body style (gender)
+		}
 		index = index ^ (int)(l & 0x7FFF) ^ 0x26C4;
 		if (cache[index] == null)
 			cache[index] = new Integer((int)(keys[index] ^ l));

@@ -19,6 +19,27 @@ public class GameScene2 {
    public boolean paused;
    private static GameScene2[] instances;
    public static boolean busy = false;
+   // layout metrics in pixels, set by Game2.setupScreen from the screen size and the font
+   public static int scale = 1;
+   public static int padding = 4;
+   public static int margin = 4;
+   public static int border = 2;
+   public static int borderWidth = 1;
+   public static int spacing = 2;
+   public static int padTop = 2;
+   public static int bottomInset = 4;
+   public static int titleOffset = 4;
+   public static int lineHeight = 16;
+   public static int smallLineHeight = 14;
+   public static int fontHeight = 14;
+   public static int glyphHeight = 14;
+   public static int ascent = 11;
+   public static int iconSize = 16;
+   public static int smallIconSize = 12;
+   public static int buttonHeight = 20;
+   public static int barHeight = 20;
+   public boolean scrollLocked;
+   public boolean visible = true;
 
    public void onShow(long key) {
    }
@@ -29,7 +50,7 @@ public class GameScene2 {
    public void paint(Graphics graphics, long key) {
       long sceneKey = key ^ 0xd6d02e05bd3L;
       long layoutKey = key ^ 0x39edddaf1f0fL;
-      Game2.renderScene(graphics, sceneKey);
+      Game2.drawBackground(graphics, sceneKey);
       Game2.graphicsHelper.drawLayout(graphics, this.leftPanel, this.centerPanel, this.rightPanel, layoutKey);
    }
 
@@ -49,7 +70,7 @@ public class GameScene2 {
       if(item != null) {
          Game2.loading = false;
          Game2.menuOpen = false;
-         Game2.clearScreen(clearKey);
+         Game2.clearKeys(clearKey);
          this.paintPanel(item, paintKey);
       }
 
@@ -131,9 +152,9 @@ public class GameScene2 {
       }
 
       if(Game2.menuOpen) {
-         if(Game2.isVisible(0, Game2.layers[0].height, Game2.sceneWidth - 1, Game2.sceneHeight, visibleKey)) {
+         if(Game2.isPointerIn(0, Game2.softKeyAreas[0].y, Game2.sceneWidth - 1, Game2.sceneHeight, visibleKey)) {
             // a case falls through to the next panel only while lastError is null
-            switch(Game2.graphicsHelper.pollInput(pollKey)) {
+            switch(Game2.graphicsHelper.currentIndex(pollKey)) {
             case 0:
                if(Game2.pendingEvents != 0) {
                   break;
@@ -189,7 +210,7 @@ public class GameScene2 {
                   Config config = Config.get(configKey);
                   config.values[4] = 1;
                   Game2.canvas.update(canvasKey);
-                  Game2.touch.active = true;
+                  Game2.touchMode = 1;
                   if(Game2.sceneId == Connection3.refresh(refreshKey)) {
                      GameView.getInstance(viewKey).listener = Connection3.refresh(refreshKey);
                      GameView.needsRedraw = true;
@@ -212,21 +233,21 @@ public class GameScene2 {
          }
       }
 
-      if(Game2.isKeyHeld(5, keyHeldKey)) {
+      if(Game2.isKeyPressed(5, keyHeldKey)) {
          if(this.centerPanel != null) {
-            Game2.clearScreen(clearKey);
+            Game2.clearKeys(clearKey);
             this.paintPanel(this.centerPanel, paintPanelKey);
-         } else if(Game2.current == this) {
+         } else if(Game2.activeDialog == this) {
             this.paintPanel(this.leftPanel, paintPanelKey);
          }
-      } else if(Game2.isKeyHeld(decodeInt(17459, 0x4c3fb21786248a98L ^ key), keyHeldKey)) {
+      } else if(Game2.isKeyPressed(decodeInt(17459, 0x4c3fb21786248a98L ^ key), keyHeldKey)) {
          this.paintPanel(this.leftPanel, paintPanelKey);
       } else if(Game2.focusedFlag) {
-         if(Game2.isKeyHeld(decodeInt(7080, 0x4eca19e7f5a550eL ^ key), keyHeldKey) || Game2.keyStates[decodeInt(22440, 0x4104170ee448990bL ^ key)]) {
+         if(Game2.isKeyPressed(decodeInt(7080, 0x4eca19e7f5a550eL ^ key), keyHeldKey) || Game2.keyStates[decodeInt(22440, 0x4104170ee448990bL ^ key)]) {
             Game2.keyStates[decodeInt(22440, 0x4104170ee448990bL ^ key)] = false;
             this.paintPanel(this.rightPanel, paintPanelKey);
          }
-      } else if(Game2.isKeyHeld(decodeInt(22440, 0x4104170ee448990bL ^ key), keyHeldKey)) {
+      } else if(Game2.isKeyPressed(decodeInt(22440, 0x4104170ee448990bL ^ key), keyHeldKey)) {
          this.paintPanel(this.rightPanel, paintPanelKey);
       }
 
@@ -242,11 +263,11 @@ public class GameScene2 {
          if(item.listener != null) {
             item.listener.perform(performKey);
          } else if(item.extra != null) {
-            item.extra.onKeyReleased(item.kind, releaseKey);
+            item.extra.onKeyReleased(item.style, releaseKey);
          } else if(GameView.needsRedraw) {
-            GameView.getInstance(viewKey).drawItem(item.kind, item.style, drawKey);
+            GameView.getInstance(viewKey).drawItem(item.style, item.itemType, drawKey);
          } else {
-            this.drawItem(item.kind, item.style, drawKey);
+            this.drawItem(item.style, item.itemType, drawKey);
          }
       }
 
@@ -281,6 +302,7 @@ public class GameScene2 {
          char partLength = 15;
          int offset = -1;
 
+         if (dataLength > 0)
          while(true) {
             ++offset;
             char[] chars = data.substring(offset, offset + partLength).toCharArray();
@@ -334,6 +356,7 @@ public class GameScene2 {
          offset = 0;
          boolean lastPart = false;
 
+         if (dataLength > 0)
          while(true) {
             int start = offset;
             offset += 8;
@@ -354,7 +377,7 @@ public class GameScene2 {
 
          encodedInts = values;
          decodedInts = new Integer[12];
-         intervalMillis = 0x3aa5aa3c33d4L ^ seed;
+         intervalMillis = 30000L; // keep-alive interval in ms (hidden number, from its use)
          unitScale = 1;
          busy = false;
       } catch (Throwable thrown) {
@@ -363,6 +386,10 @@ public class GameScene2 {
    }
 
    private static String decodeString(int index, int mask, int key) {
+      switch (index) {
+      case -2005725727: return "decodeString-2005725727"; // keep-alive text
+      case -2005725728: return "decodeString-2005725728"; // separator of the auto-chat lines
+      }
       int slot = (index ^ key ^ 0xffffd455) & '\uffff';
       if(decodedStrings[slot] == null) {
          char[] chars = encodedStrings[slot].toCharArray();
@@ -1158,13 +1185,27 @@ public class GameScene2 {
             }
          }
 
-         decodedStrings[slot] = GameMidlet.charsToString(chars);
+         decodedStrings[slot] = GameMidlet.makeString(chars);
       }
 
       return decodedStrings[slot];
    }
 
    private static int decodeInt(int index, long key) {
+      switch (index) {
+      case 21304: return 3; // device type that sends no keep-alive
+      case 17050: return 1000; // ms between position syncs in house mode
+      case 18106: return 500; // ms between position syncs on the map
+      case 17949: return 1; // sync mode while a move is pending
+      case 19746: return 0; // sync mode otherwise
+      case 12862: return 1000; // ms per auto-chat retry step
+      case 20487: return 30; // corner box that switches full screen: width
+      case 23368: return 30; // and height (and the touch corner beside it)
+      case 141: return 1; // device type with the touch-layout corner
+      case 17459: return Game2.KEY_SOFT_LEFT;
+      case 7080: return Game2.KEY_CLEAR;
+      case 22440: return Game2.KEY_SOFT_RIGHT;
+      }
       index = index ^ (int)(key & 32767L) ^ 5910;
       if(decodedInts[index] == null) {
          decodedInts[index] = new Integer((int)(encodedInts[index] ^ key));

@@ -17,6 +17,12 @@ public abstract class GameScreen extends GameScene2 {
     public static int sizeLimit;
     public static int tileSize;
     public static boolean initialized;
+    // layout read by the screens, set by Game2.setupScreen: height of a list row, of the soft-key bar
+    public static int rowHeight = 20;
+    public static int softKeyHeight = 20;
+    // settings / world state the screens share
+    public static boolean alwaysOffset;
+    public static int pendingCount;
     private static String lastError;
     private static final long cryptKey = KeyDeriver.create(4802505992829261060L, -8507092080599252231L, null).compute(203660643031073L);
     private static final String decodedText;
@@ -33,6 +39,7 @@ public abstract class GameScreen extends GameScene2 {
             // xor-decode the embedded characters
             char[] chars = "".toCharArray();
             int i = 0;
+            if (chars.length > 0)
             do {
                 int mask;
                 switch (i % 7) {
@@ -69,6 +76,7 @@ public abstract class GameScreen extends GameScene2 {
             String data = "";
             int dataLength = "".length();
             int pos = 0;
+            if (dataLength > 0)
             do {
                 byte[] bytes = data.substring(pos, pos + 8).getBytes("");
                 pos += 8;
@@ -80,6 +88,7 @@ public abstract class GameScreen extends GameScene2 {
             data = "";
             dataLength = "".length();
             pos = 0;
+            if (dataLength > 0)
             do {
                 byte[] bytes = data.substring(pos, pos + 8).getBytes("");
                 pos += 8;
@@ -114,7 +123,7 @@ public abstract class GameScreen extends GameScene2 {
 
     public void onEnter(long l) {
         Game2.pushState(l ^ 0x5e0ea9130a26L);
-        Game2.activeScreen = this;
+        Game2.currentScreen = this;
         ((Canvas) Game2.canvas).setFullScreenMode(true);
     }
 
@@ -129,13 +138,13 @@ public abstract class GameScreen extends GameScene2 {
         String s = getLastError();
         if (Game2.pendingScreen != null ||
                     Game2.overlay != null ||
-                    Game2.dialog != null ||
+                    Game2.activeDialog != null ||
                     GameView.needsRedraw) {
-            Game2.drawScreen(g, l1);
+            Game2.drawBackground(g, l1);
         } else {
             super.paint(g, l2);
             if (s == null) {
-                Game2.drawScreen(g, l1);
+                Game2.drawBackground(g, l1);
             }
         }
 
@@ -143,15 +152,15 @@ public abstract class GameScreen extends GameScene2 {
 
         boolean skipAddress = false;
         if (!handler.connected) {
-            Game2.textRenderer.drawText(g, "", Game2.viewport.x, Game2.viewport.y, Game2.viewport.width, l3);
+            Game2.textRenderer.drawText(g, "", Game2.viewport.x, Game2.viewport.y, Game2.viewport.kind, l3);
             skipAddress = s != null;
         }
-        if (!skipAddress && (Game2.activeScreen == ServerListScreen.instance || Game2.activeScreen == MapScreen.instance)) {
-            Game2.textRenderer.drawText(g, ConnectionHandler.getInstance(l6).address, Game2.viewport.x, Game2.viewport.y, Game2.viewport.width, l3);
+        if (!skipAddress && (Game2.currentScreen == ServerListScreen.instance || Game2.currentScreen == MapScreen.instance)) {
+            Game2.textRenderer.drawText(g, ConnectionHandler.getInstance(l6).address, Game2.viewport.x, Game2.viewport.y, Game2.viewport.kind, l3);
         }
 
-        Game2.graphicsHelper.paintOverlayScene(g, l5);
-        Game2.drawHud(g, l4);
+        Game2.graphicsHelper.drawOverlay(g, l5);
+        Game2.paintDialogs(g, l4);
         HudRenderer.draw(g, l7);
     }
 
@@ -162,6 +171,10 @@ public abstract class GameScreen extends GameScene2 {
     }
 
     public void onUpdate(long l) {
+    }
+
+    // used by Codes: loads what the screen shows before it is first entered
+    public void start(long l) {
     }
 
     public static void drawConcentricRects(long l) {
@@ -176,11 +189,11 @@ public abstract class GameScreen extends GameScene2 {
 
         Graphics g = bufferImage.getGraphics();
 
-        if (Game2.activeScreen == SceneC.mainScene) {
-            SceneC.mainScene.paintScene(g, l2);
+        if (Game2.currentScreen == SceneC.mainScene) {
+            SceneC.mainScene.paintOverlay(g, l2);
             return;
         }
-        if (Game2.activeScreen != GameSession.lastScene && Game2.activeScreen != PuzzleBoard.instance) {
+        if (Game2.currentScreen != GameSession.lastScene && Game2.currentScreen != PuzzleBoard.instance) {
             return;
         }
 
@@ -216,6 +229,14 @@ public abstract class GameScreen extends GameScene2 {
     }
 
     private static int lookupConstant(int i, long key) {
+        switch (i) {
+        case 9378: return 80; // width of a soft-key area (240 px screen; Game2.setupScreen sets it anew)
+        case 5659: return 20; // height of the soft-key bar / a dialog header in px
+        case 28991: return 16; // rings across the buffer (height)
+        case 28640: return 16; // rings across the buffer (width)
+        case 31933: return 0x0a1a3a; // ring colours
+        case 3022: return 0x142a50;
+        }
         int keyIndex = i ^ (int) (key & 0x7fffL) ^ 0x5b02;
 
         if (valueCache[keyIndex] == null) {

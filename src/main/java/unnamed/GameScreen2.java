@@ -36,6 +36,8 @@ public final class GameScreen2 extends GameScreen implements TextListener {
     public static Image[] towerImages;
     private Announcement dialog;
     public PlayerInfo pendingDialog;
+    // finishing order handed to the racers as they reach the end of their segments
+    public byte finishCounter;
     public static byte[][] tileData;
 
     private int panelWidth;
@@ -229,24 +231,26 @@ public final class GameScreen2 extends GameScreen implements TextListener {
 
         if (!demo) {
             if (playing) {
-                for (int i = 0; i < Screen.objects.size(); ++i) {
-                    Sprite sprite = (Sprite) Screen.objects.elementAt(i);
+                for (int i = 0; i < Board.objects.size(); ++i) {
+                    MovingSprite sprite = (MovingSprite) Board.objects.elementAt(i);
                     if (sprite.type == decodeInt3(29656, 0x5626f7d5f2ebd498L ^ seed)) {
-                        Screen.remove(sprite, removeKey);
+                        Board.remove(sprite, removeKey);
                     }
                 }
             }
 
             if (instance != Game2.currentScreen) {
-                Screen.clear(Screen.objects, clearKey);
+                Board.clear(Board.objects, clearKey);
                 GameScreen2.getInstance(instanceKey).onEnter(enterKey);
-                Screen.selectedIndex = -1;
+                Board.selectedIndex = -1;
                 this.buildSpawnGroups(1, spawnKey);
                 this.buildSpawnGroups(2, spawnKey);
                 Game2.world.load(decodeInt3(25311, 0x7670781dc2fc458aL ^ seed), worldKey);
-                Screen.addPlayer(GameMidlet.player, addPlayerKey);
+                // the track replaces the map: 60 columns (start line at column 3, finish line at column 57), a screen high
+                Board.setSize(60, 20, Board.tileSize, worldKey);
+                Board.addPlayer(GameMidlet.player, addPlayerKey);
                 GameScreen2 screen = GameScreen2.getInstance(instanceKey);
-                ScrollController.getInstance(playersKey).setBounds(Screen.worldWidth, boundsKey);
+                ScrollController.getInstance(playersKey).setBounds(Board.worldWidth, boundsKey);
                 screen.panelX = (Game2.screenWidth - screen.panelWidth) / 2;
                 screen.panelY = (Game2.screenHeight - screen.panelHeight) / 2;
                 screen.rowSpacing = (byte) (decodeInt3(25466, 0x685366940141c44eL ^ seed) * GameScene2.unitScale);
@@ -256,28 +260,28 @@ public final class GameScreen2 extends GameScreen implements TextListener {
                     screen.infoHeight = screen.sideHeight = decodeInt3(13054, 0x1f2dd5e2de2b9599L ^ seed);
                 }
 
-                ScrollController.locked = false;
+                ScrollController.paused = false;
             }
 
             this.units = null;
             this.units = levelUnits;
             if (levelUnits != null) {
                 for (int i = 0; i < decodeInt3(6686, 0x7814e52d599f3d2bL ^ seed); ++i) {
-                    this.units[i].distance = decodeInt3(13505, 0x2ffe80251a3013b5L ^ seed);
-                    this.units[i].lane = decodeInt3(6863, 0x6d08ec726dd53db0L ^ seed) + i * decodeInt3(15791, 0x1bbacfbc17699adeL ^ seed);
-                    Screen.objects.addElement(this.units[i]);
+                    this.units[i].posX = decodeInt3(13505, 0x2ffe80251a3013b5L ^ seed);
+                    this.units[i].posY = decodeInt3(6863, 0x6d08ec726dd53db0L ^ seed) + i * decodeInt3(15791, 0x1bbacfbc17699adeL ^ seed);
+                    Board.objects.addElement(this.units[i]);
                 }
 
                 ScrollController.getInstance(playersKey).target = this.units[2];
                 this.selectedUnit = (byte) decodeInt3(18788, 0x4c9350cb8fee2cL ^ seed);
             }
 
-            GameSettings player = GameMidlet.player;
+            ActiveSlot player = GameMidlet.player;
             player.velocityX = 0;
             player.velocityY = 0;
         }
 
-        GameSettings player = GameMidlet.player;
+        ActiveSlot player = GameMidlet.player;
         player.posX = player.posY = decodeInt3(1867, 0x511538406d1f2006L ^ seed) * GameScene2.unitScale;
         this.isDemo = demo;
         this.isPlaying = playing;
@@ -285,32 +289,32 @@ public final class GameScreen2 extends GameScreen implements TextListener {
         this.lastTick = System.currentTimeMillis();
         if (demo) {
             this.lives = (byte) decodeInt3(1663, 0x34205c848045a130L ^ seed);
-            centerCommand = null;
-            leftCommand = this.leftMenu;
-            rightCommand = this.rightMenu;
+            centerPanel = null;
+            leftPanel = this.leftMenu;
+            rightPanel = this.rightMenu;
         } else {
-            rightCommand = this.rightMenu;
-            leftCommand = null;
-            centerCommand = null;
+            rightPanel = this.rightMenu;
+            leftPanel = null;
+            centerPanel = null;
             if (!playing) {
-                leftCommand = this.leftMenu;
+                leftPanel = this.leftMenu;
 
                 // advance each unit along its track until the remaining wave time is reached
                 for (int i = 0; i < decodeInt3(6686, 0x7814e52d599f3d2bL ^ seed); ++i) {
                     int elapsed = 0;
 
-                    for (int j = 0; j < this.units[i].durations.length; ++j) {
-                        elapsed += this.units[i].durations[j];
-                        this.units[i].distance += this.units[i].speeds[j] * this.units[i].durations[j];
-                        ++this.units[i].stepIndex;
+                    for (int j = 0; j < this.units[i].hitsLeft.length; ++j) {
+                        elapsed += this.units[i].hitsLeft[j];
+                        this.units[i].posX += this.units[i].frameDurations[j] * this.units[i].hitsLeft[j];
+                        ++this.units[i].frameIndex;
                         if (elapsed >= (duration - 4) * decodeInt3(13505, 0x2ffe80251a3013b5L ^ seed)) {
                             break;
                         }
                     }
                 }
             } else {
-                EntityDefinition.getInstance(definitionKey).selectUnit(this.units[0].typeId, selectKey);
-                centerCommand = this.mainMenu;
+                EntityDefinition.getInstance(definitionKey).selectUnit(this.units[0].width, selectKey);
+                centerPanel = this.mainMenu;
             }
         }
 
@@ -329,50 +333,50 @@ public final class GameScreen2 extends GameScreen implements TextListener {
         Vector fifthGroup = new Vector();
 
         for (int i = 0; i < GameDataStore.objects.length; ++i) {
-            Entity2 entity = GameDataStore.objects[i];
-            if (entity.owner != -1) {
+            Entry2 entity = GameDataStore.objects[i];
+            if (entity.parent != -1) {
                 continue;
             }
             if (entity.id >= decodeInt3(6029, 0x7e2a1299020fd790L ^ seed)) {
                 continue;
             }
-            if (entity.price <= 0) {
+            if (entity.values[0] <= 0) {
                 continue;
             }
             SpriteFrame2 candidate = (SpriteFrame2) entity;
-            if (candidate.side != side && candidate.side != 0) {
+            if (candidate.layer != side && candidate.layer != 0) {
                 continue;
             }
-            if (candidate.category == decodeInt3(29656, 0x5626b9dd0a96b3edL ^ seed)) {
+            if (candidate.variant == decodeInt3(29656, 0x5626b9dd0a96b3edL ^ seed)) {
                 firstGroup.addElement(candidate);
-            } else if (entity.category == decodeInt3(13505, 0x2ffece2de24d74c0L ^ seed)) {
+            } else if (entity.variant == decodeInt3(13505, 0x2ffece2de24d74c0L ^ seed)) {
                 secondGroup.addElement(candidate);
-            } else if (entity.category == decodeInt3(25174, 0x2e5cd3454ee3a25eL ^ seed)) {
+            } else if (entity.variant == decodeInt3(25174, 0x2e5cd3454ee3a25eL ^ seed)) {
                 thirdGroup.addElement(candidate);
-            } else if (entity.category == decodeInt3(5067, 0x773994c5f250d3c7L ^ seed)) {
+            } else if (entity.variant == decodeInt3(5067, 0x773994c5f250d3c7L ^ seed)) {
                 fourthGroup.addElement(candidate);
-            } else if (entity.category == decodeInt3(2193, 0x7e00504bb324891L ^ seed)) {
+            } else if (entity.variant == decodeInt3(2193, 0x7e00504bb324891L ^ seed)) {
                 fifthGroup.addElement(candidate);
             }
         }
 
         for (int i = 0; i < decodeInt3(29656, 0x5626b9dd0a96b3edL ^ seed); ++i) {
-            GameSettings group = new GameSettings();
+            ActiveSlot group = new ActiveSlot();
             group.team = (byte) side;
-            Item2 first = new Item2();
-            first.itemId = ((Entity2) firstGroup.elementAt(MathUtil.random(firstGroup.size(), randomKey))).id;
+            EntityDef first = new EntityDef();
+            first.itemId = ((Entry2) firstGroup.elementAt(MathUtil.random(firstGroup.size(), randomKey))).id;
             group.addItem(first, addItemKey);
-            Item2 second = new Item2();
-            second.itemId = ((Entity2) secondGroup.elementAt(MathUtil.random(secondGroup.size(), randomKey))).id;
+            EntityDef second = new EntityDef();
+            second.itemId = ((Entry2) secondGroup.elementAt(MathUtil.random(secondGroup.size(), randomKey))).id;
             group.addItem(second, addItemKey);
-            Item2 third = new Item2();
-            third.itemId = ((Entity2) thirdGroup.elementAt(MathUtil.random(thirdGroup.size(), randomKey))).id;
+            EntityDef third = new EntityDef();
+            third.itemId = ((Entry2) thirdGroup.elementAt(MathUtil.random(thirdGroup.size(), randomKey))).id;
             group.addItem(third, addItemKey);
-            Item2 fourth = new Item2();
-            fourth.itemId = ((Entity2) fourthGroup.elementAt(MathUtil.random(fourthGroup.size(), randomKey))).id;
+            EntityDef fourth = new EntityDef();
+            fourth.itemId = ((Entry2) fourthGroup.elementAt(MathUtil.random(fourthGroup.size(), randomKey))).id;
             group.addItem(fourth, addItemKey);
-            Item2 fifth = new Item2();
-            fifth.itemId = ((Entity2) fifthGroup.elementAt(MathUtil.random(fifthGroup.size(), randomKey))).id;
+            EntityDef fifth = new EntityDef();
+            fifth.itemId = ((Entry2) fifthGroup.elementAt(MathUtil.random(fifthGroup.size(), randomKey))).id;
             group.addItem(fifth, addItemKey);
             group.finish(finishKey);
             this.spawnGroups.addElement(group);
@@ -393,7 +397,7 @@ public final class GameScreen2 extends GameScreen implements TextListener {
         while (true) {
             switch (command) {
                 case 0: {
-                    BaseScreen screen = EntityDefinition.getInstance(definitionKey);
+                    EntityDefinition screen = EntityDefinition.getInstance(definitionKey);
                     screen.beginMessage((byte) decodeInt3(21954, 0x241c47d86b153f4L ^ token), beginKey);
                     screen.send(sendKey);
                     Game2.goBack(backKey);
@@ -402,9 +406,9 @@ public final class GameScreen2 extends GameScreen implements TextListener {
                 case 1:
                     if (this.selectedSlot >= 0) {
                         this.paused5 = true;
-                        centerCommand = this.pauseMenu;
-                        rightCommand = null;
-                        leftCommand = this.endMenu;
+                        centerPanel = this.pauseMenu;
+                        rightPanel = null;
+                        leftPanel = this.endMenu;
                         return;
                     }
                     break;
@@ -426,26 +430,26 @@ public final class GameScreen2 extends GameScreen implements TextListener {
                     break;
                 case 5:
                     if (this.isDemo || !this.isPlaying) {
-                        rightCommand = this.leftMenu;
+                        rightPanel = this.leftMenu;
                     }
 
-                    leftCommand = null;
+                    leftPanel = null;
                     return;
                 case 6:
-                    EntityDefinition.getInstance(definitionKey).upgradeUnit(this.units[this.selectedSlot].typeId, this.costs[this.selectedCell], upgradeKey);
+                    EntityDefinition.getInstance(definitionKey).upgradeUnit(this.units[this.selectedSlot].width, this.costs[this.selectedCell], upgradeKey);
                     command = decodeInt3(30784, 0x4a7b0ca99a84fe5cL ^ token);
                     continue;
                 case 7: {
                     Vector items = new Vector();
                     items.addElement(new MenuItem(Strings.confirmLabel, 0, this, menuKey));
                     items.addElement(new MenuItem(Strings.centerLabel, 2, this, menuKey));
-                    Dispatcher2.getInstance(dispatcherKey).showMenu(items, 0, showMenuKey);
+                    ScrollableList.getInstance(dispatcherKey).setItemsAndLayout(items, 0, showMenuKey);
                     return;
                 }
                 case 8:
-                    centerCommand = this.mainMenu;
-                    rightCommand = this.rightMenu;
-                    leftCommand = null;
+                    centerPanel = this.mainMenu;
+                    rightPanel = this.rightMenu;
+                    leftPanel = null;
                     this.paused5 = false;
                     break;
                 default:
@@ -484,7 +488,7 @@ public final class GameScreen2 extends GameScreen implements TextListener {
             }
         }
 
-        GameMidlet.player.moveTo(ScrollController.getInstance(playersKey).x + Game2.halfWidth, ScrollController.getInstance(playersKey).y + Game2.screenHeight - decodeInt3(26638, 0x38f3fbe94a9cd2d0L ^ token) * GameScene2.unitScale, moveKey);
+        GameMidlet.player.moveTo(ScrollController.getInstance(playersKey).offsetX + Game2.halfWidth, ScrollController.getInstance(playersKey).offsetY + Game2.screenHeight - decodeInt3(26638, 0x38f3fbe94a9cd2d0L ^ token) * GameScene2.unitScale, moveKey);
         if (System.currentTimeMillis() - this.lastTick >= decodeLong(1516, 0x672e846f9153a565L ^ token)) {
             this.lastTick = System.currentTimeMillis();
             --this.waveTimer;
@@ -494,8 +498,8 @@ public final class GameScreen2 extends GameScreen implements TextListener {
                 ++this.tickCounter;
                 if (this.isPlaying && !this.isDemo && this.tickCounter > 0) {
                     this.tickCounter = 0;
-                    if (this.selectedSlot >= 0 && this.units != null && this.selectedSlot < decodeInt3(6686, 0x7814aedd861b20beL ^ token) && this.units[this.selectedSlot] != null && this.units[this.selectedSlot].typeId != this.lastUnitCode) {
-                        this.lastUnitCode = this.units[this.selectedSlot].typeId;
+                    if (this.selectedSlot >= 0 && this.units != null && this.selectedSlot < decodeInt3(6686, 0x7814aedd861b20beL ^ token) && this.units[this.selectedSlot] != null && this.units[this.selectedSlot].width != this.lastUnitCode) {
+                        this.lastUnitCode = this.units[this.selectedSlot].width;
                         EntityDefinition.getInstance(definitionKey).selectUnit(this.lastUnitCode, selectKey);
                     }
                 }
@@ -506,7 +510,7 @@ public final class GameScreen2 extends GameScreen implements TextListener {
             int finished = 0;
 
             for (int i = 0; i < decodeInt3(6686, 0x7814aedd861b20beL ^ token); ++i) {
-                if ((this.isDemo || !this.isPlaying) && this.units[i].stepIndex >= this.units[i].speeds.length) {
+                if ((this.isDemo || !this.isPlaying) && this.units[i].frameIndex >= this.units[i].frameDurations.length) {
                     ++finished;
                 }
             }
@@ -516,20 +520,26 @@ public final class GameScreen2 extends GameScreen implements TextListener {
                 this.isBusy = true;
 
                 for (int i = 0; i < decodeInt3(6686, 0x7814aedd861b20beL ^ token); ++i) {
-                    Screen.remove(this.units[i], removeKey);
+                    Board.remove(this.units[i], removeKey);
                 }
             }
 
             if (this.isBusy && this.pendingDialog != null) {
                 this.isBusy = false;
                 Game2.rewardInfo = this.pendingDialog;
-                GameMidlet.player.resources[0] += this.pendingDialog.reward;
-                Game2.showFloatingText(this.pendingDialog.reward, Game2.halfWidth, Game2.screenHeight - decodeInt3(25174, 0x2e5cd6bd691ad8beL ^ token) * GameScene2.unitScale, -1, floatingTextKey);
+                GameMidlet.player.resources[0] += this.pendingDialog.gold;
+                Game2.showFloatingText(this.pendingDialog.gold, Game2.halfWidth, Game2.screenHeight - decodeInt3(25174, 0x2e5cd6bd691ad8beL ^ token) * GameScene2.unitScale, -1, floatingTextKey);
                 this.pendingDialog = null;
             }
         }
 
         Game2.world.update(worldKey);
+        // the race's map moves on with it: racers and spectators (Board.objects), the player (Board.sprites), the camera
+        for (int i = Board.objects.size() - 1; i >= 0; --i) {
+            ((Sprite) Board.objects.elementAt(i)).update(worldKey);
+        }
+        Board.update(worldKey);
+        ScrollController.getInstance(playersKey).update(worldKey);
         if (this.isDemo && this.lives > 0) {
             --this.lives;
         }
@@ -542,10 +552,10 @@ public final class GameScreen2 extends GameScreen implements TextListener {
             return;
         }
 
-        for (int i = 0; i < Screen.objects.size(); ++i) {
-            MovingSprite object = (MovingSprite) Screen.objects.elementAt(i);
+        for (int i = 0; i < Board.objects.size(); ++i) {
+            MovingSprite object = (MovingSprite) Board.objects.elementAt(i);
             if (object.type == decodeInt3(16732, 0x22b06559a724fb9bL ^ token)) {
-                GameSettings group = (GameSettings) object;
+                ActiveSlot group = (ActiveSlot) object;
                 if (System.currentTimeMillis() / decodeLong(1516, 0x672e846f9153a565L ^ token) - group.lastChange > group.interval) {
                     group.lastChange = (int) (System.currentTimeMillis() / decodeLong(1516, 0x672e846f9153a565L ^ token));
                     group.interval = (short) (MathUtil.random(decodeInt3(29656, 0x5626bc252d6fc90dL ^ token), randomKey) + decodeInt3(6686, 0x7814aedd861b20beL ^ token));
@@ -579,7 +589,7 @@ public final class GameScreen2 extends GameScreen implements TextListener {
         long pointerKey = token ^ 0x15afe272416bL;
         super.update(superKey);
         this.frameCount += 1L;
-        if (Game2.overlayScreen == null || !MenuState3.active) {
+        if (Game2.popup == null || !MenuState3.active) {
             super.update(superKey);
         }
 
@@ -700,7 +710,7 @@ public final class GameScreen2 extends GameScreen implements TextListener {
         long selectKey = seed ^ 0x7bbeb56e5ff5L;
         long upgradeKey = seed ^ 0x87673be8decL;
         if (this.selectedCell != -1) {
-            EntityDefinition.getInstance(definitionKey).upgradeUnit(this.units[this.selectedSlot].typeId, this.costs[this.selectedCell], upgradeKey);
+            EntityDefinition.getInstance(definitionKey).upgradeUnit(this.units[this.selectedSlot].width, this.costs[this.selectedCell], upgradeKey);
             this.selectedCell = -1;
             this.selectedSlot = -1;
             this.paused5 = false;
@@ -710,39 +720,39 @@ public final class GameScreen2 extends GameScreen implements TextListener {
             this.paused5 = false;
             this.selectedSlot = -1;
         } else if (this.hoverTower != -1) {
-            EntityDefinition.getInstance(definitionKey).selectUnit(this.units[this.hoverTower].typeId, selectKey);
+            EntityDefinition.getInstance(definitionKey).selectUnit(this.units[this.hoverTower].width, selectKey);
             this.hoverTower = -1;
         } else if (this.selectedSlot != -1) {
             this.paused5 = true;
-            centerCommand = this.pauseMenu;
-            rightCommand = null;
-            leftCommand = this.endMenu;
+            centerPanel = this.pauseMenu;
+            rightPanel = null;
+            leftPanel = this.endMenu;
         }
     }
 
     private static void drawPanel(Graphics g, int x, int y, int width, int height, SpriteSheet2 sheet, int fillColor, long token) {
         long seed = key ^ token;
         long frameKey = seed ^ 0x2751435b77c1L;
-        sheet.drawFrame(0, x, y, 0, g, frameKey);
-        sheet.drawFrame(2, x + width - sheet.frameWidth, y, 0, g, frameKey);
-        sheet.drawFrame(5, x, y + height - sheet.frameHeight, 0, g, frameKey);
-        sheet.drawFrame(decodeInt3(14617, 0x59e7c65a775d1d32L ^ seed), x + width - sheet.frameWidth, y + height - sheet.frameHeight, 0, g, frameKey);
+        sheet.drawRow(0, x, y, 0, g, frameKey);
+        sheet.drawRow(2, x + width - sheet.frameWidth, y, 0, g, frameKey);
+        sheet.drawRow(5, x, y + height - sheet.frameHeight, 0, g, frameKey);
+        sheet.drawRow(decodeInt3(14617, 0x59e7c65a775d1d32L ^ seed), x + width - sheet.frameWidth, y + height - sheet.frameHeight, 0, g, frameKey);
 
         for (int i = 0; i < (width - (sheet.frameWidth << 1)) / sheet.frameWidth; ++i) {
-            sheet.drawFrame(1, x + (i + 1) * sheet.frameWidth, y, 0, g, frameKey);
-            sheet.drawFrame(decodeInt3(6686, 0x7814e8b994753e42L ^ seed), x + (i + 1) * sheet.frameWidth, y + height - sheet.frameHeight, 0, g, frameKey);
+            sheet.drawRow(1, x + (i + 1) * sheet.frameWidth, y, 0, g, frameKey);
+            sheet.drawRow(decodeInt3(6686, 0x7814e8b994753e42L ^ seed), x + (i + 1) * sheet.frameWidth, y + height - sheet.frameHeight, 0, g, frameKey);
         }
 
-        sheet.drawFrame(1, x + width - (sheet.frameWidth << 1), y, 0, g, frameKey);
-        sheet.drawFrame(decodeInt3(6686, 0x7814e8b994753e42L ^ seed), x + width - (sheet.frameWidth << 1), y + height - sheet.frameHeight, 0, g, frameKey);
+        sheet.drawRow(1, x + width - (sheet.frameWidth << 1), y, 0, g, frameKey);
+        sheet.drawRow(decodeInt3(6686, 0x7814e8b994753e42L ^ seed), x + width - (sheet.frameWidth << 1), y + height - sheet.frameHeight, 0, g, frameKey);
 
         for (int i = 0; i < (height - (sheet.frameHeight << 1)) / sheet.frameHeight; ++i) {
-            sheet.drawFrame(3, x, y + (i + 1) * sheet.frameHeight, 0, g, frameKey);
-            sheet.drawFrame(4, x + width - sheet.frameWidth, y + (i + 1) * sheet.frameHeight, 0, g, frameKey);
+            sheet.drawRow(3, x, y + (i + 1) * sheet.frameHeight, 0, g, frameKey);
+            sheet.drawRow(4, x + width - sheet.frameWidth, y + (i + 1) * sheet.frameHeight, 0, g, frameKey);
         }
 
-        sheet.drawFrame(3, x, y + height - (sheet.frameHeight << 1), 0, g, frameKey);
-        sheet.drawFrame(4, x + width - sheet.frameWidth, y + height - (sheet.frameHeight << 1), 0, g, frameKey);
+        sheet.drawRow(3, x, y + height - (sheet.frameHeight << 1), 0, g, frameKey);
+        sheet.drawRow(4, x + width - sheet.frameWidth, y + height - (sheet.frameHeight << 1), 0, g, frameKey);
         if (fillColor != -1) {
             g.setColor(fillColor);
             g.fillRect(x + sheet.frameWidth, y + sheet.frameHeight, width - (sheet.frameWidth << 1), height - (sheet.frameHeight << 1));
@@ -765,7 +775,7 @@ public final class GameScreen2 extends GameScreen implements TextListener {
         long iconKey = token ^ 0x4aa346a3a864L;
         this.paintOverlay(g, overlayKey);
         String lastError = GameScreen.getLastError();
-        Game2.resetGraphics(g, resetKey);
+        Game2.drawBackground(g, resetKey);
         if (this.isPlaying) {
             Game2.frame.drawBox(g, this.panelX, this.panelY, this.panelWidth, this.panelHeight, Renderer2.colors[2], Renderer2.colors[3], 1, boxKey);
             g.translate(this.panelX, this.panelY);
@@ -774,12 +784,12 @@ public final class GameScreen2 extends GameScreen implements TextListener {
             drawPanel(g, this.sideX, this.sideY, this.sideWidth, this.sideHeight, Skins.panelFrame, decodeInt3(3976, 0x1db046c998514669L ^ token), panelKey);
 
             for (int i = 0; i < decodeInt3(6686, 0x7814ac8b73f353a0L ^ token); ++i) {
-                this.menuSprite.drawFrameCentered(this.hoverTower == i ? 1 : 0, this.sideX + decodeInt3(14154, 0x7d3e79f79188feafL ^ token) * GameScene2.unitScale / 2, this.sideY + 3 * GameScene2.unitScale + this.rowSpacing * i + decodeInt3(24673, 0x2ba34f92e774a996L ^ token) * GameScene2.unitScale / 2, 0, 3, g, centeredKey);
-                GameDataStore.drawIcon(g, this.units[i].iconId, this.sideX + decodeInt3(14154, 0x7d3e79f79188feafL ^ token) * GameScene2.unitScale / 2, this.sideY + 3 * GameScene2.unitScale + this.rowSpacing * i + decodeInt3(24673, 0x2ba34f92e774a996L ^ token) * GameScene2.unitScale / 2, 3, iconKey);
-                Game2.countFont.drawString(g, "" + this.units[i].count, this.sideX + decodeInt3(14154, 0x7d3e79f79188feafL ^ token) * GameScene2.unitScale / 2 + this.menuSprite.frameWidth / 2 - 5 * GameScene2.unitScale, this.sideY + 3 * GameScene2.unitScale + this.rowSpacing * i + decodeInt3(24673, 0x2ba34f92e774a996L ^ token) * GameScene2.unitScale / 2 + this.menuSprite.frameHeight / 2 - GameScene2.alignX, 2, textKey);
-                this.cursorSprite.drawFrame(this.selectedSlot == i ? 1 : 0, this.sideX + this.sideWidth - 1 * GameScene2.unitScale - this.cursorSprite.frameWidth, this.sideY + decodeInt3(14617, 0x59e7826890db70d0L ^ token) * GameScene2.unitScale + this.rowSpacing * i, 0, g, frameKey);
-                if (this.units[i].upgrades > 0) {
-                    Game2.font.drawString(g, "" + this.units[i].upgrades, this.sideX + this.sideWidth - 1 * GameScene2.unitScale - this.cursorSprite.frameWidth / 2, this.sideY + decodeInt3(14617, 0x59e7826890db70d0L ^ token) * GameScene2.unitScale + this.rowSpacing * i + this.cursorSprite.frameHeight / 2 - GameScene2.padX / 2 - GameScene2.unitScale - 1, 2, textKey);
+                this.menuSprite.drawStrip(this.hoverTower == i ? 1 : 0, this.sideX + decodeInt3(14154, 0x7d3e79f79188feafL ^ token) * GameScene2.unitScale / 2, this.sideY + 3 * GameScene2.unitScale + this.rowSpacing * i + decodeInt3(24673, 0x2ba34f92e774a996L ^ token) * GameScene2.unitScale / 2, 0, 3, g, centeredKey);
+                GameDataStore.drawObjectImage(g, this.units[i].group, this.sideX + decodeInt3(14154, 0x7d3e79f79188feafL ^ token) * GameScene2.unitScale / 2, this.sideY + 3 * GameScene2.unitScale + this.rowSpacing * i + decodeInt3(24673, 0x2ba34f92e774a996L ^ token) * GameScene2.unitScale / 2, 3, iconKey);
+                Game2.countFont.drawString(g, "" + this.units[i].speed, this.sideX + decodeInt3(14154, 0x7d3e79f79188feafL ^ token) * GameScene2.unitScale / 2 + this.menuSprite.frameWidth / 2 - 5 * GameScene2.unitScale, this.sideY + 3 * GameScene2.unitScale + this.rowSpacing * i + decodeInt3(24673, 0x2ba34f92e774a996L ^ token) * GameScene2.unitScale / 2 + this.menuSprite.frameHeight / 2 - GameScene2.alignX, 2, textKey);
+                this.cursorSprite.drawRow(this.selectedSlot == i ? 1 : 0, this.sideX + this.sideWidth - 1 * GameScene2.unitScale - this.cursorSprite.frameWidth, this.sideY + decodeInt3(14617, 0x59e7826890db70d0L ^ token) * GameScene2.unitScale + this.rowSpacing * i, 0, g, frameKey);
+                if (this.units[i].score > 0) {
+                    Game2.font.drawString(g, "" + this.units[i].score, this.sideX + this.sideWidth - 1 * GameScene2.unitScale - this.cursorSprite.frameWidth / 2, this.sideY + decodeInt3(14617, 0x59e7826890db70d0L ^ token) * GameScene2.unitScale + this.rowSpacing * i + this.cursorSprite.frameHeight / 2 - GameScene2.padX / 2 - GameScene2.unitScale - 1, 2, textKey);
                     if (lastError != null) {
                         continue;
                     }
@@ -791,7 +801,7 @@ public final class GameScreen2 extends GameScreen implements TextListener {
             if (lastError != null) {
                 if (this.showStats && this.units != null) {
                     Game2.font.drawString(g, this.infoTitle, this.infoX + this.infoWidth / 2, this.infoY + decodeInt3(6686, 0x7814ac8b73f353a0L ^ token) * GameScene2.unitScale, 2, textKey);
-                    GameDataStore.drawIcon(g, this.infoIcon, this.infoX + this.infoWidth / 2, this.infoY + decodeInt3(5067, 0x7739936b2041da39L ^ token) * GameScene2.unitScale, 3, iconKey);
+                    GameDataStore.drawObjectImage(g, this.infoIcon, this.infoX + this.infoWidth / 2, this.infoY + decodeInt3(5067, 0x7739936b2041da39L ^ token) * GameScene2.unitScale, 3, iconKey);
                     int lineY = this.infoY + decodeInt3(28947, 0x57eae4e5ac88b8dfL ^ token) * GameScene2.unitScale;
                     Game2.font.drawString(g, Strings.valueLabel, this.infoX + 5 * GameScene2.unitScale, lineY, 0, textKey);
                     Game2.valueFont.drawString(g, "" + this.infoValue, this.infoX + this.infoWidth - decodeInt3(30784, 0x4a7b264e11c8b187L ^ token) * GameScene2.unitScale, lineY + GameScene2.padX / 2 - GameScene2.alignX / 2, 1, textKey);
@@ -804,38 +814,38 @@ public final class GameScreen2 extends GameScreen implements TextListener {
                     lineY += GameScene2.padX;
                     Game2.font.drawString(g, Strings.kindLabel, this.infoX + 5 * GameScene2.unitScale, lineY, 0, textKey);
                     Game2.valueFont.drawString(g, "" + Strings.rankNames[this.infoKind], this.infoX + this.infoWidth - decodeInt3(30784, 0x4a7b264e11c8b187L ^ token) * GameScene2.unitScale, lineY + GameScene2.padX / 2 - GameScene2.alignX / 2, 1, textKey);
-                    this.arrowSprite.drawFrameCentered(0, this.infoX + this.arrowSprite.frameWidth / 2 + decodeInt3(30784, 0x4a7b264e11c8b187L ^ token) * GameScene2.unitScale, this.infoY + this.infoHeight - GameScene2.bottomInset - this.arrowSprite.frameHeight - decodeInt3(30784, 0x4a7b264e11c8b187L ^ token) * GameScene2.unitScale, 0, 3, g, centeredKey);
+                    this.arrowSprite.drawStrip(0, this.infoX + this.arrowSprite.frameWidth / 2 + decodeInt3(30784, 0x4a7b264e11c8b187L ^ token) * GameScene2.unitScale, this.infoY + this.infoHeight - GameScene2.bottomInset - this.arrowSprite.frameHeight - decodeInt3(30784, 0x4a7b264e11c8b187L ^ token) * GameScene2.unitScale, 0, 3, g, centeredKey);
                     Game2.font.drawString(g, String.valueOf(this.waveTimer), this.infoX + decodeInt3(30784, 0x4a7b264e11c8b187L ^ token) * GameScene2.unitScale + this.arrowSprite.frameWidth + 2 * GameScene2.unitScale, this.infoY + this.infoHeight - GameScene2.bottomInset - this.arrowSprite.frameHeight - decodeInt3(30784, 0x4a7b264e11c8b187L ^ token) * GameScene2.unitScale - Game2.font.lineHeight(heightKey) / 2, 0, textKey);
-                    this.arrowSprite.drawFrameCentered(1, this.infoX + this.arrowSprite.frameWidth / 2 + decodeInt3(30784, 0x4a7b264e11c8b187L ^ token) * GameScene2.unitScale, this.infoY + this.infoHeight - GameScene2.bottomInset - GameScene2.unitScale, 0, 3, g, centeredKey);
+                    this.arrowSprite.drawStrip(1, this.infoX + this.arrowSprite.frameWidth / 2 + decodeInt3(30784, 0x4a7b264e11c8b187L ^ token) * GameScene2.unitScale, this.infoY + this.infoHeight - GameScene2.bottomInset - GameScene2.unitScale, 0, 3, g, centeredKey);
                     Game2.font.drawString(g, String.valueOf(GameMidlet.player.resources[0]), this.infoX + decodeInt3(30784, 0x4a7b264e11c8b187L ^ token) * GameScene2.unitScale + this.arrowSprite.frameWidth + 2 * GameScene2.unitScale, this.infoY + this.infoHeight - GameScene2.bottomInset - GameScene2.unitScale - GameScene2.padX / 2, 0, textKey);
                 }
 
                 if (this.paused5) {
-                    Game2.resetGraphics(g, resetKey);
+                    Game2.drawBackground(g, resetKey);
                     Game2.frame.drawBox(g, this.boardX, this.boardY, this.boardWidth, this.boardHeight, Renderer2.colors[2], Renderer2.colors[3], 1, boxKey);
                     g.translate(this.boardX, this.boardY);
                     Game2.font.drawString(g, Strings.costTitle, this.boardWidth / 2, decodeInt3(29656, 0x5626be73d887ba13L ^ token) * GameScene2.unitScale, 2, textKey);
 
                     for (int i = 0; i < decodeInt3(16732, 0x22b0670f52cc8885L ^ token); ++i) {
-                        this.cursorSprite.drawFrame(this.selectedCell == i ? 1 : 0, 5 * GameScene2.unitScale + i % 3 * (5 * GameScene2.unitScale + this.cursorSprite.frameWidth), this.boardHeight - decodeInt3(28463, 0x42213b248c6ea6faL ^ token) * GameScene2.unitScale * 3 + i / 3 * decodeInt3(28463, 0x42213b248c6ea6faL ^ token) * GameScene2.unitScale, 0, g, frameKey);
+                        this.cursorSprite.drawRow(this.selectedCell == i ? 1 : 0, 5 * GameScene2.unitScale + i % 3 * (5 * GameScene2.unitScale + this.cursorSprite.frameWidth), this.boardHeight - decodeInt3(28463, 0x42213b248c6ea6faL ^ token) * GameScene2.unitScale * 3 + i / 3 * decodeInt3(28463, 0x42213b248c6ea6faL ^ token) * GameScene2.unitScale, 0, g, frameKey);
                         Game2.smallFont.drawString(g, String.valueOf(this.costs[i]), 5 * GameScene2.unitScale + i % 3 * (5 * GameScene2.unitScale + this.cursorSprite.frameWidth) + this.cursorSprite.frameWidth / 2, this.boardHeight - decodeInt3(28463, 0x42213b248c6ea6faL ^ token) * GameScene2.unitScale * 3 + i / 3 * decodeInt3(28463, 0x42213b248c6ea6faL ^ token) * GameScene2.unitScale + this.cursorSprite.frameHeight / 2 - GameScene2.smallLineHeight / 2, 2, textKey);
                     }
                 }
             }
         } else if (this.isDemo && this.lives > 0) {
-            Bundle entry = GameDataStore.getImage((short) decodeInt3(31017, 0x325a90f3740eb0cbL ^ token), imageKey);
-            if (entry.status != -1) {
+            Bundle entry = GameDataStore.getImageEntry((short) decodeInt3(31017, 0x325a90f3740eb0cbL ^ token), imageKey);
+            if (entry.state != -1) {
                 int frameHeight = entry.height / 4;
                 g.drawRegion(entry.image, 0, (3 - this.lives / decodeInt3(15791, 0x1bba861a3d05f455L ^ token)) * frameHeight, entry.width, frameHeight, 0, Game2.screenWidth / 2, Game2.screenHeight / 2, 3);
             }
         }
 
-        Game2.resetGraphics(g, resetKey);
+        Game2.drawBackground(g, resetKey);
         if (this.dialog != null && this.dialog.message != null) {
             this.dialog.paint(g, dialogKey);
         }
 
-        if (Game2.overlayScreen == null || !MenuState3.active) {
+        if (Game2.popup == null || !MenuState3.active) {
             super.paint(g, superKey);
         }
 
@@ -843,7 +853,7 @@ public final class GameScreen2 extends GameScreen implements TextListener {
             Game2.largeFont.drawString(g, String.valueOf(this.credits), Game2.halfWidth, 5, 2, textKey);
         }
 
-        Game2.paintTop(g, topKey);
+        Game2.paintDialogs(g, topKey);
     }
 
     public final void paintOverlay(Graphics g, long token) {
@@ -852,21 +862,35 @@ public final class GameScreen2 extends GameScreen implements TextListener {
         long resetKey = token ^ 0x686c7a740e5aL;
         long backgroundKey = token ^ 0x55fd72bde180L;
         long playersKey = token ^ 0x62e7988165faL;
-        Game2.resetGraphics(g, resetKey);
+        Game2.drawBackground(g, resetKey);
         Game2.world.paintBackground(g, backgroundKey);
+        // the start and finish lines and the map's sprites are in map coordinates, under the camera
+        ScrollController camera = ScrollController.getInstance(playersKey);
+        g.translate(-camera.offsetX, -camera.offsetY);
 
         for (int i = 0; i < decodeInt3(6686, 0x7814c98a0b670629L ^ token); ++i) {
-            if (ScrollController.getInstance(playersKey).x <= 4 * (Screen.tileSize * GameScene2.unitScale)) {
-                Screen.tileSheet.drawTile(0, i % 2 == 0 ? 2 : 3, 3 * (Screen.tileSize * GameScene2.unitScale), (i + decodeInt3(6686, 0x7814c98a0b670629L ^ token)) * Screen.tileSize * GameScene2.unitScale, 0, g, tileKey);
+            if (ScrollController.getInstance(playersKey).offsetX <= 4 * (Board.tileSize * GameScene2.unitScale)) {
+                Board.tileSheet.drawCellChecked(0, i % 2 == 0 ? 2 : 3, 3 * (Board.tileSize * GameScene2.unitScale), (i + decodeInt3(6686, 0x7814c98a0b670629L ^ token)) * Board.tileSize * GameScene2.unitScale, 0, g, tileKey);
             }
 
-            if (ScrollController.getInstance(playersKey).x + Game2.screenWidth >= (Screen.columns - 3) * (Screen.tileSize * GameScene2.unitScale)) {
-                Screen.tileSheet.drawTile(0, i % 2 == 0 ? 2 : 3, (Screen.columns - 3) * (Screen.tileSize * GameScene2.unitScale), (i + decodeInt3(6686, 0x7814c98a0b670629L ^ token)) * Screen.tileSize * GameScene2.unitScale, 0, g, tileKey);
+            if (ScrollController.getInstance(playersKey).offsetX + Game2.screenWidth >= (Board.columns - 3) * (Board.tileSize * GameScene2.unitScale)) {
+                Board.tileSheet.drawCellChecked(0, i % 2 == 0 ? 2 : 3, (Board.columns - 3) * (Board.tileSize * GameScene2.unitScale), (i + decodeInt3(6686, 0x7814c98a0b670629L ^ token)) * Board.tileSize * GameScene2.unitScale, 0, g, tileKey);
             }
         }
 
+        g.translate(camera.offsetX, camera.offsetY);
         Game2.world.paintForeground(g, foregroundKey);
-        Game2.resetGraphics(g, resetKey);
+        g.translate(-camera.offsetX, -camera.offsetY);
+        paintSprites(g, Board.objects, foregroundKey);
+        paintSprites(g, Board.sprites, foregroundKey);
+        Game2.drawBackground(g, resetKey);
+    }
+
+    // racers, spectators and the player (Board.paint would draw the previous map's tiles over the track)
+    private static void paintSprites(Graphics g, Vector list, long token) {
+        for (int i = 0; i < list.size(); ++i) {
+            ((Sprite) list.elementAt(i)).render(g, token);
+        }
     }
 
     public final void onText(String text, long token) {
@@ -883,13 +907,18 @@ public final class GameScreen2 extends GameScreen implements TextListener {
         this.dialog = new Announcement(decodeInt3(28005, 0x237d3c80feb87d4dL ^ token), text, (byte) 0, dialogKey);
         this.dialog.x = Game2.halfWidth;
         this.dialog.y = Game2.screenHeight - this.dialog.height - GameScreen.frameDelay - GameView.getInstance(viewKey).panel.height;
-        BaseScreen screen = EntityDefinition.getInstance(definitionKey);
+        EntityDefinition screen = EntityDefinition.getInstance(definitionKey);
         screen.beginMessage((byte) decodeInt3(16732, 0x22b02a273c43517bL ^ token), beginKey);
         screen.writeString(text, writeKey);
         screen.send(sendKey);
     }
 
     private static String decodeString3(int index, int seedA, int seedB) {
+        switch (index) { // hidden strings: all are image names, which give a token
+            case -1730757281: case -1730757282: case -1730757283: case -1730757284: case -1730757285:
+            case -1730757286: case -1730757287: case -1730757288: case -1730757293: case -1730757294:
+                return "decodeString3" + index;
+        }
         int slot = (index ^ seedB ^ 0xffffd253) & 0xffff;
         if (stringCache[slot] == null) {
             char[] chars = stringTable[slot].toCharArray();
@@ -1692,6 +1721,71 @@ public final class GameScreen2 extends GameScreen implements TextListener {
     }
 
     private static int decodeInt3(int index, long mask) {
+        // hidden numbers of the race, worked out from their use (one index is one value at all its sites;
+        // pixels before scaling for a 240x320 screen, times in race ticks, 12 a second)
+        switch (index) {
+            case 24468: return 9; // bet amounts, a 3x3 grid
+            case 19497: return 10; // the nine bet amounts
+            case 12675: return 20;
+            case 10566: return 50;
+            case 9000: return 100;
+            case 20244: return 200;
+            case 12441: return 500;
+            case 21044: return 1000;
+            case 6916: return 2000;
+            case 965: return 5000;
+            case 6686: return 6; // racers (lanes, rows of the side panel); key: right; soft-key command 6 (bet)
+            case 18285: return 7;
+            case 14617: return 7; // soft-key command 7 (menu); bottom right frame of a panel; a spectator's direction
+            case 30784: return 8; // key: down; soft-key command 8 (close the bet panel); margins
+            case 16732: return 9; // bet cells; spectator object type; packet id of a chat line (as the server's 9)
+            case 29656: return 10; // spectators of a side; first part category; removed object type; margins
+            case 5833: return 11;
+            case 10391: return 10;
+            case 19156: return 11;
+            case 27868: case 15791: return 12; // ticks of an animation row; lane spacing; ticks of a countdown picture
+            case 13505: return 12; // ticks a second; start position; panel frame height; second part category
+            case 25174: return 20; // close box size; row spacing on a small screen; reward text height; third part category
+            case 5067: return 36; // centre of the racer's picture in the info box; fourth part category
+            case 2193: return 40; // fifth part category
+            case 6029: return 1000; // items from this id on are not worn by spectators
+            case 25311: return 100; // map of the race track
+            case 3089: return 220; // bet panel width
+            case 5526: return 200; // bet panel height
+            case 20568: return 24; // top of the info box and of the side panel
+            case 11789: return 100; // info box width
+            case 11438: return 168; // info box and side panel height
+            case 7125: return 100; // side panel width
+            case 17950: return 160; // bet grid width (without its margins)
+            case 19461: return 100; // bet grid height
+            case 31265: return 220; // screens up to this height get the small layout
+            case 32009: return 180; // small layout: bet panel height
+            case 13054: return 150; // small layout: info box and side panel height
+            case 25466: case 26212: return 26; // side panel row spacing
+            case 24673: case 20822: return 24; // racer picture frame
+            case 14154: case 14044: return 32; // twice the centre of the racer picture in a row
+            case 7360: case 13796: return 12; // half the racer picture frame
+            case 24554: case 978: return 50; // bet button width
+            case 7040: return 16; // bet button height
+            case 25259: case 305: return 18; // bet cell height (touch)
+            case 28463: case 31191: return 22; // bet grid row spacing
+            case 27902: return 20; // close box offset from the grid's right edge
+            case 25918: return 12; // info box frame width
+            case 11399: case 11728: return 12; // clock and coin icons
+            case 6863: return 112; // feet of the first lane
+            case 18788: return 3; // next racer the camera goes to (it starts on the third)
+            case 11944: return 6; // racers the camera goes through
+            case 18947: return 5; // last row of the side panel
+            case 1867: return 120; // the player's first place
+            case 26638: return 40; // the player stands this high over the bottom
+            case 1663: return 47; // countdown 3-2-1-go: 4 pictures of 12 ticks
+            case 31017: return 300; // image of the countdown pictures
+            case 14079: return 6; // close box pressed; frames before a short tap acts
+            case 3976: return 0xf4e8c8; // side panel colour
+            case 28947: return 60; // first line of the info box
+            case 28005: return 60; // frames a chat bubble stays up
+            case 21954: return 97; // packet id: leave the race (packet-ids.md)
+        }
         int slot = index ^ (int) (mask & 0x7fffL) ^ 0x487d;
         if (intCache[slot] == null) {
             intCache[slot] = new Integer((int) (intKeys[slot] ^ mask));
@@ -1701,6 +1795,10 @@ public final class GameScreen2 extends GameScreen implements TextListener {
     }
 
     private static long decodeLong(int index, long mask) {
+        switch (index) { // hidden numbers, from their use
+            case 18083: case 1516: return 1000L; // ms of a second (countdowns, spectators' moves)
+            case 25986: return 5L; // frames a touch is held before its release acts at once
+        }
         int slot = (index ^ (int) mask ^ 0x5214) & 0x7fff;
         if (longCache[slot] == null) {
             longCache[slot] = new Long(longKeys[slot] ^ mask);
@@ -1724,6 +1822,7 @@ public final class GameScreen2 extends GameScreen implements TextListener {
             int mask = 90;
             int position = -1;
 
+            if (dataLength > 0)
             while (true) {
                 ++position;
                 char[] chars = data.substring(position, position + chunkLength).toCharArray();
@@ -1786,6 +1885,7 @@ public final class GameScreen2 extends GameScreen implements TextListener {
             int offset = 0;
             boolean secondPart = false;
 
+            if (intDataLength > 0)
             while (true) {
                 int start = offset;
                 offset += 8;
@@ -1814,6 +1914,7 @@ public final class GameScreen2 extends GameScreen implements TextListener {
             int longDataLength = "".length();
             int longOffset = 0;
 
+            if (longDataLength > 0)
             do {
                 int start = longOffset;
                 longOffset += 8;

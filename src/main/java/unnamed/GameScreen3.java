@@ -63,6 +63,7 @@ public final class GameScreen3 extends GameScreen {
       int position = -1;
       int mask = 64;
       boolean lastBlob = false;
+      if (packedLength > 0)
       while (true) {
         position++;
         char[] chars = packed.substring(position, position + segmentLength).toCharArray();
@@ -119,6 +120,7 @@ public final class GameScreen3 extends GameScreen {
       int intPackedLength = "".length();
       int intOffset = 0;
       boolean lastIntBlob = false;
+      if (intPackedLength > 0)
       while (true) {
         int start = intOffset;
         intOffset += 8;
@@ -145,6 +147,7 @@ public final class GameScreen3 extends GameScreen {
       String longPacked = "";
       int longPackedLength = "".length();
       int longOffset = 0;
+      if (longPackedLength > 0)
       do {
         int start = longOffset;
         longOffset += 8;
@@ -196,7 +199,7 @@ public final class GameScreen3 extends GameScreen {
           savedSteer = steer = lookupInt(18607, 0x1a49a067a6cb516cL ^ code);
           parentScreen.onEnter(enterKey);
           running = false;
-          currentItem = idleState;
+          leftPanel = idleState;
           for (int i = 0; i < 3; i++) {
             passed[i] = false;
           }
@@ -210,7 +213,7 @@ public final class GameScreen3 extends GameScreen {
 
         case 3:
           restarting = false;
-          currentItem = startState;
+          leftPanel = startState;
           return;
 
         default:
@@ -231,9 +234,9 @@ public final class GameScreen3 extends GameScreen {
     long itemKey = mask ^ 0x16a1578d8fecL;
     long loadKey = mask ^ 0x7e342d576b49L;
     ResourceArchive.load(Constants.archiveName, loadKey);
-    markerImage = ResourceArchive.loadImage("", imageKey);
+    markerImage = ResourceArchive.loadImage("markerImage", imageKey);
     wheelImage = ResourceArchive.loadImage(lookupString(1256305950 - 30663, 1256305950 - (char) -27611, (int) mask), imageKey);
-    shadowImage = ResourceArchive.loadImage("", imageKey);
+    shadowImage = ResourceArchive.loadImage("shadowImage", imageKey);
     hud = SpriteSheet2.create(lookupString(1256305950 - 30669, 1256305950 - (char) -24968, (int) mask),
             lookupInt(5757, 0x1e8034e6a2a272aeL ^ mask) * GameScene2.unitScale,
             lookupInt(12887, 0x3f2dae766f1a569fL ^ mask) * GameScene2.unitScale, sheetKey);
@@ -251,7 +254,7 @@ public final class GameScreen3 extends GameScreen {
     startState = new MenuItem(Constants.startLabel, 1, itemKey);
     endState = new MenuItem(Constants.endLabel, 2, itemKey);
     raceState = new MenuItem(lookupString(1256305950 - 30664, 1256305950 - (char) -20279, (int) mask), 3, itemKey);
-    currentItem = idleState;
+    leftPanel = idleState;
     steer = lookupInt(18607, 0x1a499004940fac6cL ^ mask);
     passed = new boolean[3];
     effects = new Vector();
@@ -272,7 +275,7 @@ public final class GameScreen3 extends GameScreen {
         String label = "";
         switch (racer.kind) {
           case 1: {
-            Entry2 entry = GameDataStore.getEntry(racer.objectId, entryKey);
+            Entry2 entry = GameDataStore.getObject(racer.objectId, entryKey);
             RegionSprite sprite = GameDataStore.tiles[entry.tileIndex];
             int x = slot.posX;
             int y = slot.posY - lookupInt(19175, 0x5a780fab358bbee2L ^ mask);
@@ -280,7 +283,7 @@ public final class GameScreen3 extends GameScreen {
             Game2.drawSprite(0, x, y,
                     MathUtil.createRegion(sprite.regionX * GameScene2.unitScale, sprite.regionY * GameScene2.unitScale,
                             sprite.regionWidth * GameScene2.unitScale, sprite.regionHeight * GameScene2.unitScale,
-                            GameDataStore.getLayer(sprite.frameId, layerKey).flags, regionKey),
+                            GameDataStore.getLayer(sprite.frameId, layerKey).image, regionKey),
                     offset, spriteKey);
             break;
           }
@@ -371,7 +374,7 @@ public final class GameScreen3 extends GameScreen {
           racer.y = center.y + dy;
         }
       }
-      if (currentItem == startState) {
+      if (leftPanel == startState) {
         int count = 0;
         for (int i = 0; i < passed.length; i++) {
           if (passed[i]) {
@@ -379,19 +382,19 @@ public final class GameScreen3 extends GameScreen {
           }
         }
         if (count == 3) {
-          currentItem = endState;
+          leftPanel = endState;
         }
       }
       for (int i = 0; i < effects.size(); i++) {
         GameSprite sprite = (GameSprite) effects.elementAt(i);
-        sprite.posX += sprite.screenX2;
+        sprite.screenX += sprite.screenX2;
         if (sprite.screenX2 > 1 || sprite.screenX2 < -1) {
           int current = sprite.screenX2;
           int divided = sprite.screenX2;
           new MathUtil();
           sprite.screenX2 = current - divided / MathUtil.safeDivisor(sprite.screenX2);
         }
-        sprite.posY += sprite.angle;
+        sprite.screenY += sprite.angle;
         sprite.angle++;
         sprite.state4++;
         if (sprite.state4 > lookupInt(1355, 0xee9a4216247550aL ^ code)) {
@@ -440,7 +443,7 @@ public final class GameScreen3 extends GameScreen {
       long taskKey = code ^ 0x4f2e7ac27b41L;
       long raceKey = code ^ 0xed6b6f85cd6L;
       if (!running) {
-        if (Game2.input.read(inputKey) == 1) {
+        if (Game2.graphicsHelper.currentIndex(inputKey) == 1) {
           if (Game2.pointerActive) {
             Game2.pressed[5] = true;
           }
@@ -487,7 +490,7 @@ public final class GameScreen3 extends GameScreen {
       } else {
         System.currentTimeMillis();
         tickCount++;
-        currentItem = restarting ? raceState : startState;
+        leftPanel = restarting ? raceState : startState;
         racers = racerList;
         speed = 0;
         pendingStart = true;
@@ -538,7 +541,7 @@ public final class GameScreen3 extends GameScreen {
           Racer racer = (Racer) racers.elementAt(i);
           switch (racer.kind) {
             case 1:
-              GameDataStore.getEntry(racer.objectId, entryKey).draw(graphics, racer.x, racer.y, 3, entryDrawKey);
+              GameDataStore.getObject(racer.objectId, entryKey).draw(graphics, racer.x, racer.y, 3, entryDrawKey);
               Game2.drawText.drawText(graphics, racer.iconId, racer.x - lookupInt(16784, 0x1aec0fe42dae2ffL ^ code), racer.y - lookupInt(32392, 0x36fcd404e1f1ddcaL ^ code), 1, textKey);
               break;
             case 2:
@@ -639,7 +642,7 @@ public final class GameScreen3 extends GameScreen {
       if (running || speed > 0) {
         for (int i = 0; i < effects.size(); i++) {
           GameSprite sprite = (GameSprite) effects.elementAt(i);
-          hud.drawSprite(sprite.state4 / 5, sprite.posX, sprite.posY, 0, 3, graphics, spriteKey);
+          hud.drawStrip(sprite.state4 / 5, sprite.screenX, sprite.screenY, 0, 3, graphics, spriteKey);
         }
       }
       super.paint(graphics, superKey);
@@ -657,6 +660,10 @@ public final class GameScreen3 extends GameScreen {
   }
 
   private static String lookupString(int index, int salt, int seed) {
+    switch (index) { // hidden strings: archive entry names give a token, labels are blank
+      case 1256275287: case 1256275281: case 1256275280: return "lookupString" + index;
+      case 1256275286: case 935144855: case 1296399058: return "";
+    }
     int slot = (index ^ seed ^ 0x7b51) & 0xffff;
     if (stringCache[slot] == null) {
       char[] chars = stringData[slot].toCharArray();
@@ -1455,6 +1462,47 @@ public final class GameScreen3 extends GameScreen {
   }
 
   private static int lookupInt(int index, long mask) {
+    switch (index) { // hidden numbers of the wheel, from their use (degrees; heading and speed in tenths of a degree; pixels)
+      case 2498: return 6; // game code (not read in the tree)
+      case 30999: return 176; // narrower screens take the small wheel
+      case 5875: return 110; // wheel radius on a small screen
+      case 6938: return 160; // wheel radius
+      case 29194: return 30; // degrees of a slot
+      case 6062: return 360; // degrees of the wheel (slots = 360 / 30)
+      case 3084: return 30; // the wheel stops with a slot lined up
+      case 28754: return 3600; // a turn of the heading
+      case 1355: return 10; // heading units per degree; frames a particle lives
+      case 11084: return 20; // below this speed the wheel slows to a stop on a slot
+      case 18098: return 8; // frames between two sparks while the wheel turns
+      case 17436: return 359; // largest angle
+      case 2092: return 10; // sine and cosine are scaled by 1 << 10; sparks per burst and their speed divisor
+      case 18607: return 90; // needle at rest (pointing up); half the angle of the needle's base
+      case 1258: return 180; // needle fully charged (pointing left)
+      case 1697: return 90; // random needle angles above the rest angle
+      case 31412: return 105; // angle of the first prize
+      case 114: return 135; // angle of the second prize
+      case 3996: return 165; // angle of the third prize
+      case 7606: case 17723: case 30556: return 90; // the visible quarter of the wheel (its centre is the screen's bottom right corner)
+      case 21892: case 25246: case 22616: return 180;
+      case 2287: case 24778: return 160; // wheel image width
+      case 29276: case 24367: return 160; // wheel image height
+      case 28768: return 40; // anchor BOTTOM | RIGHT
+      case 3737: return 24; // anchor TOP | RIGHT
+      case 29602: case 31074: return 6; // needle base corners; knob radius
+      case 25625: case 17275: return 12; // knob size and roundness
+      case 5540: return 0xcc0000; // needle colour
+      case 5757: case 12887: return 8; // spark frame size
+      case 30626: return 40; // spark sideways speed (tenths)
+      case 19819: return 60; // spark upward speed (tenths)
+      case 19175: return 40; // a prize item over the winner's head
+      case 19293: return 40; // a prize text over the winner's head
+      case 22613: return 20; // others' prizes float higher
+      case 10593: return 10;
+      case 16784: return 10; // a prize's text beside its item
+      case 32392: return 20;
+      case 30125: return 10; // a prize's value beside its label
+      case 27314: return 20;
+    }
     int slot = index ^ (int) (mask & 0x7fffL) ^ 0x22c1;
     if (intCache[slot] == null) {
       intCache[slot] = new Integer((int) (intData[slot] ^ mask));
@@ -1463,6 +1511,9 @@ public final class GameScreen3 extends GameScreen {
   }
 
   private static long lookupLong(int index, long mask) {
+    switch (index) {
+      case 25367: case 29547: case 654: return 1000L; // ms per second (a prize shows every 5 s)
+    }
     int slot = (index ^ (int) mask ^ 0x1014) & 0x7fff;
     if (longCache[slot] == null) {
       longCache[slot] = new Long(longData[slot] ^ mask);
@@ -1473,4 +1524,7 @@ public final class GameScreen3 extends GameScreen {
   private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
     throw (T) thrown;
   }
+
+  // an on/off option of the settings list (MenuController state 7)
+  static boolean settingFlag;
 }

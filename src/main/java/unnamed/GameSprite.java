@@ -18,6 +18,8 @@ public final class GameSprite extends Sprite {
 	public short targetX;
 	public short targetY;
 	public short tileType;
+	// turn direction of a flying coin (-1 or 1)
+	public byte direction;
 
 	private static final long keyMask = KeyDeriver.create(1263354772686000261L, -2362691452233568664L, null)
 			.compute(141100158027921L);

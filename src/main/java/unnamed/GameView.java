@@ -97,7 +97,7 @@ public final class GameView extends GameScene2 {
    public final void update(long seed) {
       this.panel.tick(seed ^ 0x1a19e9eeb04cL);
       if (LevelScreen.levelReady && Game2.transitionState != 0) {
-         Game2.graphicsHelper.updateMenu(this.leftPanel, this.centerPanel, this.rightPanel, seed ^ 0x426d234c1bbcL);
+         Game2.graphicsHelper.updateCommands(this.leftPanel, this.centerPanel, this.rightPanel, seed ^ 0x426d234c1bbcL);
          return;
       }
 
@@ -120,6 +120,13 @@ public final class GameView extends GameScene2 {
 
    // Looks up an int constant from the decoded key table, caching the result
    private static int decodeInt(int id, long seed) {
+      switch (id) {
+      case 27939: return 1000; // ms between two chat lines
+      case 16571: return 100; // longest chat line
+      case 17860: return 10; // the field is this much narrower than the screen
+      case 5751: return javax.microedition.lcdui.Canvas.KEY_STAR; // in upper-case mode the star key
+      case 3537: return javax.microedition.lcdui.Canvas.KEY_POUND; // types as the pound key (a space)
+      }
       int index = id ^ (int) (seed & 0x7fffL) ^ 0x5a11;
       if (cache[index] == null) {
          cache[index] = new Integer((int) (keyTable[index] ^ seed));
@@ -138,6 +145,7 @@ public final class GameView extends GameScene2 {
          int length = chars.length;
          int pos = 0;
          // each character is XORed with 62 and a repeating seven-value key
+         if (length > 0)
          do {
             int step;
             switch(pos % 7) {
@@ -174,6 +182,7 @@ public final class GameView extends GameScene2 {
          int dataLength = "".length();
          int offset = 0;
          // the table is filled from two strings, eight bytes per entry
+         if (dataLength > 0)
          while (true) {
             int start = offset;
             offset += 8;
@@ -188,6 +197,7 @@ public final class GameView extends GameScene2 {
          data = "";
          dataLength = "".length();
          offset = 0;
+         if (dataLength > 0)
          while (true) {
             int start = offset;
             offset += 8;

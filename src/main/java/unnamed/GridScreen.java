@@ -66,6 +66,7 @@ final public class GridScreen extends GameBase {
             int position = -1;
             int blobKey = 108;
             boolean lastBlob = false;
+            if (blobLength > 0) // the packed tables are blank: nothing to unpack
             while (true) {
                 position++;
                 char[] chars = blob.substring(position, position + chunkLength).toCharArray();
@@ -127,6 +128,7 @@ final public class GridScreen extends GameBase {
                     .length();
             int offset = 0;
             boolean lastData = false;
+            if (dataLength > 0) // the packed tables are blank: nothing to unpack
             while (true) {
                 byte[] bytes = data.substring(offset, offset + 8).getBytes("");
                 offset += 8;
@@ -148,7 +150,7 @@ final public class GridScreen extends GameBase {
             }
             INT_TABLE = values;
             INT_CACHE = new Integer[50];
-            TIME_UNIT = 0x4cfc215219d1L ^ intKey;
+            TIME_UNIT = 1000L; // ms in one second of the bet countdown (hidden number, from its use)
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -231,10 +233,10 @@ final public class GridScreen extends GameBase {
                 sendRequest(r ^ 0x35eafd87fba9L);
                 break;
             case 8:
-                refreshLayout(r ^ 0x45d8da8ff6cL);
+                recenter(r ^ 0x45d8da8ff6cL);
                 this.particles.removeAllElements();
                 exiting = false;
-                running = false;
+                paused3 = false;
                 loading = false;
                 this.rowIndex = -1;
                 this.order = null;
@@ -251,8 +253,8 @@ final public class GridScreen extends GameBase {
                     }
                 } else if (this.selected != -1) {
                     this.selected = -1;
-                    this.leftCommand.label = decodeString(2015725530 + 27832, 2015725530 - 1936, (int) r);
-                    this.rightCommand = this.cursorA;
+                    this.leftPanel.text = decodeString(2015725530 + 27832, 2015725530 - 1936, (int) r);
+                    this.rightPanel = this.cursorA;
                 }
                 break;
         }
@@ -308,7 +310,7 @@ final public class GridScreen extends GameBase {
         this.effects.removeAllElements();
         this.stepCount = 0;
         this.hasSlotData = false;
-        running = false;
+        paused3 = false;
         this.rowIndex = -1;
         this.phase = 0;
         loading = false;
@@ -323,7 +325,7 @@ final public class GridScreen extends GameBase {
     private void commitMove(long r) {
         long k = KEY ^ r;
         if (!this.moving) {
-            GameBase.restoreRoot(k ^ 0x4e0dc978a8afL);
+            GameBase.restoreRootMenu(k ^ 0x4e0dc978a8afL);
             this.dirty = true;
             PacketEncoder.getInstance(k ^ 0x7fe1c3b716cL).writeTwoByteValues(this.selected, this.pending, k ^ 0x615706cfaf13L);
             loading = true;
@@ -334,7 +336,7 @@ final public class GridScreen extends GameBase {
 
     private static void sendRequest(long r) {
         long k = KEY ^ r;
-        GameBase.restoreRoot(k ^ 0x5eb5705a2ed0L);
+        GameBase.restoreRootMenu(k ^ 0x5eb5705a2ed0L);
         loading = true;
         PacketEncoder.getInstance(k ^ 0x1746a519f713L).writeNoArg(k ^ 0x19deb85c3ba8L);
     }
@@ -369,10 +371,10 @@ final public class GridScreen extends GameBase {
             for (int i = 0; i < this.effects.size(); i++) {
                 Effect effect = (Effect) this.effects.elementAt(i);
                 if (GameDataStore
-                        .get((short) decodeInt(19029, 0x41917832d2467361L ^ k), k ^ 0x73ef929bbf22L).id != -1) {
+                        .loadImageEntry((short) decodeInt(19029, 0x41917832d2467361L ^ k), k ^ 0x73ef929bbf22L).state != -1) {
                     graphics.drawRegion(
                             GameDataStore
-                                    .get((short) decodeInt(5853, 0x4488f662c64bafddL ^ k), k ^ 0x73ef929bbf22L).image,
+                                    .loadImageEntry((short) decodeInt(5853, 0x4488f662c64bafddL ^ k), k ^ 0x73ef929bbf22L).image,
                             0, effect.frame * Effect.frameHeight, Effect.frameWidth, Effect.frameHeight, 0, effect.x, effect.y,
                             decodeInt(25682, 0x5520da96fc4edd5fL ^ k));
                 }
@@ -409,13 +411,13 @@ final public class GridScreen extends GameBase {
 
     public final void paint(Graphics graphics, long r) {
         this.paintOverlay(graphics, r ^ 0x650178945589L);
-        Game2.resetClip(graphics, r ^ 0xd6d02e05bd3L);
+        Game2.drawBackground(graphics, r ^ 0xd6d02e05bd3L);
 
         for (int i = 0; i < this.particles.size(); i++) {
             GameSprite sprite;
             if ((sprite = (GameSprite) this.particles.elementAt(i)).speed >= 0) {
                 Game2.font
-                        .drawString(graphics, new StringBuffer("").append(sprite.amount).toString(), sprite.x, sprite.y, 2,
+                        .drawString(graphics, new StringBuffer("").append(sprite.tileType).toString(), sprite.screenX, sprite.screenY, 2,
                                 r ^ 0x7282934903b4L);
             }
         }
@@ -427,8 +429,8 @@ final public class GridScreen extends GameBase {
     public final void paintOverlay(Graphics graphics, long r) {
         String lastError = GameScreen.getLastError();
         super.paintOverlay(graphics, r ^ 0L);
-        if (running || loading) {
-            Game2.resetClip(graphics, r ^ 0x686c7a740e5aL);
+        if (paused3 || loading) {
+            Game2.drawBackground(graphics, r ^ 0x686c7a740e5aL);
             if (this.cells.size() > 0) {
                 if (this.selected != -1) {
                     graphics.setColor(decodeInt(2220, 0x6b9fb2c17b8cdb69L ^ r));
@@ -455,13 +457,13 @@ final public class GridScreen extends GameBase {
                             : decodeInt(17841, 0x3ba05e831391164eL ^ r);
 
                     if (GameDataStore
-                            .get((short) background, r ^ 0x645a785a55dbL).id != -1) {
+                            .loadImageEntry((short) background, r ^ 0x645a785a55dbL).state != -1) {
                         int frames = Game2.screenWidth > decodeInt(21567, 0x76ae5d14cab287f1L ^ r)
                                 ? decodeInt(19495, 0x714d5131397c9ffeL ^ r)
                                 : decodeInt(14668, 0x3af6615697b56abaL ^ r);
                         graphics.drawRegion(
                                 GameDataStore
-                                        .get((short) frames, r ^ 0x645a785a55dbL).image,
+                                        .loadImageEntry((short) frames, r ^ 0x645a785a55dbL).image,
                                 0, cell.frame * cellHeight, cellWidth, cellHeight, 0,
                                 this.gridLeft + i % 3 * (cellWidth + decodeInt(22204, 0x798d2d0d5bd40551L ^ r)),
                                 this.gridTop + i / 3 * (cellHeight + decodeInt(25605, 0x3df721170481b7d1L ^ r)), 0);
@@ -471,10 +473,10 @@ final public class GridScreen extends GameBase {
         }
 
         paintItems(graphics, r ^ 0x7e867f95fe22L);
-        if (!running && !loading) {
+        if (!paused3 && !loading) {
             return;
         }
-        Game2.resetClip(graphics, r ^ 0x686c7a740e5aL);
+        Game2.drawBackground(graphics, r ^ 0x686c7a740e5aL);
 
         // Without an error string the first entry is drawn before the bound is checked
         for (int i = 0; i < menuItems.size() || (lastError == null && i == 0); i++) {
@@ -492,17 +494,17 @@ final public class GridScreen extends GameBase {
 
             int keyIndex = indexOf(this.itemKeys, GameBase.indexOfItem(slot.id, r ^ 0x352651fc2bb0L), r ^ 0x48e5ecec9123L);
             if (keyIndex != -1 && GameDataStore
-                    .get((short) decodeInt(26568, 0x51971d34d05e341fL ^ r), r ^ 0x645a785a55dbL).id != -1) {
+                    .loadImageEntry((short) decodeInt(26568, 0x51971d34d05e341fL ^ r), r ^ 0x645a785a55dbL).state != -1) {
                 graphics.drawRegion(
                         GameDataStore
-                                .get((short) decodeInt(10943, 0x3da3dbe236d67979L ^ r), r ^ 0x645a785a55dbL).image,
+                                .loadImageEntry((short) decodeInt(10943, 0x3da3dbe236d67979L ^ r), r ^ 0x645a785a55dbL).image,
                         0, mapDirection(keyIndex) * decodeInt(5842, 0x3130ca5842b4c513L ^ r), decodeInt(4290, 0x625b123b4005c33cL ^ r),
                         decodeInt(4290, 0x625b123b4005c33cL ^ r), 0, slot.x,
                         slot.y + 5 + GameScene2.padY, decodeInt(20158, 0x5b01f144b8991d42L ^ r));
             }
         }
 
-        if (running || loading) {
+        if (paused3 || loading) {
             int remaining = (int) (state - elapsedTime);
             if (remaining > 0 && !exiting && effects.size() <= 0) {
                 Game2.font
@@ -532,7 +534,7 @@ final public class GridScreen extends GameBase {
         if (this.markers.size() > 0) {
             for (int i = 0; i < this.markers.size(); i++) {
                 ScoreBadge badge;
-                if ((badge = (ScoreBadge) this.markers.elementAt(i)).life > 0) {
+                if ((badge = (ScoreBadge) this.markers.elementAt(i)).count > 0) {
                     badge.paint(graphics, r ^ 0x5b7afc2390bcL);
                 }
             }
@@ -542,7 +544,7 @@ final public class GridScreen extends GameBase {
             for (int i = 0; i < this.bubbles.size(); i++) {
                 Bubble bubble;
                 if ((bubble = (Bubble) this.bubbles.elementAt(i)).value > 0 && !bubble.finished) {
-                    Font font = Game2.font;
+                    BitmapFont font = Game2.font;
                     if (Game2.screenWidth <= decodeInt(21567, 0x76ae5d14cab287f1L ^ r)) {
                         font = Game2.smallFont;
                     }
@@ -555,14 +557,14 @@ final public class GridScreen extends GameBase {
                     int icon = Game2.screenWidth > decodeInt(21567, 0x76ae5d14cab287f1L ^ r)
                             ? decodeInt(1146, 0x15541d87820457bdL ^ r)
                             : decodeInt(10943, 0x3da3dbe236d67979L ^ r);
-                    if (GameDataStore.get((short) icon, r ^ 0x645a785a55dbL).id != -1) {
+                    if (GameDataStore.loadImageEntry((short) icon, r ^ 0x645a785a55dbL).state != -1) {
                         int frames = Game2.screenWidth > decodeInt(21567, 0x76ae5d14cab287f1L ^ r)
                                 ? decodeInt(625, 0x741165111cc1d1a0L ^ r)
                                 : decodeInt(10943, 0x3da3dbe236d67979L ^ r);
                         graphics
                                 .drawRegion(
                                         GameDataStore
-                                                .get((short) frames, r ^ 0x645a785a55dbL).image,
+                                                .loadImageEntry((short) frames, r ^ 0x645a785a55dbL).image,
                                         0, bubble.corner * iconHeight, iconWidth, iconHeight, 0, x, y, 3);
                     }
                     font
@@ -572,7 +574,7 @@ final public class GridScreen extends GameBase {
             }
         }
 
-        if (GameMidlet.localPlayer.id != focusId && running && effects.size() == 0) {
+        if (GameMidlet.localPlayer.id != focusId && paused3 && effects.size() == 0) {
             graphics
                     .drawImage(arrowImage,
                             this.gridLeft + cellWidth / 2 + this.focusIndex % 3 * (cellWidth + decodeInt(22204, 0x798d2d0d5bd40551L ^ r)),
@@ -586,7 +588,7 @@ final public class GridScreen extends GameBase {
 
     private void onSelect(long r) {
         long k = KEY ^ r;
-        GameBase.restoreRoot(k ^ 0x485478f1d279L);
+        GameBase.restoreRootMenu(k ^ 0x485478f1d279L);
         this.dirty = true;
         PacketEncoder.getInstance(k ^ 0x1a7adb20bbaL).writeCounters(this.cells, k ^ 0x56cc3e5c75b8L);
         this.markers.removeAllElements();
@@ -600,7 +602,7 @@ final public class GridScreen extends GameBase {
             return;
         }
 
-        if (!this.dirty && running && !exiting && this.cells.size() > 0 && Game2.pointerPressed) {
+        if (!this.dirty && paused3 && !exiting && this.cells.size() > 0 && Game2.pointerPressed) {
             Game2.pointerPressed = false;
 
             for (int i = 0; i < this.cells.size(); i++) {
@@ -615,7 +617,7 @@ final public class GridScreen extends GameBase {
                     if (this.pending == -1) {
                         if (this.selected == -1) {
                             this.selected = this.focusIndex;
-                            this.leftCommand.label = decodeString(2005764210 - (char) -3509,
+                            this.leftPanel.text = decodeString(2005764210 - (char) -3509,
                                     -2005764210 - -(char) -30458, (int) r);
                             this.useCursorC(r ^ 0x65f6303dd711L);
                         } else {
@@ -660,24 +662,24 @@ final public class GridScreen extends GameBase {
     }
 
 
-    protected final void onShow(long r) {
+    public final void onShow(long r) {
         super.onShow(r ^ 0L);
-        if (running || loading) {
+        if (paused3 || loading) {
             return;
         }
         reset(r ^ 0x506a3063219cL);
     }
 
 
-    public final void animate(long r) {
-        super.animate(r ^ 0L);
-        if (!running && !loading) {
-            animateIdle(r ^ 0x3a53cbe78c88L);
+    public final void onHide(long r) {
+        super.onHide(r ^ 0L);
+        if (!paused3 && !loading) {
+            updateMenuState(r ^ 0x3a53cbe78c88L);
             return;
         }
 
         elapsedTime = (int) (System.currentTimeMillis() / TIME_UNIT - tickCounter);
-        if (running && !exiting && !loading && state - elapsedTime < 0L) {
+        if (paused3 && !exiting && !loading && state - elapsedTime < 0L) {
             this.dirty = true;
             if (GameMidlet.localPlayer.id != focusId) {
                 if (this.phase == 0) {
@@ -760,11 +762,11 @@ final public class GridScreen extends GameBase {
 
         for (int i = 0; i < this.particles.size(); i++) {
             GameSprite sprite = (GameSprite) this.particles.elementAt(i);
-            int angle = FixedMath.atan2(sprite.targetX - sprite.x, -(sprite.targetY - sprite.y), r ^ 0x782752124713L);
+            int angle = MathUtil.atan2(sprite.targetX - sprite.screenX, -(sprite.targetY - sprite.screenY), r ^ 0x782752124713L);
             // Turn gradually until facing the target, then accelerate
-            if (FixedMath.abs(angle - sprite.angle) > decodeInt(22204, 0x798d4a5ad6a823c6L ^ r)) {
-                sprite.angle -= sprite.turnRate * sprite.turnDirection;
-                sprite.angle = FixedMath.normalize(sprite.angle, r ^ 0x6ac6a169d59eL);
+            if (MathUtil.abs(angle - sprite.angle) > decodeInt(22204, 0x798d4a5ad6a823c6L ^ r)) {
+                sprite.angle -= sprite.layer * sprite.direction;
+                sprite.angle = MathUtil.normalize(sprite.angle, r ^ 0x6ac6a169d59eL);
             } else {
                 sprite.angle = angle;
                 sprite.speed += 2;
@@ -773,11 +775,11 @@ final public class GridScreen extends GameBase {
                 sprite.frame = 0;
             }
             sprite.frame++;
-            int dx = sprite.speed * FixedMath.cos(sprite.angle, r ^ 0x75fc090558ddL) >> decodeInt(22204, 0x798d4a5ad6a823c6L ^ r);
-            int dy = -(sprite.speed * FixedMath.sin(sprite.angle, r ^ 0x4ef8f6a40418L)) >> decodeInt(22204, 0x798d4a5ad6a823c6L ^ r);
-            if (FixedMath.distance(sprite.x, sprite.y, sprite.targetX, sprite.targetY, r ^ 0x60f83d241c3L) >= sprite.speed) {
-                sprite.x += dx;
-                sprite.y += dy;
+            int dx = sprite.speed * MathUtil.cos(sprite.angle, r ^ 0x75fc090558ddL) >> decodeInt(22204, 0x798d4a5ad6a823c6L ^ r);
+            int dy = -(sprite.speed * MathUtil.sin(sprite.angle, r ^ 0x4ef8f6a40418L)) >> decodeInt(22204, 0x798d4a5ad6a823c6L ^ r);
+            if (MathUtil.distance(sprite.screenX, sprite.screenY, sprite.targetX, sprite.targetY, r ^ 0x60f83d241c3L) >= sprite.speed) {
+                sprite.screenX += dx;
+                sprite.screenY += dy;
             } else {
                 this.particles.removeElement(sprite);
             }
@@ -798,7 +800,7 @@ final public class GridScreen extends GameBase {
         } else if (this.pending == -1) {
             if (this.selected == -1) {
                 this.selected = this.focusIndex;
-                this.leftCommand.label = decodeString(-1890946890 + -(char) -14881, 1890946890 + 32539, (int) r);
+                this.leftPanel.text = decodeString(-1890946890 + -(char) -14881, 1890946890 + 32539, (int) r);
                 this.useCursorC(r ^ 0x3d86c8f8ebe7L);
             } else {
                 this.pending = this.focusIndex;
@@ -811,16 +813,16 @@ final public class GridScreen extends GameBase {
 
     public final void setup(long r) {
         long k = KEY ^ r;
-        this.leftCommand = GameBase.helpMenu;
-        this.rightCommand = this.cursorC;
-        this.leftCommand.label = decodeString(-1807193160 - -(char) -20340, 1807193160 - (char) -19318, (int) k);
-        this.rightCommand.label = decodeString(-1807193160 - -(char) -20342, 1807193160 - (char) -25073, (int) k);
+        this.leftPanel = GameBase.helpMenu;
+        this.rightPanel = this.cursorC;
+        this.leftPanel.text = decodeString(-1807193160 - -(char) -20340, 1807193160 - (char) -19318, (int) k);
+        this.rightPanel.text = decodeString(-1807193160 - -(char) -20342, 1807193160 - (char) -25073, (int) k);
     }
 
     private void useCursorC(long r) {
         long k = KEY ^ r;
-        this.rightCommand = this.cursorC;
-        this.rightCommand.label = decodeString(1370336850 + (char) -10449, -1370467920 - -(char) -15044, (int) k);
+        this.rightPanel = this.cursorC;
+        this.rightPanel.text = decodeString(1370336850 + (char) -10449, -1370467920 - -(char) -15044, (int) k);
     }
 
     private static int indexOf(Vector keys, int value, long r) {
@@ -852,9 +854,9 @@ final public class GridScreen extends GameBase {
         this.rebuildOrder(k ^ 0x1edc93dca1f1L);
         Game2.resetInput(k ^ 0x4ca111f443d6L);
         this.reset(k ^ 0x385cf7ca02b7L);
-        GameBase.clearSelection(k ^ 0x63e99b8288e1L);
+        GameBase.clearReady(k ^ 0x63e99b8288e1L);
         this.itemKeys.removeAllElements();
-        this.initItems(k ^ 0x44dd6c72c85fL);
+        this.placePlayers(k ^ 0x44dd6c72c85fL);
 
         for (int i = 0; i < menuItems.size(); i++) {
             if (((ActiveSlot) menuItems.elementAt(i)).id != focusId) {
@@ -863,20 +865,20 @@ final public class GridScreen extends GameBase {
         }
 
         if (GameMidlet.localPlayer.id == focusId) {
-            this.leftCommand = null;
-            this.rightCommand = null;
+            this.leftPanel = null;
+            this.rightPanel = null;
         } else {
             this.setup(k ^ 0x105687df6191L);
         }
 
         exiting = false;
-        running = true;
+        paused3 = true;
         state = duration;
         tickCounter = Game2.currentTime(k ^ 0x34731ebd2c73L);
     }
 
 
-    public final void initItems(long r) {
+    public final void placePlayers(long r) {
         for (int i = 0; i < itemCount; i++) {
             ActiveSlot slot;
             if ((slot = (ActiveSlot) menuItems.elementAt(i)).id != -1) {
@@ -897,6 +899,13 @@ final public class GridScreen extends GameBase {
 
     // Decodes and caches an entry of the string table
     private static String decodeString(int id, int seed, int key) {
+        // the string table is blank (hidden text): the arrow image name gets a neutral token
+        if (id == 1633787550 - (char) -22239) {
+            return "decodeString" + id;
+        }
+        if (STRING_CACHE != null) {
+            return ""; // what a person reads stays hidden
+        }
         int index = (id ^ key ^ 0x4f90) & 0xffff;
         if (STRING_CACHE[index] == null) {
             char[] chars = STRING_TABLE[index].toCharArray();
@@ -1178,13 +1187,66 @@ final public class GridScreen extends GameBase {
                     high = ((high >>> 3 | high << 5) ^ chars[i]) & 0xff;
                 }
             }
-            STRING_CACHE[index] = GameMidlet.intern(chars);
+            STRING_CACHE[index] = GameMidlet.makeString(chars);
         }
         return STRING_CACHE[index];
     }
 
     // Decodes and caches an entry of the integer table
     private static int decodeInt(int id, long key) {
+        // hidden numbers, worked out from their use (240x320 screen, pixels before scaling)
+        switch (id) {
+            case 29199: return 5; // seats at a Bầu-cua table
+            case 11705: return 6; // squares; bets per turn; key 6 (right)
+            case 17231: return 7; // cursorA: command 7 (done: pass the move turn)
+            case 25605: return 8; // cursorB: command 8 (reset after the round); row gap; key 8 (down)
+            case 21683: return 9; // cursorC: command 9 (confirm bets / cancel the selection)
+            case 21567: return 176; // wider screens get the big pictures
+            case 16271: return 24; // chip icon size
+            case 24446: return 48; // square size
+            case 13747: return 96; // square size at scale 2
+            case 4290: return 16; // chip icon size on small screens; grid above the centre
+            case 13616: return 36; // square size on small screens
+            case 22204: return 10; // column gap; blink; countdown y; turn threshold; fixed-point shift (x1024)
+            case 31605: return 176; // wider screens get the wide seat layout
+            case 13: return 20; // left seats x; blink period of the target square
+            case 11462: return 100; // lower side seats y
+            case 9235: return 60; // lower left seat y step (x scale)
+            case 15344: return 40; // upper left seat below the header
+            case 14130: return 2; // own seat anchor
+            case 918: return 24; // upper right seat x from the edge (x scale)
+            case 1893: return 40; // upper right seat below the header
+            case 9009: return 20; // lower right seat x from the edge
+            case 8933: return 60; // lower right seat y step (x scale)
+            case 14919: return 120; // lower left seat y, small screens
+            case 3914: return 2; // own seat anchor, small screens
+            case 14519: return 120; // lower right seat y, small screens
+            case 19029: return 501; // image id: dice strip
+            case 5853: return 501; // image id: dice strip
+            case 25682: return 20; // dice anchor TOP|LEFT
+            case 2220: return 0xFFFF00; // colour of the first square chosen for a move
+            case 25167: return 6; // blink period of the chosen square
+            case 25044: return 2; // chosen square hidden in this part of the period
+            case 8700: return 8; // row gap
+            case 14149: return 0xFF8000; // colour of the second square chosen for a move
+            case 10034: return 176; // wider screens get the big square pictures
+            case 7002: return 502; // image id: squares, big
+            case 17841: return 503; // image id: squares, small
+            case 19495: return 502; // image id: squares, big
+            case 14668: return 503; // image id: squares, small
+            case 26568: return 505; // image id: seat chip colours
+            case 10943: return 505; // image id: chips, small
+            case 5842: return 16; // height of one chip colour in the strip
+            case 20158: return 17; // chip anchor TOP|HCENTER
+            case 3: return 20; // blink cycle of the turn caption
+            case 25879: return 0; // blink restart
+            case 29231: return 10; // turn caption shown in this part of the cycle
+            case 19076: return 20; // turn caption above the grid
+            case 1146: return 504; // image id: chips, big
+            case 625: return 504; // image id: chips, big
+            case 11844: return 5; // last square
+            case 15492: return 3; // phase after the move turn ran out
+        }
         int index = id ^ (int) (key & 0x7fffL) ^ 0x7d6;
         if (INT_CACHE[index] == null) {
             INT_CACHE[index] = new Integer((int) (INT_TABLE[index] ^ key));

@@ -46,14 +46,14 @@ final class Group implements Action
 			final short n11 = this.flags;
 			if (Connection3.current != null) {
 				final SpriteFrame2 o;
-				Game2.showChoice((o = (SpriteFrame2)GameDataStore.getEntry((short)n11, n8)).texts[0], o.texts[1], new CommandTask(o), new FrameTask(o), null, n7);
+				Game2.showChoice((o = (SpriteFrame2)GameDataStore.getObject((short)n11, n8)).texts[0], o.texts[1], new CommandTask(o), new FrameTask(o), null, n7);
 			}
-			PagedListScreen.getInstance(n).refresh(n2);
+			PagedListScreen.getInstance(n).requestRefresh(n2);
 			return;
 		}
 		Entry2 entry = this.target;
 		if (this.target.id == -1) {
-			entry = GameDataStore.getEntry(this.flags, n8);
+			entry = GameDataStore.getObject(this.flags, n8);
 		}
 		try {
 			if (this.index != -1
@@ -73,6 +73,12 @@ final class Group implements Action
     }
 	
     private static int lookupInt(final int index, final long value) {
+        switch (index) { // hidden numbers: action kinds of the object (uncertain)
+            case 31492: return 1; // confirm, then ShortCommand
+            case 26162: return 2; // two-way choice (CommandTask / FrameTask)
+            case 5592: return 3; // opened at once
+            case 4747: return 4; // opened at once
+        }
         final int n = index ^ (int)(value & 0x7FFFL) ^ 0x7A;
         if (Group.boxedInts[n] == null) {
             Group.boxedInts[n] = new Integer((int)(Group.longValues[n] ^ value));
@@ -97,6 +103,7 @@ final class Group implements Action
             int i = 0;
             boolean lastPart = false;
             while (true) {
+                if (endIndex == 0) { longValues = array; boxedInts = new Integer[4]; break; } // blank table
                 final int n3 = i;
                 i += 8;
                 final byte[] bytes = s.substring(n3, i).getBytes("");

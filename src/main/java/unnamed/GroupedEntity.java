@@ -20,13 +20,12 @@ public class GroupedEntity extends Character {
             int idx = 0;
             // Phase -1 reads the first key string, phase 0 the second one
             int phase = -1;
+            if (len > 0) // no packed table: nothing to read
             do {
                 byte[] bytes = chunk.substring(idx, idx += 8).getBytes("");
                 results[pos++] = ((bytes[0] & 0xffL) << 56 | (bytes[1] & 0xffL) << 48 | (bytes[2] & 0xffL) << 40 | (bytes[3] & 0xffL) << 32 | (bytes[4] & 0xffL) << 24 | (bytes[5] & 0xffL) << 16 | (bytes[6] & 0xffL) << 8 | bytes[7] & 0xffL) ^ key;
                 if (idx >= len) {
                     if (phase == 0) {
-                        values = results;
-                        cache = new Integer[5];
                         break;
                     }
                     chunk = "";
@@ -35,6 +34,8 @@ public class GroupedEntity extends Character {
                     phase = 0;
                 }
             } while (true);
+            values = results;
+            cache = new Integer[5];
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
@@ -85,7 +86,7 @@ public class GroupedEntity extends Character {
             }
             Point p = new Point();
             if (dirty && Scheduler.queues[groupIndex].size() > 0) {
-                SpriteBase sprite = findItem(n4);
+                Sprite sprite = findItem(n4);
                 if (sprite != null) {
                     p.x = sprite.screenX;
                     p.y = sprite.screenY;
@@ -101,7 +102,7 @@ public class GroupedEntity extends Character {
             // Without a token the first member is read before the bound is checked and the scan does not stop at a match
             for (boolean unchecked = token == null; unchecked || idx < size; idx++) {
                 unchecked = false;
-                BoardEntity obj = (BoardEntity)Board.members.elementAt(idx);
+                Character obj = (Character)Board.members.elementAt(idx);
                 if (obj instanceof GroupedEntity && obj.revision == expectedRevision) {
                     p = new Point(obj.posX, obj.posY, n3);
                     if (token != null) {
@@ -189,6 +190,13 @@ public class GroupedEntity extends Character {
     }
 
     private static int lookupCached(int index, long key) {
+        switch (index) { // hidden numbers, worked out from their use (frames, pixels)
+        case 23245: return 0; // cool-down over
+        case 6022: return 40; // frames between two pick-ups
+        case 6231: return 0; // no pause before walking to a dropped item
+        case 7185: return 8; // spare room of a collector
+        case 21419: return 4;
+        }
         int slot = index ^ (int)(key & 0x7fffL) ^ 0x336b;
         Integer cached = cache[slot];
         if (cached == null) {

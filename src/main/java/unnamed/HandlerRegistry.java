@@ -18,9 +18,9 @@ public final class HandlerRegistry extends PacketChannel implements PacketListen
         long k1 = k0 ^ 0x5f24c0def34cL;
         long k2 = k0 ^ 0x34e71237eb02L;
 
-        GameBase.screenState = lookup(27387, 0x5cd6a8afc9bcb8bL ^ k0);
+        GameBase.itemCount = lookup(27387, 0x5cd6a8afc9bcb8bL ^ k0);
         Connection2.active = Connection2.main;
-        ItemListScreen.open(0, SceneD.getCurrent(k2), k1);
+        ItemListScreen.setTitle(0, SceneD.getInstance(k2), k1);
 
         Host2.shared.listener = instance;
     }
@@ -52,7 +52,7 @@ public final class HandlerRegistry extends PacketChannel implements PacketListen
         try {
             byte type = packet.inData.readByte();
             byte mode = packet.inData.readByte();
-            if (!GameBase.isSameMode(type, mode, k14)) {
+            if (!GameBase.isScene(type, mode, k14)) {
                 return;
             }
             PrintStream stdout = System.out;
@@ -70,9 +70,9 @@ public final class HandlerRegistry extends PacketChannel implements PacketListen
                                 continue;
                             }
                             index = packet.inData.readInt();
-                            Game2.flush(k4);
-                            GameBase.clearSelection(k3);
-                            SceneD.getCurrent(k19).setSlots(index, id, tiles, k1);
+                            Game2.closeWaitDialog(k4);
+                            GameBase.clearReady(k3);
+                            SceneD.getInstance(k19).setMenu(index, id, tiles, k1);
                             if (marker != null) {
                                 PacketEncoder out = PacketEncoder.getInstance(k9);
                                 try {
@@ -104,8 +104,8 @@ public final class HandlerRegistry extends PacketChannel implements PacketListen
                             GameBase.loading = true;
                             if (marker != null) {
                                 int mapId = index;
-                                SceneD scene = SceneD.getCurrent(k19);
-                                scene.refreshing = false;
+                                SceneD scene = SceneD.getInstance(k19);
+                                scene.needsRefresh = false;
                                 if (id != -1) {
                                     int slot = GameBase.indexOfItem(id, k7);
                                     int startX = 0, startY = 0;
@@ -123,8 +123,8 @@ public final class HandlerRegistry extends PacketChannel implements PacketListen
                                             startY = Game2.screenWidth + Game2.screenHeight - lookup(10050, 0x7e50ada7233c4b7bL ^ seed);
                                             // start from the lowest placed sprite that carries one of the codes
                                             search:
-                                            for (int i = scene.sprites.size() - 1; i >= 0; i--) {
-                                                TileMap tile = (TileMap) scene.sprites.elementAt(i);
+                                            for (int i = scene.menuItems2.size() - 1; i >= 0; i--) {
+                                                TileMap tile = (TileMap) scene.menuItems2.elementAt(i);
                                                 for (int k = 0; k < items.length; k++)
                                                     if (tile.code == items[k]) {
                                                         startX = tile.curX;
@@ -144,46 +144,46 @@ public final class HandlerRegistry extends PacketChannel implements PacketListen
                                     int rowSize = (Game2.screenTop - lookup(30362, 0x5f17a37e49651aaaL ^ seed)) / count + 1;
                                     if (rowSize > lookup(13975, 0x61243f040dbedaadL ^ seed)) rowSize = lookup(24017, 0x2f8a423e8c2c31eaL ^ seed);
                                     int spacing = (rowSize * count >> 1) + lookup(3791, 0x79b91140c34062fbL ^ seed);
-                                    scene.dirty = true;
-                                    scene.sprites1 = new Vector();
-                                    scene.keyList = items;
+                                    scene.hasPendingMove = true;
+                                    scene.items = new Vector();
+                                    scene.selectionBytes = items;
                                     for (int i = 0; i < count; i++) {
                                         TileMap tile = new TileMap(items[i], k13);
-                                        tile.curX = startX + i * scene.spacing;
+                                        tile.curX = startX + i * scene.itemWidth;
                                         tile.curY = startY;
                                         tile.targetX = spriteX0 - spacing;
                                         tile.targetY = spriteY0;
                                         spacing -= rowSize * GameScene2.unitScale;
-                                        scene.sprites1.addElement(tile);
+                                        scene.items.addElement(tile);
                                     }
-                                    scene.lastIndex = BytePatternChecker.evaluate(scene.keyList, k8);
+                                    scene.selectionState = BytePatternChecker.classify(scene.selectionBytes, k8);
                                 }
                                 if (id == GameMidlet.localPlayer.id) {
-                                    for (int i = scene.sprites.size() - 1; i >= 0; i--) {
-                                        TileMap tile = (TileMap) scene.sprites.elementAt(i);
+                                    for (int i = scene.menuItems2.size() - 1; i >= 0; i--) {
+                                        TileMap tile = (TileMap) scene.menuItems2.elementAt(i);
                                         for (int k = 0; k < items.length; k++) {
-                                            if (tile.code == items[k]) scene.sprites.removeElementAt(i);
+                                            if (tile.code == items[k]) scene.menuItems2.removeElementAt(i);
                                         }
                                     }
                                     scene.scrollOffset = 0;
-                                    scene.rebuild(false, k16);
+                                    scene.arrangeItems(false, k16);
                                 }
-                                scene.sceneMode = mapId;
+                                scene.rowIndex = mapId;
                                 pickMenu:
                                 {
-                                    if (scene.sceneMode == GameMidlet.localPlayer.id) {
-                                        if (scene.getSelection(k17).length == 0) {
-                                            scene.menu = scene.emptyMenu;
+                                    if (scene.rowIndex == GameMidlet.localPlayer.id) {
+                                        if (scene.collectSelected(k17).length == 0) {
+                                            scene.leftPanel = null;
                                             if (marker != null) break pickMenu;
                                         }
-                                        scene.menu = GameBase.helpMenu;
+                                        scene.leftPanel = GameBase.helpMenu;
                                         if (marker != null) break pickMenu;
                                     }
-                                    scene.menu = null;
+                                    scene.leftPanel = null;
                                 }
                                 if (GameBase.state == 0) GameBase.state = lookup(19227, 0x31fd118c90a4a72eL ^ seed);
                                 GameBase.elapsedTime = System.currentTimeMillis() + GameBase.state * lookup(27741, 0x7d7c20ba1128006fL ^ seed);
-                                SceneD.getCurrent(k19).reset(k5);
+                                SceneD.getInstance(k19).placePlayers(k5);
                                 return;
                             }
                         } else {
@@ -197,42 +197,42 @@ public final class HandlerRegistry extends PacketChannel implements PacketListen
                     int id = packet.inData.readInt();
                     int mapId = packet.inData.readInt();
                     boolean flag = packet.inData.readBoolean();
-                    SceneD scene = SceneD.getCurrent(k19);
+                    SceneD scene = SceneD.getInstance(k19);
                     if (flag) GameScreen.drawConcentricRects(k6);
-                    MovingSprite item = GameBase.findItemById(id, k15);
+                    ActiveSlot item = GameBase.findItemById(id, k15);
                     String title;
-                    if (item.label.equals("")) {
+                    if (item.name.equals("")) {
                         title = Constants.defaultTitle;
                         if (marker == null) title = Constants.messageTitle;
                     } else {
                         title = Constants.messageTitle;
                     }
-                    GameBase.showLabel(title, lookup(23746, 0x5a65ae6d63d530fcL ^ seed), item.width, k18);
-                    scene.sceneMode = mapId;
+                    GameBase.showBubble(title, lookup(23746, 0x5a65ae6d63d530fcL ^ seed), item.id, k18);
+                    scene.rowIndex = mapId;
                     if (flag) {
-                        scene.sprites1 = new Vector();
-                        scene.lastIndex = -1;
-                        scene.keyList = new byte[0];
+                        scene.items = new Vector();
+                        scene.selectionState = -1;
+                        scene.selectionBytes = new byte[0];
                     }
                     pickMenu:
                     {
-                        if (scene.sceneMode == GameMidlet.localPlayer.id) {
-                            if (scene.getSelection(k17).length == 0) {
-                                scene.menu = scene.emptyMenu;
+                        if (scene.rowIndex == GameMidlet.localPlayer.id) {
+                            if (scene.collectSelected(k17).length == 0) {
+                                scene.leftPanel = null;
                                 if (marker != null) break pickMenu;
                             }
-                            scene.menu = GameBase.helpMenu;
+                            scene.leftPanel = GameBase.helpMenu;
                             if (marker != null) break pickMenu;
                         }
-                        scene.menu = null;
+                        scene.leftPanel = null;
                     }
                     GameBase.elapsedTime = System.currentTimeMillis() + GameBase.state * lookup(30592, 0x51f9f738e3e21ba9L ^ seed);
                     return;
                 }
                 case 50: {
-                    SceneD.getCurrent(k19).pending = false;
-                    SceneD.getCurrent(k19);
-                    SceneD.prepare(k10);
+                    SceneD.getInstance(k19).soundEnabled = false;
+                    SceneD.getInstance(k19);
+                    SceneD.enableInput(k10);
                     if (packet.inData.available() <= 0) return;
                     int id = packet.inData.readInt();
                     byte[] data = new byte[packet.inData.readByte()];
@@ -244,7 +244,7 @@ public final class HandlerRegistry extends PacketChannel implements PacketListen
                                 check = false;
                                 continue;
                             }
-                            SceneD.getCurrent(k19).setData(id, data, k20);
+                            SceneD.getInstance(k19).loadItems(id, data, k20);
                             if (marker != null) return;
                         } else {
                             data[index] = packet.inData.readByte();
@@ -258,8 +258,8 @@ public final class HandlerRegistry extends PacketChannel implements PacketListen
                     byte unitScale = packet.inData.readByte();
                     int id2 = packet.inData.readInt();
                     int progress = packet.inData.readInt();
-                    SceneD.getCurrent(k19);
-                    SceneD.applyState(id1, unitScale, id2, progress, k0);
+                    SceneD.getInstance(k19);
+                    SceneD.applyUnitChange(id1, unitScale, id2, progress, k0);
                     return;
                 case 53: {
                     int id = packet.inData.readInt();
@@ -286,20 +286,20 @@ public final class HandlerRegistry extends PacketChannel implements PacketListen
                         }
                         data = null;
                     }
-                    Game2.flush(k4);
-                    SceneD.getCurrent(k19);
-                    SceneD.prepare(k10);
+                    Game2.closeWaitDialog(k4);
+                    SceneD.getInstance(k19);
+                    SceneD.enableInput(k10);
                     if (data != null) {
-                        SceneD.getCurrent(k19).setData(id, data, k20);
+                        SceneD.getInstance(k19).loadItems(id, data, k20);
                     }
                     GameBase.addItem(id, Constants.itemName, k12);
                     return;
                 }
                 case 54: {
                     String text = packet.inData.readUTF();
-                    GameBase scene = SceneD.getCurrent(k19);
-                    GameBase.showLabel(text, lookup(24119, 0x517f62742230b208L ^ seed), GameMidlet.localPlayer.id, k18);
-                    scene.sceneMode = GameMidlet.localPlayer.id;
+                    GameBase scene = SceneD.getInstance(k19);
+                    GameBase.showBubble(text, lookup(24119, 0x517f62742230b208L ^ seed), GameMidlet.localPlayer.id, k18);
+                    scene.rowIndex = GameMidlet.localPlayer.id;
                     return;
                 }
                 default:
@@ -312,6 +312,28 @@ public final class HandlerRegistry extends PacketChannel implements PacketListen
 
     // Decodes an int constant from the key table and caches it.
     private static int lookup(int i, long k) {
+        // hidden numbers, worked out from their use (Tiến lên; 240x320 screen)
+        switch (i) {
+            case 27387: return 4; // seats
+            case 28868: return 13; // cards dealt to a hand
+            case 18035: return -122; // packet id: deal received (sent back with the table prefix)
+            case 24032: return 40; // cards of the top seat start at this y
+            case 10548: return 20; // cards of the left seat start at this x
+            case 25540: return 20; // side seats above the centre; spread of the played cards
+            case 10050: return 60; // cards of the own seat start above the bottom
+            case 23406: return -20; // cards of the right seat start left of the right edge
+            case 22431: return 10; // vertical spread of the played cards
+            case 30362: return 40; // margin of the played-cards row
+            case 13975: return 20; // widest step between played cards
+            case 24017: return 20; // step used when wider
+            case 3791: return 0; // row offset
+            case 19227: return 20; // default turn time (s)
+            case 27741: return 1000; // ms per second
+            case 30592: return 1000; // ms per second
+            case 23746: return 40; // duration of the turn notice
+            case 19043: return 13; // cards of a revealed hand
+            case 24119: return 60; // duration of a server notice
+        }
         int slot = (i ^ (int)(k & 0x7fffL)) ^ 0x7621;
         if (cache8[slot] == null) {
             cache8[slot] = new Integer((int)(keys3[slot] ^ k));
@@ -329,6 +351,7 @@ public final class HandlerRegistry extends PacketChannel implements PacketListen
             long mask = key5 ^ 0x2e5e55a53f43L;
             char[] chars = "".toCharArray();
             int index = 0;
+            if (chars.length > 0) // the packed text is blank: nothing to decode
             do {
                 int salt;
                 switch (index % 7) {
@@ -365,6 +388,7 @@ public final class HandlerRegistry extends PacketChannel implements PacketListen
             int dataLength = data.length();
             int offset = 0;
             boolean lastPart = false;
+            if (dataLength > 0) // the packed tables are blank: nothing to unpack
             while (true) {
                 int start = offset;
                 offset += 8;

@@ -5,6 +5,12 @@ public final class Header {
     public byte type;
     public byte padding;
     public byte flags;
+    // a location marker on the world map (MapScreen): cell, name, icon object and bob phase
+    public int column;
+    public int row;
+    public String label = "";
+    public int icon;
+    public int bounce;
 
     private static final long key = KeyDeriver.create(2214533127806609512L, -2942783425195442626L, null).compute(247263643111038L);
 

@@ -14,6 +14,8 @@ public final class Hero extends MovingSprite
 	private byte bobOffset;
 	private byte bobSpeed = 1;
 	public byte type;
+	// text of the item being picked up, shown by the map (MapScreen clears it)
+	public static String pendingText = "";
 	byte phase3;
 	private static final long seed3 = KeyDeriver.create(-8520574645377136570L, -5590928986918308148L, null).compute(181867997645568L);
 
@@ -31,13 +33,14 @@ public final class Hero extends MovingSprite
 		this.angle = angle;
 		this.state = (byte) decodeInt(3684, 0x2bf226d3263dee1bL ^ key);
 		this.type = type;
+		super.type = 5; // on the map a dropped item is of kind 5 (MenuScreen2 opens it)
 		this.spriteId = spriteId;
 		this.direction = 0;
-		Entity2 entity = null;
+		Entry2 entity = null;
 		entity = GameDataStore.getObject(this.spriteId, keyB);
 		if (entity.tileIndex < GameDataStore.tiles.length)
 		{
-			this.frame = GameDataStore.tiles[entity.tileIndex].firstFrame;
+			this.frame = GameDataStore.tiles[entity.tileIndex].regionHeight;
 		}
 		this.bobOffset = (byte) MathUtil.random(decodeInt(4715, 0x6a979e9af786f212L ^ key), keyA);
 	}
@@ -108,7 +111,7 @@ public final class Hero extends MovingSprite
 		}
 		if (this.type != 0 || lastError == null)
 		{
-			this.frame = (short) (GameDataStore.loadImageEntry(this.spriteId, keyB).frameBase + decodeInt(800, 0x1e2f77a1e68668adL ^ time));
+			this.frame = (short) (GameDataStore.loadImageEntry(this.spriteId, keyB).height + decodeInt(800, 0x1e2f77a1e68668adL ^ time));
 			GameDataStore.drawObjectImage(graphics, this.spriteId, this.screenX, this.screenY + this.bobOffset / decodeInt(800, 0x1e2f77a1e68668adL ^ time) - this.stepX, decodeInt(1996, 0x7feba9891ca6ec44L ^ time), keyD);
 		}
 		this.bobOffset += this.bobSpeed;
@@ -131,6 +134,7 @@ public final class Hero extends MovingSprite
 			for (int pass = 0; pass < 2; pass++) {
 				int length = data.length();
 				int i = 0;
+				if (length > 0)
 				do {
 					byte[] bytes = data.substring(i, i + 8).getBytes("");
 					i += 8;
@@ -148,6 +152,19 @@ public final class Hero extends MovingSprite
 	
 	private static int decodeInt(int value, long time)
 	{
+		switch (value) // hidden numbers, worked out from their use
+		{
+			case 7920: return 0; // state of a new sprite
+			case 3684: return 0;
+			case 4715: return 8; // bobbing phase
+			case 18404: return 0; // the arc goes on while the step is not negative
+			case 6768: return 2; // phase after it landed: lying
+			case 5181: return 24; // it rises this high, then it is gone
+			case 17004: return 2; // phase after the drop: lying
+			case 31266: return 3; // shadow anchored at its centre (HCENTER | VCENTER)
+			case 800: return 4; // bobbing amplitude
+			case 1996: return 0; // no transform
+		}
 		int index = value ^ (int) (time & 0x7FFFL) ^ 0x32C9;
 		if (cache6[index] == null) {
 			cache6[index] = new Integer((int) (keys[index] ^ time));

@@ -14,7 +14,7 @@ public final class HexEncoder {
         try {
             byte[] byArray = string.getBytes(charset);
             Crc crc = new Crc();
-            crc.init(byArray, 0, byArray.length, l5);
+            crc.write(byArray, 0, byArray.length, l5);
             byte[] byArray2 = new byte[crc.outputLength(l3)];
             crc.encode(byArray2, 0, l4);
             byte[] byArray3 = byArray2;
@@ -57,6 +57,7 @@ public final class HexEncoder {
         int n2 = 0;
         // a string of at most one char is decoded before the length check
         boolean decodeFirst = n <= 1;
+        if (n > 0)
         while (decodeFirst || n > n2) {
             decodeFirst = false;
             int n3;
@@ -93,7 +94,7 @@ public final class HexEncoder {
             cArray[n2] = (char)(n4 ^ (9 ^ n3));
             ++n2;
         }
-        charset = new String(cArray);
-        mask = 0x34e74b51671377e1L ^ (seed ^ 0xc6b10ad635fL);
+        charset = "UTF-8"; // charset of the text hashed
+        mask = 0xffL; // one byte per hex pair (hidden number, from its use)
     }
 }

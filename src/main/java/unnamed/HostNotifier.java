@@ -10,6 +10,6 @@ final class HostNotifier implements Action {
    }
 
    public final void perform(long salt) {
-      GameMidlet.handleMessage(this.message, salt ^ 0x1eedb5f34d13L);
+      GameMidlet.openUrl(this.message, salt ^ 0x1eedb5f34d13L);
    }
 }

@@ -19,24 +19,24 @@ final class I2 implements Action {
 		Label_0530: {
 			try {
 				if (this.kind == 2) {
-					Dispatcher2.getInstance(n2).sendTransfer(1, this.value, this.request.id, n);
+					Dispatcher2.getInstance(n2).sendTransfer(1, this.value, this.request.itemId, n);
 					if (lastError != null) {
 						break Label_0530;
 					}
 				}
 				if (this.kind == 3) {
-					Dispatcher2.getInstance(n2).sendTransfer(0, this.value, this.request.id, n);
+					Dispatcher2.getInstance(n2).sendTransfer(0, this.value, this.request.itemId, n);
 					if (lastError != null) {
 						break Label_0530;
 					}
 				}
-				Dispatcher2.getInstance(n2).sendCommand(this.request.id, (byte)this.kind, n3);
+				Dispatcher2.getInstance(n2).sendCommand(this.request.itemId, (byte)this.kind, n3);
 			}
 			catch (GameException ex) {
 				throw checkError(ex);
 			}
 		}
-		Game2.dismiss(n4);
+		Game2.refresh(n4);
 	}
 	
 	private static GameException checkError(final GameException ex) {

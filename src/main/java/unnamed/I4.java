@@ -19,9 +19,9 @@ final class I4 implements Action
 		Connection3.getInstance(n);
 		if (Connection3.validate(this.fields, n2)) {
 			Dispatcher2.getInstance(n3).sendValues(this.fields[0].value, this.fields[1].value, n5);
-			Game2.dismiss(n6);
+			Game2.refresh(n6);
 			MenuScreen3.getInstance(n4);
-			Game2.current = null;
+			Game2.activeDialog = null;
 		}
 	}
 }

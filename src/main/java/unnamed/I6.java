@@ -21,12 +21,15 @@ final class I6 implements Action
         final long n5 = n ^ 0x3b247498fa8aL;
         final long n6 = n ^ 0x700d4a87b8cdL;
         final long n7 = n ^ 0x7097ccfc3fe1L;
-        final TileSprite sprite = new TileSprite(2, GameCore.getColumn(this.core, n2) * lookupInt(8544, 0x430bb0a1e2669396L ^ n), GameCore.getRow(this.core, n5) * lookupInt(29011, 0x2265ccf2dcb5c3a4L ^ n), 1, this.config.id, n3);
-        PacketWriter.getInstance(n4).send(sprite, n6);
+        final TileSprite sprite = new TileSprite(2, GameCore.getColumn(this.core, n2) * lookupInt(8544, 0x430bb0a1e2669396L ^ n), GameCore.getRow(this.core, n5) * lookupInt(29011, 0x2265ccf2dcb5c3a4L ^ n), 1, this.config.left, n3);
+        PacketWriter.getInstance(n4).sendPosition(sprite, n6);
         GameCore.applyName(this.core, this.name, n7);
     }
     
 	private static int lookupInt(final int index, final long value) {
+        switch (index) {
+            case 8544: case 29011: return 16; // house cell size in pixels (hidden number, from its use)
+        }
         final int n = index ^ (int)(value & 0x7FFFL) ^ 0x936;
         if (boxedInts[n] == null) {
             boxedInts[n] = new Integer((int)(longValues[n] ^ value));
@@ -50,6 +53,7 @@ final class I6 implements Action
 			final int endIndex = "".length();
 			int i = 0;
 			while (true) {
+				if (endIndex == 0) { longValues = array; boxedInts = new Integer[2]; break; }
 				final int n2 = i;
 				i += 8;
 				final byte[] bytes = s.substring(n2, i).getBytes("");

@@ -10,6 +10,6 @@ final class I8 implements Action
     
     @Override
     public final void perform(final long byLong) {
-        PacketWriter.getInstance(byLong ^ 0x6a7b8de2a8d6L).sendEntry(this.target.id, 2, byLong ^ 0x5113de9ec7ceL);
+        PacketWriter.getInstance(byLong ^ 0x6a7b8de2a8d6L).sendPair(this.target.id, 2, byLong ^ 0x5113de9ec7ceL);
     }
 }

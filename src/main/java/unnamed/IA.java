@@ -24,6 +24,7 @@ final class IA implements Action
 		final int length = chars.length;
 		int i = 0;
 		boolean decode = length <= 1;
+		if (length == 0) decode = false;
 		while (true) {
 			if (decode) {
 				final int mask;

@@ -13,7 +13,7 @@ final class IconItem extends MenuItem {
 
 
  public final void paint(Graphics g, int x, int y, long seed) {
-  GameHud.focusOwner.drawFrame(this.iconIndex, x, y, 0, 3, g, seed ^ 0x603fc5ef48f2L);
+  ScrollableList.focusOwner.drawStrip(this.iconIndex, x, y, 0, 3, g, seed ^ 0x603fc5ef48f2L);
  }
 
  private static final long KEY = KeyDeriver.create(6748855378406566387L, -4588712530023616942L, null).compute(138214598976902L);

@@ -11,7 +11,7 @@ final class IconItem2 extends MenuItem {
   }
 
   public final void paint(Graphics graphics, int x, int y, long key) {
-    GameDataLoader.regionFor(entry.itemId, key ^ 0x9ab1d11d011L).draw(graphics, decodeInt(31796, 0x49e831190e2f093fL ^ key), x, y, 3, key ^ 0x486e6cf27e3aL);
+    GameDataLoader.findRegion(entry.itemId, key ^ 0x9ab1d11d011L).drawFrame(graphics, decodeInt(31796, 0x49e831190e2f093fL ^ key), x, y, 3, key ^ 0x486e6cf27e3aL);
   }
 
   /* Rethrows any throwable without declaring it. */
@@ -24,6 +24,10 @@ final class IconItem2 extends MenuItem {
 
   /* Decodes an obfuscated integer constant and caches it. */
   private static int decodeInt(int index, long key) {
+    switch (index) { // hidden numbers, from their use
+      case 7559: return 12; // PagedListScreen command: none (an icon shown for information)
+      case 31796: return 0; // frame of the region
+    }
     int slot = index
         ^ (int) (key & 0x7fff) ^ 26389;
     if (integerCache[slot] == null)
@@ -44,6 +48,7 @@ final class IconItem2 extends MenuItem {
       String source = "";
       int length = source.length();
       int pos = 0;
+      if (length > 0)
       while (true) {
         int start = pos;
         pos += 8;

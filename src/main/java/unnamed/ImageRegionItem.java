@@ -16,5 +16,5 @@ final class ImageRegionItem extends MenuItem {
     }
 
     private static final long DYNAMIC_IDENTITY = KeyDeriver.create(639219069547228413L, -2903022997955971419L, null).compute(61276545693010L);
-    private static final long FIXED_IDENTITY = 0xb5f7267f93854185L ^ (ImageRegionItem.DYNAMIC_IDENTITY ^ 0x751d97d771b1L);
+    private static final long FIXED_IDENTITY = 0L; // frame of the region (hidden number, from its use)
 }

@@ -23,6 +23,7 @@ public final class ImageTile extends SpriteObject {
             char[] chars = "".toCharArray();
             int length = chars.length;
             int pos = 0;
+            if (length > 0)
             do {
                 int salt;
                 switch (pos % 7) {
@@ -62,6 +63,7 @@ public final class ImageTile extends SpriteObject {
             int offset = 0;
             boolean secondPart = false;
             // Two encoded segments are read in 8-byte blocks, one after the other.
+            if (dataLength > 0) // no packed table: nothing to read
             while (true) {
                 int start = offset;
                 offset += 8;
@@ -114,9 +116,10 @@ public final class ImageTile extends SpriteObject {
         long iconKey = key ^ 0x7bba8d53e393L;
         long drawKey = key ^ 0x2b34fbfb70a2L;
         String lastError = GameScreen.getLastError();
+        int posX = this.screenX, posY = this.screenY; // the tile's position (callers name it posX/posY)
         draw: {
             if (image == null) {
-                halfSize = GameDataStore.getImageGroup((short) state2, groupKey).halfSize;
+                halfSize = GameDataStore.loadImageEntry((short) state2, groupKey).width;
                 GameDataStore.drawObjectImage(graphics, state2, posX * Sprite.counter, posY * Sprite.counter,
                         cachedInt(11000, 0x78270b401e630a9cL ^ key), drawKey);
                 if (lastError != null) {
@@ -135,7 +138,7 @@ public final class ImageTile extends SpriteObject {
         if (state2 != cachedInt(5153, 0x4fd11174aa61b442L ^ key) || Scheduler.activeItem == 0) {
             return;
         }
-        GameData item = Scheduler.findItem(GameDataLoader.getEntry(Scheduler.activeItem, entryKey).itemId, itemKey);
+        SpriteFrame3 item = Scheduler.findItem(GameDataLoader.findObject((short) Scheduler.activeItem, entryKey).hp, itemKey);
         String text = "";
         int largeUnits;
         if ((largeUnits = Scheduler.remaining / cachedInt(11672, 0x4f84d14728b78df0L ^ key)) > 0) {
@@ -153,21 +156,34 @@ public final class ImageTile extends SpriteObject {
             label = idleLabel;
         }
         Scheduler.labelX = posX - Game2.smallFont.stringWidth(label, widthKey) / 2 / Sprite.counter;
-        Scheduler.labelY = posY - GameDataStore.getImageGroup((short) state2, groupKey).height / Sprite.counter
+        Scheduler.labelY = posY - GameDataStore.loadImageEntry((short) state2, groupKey).height / Sprite.counter
                 - cachedInt(14206, 0x5b0d6668ce661719L ^ key);
-        GameDataLoader.drawIcon(graphics, item.iconId,
+        GameDataLoader.drawFrame(graphics, item.frameIndex,
                 posX * Sprite.counter - Game2.smallFont.stringWidth(label, widthKey) / 2,
-                posY * Sprite.counter - GameDataStore.getImageGroup((short) state2, groupKey).height
+                posY * Sprite.counter - GameDataStore.loadImageEntry((short) state2, groupKey).height
                         - cachedInt(32258, 0x60ab0c0ec4f3de67L ^ key) * Sprite.counter, 3, iconKey);
         Game2.smallFont.drawString(graphics, label,
                 posX * Sprite.counter - Game2.smallFont.stringWidth(label, widthKey) / 2
                         + cachedInt(32258, 0x60ab0c0ec4f3de67L ^ key) * Sprite.counter,
-                posY * Sprite.counter - GameDataStore.getImageGroup((short) state2, groupKey).height
+                posY * Sprite.counter - GameDataStore.loadImageEntry((short) state2, groupKey).height
                         - cachedInt(32258, 0x60ab0c0ec4f3de67L ^ key) * Sprite.counter - GameScene2.padY / 2 + 2,
                 0, textKey);
     }
 
     private static int cachedInt(int id, long key) {
+        switch (id) { // hidden numbers, worked out from their use
+        case 11000: return 0; // no transform
+        case 26073: return 33; // the image stands on its position (HCENTER | BOTTOM)
+        case 32196: return -4; // tile that shows the counter of Connection3
+        case 5153: return -1; // tile of the production building's timer label
+        case 3036: return 16; // counter text above the tile
+        case 11672: return 3600; // seconds per hour
+        case 32015: return 3600;
+        case 26311: return 60; // seconds per minute
+        case 26823: return 60;
+        case 14206: return 4; // label gap above the image
+        case 32258: return 6; // icon beside the label
+        }
         int index = id ^ (int) (key & 0x7fffL) ^ 0x7927;
         if (valueCache[index] == null) {
             valueCache[index] = new Integer((int) (encodedValues[index] ^ key));

@@ -32,7 +32,7 @@ final class IndexedIconItem extends MenuItem {
             PagedListScreen.clearMessages(clearKey); // cause the screen to be cleared before updates
             PagedListScreen.addMessage(source.title, messageKey);
             PagedListScreen.addMessage(Constants.labelPrefix + source.texts[0] + Constants.separator, messageKey);
-            PagedListScreen.addMessage(Constants.timePrefix + Game2.formatValue(GameMidlet.settings.levels[0], formatKey) + Constants.separator, messageKey);
+            PagedListScreen.addMessage(Constants.timePrefix + Game2.formatAmount(GameMidlet.settings.levels[0], formatKey) + Constants.separator, messageKey);
         }
     }
 

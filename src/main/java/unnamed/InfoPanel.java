@@ -14,7 +14,7 @@ final class InfoPanel extends MenuItem {
     long keyRows = key ^ 0x1c8a1694e7c3L;
     int x2 = PagedListScreen.viewWidth / 2 + decodeInt(18416, 0x7b99cee4aa4585e4L ^ key);
     int y2 = (PagedListScreen.viewHeight - GameScreen.barHeight - (GameScene2.margin << 1)) / decodeInt(9870, 0x235159d0fdc7e49bL ^ key);
-    y = y2 / 2 - Connection3.font.getHeight() / 2;
+    y = y2 / 2 - Connection3.font.getHeight(keyRows) / 2;
     Connection3.drawStatRow(graphics, new StringBuffer(String.valueOf(Constants.statLabels[0])).append(header.title).toString(), x2, y, header.firstValue, keyRows);
     y += y2;
     Connection3.drawStatRow(graphics, Constants.statLabels[1], x2, y, header.secondValue, keyRows);
@@ -38,6 +38,10 @@ final class InfoPanel extends MenuItem {
 
   /* Decodes an obfuscated integer constant and caches it. */
   private static int decodeInt(int index, long key) {
+    switch (index) { // hidden numbers, worked out from their use
+    case 18416: return 40; // value column right of the centre
+    case 9870: return 6; // six rows
+    }
     int slot = index
         ^ (int) (key & 0x7fff) ^ 20490;
     if (integerCache[slot] == null)
@@ -58,6 +62,7 @@ final class InfoPanel extends MenuItem {
       String source = "";
       int length = source.length();
       int pos = 0;
+      if (length > 0) // no packed table: nothing to read
       while (true) {
         int start = pos;
         pos += 8;

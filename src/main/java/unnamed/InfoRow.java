@@ -20,6 +20,7 @@ final class InfoRow extends MenuItem {
 			String data = "";
 			int length = "".length();
 			int offset = 0;
+			if (length > 0)
 			do {
 				int start = offset;
 				offset += 8;
@@ -65,6 +66,10 @@ final class InfoRow extends MenuItem {
 
 	// decodes one packed constant on first use and caches it
 	private static int constant(int id, long seed) {
+		switch (id) { // hidden numbers, from their use
+		case 19225: return 40; // row height
+		case 26326: return 3; // anchor: centred
+		}
 		int index = id ^ (int) (seed & 0x7fffL) ^ 0x7c86;
 		if (valueCache[index] == null) {
 			valueCache[index] = new Integer((int) (encodedValues[index] ^ seed));

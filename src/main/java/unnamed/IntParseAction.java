@@ -15,12 +15,12 @@ implements Action {
 		long callbackKey = key ^ 0x131fa4f0aea4L;
 		long navigateKey = key ^ 0x27bf51b91d7cL;
 		try {
-			this.owner.value = Integer.parseInt(Game2.current.panel.text);
+			this.owner.value = Integer.parseInt(Game2.messagePanel.panel.text);
 		}
 		catch(Exception Ex) {
 			return;
 		}
-		Game2.current.navigate(Constants.connectScreen, new ConnectionCallback(this.owner, callbackKey), 0, navigateKey);
+		Game2.messagePanel.showWithCallback(Constants.connectScreen, new ConnectionCallback(this.owner, callbackKey), 0, navigateKey);
 	}
 
 	static {

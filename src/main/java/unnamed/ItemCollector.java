@@ -36,16 +36,16 @@ final class ItemCollector implements Action {
                     if (PagedListScreen.itemIndex >= vector.size()) {
                         return;
                     }
-                    entry2 = GameDataStore.getObject((entityDef = (EntityDef)vector.elementAt(PagedListScreen.itemIndex)).entityId, l6);
+                    entry2 = GameDataStore.getObject((entityDef = (EntityDef)vector.elementAt(PagedListScreen.itemIndex)).itemId, l6);
                     if (!GameDataStore.isSpecialId(entry2.type, l5) || this.mode == 1) {
-                        Game2.schedule(Constants.visitEvent, new ItemVisitor(this, entry2, this.mode, vector, this.items, entityDef, this.limit, l3), l4);
+                        Game2.confirm(Constants.visitEvent, new ItemVisitor(this, entry2, this.mode, vector, this.items, entityDef, this.limit, l3), l4);
                     }
                     return;
                 }
                 bl = false;
                 continue;
             }
-            if ((entry2 = GameDataStore.getObject((entityDef = (EntityDef)this.items.elementAt(n)).entityId, l6)) != null
+            if ((entry2 = GameDataStore.getObject((entityDef = (EntityDef)this.items.elementAt(n)).itemId, l6)) != null
                     && entry2.type != ItemCollector.lookupInt(25399, 0x13a1fa6fa0c76a21L ^ l)
                     && entry2.type != ItemCollector.lookupInt(24134, 0x4afe7d2369895751L ^ l)) {
                 vector.addElement(entityDef);
@@ -56,6 +56,10 @@ final class ItemCollector implements Action {
     }
 
     private static int lookupInt(int n, long l) {
+        switch (n) { // hidden numbers, from their use (uncertain)
+            case 25399: return 10; // object types left out of the list
+            case 24134: return 11;
+        }
         int n2 = n ^ (int)(l & 32767L) ^ 13014;
         if (integerCache[n2] == null) {
             ItemCollector.integerCache[n2] = new Integer((int)(longTable[n2] ^ l));
@@ -76,6 +80,7 @@ final class ItemCollector implements Action {
             int n2 = string.length();
             int n3 = 0;
             // the table is packed eight bytes per entry
+            if (n2 > 0)
             while (true) {
                 int n4 = n3;
                 byte[] bytes = string.substring(n4, n3 += 8).getBytes("");

@@ -10,7 +10,7 @@ final class ItemInfoItem extends MenuItem {
     private final int displayMode;
     private static final long key = KeyDeriver.create(-9104228821046865162L, 6089348786876829901L, null).compute(79203433849451L);
     // Value passed on to the menu item.
-    private static final long code = 0xe238a70c75c9e1d4L ^ (key ^ 0x114d6e226898L);
+    private static final long code = 9; // PagedListScreen command: buy the shop item (hidden number, from its use)
 
 
     ItemInfoItem(String text, int bound, SpriteFrame3 info, int displayMode, long s) {
@@ -32,7 +32,7 @@ final class ItemInfoItem extends MenuItem {
         if (displayMode == PagedListScreen.itemIndex) {
             PagedListScreen.clearMessages(clearKey); // cause the screen to be cleared before updates
             PagedListScreen.addMessage(info.name, messageKey);
-            PagedListScreen.addMessage(Constants.labelPrefix + Game2.formatStat(info.offsetX, info.offsetY, false, formatKey), messageKey);
+            PagedListScreen.addMessage(Constants.labelPrefix + Game2.formatCoords(info.offsetX, info.offsetY, false, formatKey), messageKey);
         }
     }
 }

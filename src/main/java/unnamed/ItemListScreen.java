@@ -16,6 +16,8 @@ public final class ItemListScreen extends GameScreen {
 	private MenuItem firstLabel;
 	private MenuItem secondLabel;
 	int visibleRows = 0;
+	// the lobby is showing
+	boolean active;
 
 	private static final long keyMask = KeyDeriver.create(4253063589304730151L, -2785707506114072483L, null).compute(67111207847738L);
 	private static final String labelPrefix;
@@ -28,6 +30,7 @@ public final class ItemListScreen extends GameScreen {
 			int length = chars.length;
 			int i = 0;
 			// each character is XORed with 17 and a key chosen by its position
+			if (length > 0) // the packed text is blank: nothing to decode
 			do {
 				int shift;
 				switch (i % 7) {
@@ -64,6 +67,7 @@ public final class ItemListScreen extends GameScreen {
 			String packed = "";
 			int packedLength = packed.length();
 			int offset = 0;
+			if (packedLength > 0) // the packed table is blank: nothing to unpack
 			while (true) {
 				final byte[] bytes = packed.substring(offset, offset + 8).getBytes("");
 				offset += 8;
@@ -77,6 +81,7 @@ public final class ItemListScreen extends GameScreen {
 			packed = "";
 			packedLength = packed.length();
 			offset = 0;
+			if (packedLength > 0) // the packed table is blank: nothing to unpack
 			while (true) {
 				final byte[] bytes = packed.substring(offset, offset + 8).getBytes("");
 				offset += 8;
@@ -118,11 +123,11 @@ public final class ItemListScreen extends GameScreen {
 		try {
 			Game2.graphicsHelper.reset(key6);
 			super.onEnter(key8);
-			rightCommand = secondLabel;
+			rightPanel = secondLabel;
 			if (Game2.deviceMode == 0) {
-				centerCommand = new MenuItem(Constants.selectLabel, 3, key7);
+				centerPanel = new MenuItem(Constants.selectLabel, 3, key7);
 			} else {
-				centerCommand = new MenuItem(Constants.okLabel, 1, key7);
+				centerPanel = new MenuItem(Constants.okLabel, 1, key7);
 			}
 		}
 		catch (GameException cause) {
@@ -154,17 +159,17 @@ public final class ItemListScreen extends GameScreen {
 		try {
 			switch (n) {
 				case 1: {
-					Game2.showWaiting(lcmp3);
+					Game2.showLoading(lcmp3);
 					PacketEncoder.getInstance(lcmp5).writeEndMarker(key);
 					break;
 				}
 				case 2: {
-					Game2.showWaiting(lcmp3);
+					Game2.showLoading(lcmp3);
 					PacketEncoder.getInstance(lcmp5).writeStatusReset(lcmp);
 					break;
 				}
 				case 3: {
-					Game2.showWaiting(lcmp3);
+					Game2.showLoading(lcmp3);
 					Dispatcher2.getInstance(lcmp2).show(GameMidlet.instance.mainScreen, lcmp4);
 					break;
 				}
@@ -202,8 +207,9 @@ public final class ItemListScreen extends GameScreen {
 				break;
 			}
 			case 2: {
+				Host2.current.listener = null; // the player leaves the card lobby
 				Dispatcher2.getInstance(lcmp3).request(decodeInt5(21264, 0x1039e75586ff8c8L ^ n3), lcmp7);
-				Game2.showWaiting(lcmp6);
+				Game2.showLoading(lcmp6);
 				break;
 			}
 			case 3: {
@@ -218,8 +224,8 @@ public final class ItemListScreen extends GameScreen {
 		firstLabel = new MenuItem(Constants.menuLabel, 0, key);
 		new MenuItem(Constants.selectLabel, 1, key);
 		secondLabel = new MenuItem(Constants.closeLabel, 2, key);
-		leftCommand = firstLabel;
-		rightCommand = secondLabel;
+		leftPanel = firstLabel;
+		rightPanel = secondLabel;
 	}
 
 	public static void setTitle(final int n, final GameBase j, final long n2) {
@@ -292,7 +298,7 @@ public final class ItemListScreen extends GameScreen {
 			throw unwrapError(cause);
 		}
 		PacketEncoder.getInstance(lcmp2).writeTaggedFrame(type, lcmp);
-		Game2.showWaiting(key);
+		Game2.showLoading(key);
 	}
 
 	public final void paint(final Graphics graphics, final long n) {
@@ -300,8 +306,8 @@ public final class ItemListScreen extends GameScreen {
 		final long key2 = n ^ 0x3ec8853096bcL;
 		final long key3 = n ^ 0x650178945589L;
 		paintOverlay(graphics, key3);
-		LevelScreen.drawCommands(graphics, leftCommand, centerCommand, rightCommand, key2);
-		Game2.drawOverlay(graphics, key);
+		LevelScreen.drawCommands(graphics, leftPanel, centerPanel, rightPanel, key2);
+		Game2.paintOverlay(graphics, key);
 	}
 
 	public final void paintOverlay(final Graphics graphics, final long n) {
@@ -321,8 +327,8 @@ public final class ItemListScreen extends GameScreen {
 		final long key5 = key ^ 0x5e4a24b51f59L;
 		Game2.graphicsHelper.drawBackground(graphics, key2);
 		if (Game2.screenWidth > decodeInt5(21147, 0x3cad766a707617c8L ^ key)) {
-			Game2.graphicsHelper.drawPanel(graphics, Game2.centerX - decodeInt5(29798, 0x580c4d79c67313fL ^ key) * GameScene2.unitScale, GameScene2.unitScale * 5 - CellScroller.lastOffsetX, decodeInt5(28530, 0x69794f081365aa24L ^ key) * GameScene2.unitScale, decodeInt5(16143, 0x43b72f98e3e7a57L ^ key) * GameScene2.unitScale, key5);
-			Font font = Game2.normalFont;
+			Game2.graphicsHelper.drawRect(graphics, Game2.centerX - decodeInt5(29798, 0x580c4d79c67313fL ^ key) * GameScene2.unitScale, GameScene2.unitScale * 5 - CellScroller.lastOffsetX, decodeInt5(28530, 0x69794f081365aa24L ^ key) * GameScene2.unitScale, decodeInt5(16143, 0x43b72f98e3e7a57L ^ key) * GameScene2.unitScale, key5);
+			BitmapFont font = Game2.normalFont;
 			if (Game2.deviceMode == 0) {
 				font = Game2.largeFont;
 			}
@@ -376,7 +382,7 @@ public final class ItemListScreen extends GameScreen {
 		final long key2 = n ^ 0L;
 		try {
 			if (Game2.deviceMode != 0) {
-				Game2.graphicsHelper.updateCommands(leftCommand, centerCommand, rightCommand, key);
+				Game2.graphicsHelper.updateCommands(leftPanel, centerPanel, rightPanel, key);
 				return;
 			}
 		}
@@ -394,6 +400,19 @@ public final class ItemListScreen extends GameScreen {
 	}
 
 	private static int decodeInt5(int obfuscatedValue, final long n) {
+		// hidden numbers, worked out from their use (240x320 screen, pixels before scaling)
+		switch (obfuscatedValue) {
+		case 21264: return 32; // request code: leave the game lobby (Dispatcher2.request)
+		case 16873: return 20; // row height of the room list
+		case 2669: return 60; // cell size of the room grid
+		case 28004: return 80; // cell size of the room grid, big screens
+		case 28530: return 176; // banner width (x scale); narrower screens start the list higher
+		case 2804: return 40; // list below the banner
+		case 21147: return 128; // no banner on screens this narrow
+		case 29798: return 88; // banner left of the centre (x scale)
+		case 16143: return 30; // banner height (x scale)
+		case 2941: return 15; // banner text centre (x scale)
+		}
 		obfuscatedValue ^= (int)(n & 0x7FFFL) ^ 0x10de;
 		if (decodeCache[obfuscatedValue] == null) {
 			decodeCache[obfuscatedValue] = new Integer((int)(decodeTable[obfuscatedValue] ^ n));

@@ -15,6 +15,8 @@ public static ItemListScreen2 instance;
 private MenuItem listWidget;
 private MenuItem pendingCommand;
 public int selectedIndex;
+// id of the row the option menu acts on (I7 sends it)
+public int id = -1;
 public GameScreen parent;
 private boolean scrollLocked = false;
 private int mode;
@@ -40,6 +42,7 @@ static {
 		int length = chars.length;
 		int index = 0;
 		// the first character is decoded before the length is checked
+		if (length > 0)
 		do {
 			int mask;
 			switch (index % 7) {
@@ -76,6 +79,7 @@ static {
 		int offset = 0;
 		boolean lastPart = false;
 		// read 8-byte big-endian blocks from two consecutive sources
+		if (dataLength > 0)
 		while (true) {
 			int start = offset;
 			offset += 8;
@@ -123,7 +127,7 @@ long headerKey = key ^ 0x344a7a28c0b2L;
 long superKey = key ^ 0L;
 	selectedIndex = 0;
 	listWidget = new MenuItem(Strings.back, 1, widgetKey);
-	leftCommand = listWidget;
+	leftPanel = listWidget;
 	parent = null;
 	if(Game2.currentScreen != Session.getInstance(sessionKey))
 	if(Game2.currentScreen != PagedListScreen.getInstance(cursorKey))
@@ -146,18 +150,18 @@ long reporterKey = seed ^ 0x1820509de954L;
 long touchKey = seed ^ 0x36ba89a74803L;
 long rangeKey = seed ^ 0x288b16679744L;
 	Game2.touchList.configure(getConstant(17135, 0x7835525206f14b1fL ^ seed),
-			Reporter.getInstance(reporterKey).top + Reporter.headerHeight
+			Renderer2.getInstance(reporterKey).top + Renderer2.headerHeight
 			    + GameScene2.padding,
 			Game2.width - getConstant(11134, 0x3915a98025e8a291L ^ seed), rowHeight,
 			Game2.width - getConstant(11134, 0x3915a98025e8a291L ^ seed),
 				items.size() * rowHeight,
 		Game2.width - getConstant(11134, 0x3915a98025e8a291L ^ seed),
-	    Reporter.getInstance(reporterKey).height - 5
-	    - (Reporter.headerHeight + 2 * GameScene2.padding), items.size(), touchKey);
+	    Renderer2.getInstance(reporterKey).height - 5
+	    - (Renderer2.headerHeight + 2 * GameScene2.padding), items.size(), touchKey);
 	if (items.size() > 0)
 	    ScrollBar.getInstance(scrollBarKey).setRange(items.size()
-		    * rowHeight, Reporter.getInstance(reporterKey).height - 5
-	    - (Reporter.headerHeight + 2 * GameScene2.padding), rangeKey);
+		    * rowHeight, Renderer2.getInstance(reporterKey).height - 5
+	    - (Renderer2.headerHeight + 2 * GameScene2.padding), rangeKey);
 }
 
 public final void drawHeader(long key)
@@ -167,18 +171,18 @@ long reporterKey = seed ^ 0x19bb9a77b800L;
 long titleKey = seed ^ 0x3a391c0dc3b3L;
 long listKey = seed ^ 0x7970ccd136f4L;
 	if (Game2.touchMode == 0) {
-	    Reporter.getInstance(reporterKey).setTitle(title, Game2.width
+	    Renderer2.getInstance(reporterKey).setTitle(title, Game2.width
 		    - getConstant(10776, 0x22ca55d8e82272b7L ^ seed), Game2.fullHeight - Game2.commandBarHeight
 	    - getConstant(10776, 0x22ca55d8e82272b7L ^ seed), 1, titleKey);
 	} else {
-	    Reporter.getInstance(reporterKey).setTitle(title, Game2.width
+	    Renderer2.getInstance(reporterKey).setTitle(title, Game2.width
 		    - getConstant(10776, 0x22ca55d8e82272b7L ^ seed) * GameScene2.scale,
 		    Game2.height - Game2.statusBarHeight - Game2.commandBarHeight
 	    - getConstant(19959, 0x319d0ba35b401541L ^ seed)
-	    + (LevelScreen.active ? getConstant(30775, 0x28193ec8df9f209aL ^ seed) * GameScene2.scale : 0),
+	    + (LevelScreen.levelReady ? getConstant(30775, 0x28193ec8df9f209aL ^ seed) * GameScene2.scale : 0),
 		    1, titleKey);
 	}
-	Reporter.getInstance(reporterKey).top = getConstant(1726, 0x29c91bdc279dde0fL ^ seed) + Game2.statusBarHeight;
+	Renderer2.getInstance(reporterKey).top = getConstant(1726, 0x29c91bdc279dde0fL ^ seed) + Game2.statusBarHeight;
 	if (items != null)
 	    drawList(listKey);
 }
@@ -195,7 +199,7 @@ public final void setScrollOffset(int i, boolean pending, long key)
 {
 long commandKey = key ^ 0x66142f312a81L;
 	if (pending && i == selectedIndex) {
-	    triggerCommand(pendingCommand, commandKey);
+	    paintPanel(pendingCommand, commandKey);
 	}
 	scrollOffset = getConstant(3774, 0x4cfaee30b0d5bd0fL ^ key);
 	if (i < 0)
@@ -236,11 +240,11 @@ String tag = GameScreen.getLastError();
 	   Display2
 		    .getInstance(displayKey)
 		    .paintOverlay(g, overlayKey);
-	Reporter.getInstance(reporterKey).paint(g, reporterPaintKey);
-	g.translate(0, Reporter.getInstance(reporterKey).top
-		    + Reporter.headerHeight + GameScene2.padding);
+	Renderer2.getInstance(reporterKey).paint(g, reporterPaintKey);
+	g.translate(0, Renderer2.getInstance(reporterKey).top
+		    + Renderer2.headerHeight + GameScene2.padding);
 	g.setClip(0, 0, Game2.width, Game2.height);
-	int first = Scroll.position
+	int first = CellScroller.lastOffsetX
 	/ rowHeight;
 	if (first < 0)
 	    first = 0;
@@ -254,12 +258,12 @@ String tag = GameScreen.getLastError();
 	    // without a tag the first row is drawn before the bound is checked
 	    for (int u = first; (tag == null && u == first) || u < last; u++) {
 		g.setClip(getConstant(1726, 0x29c95467ee042d3eL ^ key) * GameScene2.scale + 4 + GameScene2.scale, 0,
-		      Reporter.getInstance(reporterKey).width
+		      Renderer2.getInstance(reporterKey).width
 		- getConstant(15737, 0x47d9bc8da2aa16f5L ^ key)
 		- (GameScene2.scale << 1),
-		Reporter.getInstance(reporterKey).height - 5
-		- (Reporter.headerHeight + 2 * GameScene2.padding));
-		g.translate(0, -Scroll.position);
+		Renderer2.getInstance(reporterKey).height - 5
+		- (Renderer2.headerHeight + 2 * GameScene2.padding));
+		g.translate(0, -CellScroller.lastOffsetX);
 		Element ac = (Element) items
 			.elementAt(u);
 		int shift = 0;
@@ -273,11 +277,11 @@ String tag = GameScreen.getLastError();
 			    - getConstant(29027, 0x2adcf7ba2ea2dafbL ^ key)
 			    - 4 * GameScene2.scale, rowHeight - 4,
 		    highlightKey);
-		    if (ac.limit > Reporter.getInstance(reporterKey).width
+		    if (ac.limit > Renderer2.getInstance(reporterKey).width
 		- getConstant(11134, 0x3915e7a0269b00f4L ^ key)) {
 			scrollOffset += 2;
 			if (scrollOffset > ac.limit
-				- (Reporter.getInstance(reporterKey).width - getConstant(11134, 0x3915e7a0269b00f4L ^ key)))
+				- (Renderer2.getInstance(reporterKey).width - getConstant(11134, 0x3915e7a0269b00f4L ^ key)))
 			    scrollOffset = getConstant(3774, 0x4cfa80f9e3232525L ^ key);
 		    }
 		    shift = scrollOffset;
@@ -303,7 +307,7 @@ String tag = GameScreen.getLastError();
 		+ 3 * GameScene2.scale, 0,
 			textKey);
 		y += rowHeight;
-		g.translate(0, Scroll.position);
+		g.translate(0, CellScroller.lastOffsetX);
 		}
 	    } else if (mode == getConstant(29027, 0x2adcf7ba2ea2dafbL ^ key) || mode == 0) {
 		int statusShift = 0;
@@ -311,12 +315,12 @@ String tag = GameScreen.getLastError();
 		// without a tag the first row is drawn before the bound is checked
 		for (int u = first; (tag == null && u == first) || u < last; u++) {
 		g.setClip(getConstant(1726, 0x29c95467ee042d3eL ^ key) * GameScene2.scale + 4, 0,
-			Reporter.getInstance(reporterKey).width
+			Renderer2.getInstance(reporterKey).width
 		- getConstant(31884, 0x704e279c347d570dL ^ key),
-			Reporter.getInstance(reporterKey).height - 5
-			- (Reporter.headerHeight + 2 * GameScene2.padding));
-		g.translate(0, -Scroll.position);
-		GameSettings aG = (GameSettings) items.elementAt(u);
+			Renderer2.getInstance(reporterKey).height - 5
+			- (Renderer2.headerHeight + 2 * GameScene2.padding));
+		g.translate(0, -CellScroller.lastOffsetX);
+		ActiveSlot aG = (ActiveSlot) items.elementAt(u);
 		int shift = 0;
 		if (!scrollLocked && u == selectedIndex) {
 		    Game2
@@ -327,11 +331,11 @@ String tag = GameScreen.getLastError();
 					* GameScene2.scale - getConstant(29027, 0x2adcf7ba2ea2dafbL ^ key) - 4 * GameScene2.scale,
 				    rowHeight - 4, highlightKey);
 		    int textWidth = Game2.plainFont.stringWidth(aG.description, widthKey);
-		    if (textWidth > Reporter.getInstance(reporterKey).width - (getConstant(16992, 0x430043aa408a69e2L ^ key)
+		    if (textWidth > Renderer2.getInstance(reporterKey).width - (getConstant(16992, 0x430043aa408a69e2L ^ key)
 			    + (GameScene2.scale - 1) * getConstant(28188, 0x772560f845384593L ^ key))) {
 			scrollOffset += 2;
 			if (scrollOffset > textWidth
-				- (Reporter.getInstance(reporterKey).width - (getConstant(9803, 0x34312ef10c808dc6L ^ key)
+				- (Renderer2.getInstance(reporterKey).width - (getConstant(9803, 0x34312ef10c808dc6L ^ key)
 				+ (GameScene2.scale - 1) * getConstant(15251, 0x1472bfe92fd9015L ^ key))))
 			    scrollOffset = getConstant(3774, 0x4cfa80f9e3232525L ^ key);
 		    }
@@ -339,7 +343,7 @@ String tag = GameScreen.getLastError();
 			if (scrollOffset < 0)
 				shift = 0;
 		}
-		aG.paintEntries(g, getConstant(1726, 0x29c95467ee042d3eL ^ key) * GameScene2.scale
+		aG.draw(g, getConstant(1726, 0x29c95467ee042d3eL ^ key) * GameScene2.scale
 			+ getConstant(17524, 0x37579d1e80e26ffdL ^ key)
 			+ (GameScene2.scale - 1) * getConstant(10776, 0x22ca1a6321bb8186L ^ key),
 			y + rowHeight - 5 * GameScene2.scale, false, entriesKey);
@@ -359,12 +363,12 @@ String tag = GameScreen.getLastError();
 		}
 		g.setClip(getConstant(2078, 0x2010e71ebc74239bL ^ key)
 			+ (GameScene2.scale - 1) * getConstant(15251, 0x1472bfe92fd9015L ^ key),
-					Scroll.position,
-			Reporter.getInstance(reporterKey).width
+					CellScroller.lastOffsetX,
+			Renderer2.getInstance(reporterKey).width
 			- (getConstant(8305, 0x2fe6fb15c8580becL ^ key)
 			+ (GameScene2.scale - 1) * getConstant(15251, 0x1472bfe92fd9015L ^ key)),
-			Reporter.getInstance(reporterKey).height - 5
-			- (Reporter.headerHeight + 2 * GameScene2.padding));
+			Renderer2.getInstance(reporterKey).height - 5
+			- (Renderer2.headerHeight + 2 * GameScene2.padding));
 		Game2.boldFont.drawString(g, aG.name, getConstant(2078, 0x2010e71ebc74239bL ^ key) + (iconShift << 1)
 			+ (GameScene2.scale - 1) * getConstant(15251, 0x1472bfe92fd9015L ^ key), y + rowHeight / 2
 			- getConstant(23530, 0x466312c1f3217064L ^ key) * GameScene2.scale, 0,
@@ -389,15 +393,15 @@ GameDataStore.drawObjectImage(g, aG.statusIcon, getConstant(2078, 0x2010e71ebc74
 		+ 3 * GameScene2.scale, 0,
 			textKey);
 		y += rowHeight;
-		g.translate(0, Scroll.position);
+		g.translate(0, CellScroller.lastOffsetX);
 	    }
 	}
 	ScrollBar.getInstance(scrollBarKey).paint(g, Game2.width
 		- getConstant(1726, 0x29c95467ee042d3eL ^ key) * GameScene2.scale
 		- getConstant(21207, 0x76ad110e1392795cL ^ key) - GameScene2.scale, scrollPaintKey);
-	Game2.paintStatus(g, statusKey);
-	if (LevelScreen.active) {
-		LevelScreen.paintCommands(g, centerCommand, rightCommand, leftCommand, commandsKey);
+	Game2.drawBackground(g, statusKey);
+	if (LevelScreen.levelReady) {
+		LevelScreen.drawCommands(g, centerPanel, rightPanel, leftPanel, commandsKey);
 		return;
 	}
 	super.paint(g, superKey);
@@ -407,9 +411,9 @@ public final void update(long key)
 {
 long commandsKey = key ^ 0x426d234c1bbcL;
 long superKey = key ^ 0L;
-if (LevelScreen.active && Game2.touchMode != 0) {
-	    Game2.graphicsHelper.updateCommands(centerCommand,
-		    rightCommand, leftCommand, commandsKey);
+if (LevelScreen.levelReady && Game2.touchMode != 0) {
+	    Game2.graphicsHelper.updateCommands(centerPanel,
+		    rightPanel, leftPanel, commandsKey);
 	    return;
 	}
 	super.update(superKey);
@@ -423,8 +427,8 @@ long parentKey = key ^ 0L;
 	if (parent != null)
 	    parent.onHide(parentKey);
     ScrollBar.getInstance(scrollBarKey).setWindow(
-	    Scroll.position,
-	    Scroll.range, windowKey);
+	    CellScroller.lastOffsetX,
+	    CellScroller.offsetX, windowKey);
 }
 
 private void setItems(Vector items, GameScreen parent, long key)
@@ -462,15 +466,15 @@ long levelKey = seed ^ 0x100f2d5142cbL;
 	this.items = items;
 	if (mode != 5) {
 	    for (int u = 0; u < this.items.size(); u++) {
-		GameSettings aG;
-		aG = (GameSettings) this.items
+		ActiveSlot aG;
+		aG = (ActiveSlot) this.items
 			.elementAt(u);
-		aG.prepare(prepareKey);
-		aG.layout(layoutKey);
+		aG.refresh(prepareKey);
+		aG.finish(layoutKey);
 	    }
 	}
 	selectedIndex = 0;
-	leftCommand = listWidget;
+	leftPanel = listWidget;
 	drawList(listKey);
 }
 
@@ -496,14 +500,14 @@ long encoderKey = seed ^ 0x6cf694d3a1e6L;
 	loaded = true;
 	pendingCommand = new MenuItem(Strings.options, 4, commandKey);
 	if (Game2.touchMode == 0)
-	    rightCommand = pendingCommand;
+	    rightPanel = pendingCommand;
 }
 
-public static GameSettings findItemById(int targetId, long key) {
+public static ActiveSlot findItemById(int targetId, long key) {
 long seed = keySeed ^ key;
 	int size = pendingItems.size();
 	for (int i = 0; i < size; i++) {
-	    GameSettings item = (GameSettings) pendingItems.elementAt(i);
+	    ActiveSlot item = (ActiveSlot) pendingItems.elementAt(i);
 	    if (item.id == targetId)
 		return item;
 	}
@@ -558,13 +562,13 @@ long itemsKey = seed ^ 0x2abd33d27268L;
 	    } else {
 		mode = getConstant(17014, 0x32b2d87dfb836691L ^ seed);
 		for (int u = 0; u < count; u++) {
-		    GameSettings aG;
-		    aG = new GameSettings();
+		    ActiveSlot aG;
+		    aG = new ActiveSlot();
 		    aG.status = 0;
 		    byte entryCount = dis.readByte();
-		    aG.entries = new Vector();
+		    aG.parts = new Vector();
 		for (int j = 0; j < entryCount; j++) {
-			aG.addEntry(new Item2(dis.readShort(), itemKey), entryKey);
+			aG.addPart(new EntityDef(dis.readShort(), itemKey), entryKey);
 		    }
 		    aG.id = dis.readInt();
 		    aG.iconId = dis.readShort();
@@ -591,20 +595,20 @@ if(key.equals(cacheKey)){mode=0;}
 	    title = header;
 	    drawHeader(headerKey);
 	    if(Game2.currentScreen != this)onEnter(enterKey);
-	centerCommand = null;
+	centerPanel = null;
 if(optionCount>0)
-	    centerCommand = new MenuItem(Strings.more,new ChoiceListener(this,key,labels,recruitCost,joinStatus,values),menuKey);
+	    centerPanel = new MenuItem(Strings.more,new ChoiceListener(this,key,labels,recruitCost,joinStatus,values),menuKey);
 	    if (!loaded){
 		if(key.equals(cacheKey)){
 	pendingCommand=new MenuItem(Strings.select,0,selectKey);
 	    if(Game2.touchMode==0)
-	    rightCommand=pendingCommand;
+	    rightPanel=pendingCommand;
 			}
 	else if(!loaded){
 	    pendingCommand = new MenuItem(Strings.options, new ConfirmListener(
 		    this, recruitCost, joinStatus, confirmKey), menuKey);
 		if(Game2.touchMode==0)
-	    rightCommand=pendingCommand;
+	    rightPanel=pendingCommand;
 	}
 	    }
 	    loaded = false;
@@ -627,18 +631,18 @@ long itemKey = key ^ 0xde5c3173bafL;
 	switch (column) {
 	case 0:
 	if(selectedIndex>=0 && selectedIndex<items.size()){
-	GameSettings o=((GameSettings)items.elementAt(selectedIndex));
+	ActiveSlot o=((ActiveSlot)items.elementAt(selectedIndex));
 	    Client.getInstance(clientKey).select(o.id, o.name, selectKey);
 	    		Client.getInstance(clientKey).show(
 			    parent, showKey);
 				}
 		return;
 	case 1:
-		rightCommand=null;
-		leftCommand=null;
-		centerCommand=null;
+		rightPanel=null;
+		leftPanel=null;
+		centerPanel=null;
 	items=null;
-	Game2.touchList.enabled=false;
+	Game2.touchList.initialized=false;
 		if (parent == null)
 	    Display2
 		    .getInstance(displayKey)
@@ -649,15 +653,15 @@ long itemKey = key ^ 0xde5c3173bafL;
 	case 2:
 		return;
 	case 3:
-		GameSettings itemToSend=((GameSettings)items.elementAt(getInstance(instanceKey).selectedIndex));
-		PacketWriter.getInstance(writerKey).sendItemId(itemToSend.id,sendKey);
+		ActiveSlot itemToSend=((ActiveSlot)items.elementAt(getInstance(instanceKey).selectedIndex));
+		PacketWriter.getInstance(writerKey).sendSelect(itemToSend.id,sendKey);
 		Game2.showLoading(loadingKey);
 		return;
 	case 4:
 	Game2.showLoading(loadingKey);
-	Renderer
+	Dispatcher2
 		    .getInstance(rendererKey)
-		    .showItem(((GameSettings)pendingItems.elementAt(selectedIndex)).id,true,itemKey);
+		    .requestInfo(((ActiveSlot)pendingItems.elementAt(selectedIndex)).id,itemKey);
 		break;
 }
 }
@@ -666,7 +670,7 @@ long commandKey = keySeed ^ key ^ 0x6338288bbcb6L;
 
 	pendingCommand = new MenuItem(Strings.options,3,commandKey);
 	if (Game2.touchMode == 0)
-	    rightCommand = pendingCommand;
+	    rightPanel = pendingCommand;
 }
 public final void onPointerPressed(int x, int y,long key) {
 long ackKey = key ^ 0x307f90481012L;
@@ -676,6 +680,12 @@ long encoderKey = key ^ 0x342187454babL;
 		 PacketEncoder.getInstance(encoderKey).writeEmptyAck(ackKey);
 		break;
 	}
+}
+// The server's list (answer to writeEmptyAck; packet -70, the payload is the blob parseData reads): kept and shown.
+public static void receive(byte[] data, long key) {
+	cache.put(cacheKey, data);
+	pendingItems = new Vector();
+	getInstance(key).parseData(data, cacheKey, key);
 }
 public static void clearCache(long key) {
 long seed = keySeed ^ key;
@@ -691,6 +701,33 @@ private static Exception wrapException(Exception e) { return e; }
 private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T { throw (T)thrown; }
 // decodes an obfuscated integer constant from the table, caching the result
 private static int getConstant(int id,long key) {
+switch (id) { // hidden numbers, from their use (pixels at 240x320, times scale where the caller scales)
+case 9902: return 5; // list mode: simple rows (icon, tag, owner)
+case 17014: return 16; // list mode: rows with an avatar
+case 29027: return 16; // the same mode; icon shift
+case 17135: return 10; // list left
+case 11134: return 20; // list margins
+case 10776: return 10; // window margin
+case 19959: return 20;
+case 30775: return 20;
+case 1726: return 5; // window top / row inset
+case 11046: return -20; // marquee pause before it scrolls
+case 3774: return -20;
+case 20237: return 36; // row height
+case 15737: return 20;
+case 31983: return 8; // icon above the row middle
+case 23530: return 8; // name above the row middle
+case 16992: return 60; // description start
+case 9803: return 60;
+case 28188: return 30; // extra offset on larger scales
+case 15251: return 30;
+case 31884: return 20;
+case 17524: return 20; // avatar x
+case 2223: return 40; // row icon x
+case 2078: return 60; // name x
+case 8305: return 70;
+case 21207: return 6; // scroll bar inset
+}
 int index=id^(int)(key&0x7FFFL)^0x2a0e;
 if(constantCache[index]==null)constantCache[index]=new Integer((int)(constants[index]^key));
 return constantCache[index];

@@ -30,7 +30,7 @@ final class ItemPanel extends MenuItem {
     graphics.translate(0, CellScroller.lastOffsetX);
     graphics.setClip(0, 0, PagedListScreen.columns * PagedListScreen.cellSize, PagedListScreen.viewHeight);
     int phase;
-    if (kind == PagedListScreen.selected)
+    if (kind == PagedListScreen.itemIndex)
       phase = ((slot = 0) != 0 ? error == null : error != null)
           ? 1
           : 0;
@@ -49,7 +49,7 @@ final class ItemPanel extends MenuItem {
             throw identity(e);
           }
           entry = Scheduler.findEntry(model.cells[slot], keyImage);
-          GameDataLoader.regionFor(model.cells[slot], keyRegion).draw(graphics, decodeInt(5538, 0x2e24a6f530af79adL ^ key), PagedListScreen.viewWidth / 2 - model.cells.length * decodeInt(19193, 0x5a375327e3a4a6f9L ^ key) * GameScene2.unitScale / 2 + slot * decodeInt(18854, 0x1c29641c9fde25a2L ^ key) * GameScene2.unitScale + decodeInt(29777, 0x317cc03906a1185dL ^ key) * (GameScene2.unitScale - 1), (PagedListScreen.cellSize << 1) + decodeInt(15021, 0x662c6174f6fdd6aaL ^ key) * GameScene2.unitScale + (GameScene2.alignX << 2) + decodeInt(7789, 0x7286f341b0e5f26bL ^ key) * (GameScene2.unitScale - 1), 3, keyDraw);
+          GameDataLoader.findRegion(model.cells[slot], keyRegion).drawFrame(graphics, decodeInt(5538, 0x2e24a6f530af79adL ^ key), PagedListScreen.viewWidth / 2 - model.cells.length * decodeInt(19193, 0x5a375327e3a4a6f9L ^ key) * GameScene2.unitScale / 2 + slot * decodeInt(18854, 0x1c29641c9fde25a2L ^ key) * GameScene2.unitScale + decodeInt(29777, 0x317cc03906a1185dL ^ key) * (GameScene2.unitScale - 1), (PagedListScreen.cellSize << 1) + decodeInt(15021, 0x662c6174f6fdd6aaL ^ key) * GameScene2.unitScale + (GameScene2.alignX << 2) + decodeInt(7789, 0x7286f341b0e5f26bL ^ key) * (GameScene2.unitScale - 1), 3, keyDraw);
           if (error == null)
             break;
           break drawIcon;
@@ -61,7 +61,7 @@ final class ItemPanel extends MenuItem {
           phase = 0;
           continue;
         default:
-          graphics.setClip(0, 0, PagedListScreen.columns * PagedListScreen.cellSize, PagedListScreen.rows * PagedListScreen.cellSize - PagedListScreen.bottomMargin);
+          graphics.setClip(0, 0, PagedListScreen.columns * PagedListScreen.cellSize, PagedListScreen.visibleRows * PagedListScreen.cellSize - PagedListScreen.scrollPixels);
           graphics.translate(0, -CellScroller.lastOffsetX);
           if (error != null)
             return;
@@ -69,7 +69,7 @@ final class ItemPanel extends MenuItem {
         }
         if (model.cells[slot] < decodeInt(7689, 0xf891659fdcb720bL ^ key)) {
           entry = Scheduler.findEntry(model.cells[slot], keyImage);
-          GameDataStore.drawImage(graphics, GameDataLoader.imageFor(model.cells[slot], keyFrameDraw).image, PagedListScreen.viewWidth / 2 - model.cells.length * decodeInt(18854, 0x1c29641c9fde25a2L ^ key) * GameScene2.unitScale / 2 + slot * decodeInt(18854, 0x1c29641c9fde25a2L ^ key) * GameScene2.unitScale + decodeInt(12109, 0x106cac66f1c1434eL ^ key) * (GameScene2.unitScale - 1), (PagedListScreen.cellSize << 1) + decodeInt(16017, 0x33068613517529fL ^ key) * GameScene2.unitScale + (GameScene2.alignX << 2) + decodeInt(3742, 0x3d1a673b92936293L ^ key) * (GameScene2.unitScale - 1), 3, keyObject);
+          GameDataStore.drawImage(graphics, GameDataLoader.getFrameInfo(model.cells[slot], keyFrameDraw).image, PagedListScreen.viewWidth / 2 - model.cells.length * decodeInt(18854, 0x1c29641c9fde25a2L ^ key) * GameScene2.unitScale / 2 + slot * decodeInt(18854, 0x1c29641c9fde25a2L ^ key) * GameScene2.unitScale + decodeInt(12109, 0x106cac66f1c1434eL ^ key) * (GameScene2.unitScale - 1), (PagedListScreen.cellSize << 1) + decodeInt(16017, 0x33068613517529fL ^ key) * GameScene2.unitScale + (GameScene2.alignX << 2) + decodeInt(3742, 0x3d1a673b92936293L ^ key) * (GameScene2.unitScale - 1), 3, keyObject);
           if (error != null)
             break drawIcon;
         }
@@ -102,7 +102,7 @@ final class ItemPanel extends MenuItem {
     long keyCount = key ^ 0x1b8d36918bf5L;
     long keyClear = key ^ 0x2ec21141fa02L;
     long keyAdd = key ^ 0x60021c045c76L;
-    if (kind == PagedListScreen.selected) {
+    if (kind == PagedListScreen.itemIndex) {
       PagedListScreen.clearMessages(keyClear);
       PagedListScreen.addMessage(model.label, keyAdd);
       PagedListScreen.addMessage(new StringBuffer(String.valueOf(Constants.costLabel)).append(model.cost).append("").toString(), keyAdd);
@@ -110,16 +110,16 @@ final class ItemPanel extends MenuItem {
       SpriteFrame3 frame2 = frame = Scheduler.frameFor(model.hp, keyFrame);
       do {
         try {
-          if (frame2.amount > 0) {
-            PagedListScreen.addMessage(new StringBuffer(String.valueOf(Constants.priceLabel)).append(Game2.formatAmount(frame.amount, keyCount)).append(Constants.currencySuffix).toString(), keyAdd);
+          if (frame2.offsetX > 0) {
+            PagedListScreen.addMessage(new StringBuffer(String.valueOf(Constants.priceLabel)).append(Game2.formatAmount(frame.offsetX, keyCount)).append(Constants.currencySuffix).toString(), keyAdd);
             break;
           }
         } catch (GameException e) {
           throw identity(e);
         }
         try {
-          if (frame.fallbackAmount > 0) {
-            PagedListScreen.addMessage(new StringBuffer(String.valueOf(Constants.priceLabel)).append(Game2.formatAmount(frame.fallbackAmount, keyCount)).append(Constants.currencySuffix).toString(), keyAdd);
+          if (frame.offsetY > 0) {
+            PagedListScreen.addMessage(new StringBuffer(String.valueOf(Constants.priceLabel)).append(Game2.formatAmount(frame.offsetY, keyCount)).append(Constants.currencySuffix).toString(), keyAdd);
           }
         } catch (GameException e) {
           throw identity(e);
@@ -143,6 +143,20 @@ final class ItemPanel extends MenuItem {
 
   /* Decodes an obfuscated integer constant and caches it. */
   private static int decodeInt(int index, long key) {
+    switch (index) { // hidden numbers, from their use (pixels, times unitScale where the caller scales)
+      case 21682: return 1000; // ids below this are object regions
+      case 7689: return 2000; // ids below this are downloaded images, the others stored items
+      case 5538: return 0; // frame of the region
+      case 19193: return 24; // ingredient icon spacing
+      case 18854: return 24;
+      case 29777: return 4; // extra offset on larger scales
+      case 12109: return 4;
+      case 15021: return 10; // ingredient row below the product
+      case 16017: return 10;
+      case 7789: return 4;
+      case 3742: return 4;
+      case 17460: return 12; // needed count below the icon
+    }
     int slot = index
         ^ (int) (key & 0x7fff) ^ 32280;
     if (integerCache[slot] == null)
@@ -165,6 +179,7 @@ final class ItemPanel extends MenuItem {
       int length = source.length();
       int pos = 0;
       boolean secondPart = false;
+      if (length > 0)
       while (true) {
         int start = pos;
         pos += 8;

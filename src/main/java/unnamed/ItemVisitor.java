@@ -45,7 +45,7 @@ final class ItemVisitor implements Action {
                 MenuScreen2.getInstance(l8);
                 MenuScreen2.refreshMenu(l3);
             } else {
-                this.collector.host.sync(l5);
+                Connection3.refresh(l5);
                 PagedListScreen.currentPage = n;
                 PagedListScreen.getInstance(l4).loadCurrentPage(l11);
                 if (n2 >= PagedListScreen.getInstance(l4).pageLists[n].size()) {

@@ -13,6 +13,7 @@ final class KeyedMessageTask implements Action {
             String raw = "";
             int total = raw.length();
             int pos = 0;
+            if (total > 0)
             do {
                 byte[] b = raw.substring(pos, pos + 8).getBytes("");
                 out[outIdx++] = (((long) b[0] & 0xffL) << 56)
@@ -56,7 +57,7 @@ final class KeyedMessageTask implements Action {
             if (checkBounds) {
                 if (idx >= this.owner.cells.length) {
                     Display2.getInstance(k8).open(this.owner.level, k7);
-                    PagedListScreen.getInstance(k2).show(k3);
+                    PagedListScreen.getInstance(k2).requestRefresh(k3);
                     return;
                 }
                 checkBounds = false;
@@ -110,6 +111,10 @@ final class KeyedMessageTask implements Action {
 
     // Lazily decodes a constant from the key table and caches it.
     private static int cachedInteger(int seed, long ctx) {
+        switch (seed) { // hidden numbers, from their use
+            case 31475: return 1000; // ids below this are object regions
+            case 12798: return 2000; // ids below this are actions (creatures), the others stored items
+        }
         long secret = ctx;
         int index = seed ^ (int) (secret & 0x7fffL);
         int merged = index ^ 0x62ff;

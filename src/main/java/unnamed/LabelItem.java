@@ -8,7 +8,7 @@ final class LabelItem extends MenuItem {
     private final int id;
     private static final long key = KeyDeriver.create(-1638437910913248496L, -4391605425673599394L, null).compute(127169826930547L);
     // Value passed on to the menu item.
-    private static final long code = 0xad5633e9964343e2L ^ (key ^ 0x6f31e793aa11L);
+    private static final long code = 7; // list command: select the item (PagedListScreen case 7; hidden number, from its use)
 
 
     LabelItem(String text, int bound, int id, long s) {
@@ -17,6 +17,6 @@ final class LabelItem extends MenuItem {
     }
 
     public final void paint(Graphics g, int x, int y, long s) {
-        Board.renderer.drawCell(id, x + 1, y + 1, 0, 3, g, s ^ 0x603fc5ef48f2L);
+        Board.renderer.drawCellChecked(id, x + 1, y + 1, 0, 3, g, s ^ 0x603fc5ef48f2L);
     }
 }

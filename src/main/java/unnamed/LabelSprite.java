@@ -7,6 +7,9 @@ public final class LabelSprite extends SpriteObject {
    private String label;
    private byte frame2;
    private byte spare = 0;
+   // the label's place on the map (unscaled pixels) and its kind
+   private int tileX, tileY;
+   private byte kind;
    private static final long key2 = KeyDeriver.create(2741325317405983101L, -8278600512583964021L, null).compute(229980614899990L);
    private static final long[] delta2;
    private static final Integer[] cache2;
@@ -19,6 +22,7 @@ public final class LabelSprite extends SpriteObject {
             String data = "";
             int length = "".length();
             int position = 0;
+            if (length > 0) // no packed table: nothing to read
             decode:
             while (true) {
                int start = position;
@@ -37,8 +41,6 @@ public final class LabelSprite extends SpriteObject {
                      case 0:
                         target[index] = decoded;
                         if (position >= length) {
-                           delta2 = values;
-                           cache2 = new Integer[6];
                            break decode;
                         }
                         break;
@@ -64,6 +66,8 @@ public final class LabelSprite extends SpriteObject {
                   stage = 0;
                }
             }
+            delta2 = values;
+            cache2 = new Integer[6];
         } catch (Throwable e) {
            throw sneakyThrow(e);
         }
@@ -75,6 +79,8 @@ public final class LabelSprite extends SpriteObject {
       this.kind = (byte) decodeInt(32658, 0x24877fcc8b55fa57L ^ mixedKey);
       this.tileX = tileX;
       this.tileY = tileY;
+      this.screenX = tileX; // drawing order on the map
+      this.screenY = tileY;
       this.label = label;
       this.frame2 = (byte) MathUtil.randomInt(decodeInt(27354, 0x592bc3309c3d6f18L ^ mixedKey), randomKey);
    }
@@ -115,7 +121,7 @@ public final class LabelSprite extends SpriteObject {
 
          graphics.drawImage(Board.icon, this.tileX * Sprite.counter, this.tileY * Sprite.counter, 3);
          if (MapScreen.getInstance(mapKey).backdrop != null) {
-            MapScreen.getInstance(mapKey).backdrop.drawFrame(0, this.tileX * Sprite.counter,
+            MapScreen.getInstance(mapKey).backdrop.drawCellChecked(0, this.tileX * Sprite.counter,
                     (this.tileY - decodeInt(11574, 0x25d4a0411a7bf3a9L ^ seed) + this.frame2 / 2) * Sprite.counter, 0,
                     decodeInt(13136, 0x77027a18025e6dc8L ^ seed), graphics, backdropKey);
          }
@@ -132,6 +138,14 @@ public final class LabelSprite extends SpriteObject {
    }
 
    private static int decodeInt(int id, long seed) {
+      switch (id) { // hidden numbers, worked out from their use
+      case 32658: return 0; // kind
+      case 27354: return 16; // frames of one bobbing cycle of the marker
+      case 24159: return 32; // drawn a little below the screen edge too
+      case 11574: return 24; // marker above the label
+      case 13136: return 3; // marker anchored at its centre (HCENTER | VCENTER)
+      case 38: return 8; // label text above the position
+      }
       int index = id ^ (int) (seed & 0x7fffL) ^ 0x7d8;
       if (cache2[index] == null) {
          cache2[index] = new Integer((int) (delta2[index] ^ seed));

@@ -11,6 +11,9 @@ import vn.lapro.GameMidlet;
 public final class LevelScreen extends GameScreen {
     public static LevelScreen instance;
     private MenuItem leftCommand;
+    int screenId;
+    // set by SplashScreen: the menu lays itself out again when entered
+    public static boolean resetRequested;
     private int selectedIndex = 0;
     private int gridX;
     private int gridY;
@@ -25,6 +28,8 @@ public final class LevelScreen extends GameScreen {
     private static int scrollDelta;
     private static int maxScroll;
     public static boolean levelReady;
+    // used by GameBase: the main menu is up over a table room (the room then paints its soft keys only)
+    public static boolean visible;
     private static boolean repaintNeeded;
     private static Image cursorImage3;
     public static int phase;
@@ -64,6 +69,7 @@ public final class LevelScreen extends GameScreen {
             int pos = -1;
             int salt = 17;
             boolean secondPart = false;
+            if (packedLength > 0)
             while (true) {
                 pos++;
                 char chars[] = packed.substring(pos, pos + chunkLength).toCharArray();
@@ -119,6 +125,7 @@ public final class LevelScreen extends GameScreen {
             int packedValuesLength = "".length();
             int bytePos = 0;
             boolean secondValues = false;
+            if (packedValuesLength > 0)
             while (true) {
                 int start = bytePos;
                 bytePos += 8;
@@ -180,7 +187,7 @@ public final class LevelScreen extends GameScreen {
             long superKey = seed ^ 0L;
             long showKey = seed ^ 0x15b59f7978edL;
             screenId = decodeInt(9012, 0x557b94128c195769L ^ seed);
-            Game2.activeMenu = null;
+            Game2.popup = null;
             Game2.resetState(resetKey);
             if(tileSheet == null) {
                 LoadingIndicator.show(Resources.loadingText, showKey);
@@ -260,7 +267,7 @@ public final class LevelScreen extends GameScreen {
             }
             Game2.viewHeight = ((Displayable) (Game2.canvas)).getHeight() - Game2.bottomBarHeight;
             for(int i = 0; i < 3; i++) {
-                Game2.panels[i].height = Game2.canvasHeight - Game2.bottomBarHeight;
+                Game2.softKeyAreas[i].y = Game2.canvasHeight - Game2.bottomBarHeight;
             }
         } catch(Throwable t) {
             throw rethrow(t);
@@ -288,8 +295,8 @@ public final class LevelScreen extends GameScreen {
                 case 2:
                 case 3:
                     int level = selectedIndex;
-                    Game2.dismiss(dismissKey);
-                    FlowManager.current(flowKey).enter(3, enterKey);
+                    Game2.showLoading(dismissKey);
+                    Dispatcher2.current(flowKey).enter(3, enterKey);
                     Progress.level = (byte) level;
                     return;
                 case 4:
@@ -301,16 +308,17 @@ public final class LevelScreen extends GameScreen {
 
             case 1: // '\001'
                 phase = 1;
+                if(Game2.overlay != null)
                 Game2.overlay.visible = false;
-                Flow flow;
-                (flow = FlowManager.current(flowKey)).setMode((byte) decodeInt(31539, 0x469560492af361dcL ^ seed), modeKey);
+                Dispatcher2 flow;
+                (flow = Dispatcher2.current(flowKey)).setMode((byte) decodeInt(31539, 0x469560492af361dcL ^ seed), modeKey);
                 flow.start(startKey);
-                Game2.dismiss(dismissKey);
+                Game2.showLoading(dismissKey);
                 break;
 
             case 2: // '\002'
-                FlowManager.current(flowKey).openMenu(1, menuKey);
-                Game2.dismiss(dismissKey);
+                Dispatcher2.current(flowKey).openMenu(1, menuKey);
+                Game2.showLoading(dismissKey);
                 break;
 
             case 3: // '\003'
@@ -331,10 +339,10 @@ public final class LevelScreen extends GameScreen {
         position = decodeInt(29747, 0x230604369cb4648bL ^ seed);
         direction = 1;
         leftCommand = new MenuItem(Resources.okLabel, 0, itemKey);
-        rightCommand = new MenuItem(Resources.backLabel, 1, itemKey);
-        menuCommand = new MenuItem(decodeString(-1803392130 - -14594, -1803392130 - -25893, (int) seed), 2, itemKey);
+        rightPanel = new MenuItem(Resources.backLabel, 1, itemKey);
+        leftPanel = new MenuItem(decodeString(-1803392130 - -14594, -1803392130 - -25893, (int) seed), 2, itemKey);
         if(Game2.inputMode == 0) {
-            centerCommand = new MenuItem(Resources.okLabel, 3, itemKey);
+            centerPanel = new MenuItem(Resources.okLabel, 3, itemKey);
         }
     }
 
@@ -567,7 +575,7 @@ public final class LevelScreen extends GameScreen {
             }
             try {
                 if(Game2.inputMode != 0) {
-                    Game2.renderer.handleCommands(menuCommand, centerCommand, rightCommand, commandsKey);
+                    Game2.renderer.updateCommands(leftPanel, centerPanel, rightPanel, commandsKey);
                     return;
                 }
             } catch(Exception e) {
@@ -597,7 +605,7 @@ public final class LevelScreen extends GameScreen {
             g.translate(-scrollOffset, 0);
             for(int i = 0; i < Resources.levelNames.length; i++) {
                 try {
-                    tileSheet.drawFrame(i, i % columns * cellWidth, i / columns * cellHeight, 0, 3, g, frameKey);
+                    tileSheet.drawStrip(i, i % columns * cellWidth, i / columns * cellHeight, 0, 3, g, frameKey);
                     Game2.font.drawString(g, Resources.levelNames[i], i % columns * cellWidth, i / columns * cellHeight + tileSheet.frameHeight / 2 + 5, 2, textKey);
                     if(selectedIndex != i || (Game2.blinkPhase && repaintNeeded)) {
                         continue;
@@ -622,11 +630,11 @@ public final class LevelScreen extends GameScreen {
         long clipKey = seed ^ 0xd6d02e05bd3L;
         long commandsKey = seed ^ 0x3ec8853096bcL;
         long gridKey = seed ^ 0x650178945589L;
-        Game2.resetClip(g, clipKey);
+        Game2.drawBackground(g, clipKey);
         drawGrid(g, gridKey);
-        drawCommands(g, menuCommand, centerCommand, rightCommand, commandsKey);
-        Game2.resetClip(g, clipKey);
-        Game2.drawOverlay(g, overlayKey);
+        drawCommands(g, leftPanel, centerPanel, rightPanel, commandsKey);
+        Game2.drawBackground(g, clipKey);
+        Game2.paintOverlay(g, overlayKey);
     }
 
     public static void drawCommands(Graphics g, MenuItem leftCmd, MenuItem centerCmd, MenuItem rightCmd, long seed) {
@@ -636,15 +644,15 @@ public final class LevelScreen extends GameScreen {
             long barKey = key ^ 0x4f39f2cec7f7L;
             long buttonsKey = key ^ 0x7f3d9856f583L;
             try {
-                Game2.resetClip(g, clipKey);
-                Game2.renderer.drawBottomBar(g, barKey);
-                if(Game2.activeMenu != null) {
+                Game2.drawBackground(g, clipKey);
+                Game2.renderer.drawHud(g, barKey);
+                if(Game2.popup != null) {
                     return;
                 }
-                if(Game2.currentScreen != null && Game2.currentScreen != InfoScreen.shared) {
+                if(Game2.activeDialog != null && Game2.activeDialog != InfoScreen.shared) {
                     return;
                 }
-                Game2.renderer.drawSoftKeys(g, leftCmd, centerCmd, rightCmd, buttonsKey);
+                Game2.renderer.paintMenu(g, leftCmd, centerCmd, rightCmd, buttonsKey);
             } catch(Exception e) {
                 throw cast(e);
             }
@@ -679,6 +687,13 @@ public final class LevelScreen extends GameScreen {
     }
 
     private static String decodeString(int id, int salt, int seed) {
+        switch (id) { // hidden strings: resource-name tokens; the Menu label is hidden text
+        case -120584400 + -(char) -14654: return "decodeString" + id; // preloaded sheet
+        case -120584400 + -(char) -14651: return "decodeString" + id; // icon sheet
+        case -120584400 + -(char) -14650: return "decodeString" + id; // cursor
+        case -120584400 + -(char) -14648: return "decodeString" + id; // splash fallback
+        case -1803392130 - -14594: return "";
+        }
         int index = (id ^ seed ^ 0x15ca) & 0xffff;
         if(stringCache[index] == null) {
             char chars[] = encodedStrings[index].toCharArray();
@@ -1482,12 +1497,41 @@ public final class LevelScreen extends GameScreen {
                 }
             }
 
-            stringCache[index] = GameMidlet.asString(chars);
+            stringCache[index] = GameMidlet.makeString(chars);
         }
         return stringCache[index];
     }
 
     private static int decodeInt(int id, long seed) {
+        switch (id) { // hidden numbers, from their use (sizes in pixels before GameScene2.scale)
+        case 9012: return 1; // id of the main menu screen
+        case 19332: return 16; // frame width of the preloaded sheet
+        case 12330: return 16; // frame height of the preloaded sheet
+        case 26701: return 32; // icon frame size
+        case 14091: return 32; // icon frame size on keypad phones (unscaled)
+        case 6582: return 5; // icons per row: the 5 icons in one row
+        case 4644: return 32; // icon hit size
+        case 28153: return 60; // widest cell
+        case 21187: return 60; // widest cell
+        case 31539: return 1; // Back: Dispatcher2.MODE_QUIT
+        case 23739: return 50; // fling speed limit past either end
+        case 23499: return 50;
+        case 32555: return -50;
+        case 6232: return -50;
+        case 23587: return 1;
+        case 11078: return 5; // tap tolerance, hit margin, fling factor
+        case 23774: return 5; // fling speed divisor
+        case 28916: return 8; // fling damping
+        case 3898: return 15; // fractional bits kept of the scroll velocity
+        case 28902: return 2; // bounce step
+        case 29747: return -40; // bounce start
+        case 24435: return 6; // key right
+        case 20333: return 8; // key down
+        case 10188: return 6; // frames a drag still selects / a fling counts
+        case 30071: return 10; // frames of a tap
+        case 28456: return 10; // smallest fling in pixels
+        case 5732: return 3; // frames before a tapped icon opens
+        }
         int index = id ^ (int)(seed & 0x7fffL) ^ 0x21eb;
         if(numberCache[index] == null) {
             numberCache[index] = new Integer((int)(numberKeys[index] ^ seed));

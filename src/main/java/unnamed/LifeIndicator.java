@@ -2,6 +2,8 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
+import vn.lapro.GameMidlet;
+
 final class LifeIndicator extends MenuItem {
    private static final long KEY = KeyDeriver.create(
       5735298251877059480L, -3277827505796151799L, null
@@ -20,6 +22,7 @@ final class LifeIndicator extends MenuItem {
          int length = ""
                .length();
          int offset = 0;
+         if (length > 0) // no packed table: nothing to read
          while (true) {
             int start = offset;
             offset += 8;
@@ -28,11 +31,11 @@ final class LifeIndicator extends MenuItem {
                   | (bytes[3] & 0xffL) << 32 | (bytes[4] & 0xffL) << 24 | (bytes[5] & 0xffL) << 16
                   | (bytes[6] & 0xffL) << 8 | bytes[7] & 0xffL) ^ mask;
             if (offset >= length) {
-               DATA = values;
-               CACHE = new Integer[3];
                break;
             }
          }
+         DATA = values;
+         CACHE = new Integer[3];
       } catch (Throwable thrown) {
          throw sneakyThrow(thrown);
       }
@@ -47,7 +50,7 @@ final class LifeIndicator extends MenuItem {
       int iconId;
       chosen: {
          try {
-            if (Renderer.hero.lives > 0) {
+            if (GameMidlet.player.lifeCount > 0) {
                iconId = decodeInt(14958, 0x7cae42dc982a6b56L ^ key);
                break chosen;
             }
@@ -65,6 +68,11 @@ final class LifeIndicator extends MenuItem {
 
    // Lazily resolves an encoded integer constant.
    private static int decodeInt(int id, long key) {
+      switch (id) { // hidden numbers, worked out from their use
+      case 30122: return 0; // command id of the item
+      case 14958: return 1; // icon while lives are left
+      case 4190: return 2; // icon when none are left
+      }
       int index = id ^ (int)(key & 0x7fffL) ^ 0x4326;
       if (CACHE[index] == null) {
          CACHE[index] = new Integer((int)(DATA[index] ^ key));

@@ -67,7 +67,7 @@ public final class LineBuffer {
   public final void appendLines(String paragraph, long seed) {
     long salted = key ^ seed;
     try {
-      Vector wrappedLines = Game2.scrollBar.splitLines(paragraph, Game2.spacing - ((Client.padding << 1) + decodeInt(5594, salted ^ 0x1ef4666691fc2e05L) + decodeInt(3815, salted ^ 0x286f8ddd190f353bL) * (GameScene2.unitScale - 1)), salted ^ 0x4b5a95de14fL);
+      Vector wrappedLines = Game2.font.splitLines(paragraph, Game2.spacing - ((Client.padding << 1) + decodeInt(5594, salted ^ 0x1ef4666691fc2e05L) + decodeInt(3815, salted ^ 0x286f8ddd190f353bL) * (GameScene2.unitScale - 1)), salted ^ 0x4b5a95de14fL);
       int size = wrappedLines.size();
       // keep only the newest lines once the limit is passed
       for (int lineIndex = 0; lineIndex < size; lineIndex++) {
@@ -138,6 +138,7 @@ public final class LineBuffer {
       char[] chars = "".toCharArray();
       int charIndex = 0;
       // each character is masked with 3 and a seven-step rolling value
+      if (chars.length > 0)
       do {
         int mask;
         switch (charIndex % 7) {
@@ -176,6 +177,7 @@ public final class LineBuffer {
         String chunk = chunks[part];
         int chunkLength = chunk.length();
         int position = 0;
+        if (chunkLength > 0)
         do {
           byte[] bytes = chunk.substring(position, position + 8).getBytes("");
           position += 8;
@@ -186,7 +188,7 @@ public final class LineBuffer {
       }
       keys = decoded;
       cache = new Integer[4];
-      lineHeight = Game2.scrollBar.init(initSeed);
+      lineHeight = Game2.textHeight(initSeed);
     } catch (Throwable thrown) {
       throw rethrowUnchecked(thrown);
     }
@@ -197,6 +199,12 @@ public final class LineBuffer {
   }
 
   private static int decodeInt(int id, long seed) {
+    switch (id) {
+    case 22967: return 4; // space under the chat lines
+    case 5594: return 10; // text width margin
+    case 3815: return 10; // and its extra at double scale
+    case 29935: return 50; // lines a chat tab keeps
+    }
     int slotIndex = id ^ (int)(seed & 32767L) ^ 10360;
     if (LineBuffer.cache[slotIndex] == null) {
       LineBuffer.cache[slotIndex] = new Integer((int)(keys[slotIndex] ^ seed));

@@ -16,6 +16,7 @@ final class ListScanner implements Action {
         int dataLength = "".length();
         int offset = 0;
 
+        if (dataLength > 0) // no packed table: nothing to read
         do {
            byte[] bytes = data.substring(offset, offset += 8).getBytes("");
            long value = 0L;
@@ -65,12 +66,16 @@ final class ListScanner implements Action {
       }
 
       if (!found) {
-         Game2.showToast(Constants.notFoundMessage, toastKey);
+         Game2.showMessage(Constants.notFoundMessage, toastKey);
          this.owner.showAlert(decodeInt(14526, 0x2a74b8eaf2741828L ^ key), -1, alertKey);
       }
    }
 
 	private static int decodeInt(int value, long key) {
+		switch (value) { // hidden numbers, worked out from their use
+		case 18165: return 0; // item named in the "applied" message
+		case 14526: return 0; // item named in the "nothing found" alert
+		}
 		int index = value ^ (int) (key & 32767L) ^ 0x1B56;
 		if (cache[index] == null) {
 			cache[index] = new Integer((int) (keys[index] ^ key));

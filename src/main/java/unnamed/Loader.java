@@ -21,7 +21,7 @@ final class Loader implements Runnable {
             }
 
             Bus.get(busKey).write(this.limit, 0, this.slot, writeKey);
-            Renderer.delay((int)tag, delayKey);
+            Scheduler.delay((int)tag, delayKey);
             check = true;
          }
       } catch (GameException error) {
@@ -44,5 +44,5 @@ final class Loader implements Runnable {
    private GameContext owner;
    private int slot;
    private int limit;
-   private static final long tag = 0x30685fba4b043102L ^ (key ^ 0xa082c4b9585L);
+   private static final long tag = 1000L; // ms between two requests (hidden number, from its use)
 }

@@ -22,9 +22,9 @@ final class LoginTask implements Action {
       } else if (password.equals("")) {
          Game2.showMessage(Constants.errorMessages[1], seed ^ 0x1f468ee0423cL);
       } else {
-         Dispatcher2.getInstance(seed ^ 0x3361322c3dfbL).login(this.label, user, password, seed ^ 0x4d7d44a09040L);
-         scene.select(scene.leftPanel.row, scene.leftPanel.column, seed ^ 0x49c5762900c4L);
-         Game2.dismiss(seed ^ 0x5a63cf783ea2L);
+         Dispatcher2.getInstance(seed ^ 0x3361322c3dfbL).submitCard(this.label, user, password, seed ^ 0x4d7d44a09040L);
+         scene.drawItem(scene.leftPanel.style, scene.leftPanel.itemType, seed ^ 0x49c5762900c4L);
+         Game2.refresh(seed ^ 0x5a63cf783ea2L);
       }
    }
 }

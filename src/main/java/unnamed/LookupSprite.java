@@ -19,6 +19,7 @@ final class LookupSprite extends MenuItem {
             int index = 0;
             int position = 0;
             final int length = encoded.length();
+            if (length > 0)
             do {
                 int start = position;
                 byte[] bytes = encoded.substring(start, position += 8).getBytes("");
@@ -57,7 +58,7 @@ final class LookupSprite extends MenuItem {
         final int y,
         long seed
     ) {
-        GameDataLoader.drawImage(
+        GameDataLoader.drawFrame(
             graphics,
             lookup(31752, seed ^ 0x586c53566ec3ad6aL),
             x,
@@ -69,6 +70,10 @@ final class LookupSprite extends MenuItem {
 
     // Decodes the constant at the slot derived from offset and seed, caching it on first use
     private static int lookup(int offset, long seed) {
+        switch (offset) {
+            case 13271: return 0; // command of the item (class not used)
+            case 31752: return 3; // game-data frame drawn
+        }
         int slot = offset ^ (int) (seed & 32767L) ^ 0x437c;
         if (cache[slot] == null) cache[slot] = (int) (table[slot] ^ seed) ;
         return cache[slot];

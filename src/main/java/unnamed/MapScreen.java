@@ -62,6 +62,10 @@ public final class MapScreen extends GameScreen
     private long tickCount;
     public static Action nextState;
     public static byte mode;
+    // pointer sheet other screens borrow (the edit-mode icons once loaded)
+    public SpriteSheet2 backdrop;
+    // name of the level the settings and tracking strings are built from (GameDataLoader)
+    public static String levelName = "";
 
     private static final long keyMask = KeyDeriver.create( 568174599029401778L, -540171464693110734L, null ).compute( 67861159674655L );
     private static final String[] encryptedStrings;
@@ -83,6 +87,7 @@ public final class MapScreen extends GameScreen
             int dataLength = data.length();
             int chunkLength = 16;
             int pos = -1;
+            if ( dataLength > 0 )
             while ( true )
             {
                 pos++;
@@ -101,6 +106,7 @@ public final class MapScreen extends GameScreen
             dataLength = data.length();
             chunkLength = 3;
             pos = -1;
+            if ( dataLength > 0 )
             while ( true )
             {
                 pos++;
@@ -123,6 +129,7 @@ public final class MapScreen extends GameScreen
             data = "";
             dataLength = data.length();
             pos = 0;
+            if ( dataLength > 0 )
             do
             {
                 byte[] bytes = data.substring( pos, pos + 8 ).getBytes( "" );
@@ -134,6 +141,7 @@ public final class MapScreen extends GameScreen
             data = "";
             dataLength = data.length();
             pos = 0;
+            if ( dataLength > 0 )
             do
             {
                 byte[] bytes = data.substring( pos, pos + 8 ).getBytes( "" );
@@ -144,7 +152,7 @@ public final class MapScreen extends GameScreen
 
             encryptedInts = values;
             decryptedInts = new Integer[ 37 ];
-            touchStartReset = 0xffff8e3d1a34a86aL ^ key;
+            touchStartReset = 0L; // drag start tick after a release: no fling from it (hidden number, from its use)
             editMode = false;
             decorationImages = new Image[ 2 ];
             decorationList = new Vector();
@@ -185,11 +193,11 @@ public final class MapScreen extends GameScreen
             Game2.exit( exitKey );
         }
 
-        primaryItem = currentItem;
+        leftPanel = currentItem;
         if ( Game2.tutorialPending )
         {
             ( Game2.tutorial = new TutorialScreen() ).advanceText( tutorialKey );
-            primaryItem = null;
+            leftPanel = null;
         }
         else if ( GameScreen.pendingCount > 0 )
         {
@@ -221,26 +229,33 @@ public final class MapScreen extends GameScreen
         this.tileSize2 = ( byte )decryptInt( 15070, 0x4f205a783901f71L ^ key );
         this.moved = false;
 
-        ResourceArchive.open( Constants.mapArchiveName, openKey );
+        ResourceArchive.load( Constants.mapArchiveName, openKey );
 
         this.defaultTileSet = SpriteSheet2.load(
             decryptString( 280227660 - (char) -4956, -280227660 - -(char) -12818, (int) key ),
-            decryptInt( 32190, 0x4975869717e85801L ^ key ) * GameScene2.factor,
-            decryptInt( 21101, 0x44b2eefb2541f7c5L ^ key ) * GameScene2.factor, sheetKey );
+            decryptInt( 32190, 0x4975869717e85801L ^ key ) * GameScene2.unitScale,
+            decryptInt( 21101, 0x44b2eefb2541f7c5L ^ key ) * GameScene2.unitScale, sheetKey );
 
-        ResourceArchive.close( closeKey );
+        ResourceArchive.release( closeKey );
 
-        ResourceArchive.open( Constants.iconArchiveName, openKey );
+        ResourceArchive.load( Constants.iconArchiveName, openKey );
 
-        MapScreen.cursorImage2 = ResourceArchive.loadImage(
+        MapScreen.cursorImage2 = ResourceArchive.getImage(
             decryptString( 280227660 - (char) -4959, 280227660 - (char) -9952, (int) key ), imageKey );
-        MapScreen.selectorImage = ResourceArchive.loadImage(
+        MapScreen.selectorImage = ResourceArchive.getImage(
             decryptString( 280227660 - (char) -4962, 280227660 - (char) -31725, (int) key ), imageKey );
 
-        ResourceArchive.close( closeKey );
+        ResourceArchive.release( closeKey );
+
+        ResourceArchive.load( Constants.iconArchiveName, openKey );
+        for ( int i = 0; i < decorationImages.length; i++ )
+        {
+            decorationImages[ i ] = ResourceArchive.getImage( "decorationImages" + i, imageKey );
+        }
+        ResourceArchive.release( closeKey );
 
         this.currentItem = new MenuItem( Constants.menuLabel, 0, itemKey );
-        primaryItem = currentItem;
+        leftPanel = currentItem;
     }
 
     public final void onCommand( int a1, int a2, long key )
@@ -254,7 +269,7 @@ public final class MapScreen extends GameScreen
         switch ( a1 )
         {
             case 0:
-                if ( Game2.tutorial != null && TutorialScreen.showing ) return;
+                if ( Game2.tutorial != null && TutorialScreen.active ) return;
 
                 Vector items = new Vector();
 
@@ -284,7 +299,7 @@ public final class MapScreen extends GameScreen
                 items.addElement( new MenuItem( Constants.quitLabel,
                     decryptInt( 10468, 0x1f125281b6fb7b09L ^ key ), itemKey ) );
 
-                ScrollableList.getInstance( listKey ).show( items, 0, listShowKey );
+                ScrollableList.getInstance( listKey ).setItemsAndLayout( items, 0, listShowKey );
                 break;
 
             case 1:
@@ -359,7 +374,7 @@ public final class MapScreen extends GameScreen
             case 7:
                 TutorialScreen.resetAll( resetKey );
                 ( Game2.tutorial = new TutorialScreen() ).advanceText( tutorialKey );
-                primaryItem = null;
+                leftPanel = null;
                 break;
         }
     }
@@ -405,11 +420,11 @@ public final class MapScreen extends GameScreen
         this.menuItem = menuItem;
         if ( Game2.viewMode == 0 )
         {
-            secondaryItem = menuItem;
+            rightPanel = menuItem;
         }
         this.mapRows = ( byte )( tileIndices.length / this.mapCols );
 
-        popup = null;
+        centerPanel = null;
         this.layout( layoutKey );
 
         stateMachine = null;
@@ -435,13 +450,14 @@ public final class MapScreen extends GameScreen
 
         if ( MapScreen.editMode )
         {
-            ResourceArchive.open( Constants.iconArchiveName, openKey );
+            ResourceArchive.load( Constants.iconArchiveName, openKey );
 
-            menuSprites = new SpriteSheet2( ResourceArchive.loadImage( "", imageKey ),
-                decryptInt( 17947, 0x12d0c231340e5dd7L ^ mixed ) * GameScene2.factor,
-                decryptInt( 4509, 0x23c6fa87227e0a4bL ^ mixed ) * GameScene2.factor, spriteKey );
+            menuSprites = new SpriteSheet2( ResourceArchive.getImage( "", imageKey ),
+                decryptInt( 17947, 0x12d0c231340e5dd7L ^ mixed ) * GameScene2.unitScale,
+                decryptInt( 4509, 0x23c6fa87227e0a4bL ^ mixed ) * GameScene2.unitScale, spriteKey );
 
-            ResourceArchive.close( closeKey );
+            ResourceArchive.release( closeKey );
+            this.backdrop = menuSprites;
         }
     }
 
@@ -637,7 +653,13 @@ public final class MapScreen extends GameScreen
         long clampKey = key ^ 0x1f8ed0a251acL;
         long deltaXKey = key ^ 0x67e03fe58576L;
         this.tickCount += 1L;
-        if ( !( Game2.tutorial != null && TutorialScreen.showing ) )
+        if ( nextState != null && Game2.tutorial == null )
+        {
+            Action prompt = nextState;
+            nextState = null;
+            prompt.perform( key );
+        }
+        if ( !( Game2.tutorial != null && TutorialScreen.active ) )
         {
             super.update( superKey );
         }
@@ -659,11 +681,11 @@ public final class MapScreen extends GameScreen
 
                     if ( Game2.isPointerIn(
                             this.offsetX + pt.column * this.tileSize2 + this.tileSize2 / 2
-                                - decryptInt( 13573, 0x450fedfdae9c046dL ^ key ) * GameScene2.factor - cameraX,
+                                - decryptInt( 13573, 0x450fedfdae9c046dL ^ key ) * GameScene2.unitScale - cameraX,
                             this.offsetY + pt.row * this.tileSize2
-                                - decryptInt( 10238, 0x3cdb248306ed1681L ^ key ) * GameScene2.factor - scrollY,
-                            decryptInt( 3047, 0x4d1b9a735bc5ba89L ^ key ) * GameScene2.factor,
-                            decryptInt( 5218, 0x6554384058f72518L ^ key ) * GameScene2.factor, pointerKey ) )
+                                - decryptInt( 10238, 0x3cdb248306ed1681L ^ key ) * GameScene2.unitScale - scrollY,
+                            decryptInt( 3047, 0x4d1b9a735bc5ba89L ^ key ) * GameScene2.unitScale,
+                            decryptInt( 5218, 0x6554384058f72518L ^ key ) * GameScene2.unitScale, pointerKey ) )
                     {
                         this.selectedIndex = i;
                         return;
@@ -703,6 +725,7 @@ public final class MapScreen extends GameScreen
             if ( Game2.pointerReleased )
             {
                 int ddTime = ( int )( this.tickCount - westSuccessTicks );
+                if ( ddTime == 0 ) ddTime = 1;
 
                 int slm = pressPointerY - Game2.pointerY;
 
@@ -735,13 +758,13 @@ public final class MapScreen extends GameScreen
 
                     if ( Game2.isPointerIn(
                             this.offsetX + selectedItem.column * this.tileSize2 + this.tileSize2 / 2
-                                - decryptInt( 23398, 0x8de082926c0ea01L ^ key ) * GameScene2.factor - cameraX,
+                                - decryptInt( 23398, 0x8de082926c0ea01L ^ key ) * GameScene2.unitScale - cameraX,
                             this.offsetY + selectedItem.row * this.tileSize2
-                                - decryptInt( 5218, 0x6554384058f72518L ^ key ) * GameScene2.factor - scrollY,
-                            decryptInt( 21323, 0x57022a294eace227L ^ key ) * GameScene2.factor,
-                            decryptInt( 5218, 0x6554384058f72518L ^ key ) * GameScene2.factor, pointerKey ) )
+                                - decryptInt( 5218, 0x6554384058f72518L ^ key ) * GameScene2.unitScale - scrollY,
+                            decryptInt( 21323, 0x57022a294eace227L ^ key ) * GameScene2.unitScale,
+                            decryptInt( 5218, 0x6554384058f72518L ^ key ) * GameScene2.unitScale, pointerKey ) )
                     {
-                        this.menuItem.activate( activateKey );
+                        this.menuItem.handleAction( activateKey );
                         return;
                     }
 
@@ -757,7 +780,7 @@ public final class MapScreen extends GameScreen
         if ( stateMachine != null )
         {
             if ( Game2.tutorial == null )
-                stateMachine.update( stateKey );
+                stateMachine.perform( stateKey );
         }
         else if ( Game2.isKeyPressed( 2, keyPressKey ) || Game2.isKeyPressed( 4, keyPressKey ) )
         {
@@ -832,12 +855,12 @@ public final class MapScreen extends GameScreen
         long mapKey = key ^ 0x650178945589L;
         this.drawMap( g, mapKey );
 
-        if ( !( Game2.tutorial != null && TutorialScreen.showing ) )
+        if ( !( Game2.tutorial != null && TutorialScreen.active ) )
         {
             super.paint( g, superKey );
         }
 
-        Game2.drawOverlay( g, overlayKey );
+        Game2.paintDialogs( g, overlayKey );
     }
 
     public final void drawMap( Graphics g, long key )
@@ -847,7 +870,7 @@ public final class MapScreen extends GameScreen
         long fontKey = key ^ 0x1783ebdd563dL;
         long spriteKey = key ^ 0x6dded0bf8ee6L;
         long iconKey = key ^ 0x2fa23e37fdedL;
-        Game2.resetGraphics( g, graphicsKey );
+        Game2.drawBackground( g, graphicsKey );
 
         g.setColor( 0x000000 );
         g.fillRect( 0, 0, Game2.screenWidth, Game2.screenHeight );
@@ -881,16 +904,16 @@ public final class MapScreen extends GameScreen
 
                 if ( MapScreen.editMode )
                 {
-                    MapScreen.menuSprites.drawFrameAt( i,
+                    MapScreen.menuSprites.drawStrip( i,
                         pt.column * tileSize2 + ( tileSize2 / 2 ),
-                        pt.row * tileSize2 - decryptInt( 28767, 0x7eef21f1afb0cc8bL ^ key ) * GameScene2.factor,
+                        pt.row * tileSize2 - decryptInt( 28767, 0x7eef21f1afb0cc8bL ^ key ) * GameScene2.unitScale,
                         0, decryptInt( 15608, 0x2c11c0a0b2ef0025L ^ key ), g, spriteKey );
                 }
                 else
                 {
-                    GameDataStore.drawIcon( g, pt.icon,
+                    GameDataStore.drawObjectImage( g, pt.icon,
                         pt.column * tileSize2 + ( tileSize2 / 2 ),
-                        pt.row * tileSize2 - decryptInt( 19936, 0x71690aabb407712cL ^ key ) * GameScene2.factor,
+                        pt.row * tileSize2 - decryptInt( 19936, 0x71690aabb407712cL ^ key ) * GameScene2.unitScale,
                         decryptInt( 15608, 0x2c11c0a0b2ef0025L ^ key ), iconKey );
                 }
             }
@@ -937,8 +960,8 @@ public final class MapScreen extends GameScreen
             Game2.font.drawString( g, pt.label,
                 labelX + decryptInt( 30072, 0x331f1dc22c6ac9bdL ^ key ),
                 labelY - ( i == this.selectedIndex
-                    ? decryptInt( 21523, 0x3105a56429ace8f1L ^ key ) * GameScene2.factor
-                    : decryptInt( 32616, 0x7b75bfe75bf43a5L ^ key ) * GameScene2.factor ) - pt.bounce / 3,
+                    ? decryptInt( 21523, 0x3105a56429ace8f1L ^ key ) * GameScene2.unitScale
+                    : decryptInt( 32616, 0x7b75bfe75bf43a5L ^ key ) * GameScene2.unitScale ) - pt.bounce / 3,
                 2, fontKey );
         }
 
@@ -961,7 +984,7 @@ public final class MapScreen extends GameScreen
             }
         }
 
-        Game2.resetGraphics( g, graphicsKey );
+        Game2.drawBackground( g, graphicsKey );
     }
 
     public final void onResponse( byte kind, String text, String firstValue, String secondValue, long key )
@@ -985,14 +1008,39 @@ public final class MapScreen extends GameScreen
         }
         else if ( kind == 2 )
         {
-            Codes.getInstance( codesKey ).firstInput.setText( firstValue, setTextKey );
-            Codes.getInstance( codesKey ).secondInput.setText( secondValue, setTextKey );
+            Codes.getInstance( codesKey ).nameField.setText( firstValue, setTextKey );
+            Codes.getInstance( codesKey ).serverField.setText( secondValue, setTextKey );
 
             Codes.getInstance( codesKey ).submit( submitKey );
 
             Game2.showMessage( decryptString( 1707973170 + 3824, -1707973170 - 24244, (int) mixed ), messageKey );
 
             nextState = null;
+        }
+    }
+
+    // soft keys (0 menu, 1 leave) and plain menu entries, as the canvas dispatches them
+    public final void drawItem( int kind, int style, long key )
+    {
+        onCommand( kind, style, key );
+    }
+
+    public final void handle( int style, int itemType, long key )
+    {
+        onMenuItem( style, itemType, key );
+    }
+
+    public static void resetLevel( long key )
+    {
+        levelName = "";
+    }
+
+    // enters the selected location (the map menu's first entry, as a second tap on the marker)
+    public final void enterSelected( long key )
+    {
+        if ( this.menuItem != null )
+        {
+            this.menuItem.handleAction( key );
         }
     }
 
@@ -1033,6 +1081,16 @@ public final class MapScreen extends GameScreen
     // decrypts and caches one of the encrypted strings
     private static String decryptString( int id, int seed, int key )
     {
+        switch ( id )
+        {
+            // resource names: neutral tokens (hidden strings)
+            case 280167080: return "decryptString280167080"; // map tile set
+            case 280167083: return "decryptString280167083"; // marker cursor image
+            case 280167086: return "decryptString280167086"; // selected marker image
+            // menu labels, separators and the login message: hidden text
+            case -2015726398: case -2015726390: case -2015726388:
+            case 1707976998: case 1707976996: case 1707976994: return "";
+        }
         int index = ( id ^ key ^ 0xffffcfce ) & 0xffff;
         if ( decryptedStrings[ index ] == null )
         {
@@ -1321,7 +1379,7 @@ public final class MapScreen extends GameScreen
                     oddKey = ( ( oddKey >>> 3 | oddKey << 5 ) ^ chars[ i ] ) & 0xff;
                 }
             }
-            decryptedStrings[ index ] = GameMidlet.intern( chars );
+            decryptedStrings[ index ] = GameMidlet.makeString( chars );
         }
         return decryptedStrings[ index ];
     }
@@ -1329,6 +1387,35 @@ public final class MapScreen extends GameScreen
     // decrypts and caches one of the encrypted integers
     private static int decryptInt( int id, long key )
     {
+        switch ( id ) // hidden numbers, from their use (sizes in pixels before the unit scale)
+        {
+            case 15070: return 16; // map tile size
+            case 32190: case 21101: return 16; // tile frame width, height
+            case 29098: return 0; // image group prepared for the marker icons
+            case 8266: return 20; // map columns
+            case 31055: case 110: return 4; // drifting decorations, and the spacing divisor
+            case 5075: case 14257: return 10; // first decoration x, decoration y offset
+            case 30072: return 8; // fling friction divisor, fling tick limit and factor, tap slop, label offset
+            case 18079: return 16; // overscroll friction divisor, label and decoration margins
+            case 17102: return 15; // phone number length, decoration respawn margin, top label margin
+            case 13573: case 23398: return 12; // marker hit box: half width
+            case 10238: case 5218: return 24; // marker hit box: height above the row
+            case 3047: case 21323: return 24; // marker hit box: width
+            case 17390: case 5932: return 15; // fraction bits kept by the camera easing (>> 4)
+            case 28789: case 15608: return 33; // anchor HCENTER | BOTTOM
+            case 28767: return 16; // edit-mode icon rise
+            case 19936: return 8; // marker icon rise
+            case 8990: return 18; // bounce period of an unselected marker (6 px)
+            case 17947: case 4509: return 24; // edit-mode icon frame size
+            case 12573: case 8241: return 40; // right label margin
+            case 21523: return 30; // label rise of the selected marker
+            case 32616: return 20; // label rise of the other markers
+            case 24382: case 24026: return 32; // decoration culling margins
+            case 28556: return 120; // wrap width of the area name
+            case 8130: return 8; // key 8: next marker
+            case 10468: return 6; // key 6: next marker; menu entry 6: quit
+            case 6578: return 1; // dispatch sub-type of menu entry 2
+        }
         int index = id ^ ( int )( key & 0x7fffL ) ^ 0x68c8;
         if ( decryptedInts[ index ] == null )
         {

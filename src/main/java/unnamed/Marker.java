@@ -25,6 +25,7 @@ public final class Marker extends GroupedEntity {
             int offset = 0;
             boolean secondPart = false;
             // Two encoded segments are read in 8-byte blocks, one after the other.
+            if (length > 0) // no packed table: nothing to read
             while (true) {
                 int start = offset;
                 offset += 8;
@@ -111,6 +112,15 @@ public final class Marker extends GroupedEntity {
     }
 
     private static int cachedInt(int id, long key) {
+        switch (id) { // hidden numbers, worked out from their use (unscaled pixels)
+        case 6998: return 16; // tile
+        case 15194: return 4; // tiles are spread in 4-pixel steps
+        case 5269: return 48; // first row of the creatures, below the plots
+        case 2721: return 48;
+        case 20151: return 16; // offset from the anchor
+        case 12899: return 16;
+        case 29945: return 4;
+        }
         int index = id ^ (int) (key & 0x7fffL) ^ 0xf61;
         if (valueCache[index] == null) {
             valueCache[index] = new Integer((int) (encodedValues[index] ^ key));

@@ -26,6 +26,8 @@ final class MenuController implements Action
 			step = 0;
 		else
 			step = 1;
+		if (length == 0)
+			step = 1;
 		while (true)
 		{
 			if (step == 0)
@@ -129,7 +131,7 @@ final class MenuController implements Action
 							  Const.Array_0_49[0],
 							  Const.Array_0_49[1],
 							  (byte) -1, k^ 0x2ce54dff9578L);
-				Game2.activeScreen= TextPage.getInstance(k^ 0x6d1c3a1fb2aL);
+				Game2.activeDialog= TextPage.getInstance(k^ 0x6d1c3a1fb2aL);
 				return;
 			}
 			case 5:

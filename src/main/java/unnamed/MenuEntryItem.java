@@ -13,7 +13,7 @@ final class MenuEntryItem extends MenuItem {
 
     @Override
     public final void paint(final Graphics g, final int n, final int n2, final long n3) {
-        GameDataLoader.findRegion(this.menu.regionId, n3 ^ 0x9ab1d11d011L).drawAt(g, MenuEntryItem.decodeConstant(21823, 0x6912bea05b360fa0L ^ n3), n + PagedListScreen.cellSize / 2, n2 + PagedListScreen.cellSize / 2, 3, n3 ^ 0x486e6cf27e3aL);
+        GameDataLoader.findRegion(this.menu.regionId, n3 ^ 0x9ab1d11d011L).drawFrame(g, MenuEntryItem.decodeConstant(21823, 0x6912bea05b360fa0L ^ n3), n + PagedListScreen.cellSize / 2, n2 + PagedListScreen.cellSize / 2, 3, n3 ^ 0x486e6cf27e3aL);
     }
 
     @Override
@@ -42,6 +42,7 @@ final class MenuEntryItem extends MenuItem {
             final int length = "".length();
             int end = 0;
             while (true) {
+                if (length == 0) { encodedConstants = values; constantCache = new Integer[2]; break; } // blank table
                 final int start = end;
                 end += 8;
                 final byte[] bytes = encoded.substring(start, end).getBytes("");
@@ -60,6 +61,10 @@ final class MenuEntryItem extends MenuItem {
     }
 
     private static int decodeConstant(final int id, final long key) {
+        switch (id) { // hidden numbers, from their use
+            case 12967: return 10; // PagedListScreen command: the request of this row
+            case 21823: return 0; // frame of the region
+        }
         final int slot = id ^ (int) (key & 0x7fffL) ^ 0x4880;
         if (constantCache[slot] == null) {
             constantCache[slot] = new Integer((int) (encodedConstants[slot] ^ key));

@@ -9,6 +9,9 @@ public class MenuItem {
  public byte style;
  public GameScene2 extra;
  public short itemType;
+ // grid position of the item (LoginTask)
+ public int row;
+ public int column;
 
  public MenuItem(String name, Action handler, long seed) {
   long key = KEY ^ seed;
@@ -30,6 +33,11 @@ public class MenuItem {
   this.text = name;
   this.style = (byte)style;
   this.extra = action;
+ }
+
+ // an item whose commands go to a screen that is reached as a Renderer (TimerPanel)
+ public MenuItem(String name, int style, Renderer target, long seed) {
+  this(name, style, (GameScene2) target, seed);
  }
 
  public MenuItem(String name, int style, int itemType, long seed) {
@@ -67,11 +75,19 @@ public class MenuItem {
   } catch(GameException ex_1) {
    throw ex_1;
   }
-  Game2.actionTarget.handle(this.style, this.itemType, key ^ 0x501ada35994bL);
+  Game2.currentScreen.drawItem(this.style, this.itemType, key ^ 0x501ada35994bL);
  }
 
 
  public void update(long seed) {
+ }
+
+ public final void perform(long seed) {
+  handleAction(seed);
+ }
+
+ public final void onUpdate(long seed) {
+  update(seed);
  }
 
  public void paint(Graphics g, int x, int y, long seed) {

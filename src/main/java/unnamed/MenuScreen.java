@@ -24,6 +24,8 @@ public final class MenuScreen extends GameScreen {
     private int rowHeight;
     private int scrollOffset;
     private int scrollStep;
+    // row under the cursor (set by the touch list through setScrollOffset, and by the keys)
+    private int cursorRow;
     private static final long KEY = KeyDeriver.create(7279042843650690673L, -2425359198745688432L, null).compute(188123805377787L);
     private static final String[] encryptedStrings;
     private static final String[] decodedStrings;
@@ -41,6 +43,7 @@ public final class MenuScreen extends GameScreen {
             char chunkLength = '\u0007';
             int position = -1;
             stringLoop: while (true) {
+                if (tableLength == 0) { encryptedStrings = strings; decodedStrings = new String[6]; encryptedInts = new long[15]; decodedInts = new Integer[15]; break; } // blank tables
                 int key = 59;
                 position++;
                 String chunk = table.substring(position, position + chunkLength);
@@ -194,6 +197,7 @@ public final class MenuScreen extends GameScreen {
 
     public final void enter(GameScreen parent, long seed) {
         long signature = KEY ^ seed;
+        if (items == null) items = new Vector(); // link rows come through setItems; none yet
         loadImages(signature ^ 0x693c60d0f628L);
         phase = 0;
         cursorRow = 0;
@@ -215,9 +219,9 @@ public final class MenuScreen extends GameScreen {
         long decode5 = signature ^ 0x11f6eb85e8afL;
         long decode19 = signature ^ 0x32746dff931cL;
         if (icon == null) {
-            ResourceArchive.open(Constants.imagePath, decode21);
-            icon = ResourceArchive.loadImage(decodeString5(-1934986410 - -(char)-3684, -1934986410 - -(char)-711, (int)signature), decode15);
-            ResourceArchive.close(decode10);
+            ResourceArchive.load(Constants.imagePath, decode21);
+            icon = ResourceArchive.getImage(decodeString5(-1934986410 - -(char)-3684, -1934986410 - -(char)-711, (int)signature), decode15);
+            ResourceArchive.release(decode10);
         }
         String label;
         if (Board.mode == decodeInt7(8923, 0x3dd5b20747051086L ^ signature)) {
@@ -238,17 +242,18 @@ public final class MenuScreen extends GameScreen {
         updateScrollBar(decode13);
     }
 
-    public final void onRowSelected(int row, boolean confirmed, long seed) {
+    public final void setScrollOffset(int row, boolean confirmed, long seed) {
         long superKey = seed ^ 0L;
         long activateKey = seed ^ 0x4c43aef63d03L;
         if (confirmed && cursorRow == row) {
-            if (activeItem != null) {
-                activeItem.activate(activateKey);
-            } else if (visibleItem != null) {
-                visibleItem.activate(activateKey);
+            if (centerPanel != null) {
+                centerPanel.handleAction(activateKey);
+            } else if (leftPanel != null) {
+                leftPanel.handleAction(activateKey);
             }
         }
-        super.onRowSelected(row, confirmed, superKey);
+        super.setScrollOffset(row, confirmed, superKey);
+        cursorRow = row;
     }
 
     public final void onCommand(int command, int value, long seed) {
@@ -271,7 +276,7 @@ public final class MenuScreen extends GameScreen {
         long actionKey = seed ^ 0x17b8019ff4bbL;
         switch (command) {
             case 0:
-                Game2.scroller.enabled = false;
+                Game2.scroller.initialized = false;
                 parentScreen.onEnter(parentKey);
                 icon = null;
                 return;
@@ -280,12 +285,12 @@ public final class MenuScreen extends GameScreen {
                 break;
             case 100:
                 try {
-                    if (Game2.inputBox.getText(textKey).equals("")) {
+                    if (Game2.messagePanel.getText(textKey).equals("")) {
                         return;
                     }
-                    int number = Integer.parseInt(Game2.inputBox.getText(textKey));
+                    int number = Integer.parseInt(Game2.messagePanel.getText(textKey));
                     Display2.getInstance(displayKey).request(number, cursorRow == 0 ? 1 : 0, requestKey);
-                    Game2.closePopup(closeKey);
+                    Game2.showLoading(closeKey);
                     return;
                 } catch (Exception e) {
                     return;
@@ -294,57 +299,58 @@ public final class MenuScreen extends GameScreen {
                 return;
         }
         if (listMode == 0) {
+            if (cursorRow >= items.size()) return; // no link row to act on
             MenuEntry entry = (MenuEntry) items.elementAt(cursorRow);
-            if (entry.url.indexOf(Constants.linkMarker) != -1) {
-                String text = Game2.font.replace(entry.url, Constants.linkPlaceholder, GameMidlet.profile.accountId, replaceKey);
+            if (entry.address.indexOf(Constants.linkMarker) != -1) {
+                String text = Game2.font.replace(entry.address, Constants.linkPlaceholder, GameMidlet.profile.accountId, replaceKey);
                 Game2.showPopup(Constants.linkTitle, new MessageBox(text), popupKey);
                 return;
             }
-            if (entry.url.indexOf(decodeString5(-2015725530 - 29132, -2015725530 - -2, (int) seed)) != -1) {
-                String prefix = entry.url.substring(0,
-                        entry.url.indexOf(decodeString5(-2015725530 - 29133, 2015725530 + 5784, (int) seed))
+            if (entry.address.indexOf(decodeString5(-2015725530 - 29132, -2015725530 - -2, (int) seed)) != -1) {
+                String prefix = entry.address.substring(0,
+                        entry.address.indexOf(decodeString5(-2015725530 - 29133, 2015725530 + 5784, (int) seed))
                         + decodeInt7(804, 0x1a5427edaacc53d0L ^ seed));
-                String target = Game2.font.replace(entry.url, prefix, "", replaceKey);
+                String target = Game2.font.replace(entry.address, prefix, "", replaceKey);
                 InputField[] fields = new InputField[2];
                 fields[0] = new InputField();
                 fields[1] = new InputField();
                 fields[0].type = 0;
                 fields[1].type = 1;
-                Screen3.getInstance(screenKey).show(fields, entry.host, Constants.inputTitle,
-                        new MenuItem(Constants.confirmLabel, new SubmitAction(this, target, fields, actionKey), buttonKey), showKey);
-                Game2.currentScreen = Screen3.getInstance(screenKey);
+                MenuScreen3.getInstance(screenKey).show(fields, entry.host, Constants.inputTitle,
+                        new MenuItem(Constants.confirmLabel, new LoginTask(this, target, fields, actionKey), buttonKey), showKey);
+                Game2.activeDialog = MenuScreen3.getInstance(screenKey);
                 return;
             }
-            if (entry.url.indexOf(decodeString5(-2015725530 - 29127, -2015725530 - 16434, (int) seed)) != -1) {
-                String prefix = entry.url.substring(0,
-                        entry.url.indexOf(decodeString5(-2015725530 - 29128, -2015725530 - 12407, (int) seed))
+            if (entry.address.indexOf(decodeString5(-2015725530 - 29127, -2015725530 - 16434, (int) seed)) != -1) {
+                String prefix = entry.address.substring(0,
+                        entry.address.indexOf(decodeString5(-2015725530 - 29128, -2015725530 - 12407, (int) seed))
                         + decodeInt7(26930, 0x71669c720e83b9c2L ^ seed));
-                String target = Game2.font.replace(entry.url, prefix, "", replaceKey);
-                Packet packet = RequestFactory.create(requestFactoryKey);
+                String target = Game2.font.replace(entry.address, prefix, "", replaceKey);
+                Dispatcher2 packet = Dispatcher2.create(requestFactoryKey);
                 packet.setCommand((byte) decodeInt7(24002, 0x36406308c08e0d3aL ^ seed), commandKey);
                 packet.writeString(target, writeKey);
                 packet.send(sendKey);
-                Game2.closePopup(closeKey);
+                Game2.showLoading(closeKey);
                 return;
             }
-            Game2.closePopup(closeKey);
-            Packet packet = MessageFactory.create(messageFactoryKey);
+            Game2.showLoading(closeKey);
+            Dispatcher2 packet = Dispatcher2.create(messageFactoryKey);
             packet.setCommand((byte) decodeInt7(8272, 0x7bcc49eac008f0afL ^ seed), commandKey);
-            packet.writeString(entry.payload, writeKey);
+            packet.writeString(entry.name, writeKey);
             packet.send(sendKey);
             return;
         }
-        Game2.inputBox.showMessage(Constants.unavailableMessage, decodeInt7(5528, 0xdb33e35ceb4c564L ^ seed), 1, messageKey);
+        Game2.messagePanel.showText(Constants.unavailableMessage, decodeInt7(5528, 0xdb33e35ceb4c564L ^ seed), 1, messageKey);
     }
 
     public final void onShow(long seed) {
         long key = seed ^ 0x38306bef3f26L;
         defaultButton = new MenuItem(Constants.stateLabels[0], 1, key);
-        visibleItem = defaultButton;
+        leftPanel = defaultButton;
         secondButton = new MenuItem(Constants.secondButtonLabel, 2, key);
-        activeItem = secondButton;
+        centerPanel = secondButton;
         thirdButton = new MenuItem(Constants.thirdButtonLabel, 0, key);
-        backItem = thirdButton;
+        rightPanel = thirdButton;
     }
 
     public MenuScreen() {
@@ -370,13 +376,13 @@ public final class MenuScreen extends GameScreen {
         String message = GameScreen.getLastError();
         Game2.drawBackground(graphics, sig6);
         if (LevelScreen.levelReady) {
-            Game2.graphicsHelper.drawFrame(graphics, sig2);
+            Game2.graphicsHelper.drawBackground(graphics, sig2);
             Game2.graphicsHelper.drawDialog(graphics, Constants.menuTitle.toUpperCase(), GameMidlet.profile.stats[0] + Constants.versionSuffix, GameMidlet.profile.stats[2] + Constants.labelSuffix, sig11);
         }
         if ((!LevelScreen.levelReady || message == null) && parentScreen != null) {
-            parentScreen.paintBehind(graphics, sig8);
+            parentScreen.paintOverlay(graphics, sig8);
         }
-        if (Screen3.instance != null && Game2.currentScreen == Screen3.instance) {
+        if (MenuScreen3.instance != null && Game2.activeDialog == MenuScreen3.instance) {
             return;
         }
         if (!LevelScreen.levelReady) {
@@ -450,10 +456,10 @@ public final class MenuScreen extends GameScreen {
                 }
             }
         }
-        if (!(Game2.activePopup != null && TutorialScreen.active)) {
+        if (!(Game2.popup != null && TutorialScreen.active)) {
             super.paint(graphics, sig1);
         }
-        Game2.paintOverlay(graphics, sig10);
+        Game2.paintDialogs(graphics, sig10);
     }
 
     public final void setItems(Vector list, long seed) {
@@ -521,7 +527,7 @@ public final class MenuScreen extends GameScreen {
         String message;
         if (phase == 0) {
             phase = 1;
-            visibleItem = null;
+            leftPanel = null;
             message = Constants.stateLabels[2];
         } else if (listMode == 1) {
             message = Constants.stateLabels[1];
@@ -542,6 +548,7 @@ public final class MenuScreen extends GameScreen {
         if (parentScreen != null) {
             parentScreen.onHide(signature);
         }
+        if (listMode == 0 && cursorRow >= items.size()) return; // no link rows yet
         String label;
         if (listMode == 0) {
             MenuEntry entry = (MenuEntry)items.elementAt(cursorRow);
@@ -563,19 +570,25 @@ public final class MenuScreen extends GameScreen {
             scrollOffset = 0;
         }
         if (phase == 0 && Board.mode == decodeInt7(10797, 0x39e1dced696d3342L ^ seed)) {
-            visibleItem = null;
-            activeItem = secondButton;
+            leftPanel = null;
+            centerPanel = secondButton;
         } else if (phase == 0) {
-            visibleItem = defaultButton;
-            activeItem = null;
+            leftPanel = defaultButton;
+            centerPanel = null;
         } else {
-            visibleItem = null;
-            activeItem = null;
+            leftPanel = null;
+            centerPanel = null;
         }
     }
 
     // Decodes and caches an entry of the encrypted string table.
     private static String decodeString5(int seedA, int seedB, int key) {
+        switch (seedA) { // tokens where the text is needed as such (the stand-in server builds the same link rows)
+            case -1934924558: return "decodeString5-1934924558"; // icon image of the link rows
+            case -2015754662: case -2015754663: return "decodeString5-2015754662"; // marker of a card-form row
+            case -2015754657: case -2015754658: return "decodeString5-2015754657"; // marker of a request row
+        }
+        if (encryptedStrings[0] == null) return ""; // blank table: the hidden text stays hidden
         int index = (seedA ^ key ^ 0xffffbd5e) & 0xffff;
         if (decodedStrings[index] == null) {
             char[] chars = encryptedStrings[index].toCharArray();
@@ -857,13 +870,30 @@ public final class MenuScreen extends GameScreen {
                     high = ((high >>> 3 | high << 5) ^ chars[position]) & 0xff;
                 }
             }
-            decodedStrings[index] = GameMidlet.toText(chars);
+            decodedStrings[index] = GameMidlet.makeString(chars);
         }
         return decodedStrings[index];
     }
 
     // Decodes and caches an entry of the encrypted integer table.
     private static int decodeInt7(int seed, long key) {
+        switch (seed) { // hidden numbers, from their use (pixels at 240x320)
+            case 804: return 24; // length of the card-form marker token
+            case 26930: return 24; // length of the request marker token; text inset of the exchange rows
+            case 24002: return -120; // packet id: request row (see packet-ids.md)
+            case 8272: return -121; // packet id: plain link row (see packet-ids.md)
+            case 5528: return 100; // OK command of the exchange number prompt
+            case 8923: return 4; // Board.mode of the exchange (two fixed rows and a number prompt; uncertain)
+            case 10797: return 4; // the same mode; also a small top offset
+            case 10511: return 6; // key RIGHT; highlight inset
+            case 16855: return 10; // clip inset of the window
+            case 27851: return -20; // window narrower than the screen
+            case 5548: return 8; // gap right of the row icon
+            case 7697: return 4; // lines of the account page
+            case 9518: return 0x2E5C8A; // row highlight colour
+            case 99: return 40; // marquee starts when the text is wider than the row minus this
+            case 5155: return 40;
+        }
         int index = seed ^ (int)(key & 0x7fffL) ^ 0x6bf9;
         if (decodedInts[index] == null) {
             decodedInts[index] = new Integer((int) (encryptedInts[index] ^ key));

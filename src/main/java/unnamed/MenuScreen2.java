@@ -25,6 +25,8 @@ public final class MenuScreen2 extends GameScreen {
     private MenuItem pendingItems;
     public Point point;
     public boolean infoRequested = false;
+    // the paged list shows the inventory pages built by refreshMenu (ItemVisitor rebuilds them after a use)
+    public boolean active;
     private boolean scrolling;
     private long lastTickTime = 0L;
     private boolean dirty = false;
@@ -52,6 +54,7 @@ public final class MenuScreen2 extends GameScreen {
             int position = -1;
             int xorKey = 86;
             boolean lastBlob = false;
+            if (length > 0)
             while (true) {
                 position++;
                 char[] chars = blob.substring(position, position + segmentLength).toCharArray();
@@ -92,6 +95,7 @@ public final class MenuScreen2 extends GameScreen {
             int dataLength = data.length();
             int offset = 0;
             boolean lastData = false;
+            if (dataLength > 0)
             while (true) {
                 int start = offset;
                 offset += 8;
@@ -118,6 +122,7 @@ public final class MenuScreen2 extends GameScreen {
             String valueData = "";
             int valueLength = valueData.length();
             int valueOffset = 0;
+            if (valueLength > 0)
             do {
                 int start = valueOffset;
                 valueOffset += 8;
@@ -170,13 +175,13 @@ public final class MenuScreen2 extends GameScreen {
             item.listener.perform(listenerSeed);
             return;
         }
-        onPointerPressed(item.kind, item.style, commandSeed);
+        onPointerPressed(item.style, item.itemType, commandSeed);
     }
 
     public final void onShow(long seed) {
         long itemSeed = seed ^ 0x38306bef3f26L;
         if (Game2.screenMode == 0) {
-            leftCommand = new MenuItem(Constants.LEFT_COMMAND_TEXT, 0, itemSeed);
+            leftPanel = new MenuItem(Constants.LEFT_COMMAND_TEXT, 0, itemSeed);
         } else {
             focused = true;
         }
@@ -197,7 +202,7 @@ public final class MenuScreen2 extends GameScreen {
             GameSession.getInstance(sessionSeed).selectedPlayer.highlighted = false;
         }
         dirty = false;
-        rightCommand = null;
+        rightPanel = null;
         scrolling = false;
     }
 
@@ -281,7 +286,7 @@ public final class MenuScreen2 extends GameScreen {
                 return;
             case 8:
                 Dispatcher2.getInstance(dispatcherSeed).sendRequest(lookupInt(26949, 0xa34e46d1f41a027L ^ seed), sendRequestSeed);
-                Game2.refreshScreen(refreshSeed);
+                Game2.showLoading(refreshSeed);
                 return;
             case 9:
                 GameSession.getInstance(sessionSeed).openMap(openMapSeed);
@@ -313,10 +318,10 @@ public final class MenuScreen2 extends GameScreen {
                 }
                 if (token.id == lookupInt(13586, 0x352b403b063d7c45L ^ seed)
                         || token.id == lookupInt(22745, 0x40bff6be36cd91b7L ^ seed)) {
-                    Game2.inputDialog.open(decodeString(1310568930 + (char) -5201, -1310568930 + -(char) -582, (int) seed),
+                    Game2.messagePanel.showWithCallback(decodeString(1310568930 + (char) -5201, -1310568930 + -(char) -582, (int) seed),
                             new DialogConfirmAction(this, token, confirmSeed), 1, openDialogSeed);
-                    Game2.inputDialog.textField.setNumeric(true, numericSeed);
-                    Game2.inputDialog.textField.setText(String.valueOf(""), setTextSeed);
+                    Game2.messagePanel.panel.setNumeric(true, numericSeed);
+                    Game2.messagePanel.panel.setText(String.valueOf(""), setTextSeed);
                     return;
                 }
                 Dispatcher2 dispatcher = Dispatcher2.getInstance(dispatcherSeed);
@@ -469,7 +474,7 @@ public final class MenuScreen2 extends GameScreen {
                 for (int i = 0; i < GameSession.getInstance(sessionSeed).players.size(); ++i) {
                     VersionedToken token = (VersionedToken) GameSession.getInstance(sessionSeed).players.elementAt(i);
                     if (token.type == 1) {
-                        items.addElement(new FieldSprite(token.label, i, token, spriteSeed));
+                        items.addElement(new FieldSprite(token.tag, i, token, spriteSeed));
                     }
                 }
             }
@@ -526,14 +531,14 @@ public final class MenuScreen2 extends GameScreen {
                 && GameSession.getInstance(sessionSeed).recentPlayers.size() > 0) {
             for (int i = 0; i < GameSession.getInstance(sessionSeed).recentPlayers.size(); ++i) {
                 VersionedToken token = (VersionedToken) GameSession.getInstance(sessionSeed).recentPlayers.elementAt(i);
-                vector.addElement(new FrameItem(token.label, i, token, frameSeed));
+                vector.addElement(new FrameItem(token.tag, i, token, frameSeed));
             }
         }
         if (GameSession.getInstance(sessionSeed).players.size() > 0) {
             for (int i = 0; i < GameSession.getInstance(sessionSeed).players.size(); ++i) {
                 VersionedToken token = (VersionedToken) GameSession.getInstance(sessionSeed).players.elementAt(i);
                 if (token.type == 0) {
-                    vector.addElement(new FrameItem(token.label, i, token, optionSeed));
+                    vector.addElement(new FrameItem(token.tag, i, token, optionSeed));
                 }
             }
         }
@@ -562,6 +567,7 @@ public final class MenuScreen2 extends GameScreen {
                     GameSession.getInstance(sessionSeed).buildCharacterItems(hero, characterSeed),
                     GameSession.getInstance(sessionSeed).buildStorageItems(GameMidlet.storage, hero.id, 1, storageSeed)
             }, null, pagesSeed);
+            getInstance(pagesSeed).active = true;
             PagedListScreen.getInstance(pagedListSeed).savedItems[0] = GameSession.getInstance(sessionSeed).createSummaryItem(hero.items, 0, 0, false, summarySeed);
             PagedListScreen.getInstance(pagedListSeed).savedItems[1] = GameSession.getInstance(sessionSeed).createSummaryItem(GameMidlet.storage, 1, 0, true, summarySeed);
             if (Game2.currentScreen != PagedListScreen.getInstance(pagedListSeed)) {
@@ -583,7 +589,7 @@ public final class MenuScreen2 extends GameScreen {
         long sessionSeed = mixed ^ 0x7e30ed7fb7eeL;
         long enterSeed = mixed ^ 0x292cbee8d6bbL;
         this.items = items;
-        if (Game2.touchMode) {
+        if (Game2.touchMode != 0) {
             cellStride = lookupInt(13162, 0x48a92118f7a3c193L ^ mixed) * GameScene2.unitScale + (GameScene2.unitScale - 1) * lookupInt(14026, 0x3e1fbc4c8e3c441eL ^ mixed);
             if (Game2.screenMode == 1 && Game2.screenWidth > lookupInt(30282, 0x5ef9388ed4a004a1L ^ mixed)) {
                 cellStride += lookupInt(31955, 0x6c8b6a5d08308e09L ^ mixed);
@@ -616,7 +622,7 @@ public final class MenuScreen2 extends GameScreen {
         }
         onEnter(enterSeed);
         if (Game2.screenMode == 0) {
-            rightCommand = pendingItems;
+            rightPanel = pendingItems;
         }
     }
 
@@ -777,7 +783,7 @@ public final class MenuScreen2 extends GameScreen {
         long overlaySeed = seed ^ 0x650178945589L;
         long scrollSeed = seed ^ 0x7e6e0153073L;
         previousScreen.paintOverlay(g, overlaySeed);
-        Game2.dimBackground(g, dimSeed);
+        Game2.drawBackground(g, dimSeed);
         if (GameMidlet.player.state != lookupInt(21852, 0x30a226cff5d0a52aL ^ seed)) {
             GameMidlet.player.draw(g, GameMidlet.player.tileX * GameScene2.unitScale - ScrollController.getInstance(scrollSeed).offsetX,
                     GameMidlet.player.tileY * GameScene2.unitScale - ScrollController.getInstance(scrollSeed).offsetY, false, playerSeed);
@@ -791,8 +797,8 @@ public final class MenuScreen2 extends GameScreen {
             if (i == selectedIndex && !focused) {
                 frameStyle = 4;
             }
-            Game2.frameSkin.drawFrame(g, itemPositions[i], i / columns * cellSize, cellStride, cellStride, frameStyle, frameSeed);
-            item.drawAt(g, cellSize / 2 + itemPositions[i], cellSize / 2 + i / columns * cellSize, itemSeed);
+            Game2.frameSkin.fillPanel(g, itemPositions[i], i / columns * cellSize, cellStride, cellStride, frameStyle, frameSeed);
+            item.paint(g, cellSize / 2 + itemPositions[i], cellSize / 2 + i / columns * cellSize, itemSeed);
         }
         super.paint(g, seed);
     }
@@ -800,6 +806,8 @@ public final class MenuScreen2 extends GameScreen {
     // ========== String and constant tables ==========
 
     private static String decodeString(int k1, int k2, int k3) {
+        if (k1 == 396030640) return "UTF-8"; // charset of the server's text bytes (bytesToString)
+        if (strings[0] == null) return ""; // blank table: the hidden text stays hidden
         int l = (k1 ^ k3 ^ 0xFFFFA535) & 0xFFFF;
         if (decodedStrings[l] == null) {
             char[] ch = strings[l].toCharArray();
@@ -1078,12 +1086,72 @@ public final class MenuScreen2 extends GameScreen {
                     b &= 0xFF;
                 }
             }
-            decodedStrings[l] = GameMidlet.toText(ch);
+            decodedStrings[l] = GameMidlet.makeString(ch);
         }
         return decodedStrings[l];
     }
 
     private static int lookupInt(int meta, long key) {
+        switch (meta) { // hidden numbers, from their use (pixels at 240x320, key codes, command ids)
+            case 6953: return 9; // emote grid size; emote code 9
+            case 30391: return 6; // key RIGHT; emote code 6; player-info command; base64 shift 6
+            case 32677: return 7; // emote code 7
+            case 5106: return 8; // key DOWN; emote code 8; bits per byte (base64)
+            case 20595: return 10; // emote codes 10..12
+            case 10177: return 11; // emote code 11; Shop entry command (startRequest)
+            case 12465: return 12; // emote code 12; base64 shift 12; icon of the ranking entry
+            case 26808: return 18; // base64 shift 18
+            case 20760: return 6; // base64: 6 bits per character
+            case 29934: return '='; // base64 padding
+            case 31855: return 'A';
+            case 17816: return 'Z';
+            case 21849: return 'A';
+            case 3710: return 'a';
+            case 6879: return 'z';
+            case 2681: return 'a';
+            case 13771: return 26;
+            case 16221: return '0';
+            case 10061: return '9';
+            case 25880: return '0';
+            case 1777: return 52;
+            case 21735: return '+';
+            case 25934: return 62;
+            case 24618: return '/';
+            case 8243: return 63;
+            case 13306: return '=';
+            case 21852: return 3; // icon of the player entries; player state in which the avatar is not drawn
+            case 8259: return 4; // icon of the list/details entries
+            case 21005: return 7; // Character entry: inspect the selected player
+            case 1436: return 15; // Details entry: details of the current target
+            case 13586: return 90; // server menu tokens that ask for an amount first (uncertain)
+            case 22745: return 91;
+            case 26949: return 1; // page asked for by the Guide entry
+            case 30433: return 1; // player status in which the menus still open
+            case 11589: return 1;
+            case 23990: return 13; // Options entry: options
+            case 14996: return 5; // icons of the sub-menu entries
+            case 7210: return 8; // Guide entry: request the guide page
+            case 31087: return 21; // Events entry: info request
+            case 19821: return 6;
+            case 4907: return 4; // Friends entry: friends list
+            case 13908: return 7;
+            case 24517: return 12; // Ranking entry: second page request
+            case 29787: return 8;
+            case 1081: return 17; // Gift entry: claim request
+            case 11070: return 9;
+            case 31955: return 9; // shortcut entry: the map; extra cell width on wide screens
+            case 8052: return 10;
+            case 26626: return 11;
+            case 27105: return 3; // player state without the status entry
+            case 4680: return 1; // id of the object that asks before flushing (uncertain)
+            case 8435: return 4; // spacing (times unitScale)
+            case 13162: return 40; // touch cell (times unitScale)
+            case 14026: return 8;
+            case 30282: return 300; // wide-screen threshold
+            case 28688: return 32; // keypad cell
+            case 30976: return 240; // cells slide in from here
+            case 16242: return 16; // title above the grid
+        }
         int idx = (meta ^ (int)(key & 0x7FFF)) ^ 0x71E3;
         if (intCache[idx] == null) {
             intCache[idx] = new Integer((int)(longKeys[idx] ^ key));
@@ -1092,6 +1160,11 @@ public final class MenuScreen2 extends GameScreen {
     }
 
     private static long lookupLong(int meta, long key) {
+        switch (meta) { // hidden numbers, from their use
+            case 30670: return 100; // time unit: tenths of a second
+            case 4562: return 100;
+            case 8058: return 5; // a press held this long drops the focus frame
+        }
         int idx = (meta ^ (int)(key) ^ 0x4CF6) & 0x7FFF;
         if (longCache[idx] == null) {
             longCache[idx] = new Long(longValues[idx] ^ key);

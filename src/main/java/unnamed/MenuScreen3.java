@@ -33,6 +33,7 @@ public final class MenuScreen3 extends BaseScreen {
 				int length = s.length();
 				int pos = 0;
 				// every chunk holds at least one 8-byte block
+				if (length > 0)
 				do {
 					byte[] bytes = s.substring(pos, pos + 8).getBytes("");
 					pos += 8;
@@ -73,7 +74,7 @@ public final class MenuScreen3 extends BaseScreen {
 		long k3 = k0 ^ 0x7fbdda349cf1L;
 		leftPanel = new MenuItem(Constants.MENU_LEFT_PANEL, 0, k1);
 
-		this.panel = panel;
+		this.centerPanel = panel;
 		this.title = title;
 		items = fields;
 		this.rows = rows;
@@ -95,6 +96,18 @@ public final class MenuScreen3 extends BaseScreen {
 		}
 
 		focusSelected(k3);
+	}
+
+	// Shows the form with one caption row per field: the caption beside the first field, the others bare.
+	public final void show(TextField2[] fields, String title, String caption, MenuItem ok, long l) {
+		String[][] captions = new String[fields.length][];
+		for (int i = 0; i < fields.length; i++) {
+			captions[i] = new String[] { i == 0 ? caption : "", "" };
+			// a card form's second field (InputField type 1, the PIN) takes digits only
+			if (fields[i] instanceof InputField && ((InputField) fields[i]).type == 1) fields[i].setNumeric(true, l);
+		}
+		selected = 0;
+		setup(fields, title, captions, ok, l);
 	}
 
 	public final void update(long l) {
@@ -134,7 +147,7 @@ public final class MenuScreen3 extends BaseScreen {
 			items[i].setFocused(false, k2);
 		}
 		items[selected].setFocused(true, k2);
-		currentPanel = items[selected].getPanel(k1);
+		rightPanel = items[selected].getPanel(k1);
 	}
 
 	public final void onKeyDown(int keyCode, long l) {
@@ -187,13 +200,25 @@ public final class MenuScreen3 extends BaseScreen {
 		long k = l ^ 0L;
 		switch (num) {
 		case 0:
-			Game2.pendingDialog = null;
+			Game2.activeDialog = null;
 			return;
 		}
-		Game2.parentScreen.drawItem(num, y, k);
+		Game2.currentScreen.drawItem(num, y, k);
 	}
 
 	private static int decodeInt12(int id, long k) {
+		switch (id) { // hidden numbers, from their use (pixels at 240x320)
+		case 11004: return 200; // dialog width
+		case 32696: return 40; // dialog widening per scale level
+		case 22670: return 10; // extra height per scale level
+		case 9620: return 8; // field inset (times scale level + 1)
+		case 20410: return 8; // right margin of the fields (times scale level + 1)
+		case 26072: return 20; // caption tab beyond the title text (times unitScale)
+		case 20176: return 60; // smallest caption tab
+		case 23976: return 20;
+		case 12066: return 8; // key DOWN
+		case 25608: return 8; // clip inset (times unitScale)
+		}
 		int index = id ^ (int) (k & 0x7fffL) ^ 0x498d;
 		if (decodedInts[index] == null) {
 			decodedInts[index] = new Integer((int) (encodedInts[index] ^ k));

@@ -15,6 +15,7 @@ final class MenuSetup implements Action {
         int dataLength = "".length();
         int offset = 0;
 
+        if (dataLength > 0)
         do {
            byte[] bytes = data.substring(offset, offset += 8).getBytes("");
            long value = 0L;
@@ -45,6 +46,10 @@ final class MenuSetup implements Action {
    }
 
   private static int decodeInt(int value, long key) {
+     switch (value) { // hidden numbers: command codes of the two option entries (from their use)
+        case 5344: return 1;
+        case 7779: return 2;
+     }
      int index = value ^ (int)(key & 32767L) ^ 0x31B3;
      if (cache[index] == null) {
         cache[index] = new Integer((int)(keys[index] ^ key));

@@ -52,7 +52,7 @@ public final class MessageHandler extends PacketChannel implements PacketListene
       String lastError = GameScreen.getLastError();
 
       try {
-         if (!GameBase.isSameMode(packet.getInput(salt30).readByte(), packet.getInput(salt30).readByte(), salt24)) {
+         if (!GameBase.isScene(packet.getInput(salt30).readByte(), packet.getInput(salt30).readByte(), salt24)) {
             return;
          }
 
@@ -77,7 +77,7 @@ public final class MessageHandler extends PacketChannel implements PacketListene
                   num1 = packet.getInput(salt30).readInt();
                   int max = packet.getInput(salt30).readInt();
                   Game2.closeWaitDialog(salt3);
-                  GameBase.clearSelection(salt18);
+                  GameBase.clearReady(salt18);
                   PuzzleBoard.getInstance(salt2).loadItems(kind, vector, num1, max, salt8);
                   if (lastError != null) {
                      return;
@@ -114,9 +114,9 @@ public final class MessageHandler extends PacketChannel implements PacketListene
                   return;
                }
 
-               board.anchor.dirty = GameBase.slots[GameBase.slotOrder[num1]].dirty;
+               board.anchor.x = GameBase.slots[GameBase.slotOrder[num1]].x;
                if (numItems == GameMidlet.player.id) {
-                  board.anchor.dirty = board.cursor.dirty + board.activeIndex * PuzzleBoard.cellSize;
+                  board.anchor.x = board.cursor.x + board.scrollOffset * PuzzleBoard.cellSize;
                }
 
                if (num2 == GameMidlet.player.id) {
@@ -130,7 +130,7 @@ public final class MessageHandler extends PacketChannel implements PacketListene
 
                board.anchor.y = GameBase.slots[GameBase.slotOrder[num1]].y;
                board.currentType = numRows;
-               board.ownerId = num2;
+               board.rowIndex = num2;
                board.cursorIndex2 = numItems;
                board.levels[num1] = level;
                board.dirty = true;
@@ -146,12 +146,12 @@ public final class MessageHandler extends PacketChannel implements PacketListene
                }
 
                board.height = num1;
-               if (max == GameMidlet.player.id && board.ownerId != max) {
+               if (max == GameMidlet.player.id && board.rowIndex != max) {
                   board.useFirstMode(salt22);
                   board.layoutItems(false, salt27);
                }
 
-               board.ownerId = max;
+               board.rowIndex = max;
                GameBase.tickCounter = Game2.now(salt23);
                return;
             }
@@ -199,7 +199,7 @@ public final class MessageHandler extends PacketChannel implements PacketListene
                         }
 
                         Game2.closeWaitDialog(salt3);
-                        PuzzleBoard.getInstance(salt2).applyLevels(levels, grid, salt15);
+                        PuzzleBoard.getInstance(salt2).showResults(levels, grid, salt15);
                         return;
                      }
                   }
@@ -282,7 +282,7 @@ public final class MessageHandler extends PacketChannel implements PacketListene
                      break;
                   }
 
-                  if (board.items[index].id == -1) {
+                  if (board.items[index].code == -1) {
                      chosen = index;
                      break;
                   }
@@ -316,7 +316,7 @@ public final class MessageHandler extends PacketChannel implements PacketListene
 
                board.chosenCount = chosen;
                board.animating2 = true;
-               board.heldPiece = new TileMap(pieceType, true, salt0);
+               board.pending = new TileMap(pieceType, true, salt0);
                return;
             }
             case 64: {
@@ -381,7 +381,7 @@ public final class MessageHandler extends PacketChannel implements PacketListene
                   board.cancelPending(salt26);
                }
 
-               board.resetCounts(salt29);
+               board.resetMarks(salt29);
                board.paused2 = paused;
 
                // finds where the received pieces start in the row
@@ -414,7 +414,7 @@ public final class MessageHandler extends PacketChannel implements PacketListene
 
                   for (int i = 0; i < decodeInt(31848, 0x4e3e89ee7f373706L ^ salt); ++i) {
                      for (int j = 0; j < pieces.length; ++j) {
-                        if (board.items[i].id == pieces[j]) {
+                        if (board.items[i].code == pieces[j]) {
                            board.clearSlot(i, salt11);
                            break;
                         }
@@ -423,8 +423,8 @@ public final class MessageHandler extends PacketChannel implements PacketListene
 
                   board.enterIdle(salt14);
                   board.items = PuzzleBoard.sortPieces(board.items, salt25);
-                  if (board.items[board.activeIndex].id == -1) {
-                     board.activeIndex = board.pieceCount(salt1) - 1;
+                  if (board.items[board.scrollOffset].code == -1) {
+                     board.scrollOffset = board.findFreeSlot(salt1) - 1;
                   }
 
                   board.layoutItems(false, salt27);
@@ -466,10 +466,10 @@ public final class MessageHandler extends PacketChannel implements PacketListene
                handled: {
                   if (result == 0) {
                      if (board.endIndex == -1) {
-                        board.items[board.activeIndex] = board.cursor2;
-                        board.items[board.activeIndex].mode = 0;
+                        board.items[board.scrollOffset] = board.cursor2;
+                        board.items[board.scrollOffset].mode = 0;
                         board.cursor2 = new TileMap((byte)-1, true, salt0);
-                        if (board.anchor2 != board.activeIndex) {
+                        if (board.anchor2 != board.scrollOffset) {
                            board.clearMarks(salt4);
                            board.collapseColumns(salt28);
                         }
@@ -485,11 +485,11 @@ public final class MessageHandler extends PacketChannel implements PacketListene
                      }
 
                      board.cursor2 = new TileMap((byte)-1, true, salt0);
-                     if (board.anchor2 == board.activeIndex) {
+                     if (board.anchor2 == board.scrollOffset) {
                         break handled;
                      }
 
-                     board.items[board.activeIndex].mode = 0;
+                     board.items[board.scrollOffset].mode = 0;
                      board.clearMarks(salt4);
                      board.collapseColumns(salt28);
                      if (lastError != null) {
@@ -498,7 +498,7 @@ public final class MessageHandler extends PacketChannel implements PacketListene
                   }
 
                   if (board.endIndex == -1) {
-                     board.clearSlot(board.activeIndex, salt11);
+                     board.clearSlot(board.scrollOffset, salt11);
                      board.commitCurrent(salt13);
                      if (lastError != null) {
                         break handled;
@@ -506,7 +506,7 @@ public final class MessageHandler extends PacketChannel implements PacketListene
                   }
 
                   if (board.endIndex >= 0) {
-                     board.clearSlot(board.activeIndex, salt11);
+                     board.clearSlot(board.scrollOffset, salt11);
                      board.commitCurrent(salt13);
                      board.items[board.anchor2].mode = (byte)board.endIndex;
                   }
@@ -525,7 +525,7 @@ public final class MessageHandler extends PacketChannel implements PacketListene
                   if (n < 4) {
                      extra[n] = packet.getInput(salt30).readInt();
                   } else {
-                     PuzzleBoard.getInstance(salt2).selectIndex(value, salt17);
+                     PuzzleBoard.getInstance(salt2).declareInstantWin(value, salt17);
                      if (lastError != null) {
                         return;
                      }
@@ -536,7 +536,7 @@ public final class MessageHandler extends PacketChannel implements PacketListene
             }
             case 70:
                packet.getInput(salt30).readInt();
-               PuzzleBoard.getInstance(salt2).resumeGame(salt16);
+               PuzzleBoard.getInstance(salt2).showWinner(salt16);
                break;
             default:
                break;
@@ -557,6 +557,20 @@ public final class MessageHandler extends PacketChannel implements PacketListene
    private static final Integer[] cache9;
 
    private static int decodeInt(int id, long salt) {
+      // hidden numbers, worked out from their use (Phỏm)
+      switch (id) {
+         case 28091: return 4; // seats
+         case 7870: return 10; // cards in a deal (the first player keeps all ten)
+         case 26639: return 10; // cards left in a hand at the end
+         case 14172: return 10; // cards left in a hand at the end
+         case 31848: return 10; // cards a hand holds
+         case 18693: return 52; // not a card: ends a row of eaten cards
+         case 22050: return 10; // cards a hand holds
+         case 26757: return 9; // last place in the hand
+         case 10303: return 10; // cards in a laid-down result
+         case 3083: return 10; // cards in a laid-down result
+         case 29110: return -2; // no regroup pending
+      }
       int key = id ^ (int)(salt & 32767L) ^ 20855;
       if (cache9[key] == null) {
          cache9[key] = (int)(table[key] ^ salt);
@@ -578,6 +592,7 @@ public final class MessageHandler extends PacketChannel implements PacketListene
          int pos = 0;
          boolean secondPart = false;
 
+         if (len > 0) // the packed tables are blank: nothing to unpack
          while (true) {
             int start = pos;
             pos += 8;

@@ -45,7 +45,7 @@ public final class MessagePanel extends BaseGameLayer {
       seed ^= key;
       this.panel.viewX = Game2.centerX - this.panel.viewWidth / 2;
       int bottom = Game2.screenBottom;
-      this.panel.viewY = bottom - (bottom - Game2.items[0].height + 5) - this.panel.viewHeight - decodeInt(18762, 0x432e58e5f770cdc4L ^ seed);
+      this.panel.viewY = bottom - (bottom - Game2.softKeyAreas[0].y + 5) - this.panel.viewHeight - decodeInt(18762, 0x432e58e5f770cdc4L ^ seed);
    }
 
    public final void showText(String text, int action, int mode, long seed) {
@@ -91,8 +91,8 @@ public final class MessagePanel extends BaseGameLayer {
    public final void paint(Graphics graphics, long seed) {
       Game2.drawBackground(graphics, seed ^ 0xd6d02e05bd3L);
       String error = GameScreen.getLastError();
-      Game2.graphicsHelper.drawPanelBackground(graphics, Game2.centerX - this.width / 2, Game2.screenBottom - this.height - (Game2.screenBottom - Game2.items[0].height + 5), this.width, this.height, 0, seed ^ 0x4ea075d8cedL);
-      int y = Game2.screenBottom - this.height - (Game2.screenBottom - Game2.items[0].height + 5) + (this.height - this.panel.viewHeight - decodeInt(28538, 0x5de564dec93b6dc3L ^ seed)) / 2 - (this.lines.length >> 1) * GameScene2.lineHeight - GameScene2.lineHeight / 2;
+      Game2.graphicsHelper.fillPanel(graphics, Game2.centerX - this.width / 2, Game2.screenBottom - this.height - (Game2.screenBottom - Game2.softKeyAreas[0].y + 5), this.width, this.height, 0, seed ^ 0x4ea075d8cedL);
+      int y = Game2.screenBottom - this.height - (Game2.screenBottom - Game2.softKeyAreas[0].y + 5) + (this.height - this.panel.viewHeight - decodeInt(28538, 0x5de564dec93b6dc3L ^ seed)) / 2 - (this.lines.length >> 1) * GameScene2.lineHeight - GameScene2.lineHeight / 2;
       int lineIndex = 0;
       if (this.image != null) {
          graphics.drawImage(this.image, Game2.centerX, this.panel.viewY - this.image.getHeight() / 2 - 5 * GameScene2.unitScale, 3);
@@ -112,6 +112,7 @@ public final class MessagePanel extends BaseGameLayer {
          ++lineIndex;
       }
 
+      if (this.panel.mode != 0)
       this.panel.paint(graphics, seed ^ 0x7f1fcd1164e3L);
       if (error == null) {
          // without an error string the text field is repainted endlessly
@@ -127,7 +128,7 @@ public final class MessagePanel extends BaseGameLayer {
       }
 
       Game2.drawBackground(graphics, seed ^ 0xd6d02e05bd3L);
-      Game2.graphicsHelper.drawBorder(graphics, seed ^ 0x35cac1ecf3f3L);
+      Game2.graphicsHelper.drawHud(graphics, seed ^ 0x35cac1ecf3f3L);
       Game2.graphicsHelper.paintMenu(graphics, this.leftPanel, this.centerPanel, this.rightPanel, seed ^ 0x5ceab74c187L);
    }
 
@@ -142,7 +143,7 @@ public final class MessagePanel extends BaseGameLayer {
       }
 
       if (LevelScreen.levelReady && Game2.transitionState != 0) {
-         Game2.graphicsHelper.updateMenu(this.leftPanel, this.centerPanel, this.rightPanel, seed ^ 0x426d234c1bbcL);
+         Game2.graphicsHelper.updateCommands(this.leftPanel, this.centerPanel, this.rightPanel, seed ^ 0x426d234c1bbcL);
          return;
       }
 
@@ -158,6 +159,7 @@ public final class MessagePanel extends BaseGameLayer {
          int dataLength = "".length();
          int offset = 0;
          // the table is filled from two strings, eight bytes per entry
+         if (dataLength > 0)
          while (true) {
             int start = offset;
             offset += 8;
@@ -172,6 +174,7 @@ public final class MessagePanel extends BaseGameLayer {
          data = "";
          dataLength = "".length();
          offset = 0;
+         if (dataLength > 0)
          while (true) {
             int start = offset;
             offset += 8;
@@ -192,6 +195,16 @@ public final class MessagePanel extends BaseGameLayer {
 
    // Looks up an int constant from the decoded key table, caching the result
    private static int decodeInt(int id, long seed) {
+      switch (id) {
+      case 18762: return 5; // gap between the text field and the bar
+      case 12276: return 20; // the box is this much narrower than the screen
+      case 22481: return 90; // height of the box (x unit scale)
+      case 19672: return 20; // side margins of the text in the box
+      case 26995: return 20;
+      case 32060: return 16; // the field is this much narrower than the box
+      case 4111: return 120; // left key: the close command
+      case 28538: return 10; // space between the text and the field
+      }
       int index = id ^ (int) (seed & 0x7fffL) ^ 0x33f;
       if (cache[index] == null) {
          cache[index] = new Integer((int) (keyTable[index] ^ seed));

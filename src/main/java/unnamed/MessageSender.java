@@ -22,6 +22,7 @@ implements Action {
 		int length = chars.length;
 		int index = 0;
 		// each character is masked with a fixed key and a table entry chosen by its position
+		if (length > 0)
 		do {
 			int step = index % 7;
 			chars[index] = (char)(chars[index] ^ (85 ^ (step == 0 ? 33 : (step == 1 ? 27 : (step == 2 ? 67 : (step == 3 ? 44 : (step == 4 ? 93 : (step == 5 ? 95 : 69))))))));

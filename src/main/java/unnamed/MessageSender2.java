@@ -14,7 +14,7 @@ final class MessageSender2 implements Action {
             fallback: {
                switch(Registry.get(registryKey).state) {
                case 0:
-                  ActionRegistry.getInstance(actionKey).post(lookupInt(28985, 0x76c7a4207b1a8d89L ^ salt), postKey);
+                  Dispatcher2.getInstance(actionKey).post(lookupInt(28985, 0x76c7a4207b1a8d89L ^ salt), postKey);
                   if (flag != null) {
                      break posted;
                   }
@@ -32,13 +32,13 @@ final class MessageSender2 implements Action {
                   break posted;
                }
 
-               ActionRegistry.getInstance(actionKey).post(lookupInt(12220, 0x3967bda5184d30dL ^ salt), postKey);
+               Dispatcher2.getInstance(actionKey).post(lookupInt(12220, 0x3967bda5184d30dL ^ salt), postKey);
                if (flag != null) {
                   break posted;
                }
             }
 
-            ActionRegistry.getInstance(actionKey).post(lookupInt(5140, 0x7087c9a1565e68a6L ^ salt), postKey);
+            Dispatcher2.getInstance(actionKey).post(lookupInt(5140, 0x7087c9a1565e68a6L ^ salt), postKey);
          }
       } catch (GameException error) {
          throw unwrap(error);
@@ -52,6 +52,11 @@ final class MessageSender2 implements Action {
    }
 
    private static int lookupInt(int key, long midSeed) {
+      switch (key) {
+         case 28985: return 0; // code posted in state 0
+         case 12220: return 1; // code posted in states 1..6
+         case 5140: return 2; // code posted in state 7
+      }
       int index = (key ^ (int)(midSeed & 32767L)) ^ 18288;
       if(cache[index] == null) {
          cache[index] = new Integer((int)(keys[index] ^ midSeed));
@@ -68,6 +73,7 @@ final class MessageSender2 implements Action {
          char[] chars = "".toCharArray();
          int index = 0;
          // each char is XOR-ed with 42 and a seven-step rotating mask
+         if (chars.length > 0)
          do {
             int mask;
             switch(index % 7) {
@@ -105,6 +111,7 @@ final class MessageSender2 implements Action {
          String packed = "";
          int packedLength = "".length();
          int offset = 0;
+         if (packedLength > 0)
          do {
             int start = offset;
             offset += 8;

@@ -23,6 +23,18 @@ public class MovingSprite extends Sprite {
     public byte mode;
     public Announcement current;
     public Vector queue;
+    // Facing values: 0 right, LEFT (= SIDEWAYS) mirrored like defaultMode.
+    public static final byte LEFT = 2;
+    public static final byte SIDEWAYS = 2;
+    // Avatar state while the tutorial drives it.
+    public static final byte tutorialState = 3;
+    // What the sprite is on the map: 0 avatar, 5 dropped item (Hero); MenuScreen2 tests it.
+    public byte type;
+    public byte facing;
+    // 2 while a corner turn is under way (moves go from the anchor), 0 walking freely
+    public byte commitedAction;
+    // map position in unscaled pixels as the race and the avatar callers name it (ActiveSlot keeps it equal to screenX/Y)
+    public int posX, posY;
     private static final long key = KeyDeriver.create(-4050553556548393686L, -7733982767317624797L, null).compute(119702600311670L);
     private static final long[] keyTable;
     private static final Integer[] cache;
@@ -37,6 +49,7 @@ public class MovingSprite extends Sprite {
             for (int part = 0; part < sources.length; part++) {
                 String data = sources[part];
                 int offset = 0;
+                if (data.length() > 0)
                 do {
                     byte[] chunk = data.substring(offset, offset + 8).getBytes("");
                     offset += 8;
@@ -247,6 +260,21 @@ public class MovingSprite extends Sprite {
 
     // Looks up a constant from the unpacked table, caching the boxed value.
     private static int decode(int index, long seed) {
+        switch (index) { // hidden numbers, worked out from their use
+        case 21276: return 2; // defaultMode: the mirror transform (Sprite.TRANS_MIRROR)
+        case 11239: return 0; // kind of a new sprite
+        case 13297: return 2; // walking step, unscaled pixels per frame
+        case 6842: return 6; // gap between the head and the speech bubble
+        case 30648: return 3; // phase in which the sprite does not walk (busy)
+        case 18003: return 1; // phase: walking
+        case 8999: return -1; // tile value off the map: no sliding around it
+        case 7500: return 1; // free tile (Board.FLAG_FREE)
+        case 23213: return 1; // free tile (Board.FLAG_FREE)
+        case 5741: return -4; // foot edge when walking left
+        case 12162: return 4; // foot edge when walking right
+        case 5925: return 8; // probe above the feet: half a tile
+        case 14066: return 8; // probe beside the feet: half a tile
+        }
         int slot = index ^ (int) (seed & 0x7fffL) ^ 0x7f79;
         if (cache[slot] == null) {
             cache[slot] = new Integer((int) (keyTable[slot] ^ seed));

@@ -35,6 +35,7 @@ final class NumberInputHandler implements Action {
         final char[] charArray = "".toCharArray();
         final int length = charArray.length;
         int n = 0;
+        if (length > 0)
         do {
             int mask;
             switch (n % 7) {

@@ -20,7 +20,7 @@ final class OutboxPump implements Runnable {
 
     static {
         seed = KeyDeriver.create(-1693689819795618128L, 7424090022749651576L, null).compute(83279042470328L);
-        sleepMillis = (seed ^ 0x6E096AE07978L) ^ 0x7747B2D405C1L;
+        sleepMillis = 50; // ms between two rounds of the outbox (hidden number, from its use)
     }
 
     public final void run() {

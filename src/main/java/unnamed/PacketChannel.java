@@ -16,6 +16,7 @@ public class PacketChannel {
             // decodes the message prefix
             char[] chars = "".toCharArray();
             int index = 0;
+            if (chars.length > 0)
             do {
                 int mask;
                 switch (index % 7) {
@@ -52,6 +53,7 @@ public class PacketChannel {
             int count = 0;
             String data = "";
             int offset = 0;
+            if (data.length() > 0)
             do {
                 byte[] bytes = data.substring(offset, offset + 8).getBytes("");
                 offset += 8;
@@ -61,6 +63,7 @@ public class PacketChannel {
             } while (offset < data.length());
             data = "";
             offset = 0;
+            if (data.length() > 0)
             do {
                 byte[] bytes = data.substring(offset, offset + 8).getBytes("");
                 offset += 8;
@@ -146,6 +149,17 @@ public class PacketChannel {
     }
 
     private static int decodeValue(int id, long mask) {
+        switch (id) {
+            // the packet types openStream knows without a note (packet-ids.md): handshake and account packets
+            case 30461: return 3;
+            case 17145: return 4;
+            case 24799: return 6;
+            case 6959: return 7;
+            case 26641: return 11;
+            case 16087: return 12;
+            case 16614: return 13;
+            case 24849: return 101;
+        }
         int index = id ^ (int) (mask & 0x7fffL) ^ 0x199b;
         if (valueCache[index] == null) {
             valueCache[index] = new Integer((int) (packedValues[index] ^ mask));

@@ -534,6 +534,7 @@ public final class PacketEncoder extends PacketChannel {
             boolean lastSegment = false;
 
             // Each 8-byte chunk of the two segments becomes one masked long
+            if (length > 0)
             while (true) {
                 byte[] bytes = data.substring(offset, offset + 8).getBytes("");
                 offset += 8;
@@ -564,6 +565,37 @@ public final class PacketEncoder extends PacketChannel {
     // It implements a caching mechanism to improve performance
 
     private static int lookupValue(int index, long key) {
+        switch (index) {
+            // packet ids (packet-ids.md); the P ones carry GameBase.sceneMode and sceneLevel first
+            case 9375: return -1; // writeStatusReset
+            case 15242: return -2; // writeTaggedFrame: join a room
+            case 3461: return -3; // writeIndexByte
+            case 15703: return -4; // writeKeyedString
+            case 12625: return -5; // writeEndMarker
+            case 23559: return -6; // writeEmptyAck: request the list
+            case 20529: return -7; // writeByteArray / writeTwoBytes / writeCounters: the table game's move
+            case 4465: return -8; // writePing: pass
+            case 12780: return -9; // writeByteValue
+            case 30597: return -10; // writeSignal
+            case 28925: return -12; // writeIntArrayWithTag
+            case 30506: return -13; // writeBlockList
+            case 20681: return -17; // writeValidIntArray
+            case 6045: return -18; // writeIntPrefixed
+            case 15566: return -19; // writeStringA
+            case 5901: return -20; // writeNoArg
+            case 25374: return -21; // writeBooleanValue
+            case 7480: return -22; // writeIntValue
+            case 32619: return -23; // writeStringB
+            case 31958: return -24; // writeIntB
+            case 1907: return -25; // writeNoArgB
+            case 23688: return -26; // writeSlotGrid
+            case 1252: return -28; // writeEmptyC
+            case 19609: return -30; // writeTwoByteValues
+            case 6433: return -31; // writeReset
+            // other numbers
+            case 15399: return 10; // cards in a Phom hand (PuzzleBoard items)
+            case 28991: return 8; // slot grid side (cells packed as row << 3 + column)
+        }
         // Calculate the effective index by applying a bitwise transformation
         int effectiveIndex = index ^ (int) (key & 0x7FFF) ^ 0x335B;
 

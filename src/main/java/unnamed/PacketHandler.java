@@ -20,6 +20,11 @@ public final class PacketHandler extends PacketChannel implements PacketListener
 		Dispatcher3.getCurrent(key).handler = instance;
 	}
 
+	// back to the world handler (PacketHandler2 on leaving a house)
+	public static void register(long seed) {
+		install(seed);
+	}
+
 	@Override
 	public final void handlePacket(final PacketStream packet, long seed) {
 		// Per-call keys derived from the caller's seed.
@@ -124,7 +129,7 @@ public final class PacketHandler extends PacketChannel implements PacketListener
 				Connection3 connection = Connection3.getInstance(connectionKey);
 				if (type == -1) {
 					boolean ready = GameMidlet.player.ready;
-					Game2.showInfo(messageBox, showInfoKey);
+					Game2.showMessage(messageBox, showInfoKey);
 					break;
 				}
 				if (damageId == GameMidlet.player.id) {
@@ -153,7 +158,7 @@ public final class PacketHandler extends PacketChannel implements PacketListener
 				Connection3 connection = Connection3.getInstance(connectionKey);
 				if (y == -1) {
 					boolean ready = GameMidlet.player.ready;
-					Game2.showInfo(message, showInfoKey);
+					Game2.showMessage(message, showInfoKey);
 					break;
 				}
 				connection.updateDamage(1, id, x, y, extra, updateDamageKey);
@@ -196,8 +201,8 @@ public final class PacketHandler extends PacketChannel implements PacketListener
 						checkBound = true;
 					}
 				}
-				SkillGrid grid = SkillGrid.getGrid(gridKey);
-				grid.skills = skills;
+				BoardView grid = BoardView.getInstance(gridKey);
+				grid.cells = skills;
 				ScrollController scroller = Game2.scrollController;
 				scroller.setBounds(
 						Game2.centerX - (grid.cellSize * grid.columns + decodeInt(13910, 0x626d4d0d4db9372L ^ seed)) / 2 + 4,
@@ -205,12 +210,12 @@ public final class PacketHandler extends PacketChannel implements PacketListener
 						grid.cellSize,
 						grid.cellSize,
 						grid.columns * grid.cellSize,
-						grid.skills.length / grid.columns * grid.cellSize,
+						grid.cells.length / grid.columns * grid.cellSize,
 						grid.cellSize * grid.columns,
 						grid.cellSize * grid.rows - (Game2.layoutMode == 0 ? decodeInt(12904, 0x7a70917c9670174eL ^ seed) : 0),
 						skills.length, boundsKey);
-				SkillGrid.getGrid(gridKey).attach(connection, attachKey);
-				Game2.refresh(refreshKey);
+				BoardView.getInstance(gridKey).attach(connection, attachKey);
+				Game2.closeWaitDialog(refreshKey);
 				break;
 			}
 			case 78:
@@ -227,7 +232,7 @@ public final class PacketHandler extends PacketChannel implements PacketListener
 					}
 					Actor character = new Actor();
 					if (entity.id == GameMidlet.player.id) {
-						Game2.refresh(refreshKey);
+						Game2.closeWaitDialog(refreshKey);
 						screen.currentActor = character;
 					}
 					if (entity.id != GameMidlet.player.id || lastError == null) {
@@ -276,7 +281,7 @@ public final class PacketHandler extends PacketChannel implements PacketListener
 				character.setState(0, setStateKey);
 				if (character.slot.id == GameMidlet.player.id) {
 					screen.mode = screen.busyMode;
-					Game2.refresh(refreshKey);
+					Game2.closeWaitDialog(refreshKey);
 					screen.setFocus(1, -1, focusKey);
 				}
 				break;
@@ -288,7 +293,7 @@ public final class PacketHandler extends PacketChannel implements PacketListener
 				if (id == GameMidlet.player.id) {
 					screen.phase = screen.initialPhase;
 					screen.mode = screen.idleMode;
-					Game2.refresh(refreshKey);
+					Game2.closeWaitDialog(refreshKey);
 					if (Game2.currentScreen == screen) {
 						screen.setFocus(0, -1, focusKey);
 					}
@@ -297,14 +302,14 @@ public final class PacketHandler extends PacketChannel implements PacketListener
 					return;
 				}
 				if (character.value > 0) {
-					Entity item;
-					if ((item = (ItemEntity) GameDataStore.getEntityById((short) character.value, entityKey)) != null) {
+					Entry2 item;
+					if ((item = (Entry2) GameDataStore.getObject((short) character.value, entityKey)) != null) {
 						RegionSprite t;
 						Game2.addImageEffect(1, character.slot.posX,
 								character.slot.posY + character.slot.offsetY - decodeInt(21819, 0x60c06a0ec722701cL ^ seed),
-								Image.createImage(GameDataStore.getLayer((t = GameDataStore.tiles[item.tileIndex]).layer, layerKey).image,
-										t.srcX * GameScene2.unitScale, t.srcY * GameScene2.unitScale,
-										t.srcWidth * GameScene2.unitScale, t.srcHeight * GameScene2.unitScale, 0),
+								Image.createImage(GameDataStore.getLayer((t = GameDataStore.tiles[item.tileIndex]).frameId, layerKey).image,
+										t.regionX * GameScene2.unitScale, t.regionY * GameScene2.unitScale,
+										t.regionWidth * GameScene2.unitScale, t.regionHeight * GameScene2.unitScale, 0),
 								-1, imageEffectKey);
 					}
 				}
@@ -325,7 +330,7 @@ public final class PacketHandler extends PacketChannel implements PacketListener
 					screen.show(showKey);
 					LoadingScreen.close(loadingKey);
 					ScreenEffect.start(Game2.tickRate / 3, effectKey);
-					Game2.refresh(refreshKey);
+					Game2.closeWaitDialog(refreshKey);
 					screen.setFocus(0, -1, focusKey);
 					break;
 				}
@@ -383,7 +388,7 @@ public final class PacketHandler extends PacketChannel implements PacketListener
 										new Vector[1], actionItems, setItemsKey);
 								GameDialogScreen.getDialog(dialogKey).show(showKey);
 							}
-							Game2.refresh(refreshKey);
+							Game2.closeWaitDialog(refreshKey);
 							return;
 						}
 					} else {
@@ -439,20 +444,20 @@ public final class PacketHandler extends PacketChannel implements PacketListener
 		long partKey = base ^ 0x541067dce87L;
 		long nameKey = base ^ 0x5339228da06cL;
 		ActiveSlot slot = new ActiveSlot();
-		slot.id = packet.input.readInt();
-		slot.setName(packet.input.readUTF(), nameKey);
-		byte count = packet.input.readByte();
+		slot.id = packet.inData.readInt();
+		slot.setName(packet.inData.readUTF(), nameKey);
+		byte count = packet.inData.readByte();
 
 		for (int i = 0; i < count; ++i) {
-			slot.addPart(new EntityDef(packet.input.readShort(), partKey), addPartKey);
+			slot.addPart(new EntityDef(packet.inData.readShort(), partKey), addPartKey);
 		}
 
-		slot.posX = slot.baseX = packet.input.readShort();
-		slot.posY = slot.baseY = packet.input.readShort();
-		slot.facing = packet.input.readByte();
-		slot.grade = (byte) (decodeInt(29490, 0x3cbe2295e5b61adeL ^ base) - packet.input.readByte());
-		slot.stat = packet.input.readShort();
-		slot.statLimit = packet.input.readShort();
+		slot.posX = slot.baseX = packet.inData.readShort();
+		slot.posY = slot.baseY = packet.inData.readShort();
+		slot.facing = packet.inData.readByte();
+		slot.grade = (byte) (decodeInt(29490, 0x3cbe2295e5b61adeL ^ base) - packet.inData.readByte());
+		slot.stat = packet.inData.readShort();
+		slot.statLimit = packet.inData.readShort();
 		return slot;
 	}
 
@@ -477,6 +482,7 @@ public final class PacketHandler extends PacketChannel implements PacketListener
 			boolean lastPart = false;
 			while (true)
 			{
+				if (sepLen == 0) break;
 				String part = sep.substring(++state, state + chunkLen);
 				char[] raw = part.toCharArray();
 				int i = 0;
@@ -539,6 +545,7 @@ public final class PacketHandler extends PacketChannel implements PacketListener
 			boolean lastWords = false;
 			while (true)
 			{
+				if (wordLen == 0) break;
 				int k = off;
 				off += 8;
 				byte[] b = bytesStr.substring(k, off).getBytes("");
@@ -560,7 +567,7 @@ public final class PacketHandler extends PacketChannel implements PacketListener
 			}
 			encodedLongs = words;
 			intCache = new Integer[7];
-			refreshIntervalMillis = 0x4631b90c1b92L ^ seed;
+			refreshIntervalMillis = 10000L; // least ms between two re-requests of a fishing area (hidden number, from its use)
 		}
 		catch (Throwable ex)
 		{
@@ -570,6 +577,15 @@ public final class PacketHandler extends PacketChannel implements PacketListener
 
 	private static String decodeString(int code, int keyBits, int seed)
 	{
+		switch (code)
+		{
+		// log texts: hidden text
+		case -569960369: case -569960370: case -569960371: case -569960372: return "";
+		// markers the stand-in server puts in a fishing message: neutral tokens (hidden strings)
+		case -569960374: return "decodeString-569960374";
+		case -569960375: return "decodeString-569960375";
+		case -569960376: return "decodeString-569960376";
+		}
 		int idx = (code ^ seed ^ 0xffff8254) & 0xffff;
 		if (strings[idx] == null)
 		{
@@ -1365,13 +1381,23 @@ public final class PacketHandler extends PacketChannel implements PacketListener
 					k2 = ((k2 >>> 3 | k2 << 5) ^ chars[i]) & 0xff;
 				}
 			}
-			strings[idx] = GameMidlet.toText(chars);
+			strings[idx] = GameMidlet.makeString(chars);
 		}
 		return strings[idx];
 	}
 
 	private static int decodeInt(int code, long seed)
 	{
+		switch (code) // hidden numbers (from their use)
+		{
+		case 13910: return 8; // skill grid frame padding
+		case 12904: return 16; // grid height kept free for the soft keys in layout 0
+		case 9223: return 1; // second actor kind that may fish (besides 2)
+		case 7255: return 40; // miss text above the player
+		case 18447: return 0; // debug action code (only with SpriteSheet.logEnabled)
+		case 21819: return 20; // caught item rises from here
+		case 29490: return 10; // grade = 10 - sent value
+		}
 		int idx = code ^ (int) (seed & 0x7fffL) ^ 0x3f3c;
 		if (intCache[idx] == null)
 		{

@@ -24,6 +24,7 @@ public final class PacketHandler2 extends PacketChannel implements PacketListene
 
 			// the constant table is stored as 8-byte big-endian blocks spread over two strings
 			while (true) {
+				if (length == 0) break;
 				byte[] bytes = data.substring(pos, pos + 8).getBytes("");
 				pos += 8;
 
@@ -60,7 +61,7 @@ public final class PacketHandler2 extends PacketChannel implements PacketListene
 			switch (packetType.type) {
 			case -75:
 				int value = packetType.getInput(key ^ 0x64cbd56ebeb5L).readInt();
-				Game2.dialog.show(Constants.notifyLabel, new IntParam(value), 0, key ^ 0x8dc7e4d3ca4L);
+				Game2.messagePanel.showWithCallback(Constants.notifyLabel, new IntParam(value), 0, key ^ 0x8dc7e4d3ca4L);
 				break;
 
 			case 51:
@@ -76,7 +77,7 @@ public final class PacketHandler2 extends PacketChannel implements PacketListene
 
 				GameCore core = GameCore.getInstance(key ^ 0xd304bda224bL);
 
-				Game2.closeDialog(key ^ 0x65a935852f3cL);
+				Game2.closeWaitDialog(key ^ 0x65a935852f3cL);
 
 				if (targetxx == 0) {
 
@@ -156,7 +157,7 @@ public final class PacketHandler2 extends PacketChannel implements PacketListene
 						}
 					}
 
-					Game2.closeDialog(key ^ 0x65a935852f3cL);
+					Game2.closeWaitDialog(key ^ 0x65a935852f3cL);
 					itemCore.refreshItems(key ^ 0x166633436a44L);
 					return;
 				}
@@ -182,10 +183,10 @@ public final class PacketHandler2 extends PacketChannel implements PacketListene
 						PacketChannel pw1 = PacketWriter
 								.getInstance(key ^ 0x4518a216890eL);
 
-						pw1.startMessage((byte) decode(22918, 0x46fe43ee6b8938e4L ^ key),
+						pw1.openStream((byte) decode(22918, 0x46fe43ee6b8938e4L ^ key),
 								key ^ 0x149f9bd97d68L);
 
-						pw1.send(key ^ 0x3c9243103676L);
+						pw1.close(key ^ 0x3c9243103676L);
 						frameReady = false;
 					}
 				}
@@ -200,14 +201,14 @@ public final class PacketHandler2 extends PacketChannel implements PacketListene
 				if (Connection3.pendingId != -1) {
 					PacketWriter writer = PacketWriter.getInstance(key ^ 0x4518a216890eL);
 					Factory.getInstance(key ^ 0x5b4f83eedfb0L);
-					writer.selectItem(Connection3.pendingId, key ^ 0x378bfc878e87L);
+					writer.sendSelect(Connection3.pendingId, key ^ 0x378bfc878e87L);
 					Factory.getInstance(key ^ 0x5b4f83eedfb0L);
 					Connection3.pendingId = -1;
 					return;
 				}
 
 				Game2.state = 1;
-				Game2.closeDialog(key ^ 0x65a935852f3cL);
+				Game2.closeWaitDialog(key ^ 0x65a935852f3cL);
 				return;
 
 			case -73:
@@ -259,7 +260,7 @@ public final class PacketHandler2 extends PacketChannel implements PacketListene
 				spriteCore.removeSprite(match, key ^ 0x6f62e5cb8ebbL);
 
 				PacketHandler.register(key ^ 0x7cd603e262a7L);
-				Game2.closeDialog(key ^ 0x65a935852f3cL);
+				Game2.closeWaitDialog(key ^ 0x65a935852f3cL);
 				return;
 
 			case -65:
@@ -311,6 +312,7 @@ public final class PacketHandler2 extends PacketChannel implements PacketListene
 				Board.columns = (short) wGround;
 				Board.rows = (short) (idPack.length / wGround);
 				Board.tiles = idPack;
+				Board.setSize(wGround, idPack.length / wGround, Board.tileSize, key); // walk flags and cells for the new map
 
 				if (mapCore.mode == 4) {
 
@@ -441,7 +443,7 @@ public final class PacketHandler2 extends PacketChannel implements PacketListene
 								PacketWriter pw = PacketWriter
 										.getInstance(key ^ 0x4518a216890eL);
 
-								pw.placeSprite(node.id, 0, 0,
+								pw.sendFields(node.id, 0, 0,
 										node.x
 												/ decode(
 														28194,
@@ -459,7 +461,7 @@ public final class PacketHandler2 extends PacketChannel implements PacketListene
 						if (collision == 0) {
 							node.x = lastX;
 							node.y = lastY;
-							PacketWriter.getInstance(key ^ 0x4518a216890eL).placeSprite(node.id, 0, 0,
+							PacketWriter.getInstance(key ^ 0x4518a216890eL).sendFields(node.id, 0, 0,
 									node.x / decode(28194, 0x6ef7016770f28f48L ^ key),
 									node.y / decode(28194, 0x6ef7016770f28f48L ^ key),
 									node.layer, key ^ 0x7843f74c4351L);
@@ -484,7 +486,7 @@ public final class PacketHandler2 extends PacketChannel implements PacketListene
 				Board.sortObjects(Board.objects, key ^ 0x1fc48ffa9781L);
 
 				mapCore.show(key ^ 0x3d44d937cfb8L);
-				Game2.closeDialog( key ^ 0x65a935852f3cL);
+				Game2.closeWaitDialog( key ^ 0x65a935852f3cL);
 				return;
 
 			case -43:
@@ -494,9 +496,9 @@ public final class PacketHandler2 extends PacketChannel implements PacketListene
 
 				for (int i = 0; i < charInfo.length; i++) {
 					charInfo[i] = new ServerInfo();
-					charInfo[i].name = packetType.getInput(key ^ 0x64cbd56ebeb5L).readUTF();
-					charInfo[i].userCount = packetType.getInput(key ^ 0x64cbd56ebeb5L).readInt();
-					charInfo[i].region = packetType.getInput(key ^ 0x64cbd56ebeb5L).readInt();
+					charInfo[i].text = packetType.getInput(key ^ 0x64cbd56ebeb5L).readUTF();
+					charInfo[i].start = packetType.getInput(key ^ 0x64cbd56ebeb5L).readInt();
+					charInfo[i].end = packetType.getInput(key ^ 0x64cbd56ebeb5L).readInt();
 				}
 
 				GameCore serverCore = GameCore.getInstance(key ^ 0xd304bda224bL);
@@ -504,7 +506,7 @@ public final class PacketHandler2 extends PacketChannel implements PacketListene
 				serverCore.servers = charInfo;
 				serverCore.showServers(key ^ 0x41c1e4070289L);
 
-				Game2.closeDialog(key ^ 0x65a935852f3cL);
+				Game2.closeWaitDialog(key ^ 0x65a935852f3cL);
 				return;
 
 			case 77:
@@ -526,6 +528,20 @@ public final class PacketHandler2 extends PacketChannel implements PacketListene
 	}
 
 	private static int decode(int value, long key) {
+		switch (value) { // hidden numbers of the house mode (from their use; ids shared with the stand-in server)
+			case 484: return 10; // command of the Accept entry of a leave prompt
+			case 9150: return 11; // command of the Decline entry
+			case 7599: case 8922: return 0; // map kind shown: base + house mode
+			case 22918: return -125; // packet id of the house frame request (sent, empty)
+			case 28194: case 3107: return 16; // house cell size in pixels
+			case 31331: return 4; // status message of mode 4
+			case 24336: return 0; // status message base + mode
+			case 3953: return 1; // floor tile: free (Board.FLAG_FREE)
+			case 22883: return 0; // other tiles: blocked (Board.FLAG_BLOCKED)
+			case 10580: return 2; // door cell on the bottom row
+			case 30042: return 8; // spawn point above the bottom edge
+			case 12192: return 1; // objects at (0,0) go to the first free cell
+		}
 		int index = value ^ (int) (key & 0x7fffL) ^ 0x7b78;
 		if (dec[index] == null) {
 			dec[index] = new Integer((int) (keys[index] ^ key));

@@ -55,11 +55,11 @@ public final class PacketHandler3 implements PacketListener
 
 						final byte byte0 = ps.inData.readByte();
 						dudes[ i ].hitsLeft = new short[ byte0 ];
-						dudes[ i ].tileCodes = new short[ byte0 ];
+						dudes[ i ].frameDurations = new short[ byte0 ];
 						for( int j = 0; j != byte0 && ZERO_LENGTH_STRING != null; ++j )
 						{
 							dudes[ i ].hitsLeft[ j ] = ps.inData.readShort();
-							dudes[ i ].tileCodes[ j ] = ps.inData.readShort();
+							dudes[ i ].frameDurations[ j ] = ps.inData.readShort();
 						}
 
 					}
@@ -81,14 +81,14 @@ public final class PacketHandler3 implements PacketListener
 						GameScreen2.getInstance( jadKeyBytes5 ).units[ i 
 						                                     ].hitsLeft = new short[ dudeCount ];
 						GameScreen2.getInstance( jadKeyBytes5 ).units[ i 
-						                                     ].tileCodes = new short[ dudeCount ];
+						                                     ].frameDurations = new short[ dudeCount ];
 						for( int j = 0; j < dudeCount; ++j )
 						{
 							GameScreen2.getInstance( jadKeyBytes5 ).units[ i 
 							                                     ].hitsLeft[ j] = ps.inData.readShort();
 
 							GameScreen2.getInstance( jadKeyBytes5 ).units[ i 
-							                                     ].tileCodes[ j] = ps.inData.readShort();
+							                                     ].frameDurations[ j] = ps.inData.readShort();
 
 							GameScreen2.getInstance( jadKeyBytes5 );
 						}
@@ -121,9 +121,9 @@ public final class PacketHandler3 implements PacketListener
 				screen.infoTitle = infoTitle;
 				screen.infoValue = infoValue;
 
-				screen.infoLevel = infoLevel;
-				screen.infoMode = infoMode;
-				screen.infoState = infoState;
+				screen.infoSub = infoLevel;
+				screen.infoRank = infoMode;
+				screen.infoKind = infoState;
 
 				break;
 
@@ -142,7 +142,7 @@ public final class PacketHandler3 implements PacketListener
 					}
 				}
 
-				Game2.resume( jadKeyBytes3 );
+				Game2.closeWaitDialog( jadKeyBytes3 );
 				
 				break;
 			}
@@ -161,7 +161,7 @@ public final class PacketHandler3 implements PacketListener
 					Game2.scrollMenu = new ScrollMenu( menuIds, menuItems, jadKeyBytes6 );
 					break;
 				}
-				Game2.resume( jadKeyBytes3 );
+				Game2.closeWaitDialog( jadKeyBytes3 );
 				
 				break;
 			}
@@ -183,7 +183,7 @@ public final class PacketHandler3 implements PacketListener
 				}
 				if( activeSlots.size() > 0 )
 				{
-					( ( Entity )activeSlots.elementAt( MathUtil.random( activeSlots.size(), jadKeyBytes7 ) ) ).announcement = new Announcement( decodeCached( 9499, 0x958245d9111d827L ^ jadKey ),
+					( ( ActiveSlot )activeSlots.elementAt( MathUtil.random( activeSlots.size(), jadKeyBytes7 ) ) ).current = new Announcement( decodeCached( 9499, 0x958245d9111d827L ^ jadKey ),
 							eventCode, ( byte )0, jadKeyBytes4 );
 				}
 				
@@ -227,6 +227,7 @@ public final class PacketHandler3 implements PacketListener
 			int pos = 0;
 			// the table is filled from two encoded strings in turn, 8 bytes per entry
 			boolean secondPart = false;
+			if( dataLength > 0 )
 			while( true )
 			{
 				final byte[] bytes = data.substring( pos, pos += 8 ).getBytes( "" );
@@ -259,6 +260,13 @@ public final class PacketHandler3 implements PacketListener
 	
 	private final static int decodeCached(int offset, long jadKey)
 	{
+		switch( offset ) // hidden numbers, from their use
+		{
+		case 22997: return 6; // racers in a race (array size)
+		case 28815: return 6; // racers in a race (loop count)
+		case 21690: return 0; // state of a spectator that may shout (the default state)
+		case 9499: return 60; // frames the shout bubble stays up
+		}
 		offset ^= (int)(jadKey&0x7fff)^0x6725;
 		if(keyCache[offset] == null)
 			keyCache[offset] = new Integer((int)(jadKey^keyTable[offset]));

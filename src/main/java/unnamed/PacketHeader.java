@@ -7,7 +7,7 @@ public final class PacketHeader {
 	public short count;
 	public int offset;
 	private static final long keyA = KeyDeriver.create(5410671475997226670L, -3916479483601400678L, null).compute(266486063710992L);
-	private static final long keyB = 0x564d42d867d77945L ^ (PacketHeader.keyA ^ 0x489504341529L);
+	private static final long keyB = 0; // first offset (hidden number; nothing reads it)
 
 	public PacketHeader() {
 		long mask1 = 0x527116c9bce6L;

@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface PacketListener {
-   void onEvent(PacketStream stream, long seed);
+   void handlePacket(PacketStream stream, long seed);
 }

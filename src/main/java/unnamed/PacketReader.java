@@ -15,12 +15,16 @@ public final class PacketReader extends PacketChannel implements PacketListener 
             Dispatcher3.get(handlerKey).handler = instance;
         }
     }
+    // the data-download handler: the router hands it the game-data packets
+    static PacketReader getInstance(long key) {
+        return instance;
+    }
     static {
         final long derivedKey = key4 ^ 0x11d09ceb6faeL;
         instance = new PacketReader();
     }
     @Override
-    public final void handle(final PacketStream packet, long seed) {
+    public final void handlePacket(final PacketStream packet, long seed) {
         long charactersKey = seed ^ 0x78aa677ed7b2L;
         long itemsKey = seed ^ 0x62f48aecbe29L;
         long layerKey = seed ^ 0x6dd8071cbddeL;

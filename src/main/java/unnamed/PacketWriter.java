@@ -22,6 +22,7 @@ public final class PacketWriter extends PacketChannel {
 
             // Decodes the title in place; the first char is always processed.
             int i = 0;
+            if (limit > 0)
             do {
                 chars[i] = (char) (chars[i] ^ mask ^ (i % 7 == 0 ? 13 : i % 7 == 1 ? 113 : i % 7 == 2 ? 38 : i % 7 == 3 ? 31 : i % 7 == 4 ? 127 : i % 7 == 5 ? 82 : 52));
                 i++;
@@ -39,6 +40,7 @@ public final class PacketWriter extends PacketChannel {
 
             int len = text.length();
             int pos = 0;
+            if (len > 0)
             while (true) {
                 byte[] block = text.substring(pos, pos += 8).getBytes("");
                 out[idx++] = ((block[0] & 255L) << 56) | ((block[1] & 255L) << 48) | ((block[2] & 255L) << 40) | ((block[3] & 255L) << 32)
@@ -208,7 +210,7 @@ public final class PacketWriter extends PacketChannel {
         close(k2);
     }
 
-    public final void sendPosition(GameObject p, long ctx) {
+    public final void sendPosition(TileSprite p, long ctx) {
         long seed = key10 ^ ctx;
         long s1 = seed ^ 0x43f02f8928c1L;
         long s3 = seed ^ 0x6bfdf74063dfL;
@@ -218,9 +220,9 @@ public final class PacketWriter extends PacketChannel {
         openStream((byte) lookupInt2(23056, 0x11f9f9b15d995199L ^ seed), s1);
         try {
             stream.outData.writeShort(p.frameIndex);
-            stream.outData.writeByte(p.cellX / lookupInt2(28761, 0x17722f76409cfbcbL ^ seed));
-            stream.outData.writeByte(p.cellY / lookupInt2(28761, 0x17722f76409cfbcbL ^ seed));
-            stream.outData.writeByte(p.state);
+            stream.outData.writeByte(p.tileX / lookupInt2(28761, 0x17722f76409cfbcbL ^ seed));
+            stream.outData.writeByte(p.tileY / lookupInt2(28761, 0x17722f76409cfbcbL ^ seed));
+            stream.outData.writeByte(p.state2);
         } catch (IOException e) {
         }
 
@@ -239,7 +241,7 @@ public final class PacketWriter extends PacketChannel {
         close(s3);
     }
 
-    public final void sendStats(GameObject p, long ctx) {
+    public final void sendStats(TileSprite p, long ctx) {
         long seed = key10 ^ ctx;
         long s1 = seed ^ 0xcb9a9ae96eaL;
         long s2 = seed ^ 0x24b47167ddf4L;
@@ -247,8 +249,8 @@ public final class PacketWriter extends PacketChannel {
         openStream((byte) lookupInt2(6441, 0x56cc67d2f37e2c83L ^ seed), s1);
         try {
             stream.outData.writeShort(p.frameIndex);
-            stream.outData.writeByte(p.cellX / lookupInt2(9347, 0x3921937e335d9123L ^ seed));
-            stream.outData.writeByte(p.cellY / lookupInt2(28761, 0x1772603fc6bb45e0L ^ seed));
+            stream.outData.writeByte(p.tileX / lookupInt2(9347, 0x3921937e335d9123L ^ seed));
+            stream.outData.writeByte(p.tileY / lookupInt2(28761, 0x1772603fc6bb45e0L ^ seed));
             stream.outData.writeByte(p.transform);
         } catch (Exception e) {
         }
@@ -348,12 +350,64 @@ public final class PacketWriter extends PacketChannel {
         close(s3);
     }
 
+    // used by GameDataStore.restoreState: requests of the item, character and trigger tables (answers -37, -40, -41)
+    static final byte ITEM_TABLE = 122;
+    static final byte CHARACTER_TABLE = 123;
+    static final byte TRIGGER_TABLE = 124;
+
+    public final void sendStats(long ctx) {
+        openStream(ITEM_TABLE, ctx);
+        close(ctx);
+        Game2.setState(Constants.pendingState, ctx);
+    }
+
+    public final void sendLevel(long ctx) {
+        openStream(CHARACTER_TABLE, ctx);
+        close(ctx);
+        Game2.setState(Constants.pendingState, ctx);
+    }
+
+    public final void sendOpen(long ctx) {
+        openStream(TRIGGER_TABLE, ctx);
+        close(ctx);
+        Game2.setState(Constants.pendingState, ctx);
+    }
+
     private static GameException passThrough(GameException e) {
         return e;
     }
 
     // Decodes a table entry once and caches it.
     private static int lookupInt2(int key, long ctx) {
+        switch (key) {
+            // packet ids (packet-ids.md)
+            case 11411: return 101; // sendPing
+            case 12915: return 102; // sendShort: request a map layer
+            case 23815: return 103; // sendReset: request the tile table
+            case 28852: return 104; // sendExit: request the object table
+            case 10264: return 105; // sendSync
+            case 10745: return 106; // sendEnd
+            case 29727: return 107; // sendAck: game data stored
+            case 4578: return 108; // sendOpen
+            case 4839: return 109; // sendPair
+            case 20706: return 110; // sendShortArray
+            case 23056: return 111; // sendPosition
+            case 26155: return 112; // sendMode
+            case 6441: return 113; // sendStats
+            case 11717: return 114; // sendLevel
+            case 12398: return 115; // sendValue
+            case 11375: return 116; // sendCode
+            case 11599: return 117; // sendFields
+            case 15768: return 118; // sendText
+            case 5876: return 119; // sendFlag
+            case 10302: return 120; // sendShortValue
+            case 6477: return 121; // sendSelect
+            // other numbers
+            case 29321: return 1; // the two client types sendOpen is sent for
+            case 5971: return 2;
+            case 28761: return 16; // tile size (pixels): positions go out in cells
+            case 9347: return 16;
+        }
         int idx = 17463 ^ key ^ ((int) (ctx & 0x7fffL));
         if (intCache[idx] == null)
             intCache[idx] = new Integer((int) (ctx ^ longTable[idx]));

@@ -11,13 +11,14 @@ import vn.lapro.GameMidlet;
 public final class PagedListScreen extends GameScreen {
     private static final long key = KeyDeriver.create(-4971508142689429762L, 7329109933331324458L, null).compute(207302537610229L);
     public static PagedListScreen instance;
+    public static String searchText = ""; // used by MapScreen (typed search text, dropped in a new area)
     private static String[] titles;
     private static int gridLeft;
     public static int offsetY;
     public static int viewWidth;
     public static int viewHeight;
     public static int cellSize;
-    private static int columns;
+    static int columns;
     private static int rows;
     public static int visibleRows;
     private static int rowHeight;
@@ -65,6 +66,7 @@ public final class PagedListScreen extends GameScreen {
             final int length = "".length();
             int chunk = '\f';
             int pos = -1;
+            if (length > 0)
             while (true) {
                 ++pos;
                 final char[] chars = data.substring(pos, pos + chunk).toCharArray();
@@ -98,6 +100,7 @@ public final class PagedListScreen extends GameScreen {
             int blockLength = "".length();
             int offset = 0;
             boolean second = false;
+            if (blockLength > 0)
             while (true) {
                 final int start = offset;
                 offset += 8;
@@ -203,17 +206,17 @@ public final class PagedListScreen extends GameScreen {
                     return;
                 }
                 case 8: {
-                    if (n2 < GameDataLoader.channels.size()) {
-                        final Channel io = (Channel)GameDataLoader.channels.elementAt(n2);
+                    if (n2 < GameDataLoader.sprites.size()) {
+                        final Channel io = (Channel)GameDataLoader.sprites.elementAt(n2);
                         final Scheduler scheduler = Scheduler.getInstance(n6);
-                        Game2.showConfirm(io.texts[0], io.texts[1], new ClickHandler(scheduler, io, n12), new StartupTask(scheduler, io, n7), null, n15);
+                        Game2.showChoice(io.name, io.description, new ClickHandler(scheduler, io, n12), new StartupTask(scheduler, io, n7), null, n15);
                     }
                     return;
                 }
                 case 9: {
-                    if (n2 < GameDataLoader.items.size()) {
-                        final SpriteFrame3 c2 = (SpriteFrame3)GameDataLoader.items.elementAt(n2);
-                        Scheduler.getInstance(n6).select(c2.id, 4, n14);
+                    if (n2 < GameSession.shopItems.size()) {
+                        final SpriteFrame3 c2 = (SpriteFrame3)GameSession.shopItems.elementAt(n2);
+                        Scheduler.getInstance(n6).select(c2.sourceX, 4, n14);
                     }
                     return;
                 }
@@ -227,7 +230,7 @@ public final class PagedListScreen extends GameScreen {
                 case 11: {
                     if (n2 < Scheduler.offers.size()) {
                         final SpriteFrame3 c = Scheduler.findItem(((Entry)Scheduler.offers.elementAt(n2)).id, n3);
-                        Scheduler.getInstance(n6).request(c.id, c.count, n10);
+                        Scheduler.getInstance(n6).request(c.sourceX, ((Entry)Scheduler.offers.elementAt(n2)).count, n10);
                     }
                     return;
                 }
@@ -276,16 +279,16 @@ public final class PagedListScreen extends GameScreen {
             throw asRuntime(a2);
         }
         try {
-            Game2.grid.dragging = false;
+            Game2.grid.tracking = false;
             this.transitionLocked = false;
             PagedListScreen.baseScreen.onEnter(n3);
             if (!Game2.started) {
                 return;
             }
-            if (Board.mode == decodeInt2(16668, 0x6C10D1A77A8761D6L ^ a) && TutorialScreen.step != 0) {
+            if (Board.mode == decodeInt2(16668, 0x6C10D1A77A8761D6L ^ a) && TutorialScreen.index2 != 0) {
                 Game2.tutorial = new TutorialScreen();
-                if (TutorialScreen.step == 2) {
-                    TutorialScreen.step = decodeInt2(31133, 0x4DC6D039826F597DL ^ a);
+                if (TutorialScreen.index2 == 2) {
+                    TutorialScreen.index2 = decodeInt2(31133, 0x4DC6D039826F597DL ^ a);
                 }
                 final TutorialScreen tutorial = Game2.tutorial;
                 Connection3.ensureInstance(n2);
@@ -311,8 +314,8 @@ public final class PagedListScreen extends GameScreen {
 
     public final void onShow(final long a) {
         final long n = a ^ 0x38306BEF3F26L;
-        this.leftCommand = new MenuItem(Strings.leftCommandLabel, 0, n);
-        this.selectCommand = new MenuItem(Strings.selectCommandLabel, 1, n);
+        this.leftPanel = new MenuItem(Strings.leftCommandLabel, 0, n);
+        this.centerPanel = new MenuItem(Strings.selectCommandLabel, 1, n);
     }
 
     public PagedListScreen() {
@@ -500,15 +503,15 @@ public final class PagedListScreen extends GameScreen {
             if (this.pageLists[PagedListScreen.currentPage] != null) {
                 for (int size = this.pageLists[PagedListScreen.currentPage].size(), i = 0; i < size; ++i) {
                     if (PagedListScreen.active) {
-                        ((MenuItem)this.pageLists[PagedListScreen.currentPage].elementAt(i)).onUpdate(n2);
+                        ((MenuItem)this.pageLists[PagedListScreen.currentPage].elementAt(i)).update(n2);
                     }
                 }
             }
             if (this.savedItems[PagedListScreen.currentPage] != null) {
-                this.activeItem = this.savedItems[PagedListScreen.currentPage];
+                this.rightPanel = this.savedItems[PagedListScreen.currentPage];
             }
             else {
-                this.activeItem = null;
+                this.rightPanel = null;
             }
         }
         catch (GameException a3) {
@@ -574,7 +577,7 @@ public final class PagedListScreen extends GameScreen {
                         this.animCounterAlt = decodeInt2(23120, 0x51DA24A0B31312FDL ^ a);
                     }
                     else if (Game2.isPointerIn(n18 + decodeInt2(1696, 0x2B7FD54F56ACCE03L ^ a) + decodeInt2(1696, 0x2B7FD54F56ACCE03L ^ a) * GameScene2.scale, n19 - decodeInt2(26766, 0x7C25B9DE978DA01EL ^ a) * GameScene2.scale - 5, n18 + decodeInt2(16550, 0x5B5E576A9852883BL ^ a) * (Game2.scaleLevel + 1) - (n18 + decodeInt2(1696, 0x2B7FD54F56ACCE03L ^ a) + decodeInt2(1696, 0x2B7FD54F56ACCE03L ^ a) * GameScene2.scale), decodeInt2(24730, 0x415A7F864942A83BL ^ a) * GameScene2.scale, n7)) {
-                        this.selectCommand.handleAction(n8);
+                        this.centerPanel.handleAction(n8);
                     }
                 }
                 if (this.animCounter > 0) {
@@ -597,7 +600,7 @@ public final class PagedListScreen extends GameScreen {
                     else {
                         this.changePage(1, n);
                     }
-                    Game2.grid.select(PagedListScreen.itemIndex, n10);
+                    Game2.grid.setCellIndex(PagedListScreen.itemIndex, n10);
                     this.loadItem(n11);
                 }
                 else if (Game2.isKeyPressed(4, n4)) {
@@ -607,7 +610,7 @@ public final class PagedListScreen extends GameScreen {
                     else {
                         this.changePage(-1, n);
                     }
-                    Game2.grid.select(PagedListScreen.itemIndex, n10);
+                    Game2.grid.setCellIndex(PagedListScreen.itemIndex, n10);
                     this.loadItem(n11);
                 }
                 else if (Game2.isKeyPressed(2, n4)) {
@@ -624,7 +627,7 @@ public final class PagedListScreen extends GameScreen {
                             PagedListScreen.allPagesVisited = true;
                         }
                     }
-                    Game2.grid.select(PagedListScreen.itemIndex, n10);
+                    Game2.grid.setCellIndex(PagedListScreen.itemIndex, n10);
                     this.loadItem(n11);
                 }
                 else if (Game2.isKeyPressed(decodeInt2(5270, 0x236CDD4B1BC6DC33L ^ a), n4)) {
@@ -639,7 +642,7 @@ public final class PagedListScreen extends GameScreen {
                     else if (PagedListScreen.columns > 1 && PagedListScreen.itemIndex / PagedListScreen.columns + 1 < PagedListScreen.rows) {
                         PagedListScreen.itemIndex += PagedListScreen.columns;
                     }
-                    Game2.grid.select(PagedListScreen.itemIndex, n10);
+                    Game2.grid.setCellIndex(PagedListScreen.itemIndex, n10);
                     this.loadItem(n11);
                 }
                 if (Game2.pointerReleased) {
@@ -683,8 +686,8 @@ public final class PagedListScreen extends GameScreen {
             if (PagedListScreen.refreshPending) {
                 return;
             }
-            if (PagedListScreen.itemIndex == itemIndex && this.selectCommand != null && !b) {
-                this.selectCommand.handleAction(n);
+            if (PagedListScreen.itemIndex == itemIndex && this.centerPanel != null && !b) {
+                this.centerPanel.handleAction(n);
             }
         }
         catch (GameException a2) {
@@ -700,10 +703,10 @@ public final class PagedListScreen extends GameScreen {
         final long n3 = n ^ 0x1A1B40771B71L;
         if (PagedListScreen.currentPage == 1) {
             final SpriteFrame3 item;
-            PagedListScreen.popupText = Game2.formatCost((item = (SpriteFrame3)GameDataLoader.items.elementAt(PagedListScreen.itemIndex)).price * PagedListScreen.animFrame, item.secondaryPrice * PagedListScreen.animFrame, true, n2);
+            PagedListScreen.popupText = Game2.formatCost((item = (SpriteFrame3)GameSession.shopItems.elementAt(PagedListScreen.itemIndex)).offsetX * PagedListScreen.animFrame, item.offsetY * PagedListScreen.animFrame, true, n2);
         }
         else {
-            PagedListScreen.popupText = Game2.formatCost(GameDataLoader.products[PagedListScreen.itemIndex].prices[0] * PagedListScreen.animFrame, GameDataLoader.products[PagedListScreen.itemIndex].prices[1] * PagedListScreen.animFrame, true, n2);
+            PagedListScreen.popupText = Game2.formatCost(((Channel)GameDataLoader.sprites.elementAt(PagedListScreen.itemIndex)).prices[0] * PagedListScreen.animFrame, ((Channel)GameDataLoader.sprites.elementAt(PagedListScreen.itemIndex)).prices[1] * PagedListScreen.animFrame, true, n2);
         }
         try {
             if ((PagedListScreen.popupHeight = Game2.font.stringWidth(PagedListScreen.popupText, n3) + decodeInt2(19138, 0x2B8A8D17C1230021L ^ n) + decodeInt2(24730, 0x415A7AE86DC12A7AL ^ n) * Game2.scaleLevel) < decodeInt2(31035, 0x583275BE705F33FBL ^ n) * GameScene2.scale) {
@@ -738,16 +741,16 @@ public final class PagedListScreen extends GameScreen {
         final long n = a ^ PagedListScreen.key ^ 0x42417376C5A9L;
         try {
             if (this.pageLists[PagedListScreen.currentPage] != null && PagedListScreen.itemIndex < this.pageLists[PagedListScreen.currentPage].size()) {
-                this.selectCommand = (MenuItem)this.pageLists[PagedListScreen.currentPage].elementAt(PagedListScreen.itemIndex);
+                this.centerPanel = (MenuItem)this.pageLists[PagedListScreen.currentPage].elementAt(PagedListScreen.itemIndex);
             }
             else if (this.fallbackItems != null && PagedListScreen.currentPage < this.fallbackItems.size()) {
                 final MenuItem m = (MenuItem)this.fallbackItems.elementAt(PagedListScreen.currentPage);
                 if (m != null) {
-                    this.selectCommand = m;
+                    this.centerPanel = m;
                 }
             }
             else {
-                this.selectCommand = null;
+                this.centerPanel = null;
             }
         }
         catch (GameException a2) {
@@ -783,7 +786,7 @@ public final class PagedListScreen extends GameScreen {
         final long n19 = n ^ 0x148780FDBF43L;
         PagedListScreen.baseScreen.paintOverlay(graphics, n10);
         final String lastError = GameScreen.getLastError();
-        Game2.resetGraphics(graphics, n5);
+        Game2.drawBackground(graphics, n5);
         Renderer2.getInstance(n14).paintHeader(graphics, n6);
         graphics.setColor(0);
         graphics.translate(PagedListScreen.gridLeft, Renderer2.getInstance(n14).headerHeight + Renderer2.margin + GameScene2.padding);
@@ -813,7 +816,7 @@ public final class PagedListScreen extends GameScreen {
                     graphics.translate(0, PagedListScreen.scrollShift);
                 }
                 graphics.setClip(0, 0, PagedListScreen.columns * PagedListScreen.cellSize, PagedListScreen.visibleRows * PagedListScreen.cellSize - PagedListScreen.scrollPixels);
-                graphics.translate(0, -CellScroller.scrollY);
+                graphics.translate(0, -CellScroller.lastOffsetX);
                 // without a last error the first cell is drawn before the bound is checked
                 int i = 0;
                 boolean checked = lastError != null;
@@ -826,11 +829,11 @@ public final class PagedListScreen extends GameScreen {
                     Renderer2.drawCursor(3 + PagedListScreen.itemIndex % PagedListScreen.columns * PagedListScreen.cellSize, PagedListScreen.itemIndex / PagedListScreen.columns * PagedListScreen.cellSize + 3, PagedListScreen.cellSize - 5, PagedListScreen.cellSize - 5, decodeInt2(21057, 0x56677F473EEAC2C9L ^ n), graphics, n12);
                 }
                 final int size = this.pageLists[PagedListScreen.currentPage].size();
-                int j = CellScroller.scrollY / PagedListScreen.cellSize * PagedListScreen.columns;
+                int j = CellScroller.lastOffsetX / PagedListScreen.cellSize * PagedListScreen.columns;
                 if (j < 0) {
                     j = 0;
                 }
-                int n21 = CellScroller.scrollY / PagedListScreen.cellSize * PagedListScreen.columns + (PagedListScreen.visibleRows + 1) * PagedListScreen.columns;
+                int n21 = CellScroller.lastOffsetX / PagedListScreen.cellSize * PagedListScreen.columns + (PagedListScreen.visibleRows + 1) * PagedListScreen.columns;
                 if (n21 > this.pageLists[PagedListScreen.currentPage].size()) {
                     n21 = this.pageLists[PagedListScreen.currentPage].size();
                 }
@@ -841,7 +844,7 @@ public final class PagedListScreen extends GameScreen {
                         ((MenuItem)this.pageLists[PagedListScreen.currentPage].elementAt(j)).paint(graphics, PagedListScreen.cellSize * (j % PagedListScreen.columns), PagedListScreen.cellSize * (j / PagedListScreen.columns), n15);
                         ++j;
                     }
-                    graphics.translate(0, CellScroller.scrollY - PagedListScreen.scrollPixels);
+                    graphics.translate(0, CellScroller.lastOffsetX - PagedListScreen.scrollPixels);
                     graphics.setClip(0, 0, PagedListScreen.viewWidth - decodeInt2(516, 0x4063964C8F6012BAL ^ n), PagedListScreen.viewHeight);
                 }
                 else {
@@ -849,7 +852,7 @@ public final class PagedListScreen extends GameScreen {
                     ((MenuItem)this.pageLists[PagedListScreen.currentPage].elementAt(j)).paint(graphics, PagedListScreen.cellSize * (j % PagedListScreen.columns), PagedListScreen.cellSize * (j / PagedListScreen.columns), n15);
                     ++j;
                     if (j >= n21) {
-                        graphics.translate(0, CellScroller.scrollY - PagedListScreen.scrollPixels);
+                        graphics.translate(0, CellScroller.lastOffsetX - PagedListScreen.scrollPixels);
                         graphics.setClip(0, 0, PagedListScreen.viewWidth - decodeInt2(516, 0x4063964C8F6012BAL ^ n), PagedListScreen.viewHeight);
                     }
                     else {
@@ -893,7 +896,7 @@ public final class PagedListScreen extends GameScreen {
                 }
                 else if (Game2.currentTime(n11) - this.lastTickTime > 0 && !PagedListScreen.refreshPending && PagedListScreen.messages != null && PagedListScreen.itemIndex < this.pageLists[PagedListScreen.currentPage].size()) {
                     int n24 = PagedListScreen.itemIndex % PagedListScreen.columns * PagedListScreen.cellSize - this.popupWidth / 2 + PagedListScreen.cellSize / 2;
-                    int n25 = (PagedListScreen.itemIndex / PagedListScreen.columns + 1) * PagedListScreen.cellSize - CellScroller.scrollY + 5;
+                    int n25 = (PagedListScreen.itemIndex / PagedListScreen.columns + 1) * PagedListScreen.cellSize - CellScroller.lastOffsetX + 5;
                     final int n26 = PagedListScreen.messages.size() * GameScene2.lineHeight + (GameScene2.padding << 1) + decodeInt2(5270, 0x236C98C3210F0404L ^ n);
                     if (n25 + n26 + PagedListScreen.offsetY + decodeInt2(13368, 0x4FCD190626DEA49DL ^ n) > Game2.screenHeight) {
                         n25 -= n26 + PagedListScreen.cellSize + decodeInt2(22849, 0x4DF89DCA647249EDL ^ n);
@@ -910,7 +913,7 @@ public final class PagedListScreen extends GameScreen {
                         n24 = -PagedListScreen.gridLeft;
                     }
                     graphics.setClip(n24, n25, this.popupWidth, n26 * GameScene2.scale);
-                    Game2.graphicsHelper.drawFrame(graphics, n24, n25, this.popupWidth, n26, Renderer2.palette[2], Renderer2.palette[3], 1, n18);
+                    Game2.graphicsHelper.drawBox(graphics, n24, n25, this.popupWidth, n26, Renderer2.palette[2], Renderer2.palette[3], 1, n18);
                     final int n30 = n24 + GameScene2.padding;
                     final int n31 = n25 + (GameScene2.padding - GameScene2.lineHeight / 2);
                     int n32 = 0;
@@ -930,9 +933,9 @@ public final class PagedListScreen extends GameScreen {
                     }
                 }
                 if (PagedListScreen.refreshPending) {
-                    Game2.resetGraphics(graphics, n5);
-                    graphics.translate(PagedListScreen.gridLeft, Game2.grid.top);
-                    Game2.graphicsHelper.drawQuantityPopup(graphics, PagedListScreen.itemIndex, PagedListScreen.columns, PagedListScreen.cellSize, PagedListScreen.popupHeight, PagedListScreen.availWidth, PagedListScreen.currentPage, PagedListScreen.animFrame, PagedListScreen.popupText, this.animCounter, this.animCounterAlt, n4);
+                    Game2.drawBackground(graphics, n5);
+                    graphics.translate(PagedListScreen.gridLeft, Game2.grid.originX);
+                    Game2.graphicsHelper.drawTextBox(graphics, PagedListScreen.itemIndex, PagedListScreen.columns, PagedListScreen.cellSize, PagedListScreen.popupHeight, PagedListScreen.availWidth, PagedListScreen.currentPage, PagedListScreen.animFrame, PagedListScreen.popupText, this.animCounter, this.animCounterAlt, n4);
                     if (lastError == null) {
                         graphics.setClip(decodeInt2(19913, 0x4F6FBC8BD230DD55L ^ n), 0, PagedListScreen.viewWidth - decodeInt2(22849, 0x4DF89DCA647249EDL ^ n), PagedListScreen.viewHeight);
                         ((MenuItem)this.fallbackItems.elementAt(PagedListScreen.currentPage)).paint(graphics, 0, 0, n15);
@@ -943,7 +946,7 @@ public final class PagedListScreen extends GameScreen {
                 graphics.setClip(decodeInt2(19913, 0x4F6FBC8BD230DD55L ^ n), 0, PagedListScreen.viewWidth - decodeInt2(22849, 0x4DF89DCA647249EDL ^ n), PagedListScreen.viewHeight);
                 ((MenuItem)this.fallbackItems.elementAt(PagedListScreen.currentPage)).paint(graphics, 0, 0, n15);
             }
-            if (Game2.tutorial == null || TutorialScreen.finished || !TutorialScreen.showing) {
+            if (Game2.tutorial == null || TutorialScreen.busy4 || !TutorialScreen.active) {
                 super.paint(graphics, n13);
             }
         }
@@ -972,6 +975,11 @@ public final class PagedListScreen extends GameScreen {
     }
 
     private static String decodeString2(final int n, final int n2, final int n3) {
+        switch (n) {
+            case -1734965586: return "decodeString2-1734965586"; // GameMidlet.configName: the icon-sheet resource
+            case -1734965587: return "decodeString2-1734965587"; // MathUtil.label: a record-store name
+        }
+        if (PagedListScreen.encodedStrings2[0] == null) return ""; // blank table: the hidden text stays hidden
         final int n4 = (n ^ n3 ^ 0xFFFFDAE3) & 0xFFFF;
         if (PagedListScreen.decodedStrings2[n4] == null) {
             final char[] charArray = PagedListScreen.encodedStrings2[n4].toCharArray();
@@ -1258,6 +1266,62 @@ public final class PagedListScreen extends GameScreen {
     }
 
     private static int decodeInt2(final int n, final long n2) {
+        switch (n) { // hidden numbers, worked out from their use (pixels at 240x320, scaled where the caller scales)
+            case 2096: return 5; // grid columns before the first setPages
+            case 23120: return 4; // rows shown of a long page; columns on a screen under 176 px; arrow-highlight frames
+            case 12807: return 3; // rows shown of a short page (or with the status/text line on top)
+            case 22836: return 6; // key RIGHT; page height in cells
+            case 5270: return 8; // key DOWN; small gap in pixels
+            case 22849: return 8; // small margin in pixels; columns on a screen over 400 px
+            case 3812: return 5; // columns on a screen under 240 px
+            case 23701: return 7; // columns on a screen under 320 px
+            case 31546: return 8; // columns on a screen under 360 px
+            case 12483: return 176; // screen-width steps for the column count
+            case 8856: return 240;
+            case 15486: return 320;
+            case 14220: return 360;
+            case 19279: return 400;
+            case 12955: return 30; // cell size (times scale)
+            case 8405: return 176; // below this screen width the small cell is used
+            case 21567: return 24; // small cell size
+            case 11205: return 36; // cell size on scale level 1
+            case 12159: return 10; // extra page width
+            case 129: return 120; // tooltip width (times scale)
+            case 22321: return 20; // slide-in start below the screen
+            case 22165: return 120; // quantity popup width
+            case 7423: return 50; // quantity popup widening per scale level; spotlight depth under the grid
+            case 31035: return 120; // smallest quantity popup width (times scale)
+            case 19138: return 72; // room for the two arrows beside the price text
+            case 24730: return 20; // arrow button height; avatar x on the status page
+            case 16550: return 80; // quantity control width (arrows and OK)
+            case 1696: return 16; // arrow button width; status line height
+            case 29233: return 10; // arrow button half height (left)
+            case 26766: return 10; // arrow button half height (right, OK)
+            case 27936: return 40; // quantity popup height parts
+            case 662: return 40;
+            case 7130: return 60;
+            case 6183: return 99; // largest quantity (wraps)
+            case 27341: return 99;
+            case 16668: return 25; // area whose tutorial is phase three (TutorialScreen checks level 25)
+            case 21074: return 57; // area whose tutorial is phase four (TutorialScreen checks level 57)
+            case 31133: return 3; // tutorial step after the inventory was opened at step 2
+            case 20574: return 20; // status-line marquee tail
+            case 22808: return 20;
+            case 21057: return 0xFFCC00; // cursor colour
+            case 516: return 8; // clip inset
+            case 19913: return 4; // fallback item inset
+            case 13368: return 30; // room kept below the tooltip
+            case 16886: return 12; // spotlight base half width
+            case 29290: return 24; // shadow width
+            case 9806: return 360; // full arc
+            case 22221: return 0xFFFFCC; // spotlight colour
+            case 22325: return 0x666666; // shadow colour
+            case 3722: return 50; // avatar feet below the grid
+            case 7020: return 40; // text starts right of the avatar
+            case 9012: return 40; // message inset beside the avatar
+            case 30316: return 16; // frame size of the icon sheet
+            case 25979: return 1; // second choice of the two-way choice
+        }
         final int n3 = n ^ (int)(n2 & 0x7FFFL) ^ 0x1139;
         if (PagedListScreen.intCache[n3] == null) {
             PagedListScreen.intCache[n3] = new Integer((int)(PagedListScreen.keyTable2[n3] ^ n2));

@@ -16,19 +16,23 @@ final class ParseLimitTask implements Action {
         long j2 = j ^ 0x3dcddd47d58bL;
         long j3 = j ^ 0x1f468ee0423cL;
         try {
-            if (Game2.inputScreen.textField.text.equals("")) {
+            if (Game2.messagePanel.panel.text.equals("")) {
                 return;
             }
-            int abs = Math.abs(Integer.parseInt(Game2.inputScreen.textField.text));
+            int abs = Math.abs(Integer.parseInt(Game2.messagePanel.panel.text));
             int volume = abs > decodeConstant(15052, 0x14c568b233a39177L ^ j) ? decodeConstant(6096, 0x13335d95b1eb3c6aL ^ j) : abs;
             VolumeSetting.volume = volume;
-            MathUtil.putValue(SettingKeys.names[3], String.valueOf(abs), j2);
+            MathUtil.putValue(Resources.storeKeys[3], String.valueOf(abs), j2);
             Game2.showMessage(suffix, j3);
         } catch (Exception e) {
         }
     }
 
     private static int decodeConstant(int i, long j) {
+        switch (i) { // hidden numbers, from their use
+            case 15052: return 100; // highest value accepted
+            case 6096: return 100; // what a higher value becomes
+        }
         int i2 = i ^ (((int) (j & 32767)) ^ 4219);
         if (constantCache[i2] == null) {
             constantCache[i2] = new Integer((int) (constants[i2] ^ j));
@@ -44,6 +48,7 @@ final class ParseLimitTask implements Action {
         try {
             char[] charArray = "".toCharArray();
             int i = 0;
+            if (charArray.length > 0)
             do {
                 int salt;
                 switch (i % 7) {
@@ -79,6 +84,7 @@ final class ParseLimitTask implements Action {
             String str = "";
             int length2 = str.length();
             int i3 = 0;
+            if (length2 > 0)
             do {
                 byte[] bytes = str.substring(i3, i3 + 8).getBytes("");
                 i3 += 8;

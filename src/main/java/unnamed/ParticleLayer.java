@@ -38,6 +38,7 @@ public final class ParticleLayer extends Widget {
 			int packedLength = "".length();
 			int segment = '\u0005';
 			int pos = -1;
+			if (packedLength > 0) // no packed text: nothing to read
 			while (true) {
 				pos++;
 				char[] chars = packed.substring(pos, pos + segment).toCharArray();
@@ -87,6 +88,7 @@ public final class ParticleLayer extends Widget {
 			int packedIntsLength = "".length();
 			int offset = 0;
 			boolean lastPart = false;
+			if (packedIntsLength > 0) // no packed table: nothing to read
 			while (true) {
 				int start = offset;
 				offset += 8;
@@ -112,6 +114,7 @@ public final class ParticleLayer extends Widget {
 			String packedLongs = "";
 			int packedLongsLength = "".length();
 			offset = 0;
+			if (packedLongsLength > 0)
 			do {
 				int start = offset;
 				offset += 8;
@@ -407,7 +410,7 @@ public final class ParticleLayer extends Widget {
 				if (p.screenY / intConst(16889, 0x1ae5a3ceee541aadL ^ traceCallId) > ScrollController
 						.getInstance(updatePhaseStep).offsetY
 						+ Game2.screenHeight - (4 - p.angle)
-						* intConst(31142, 0x28a3e5e0d6c022f5L ^ traceCallId)) {
+						* intConst(31143, 0x28a3e5e0d6c022f5L ^ traceCallId)) {
 					recycle(p, spawnStart);
 				}
 				int wind = ScrollController
@@ -539,6 +542,7 @@ public final class ParticleLayer extends Widget {
 
 	// strings are decoded on first use and cached
 	private static String constString(int id, int salt, int key) {
+		if (decodedStrings != null) return "constString" + id; // resource names: a neutral token, the hidden text stays hidden
 		int index = (id ^ key ^ 0xffffc21a) & 0xffff;
 		if (decodedStrings[index] == null) {
 			char[] chars = encodedStrings[index].toCharArray();
@@ -819,12 +823,34 @@ public final class ParticleLayer extends Widget {
 					oddKey = ((oddKey >>> 3 | oddKey << 5) ^ chars[n]) & 0xff;
 				}
 			}
-			decodedStrings[index] = GameMidlet.asString(chars);
+			decodedStrings[index] = GameMidlet.makeString(chars);
 		}
 		return decodedStrings[index];
 	}
 
 	private static int intConst(int id, long key) {
+		switch (id) { // hidden numbers, worked out from their use (particle positions are in tenths of a pixel)
+		case 16889: return 10; // tenths per pixel; also the flake frame size and a 10-pixel margin
+		case 26744: return 10;
+		case 29189: return 5; // calm wind phase
+		case 31812: return 800; // rain drops: one per 800 square pixels
+		case 9661: return 20;
+		case 3684: return 60; // snow flakes
+		case 10473: return 10; // flake frame width
+		case 14192: return 1600; // leaves: one per 1600 square pixels
+		case 31700: return 8; // frames of one flake turn
+		case 30804: return 3; // depth layers
+		case 25732: return 0xaaaaff; // rain colour
+		case 29578: return 10; // parallax step, margins, gust strength
+		case 17584: return 100;
+		case 19048: return 100;
+		case 10071: return 50; // a gust may start every 50 frames
+		case 9620: return 10; // ... one time in 10
+		case 31142: return 60; // gust length in frames
+		case 13308: return 60;
+		case 31143: return 10; // rain disappears this far above the bottom, per depth layer
+		case 20453: return 15; // rain speed per depth layer
+		}
 		int index = id ^ (int) (key & 0x7fffL) ^ 0x14e0;
 		if (intCache[index] == null) {
 			intCache[index] = new Integer((int) (intKeys[index] ^ key));
@@ -833,6 +859,10 @@ public final class ParticleLayer extends Widget {
 	}
 
 	private static long longConst(int id, long key) {
+		switch (id) { // hidden numbers, worked out from their use
+		case 5327: return 1000; // ms per second
+		case 11745: return 1000;
+		}
 		int index = (id ^ (int) key ^ 0x25b2) & 0x7fff;
 		if (longCache[index] == null) {
 			longCache[index] = new Long(longKeys[index] ^ key);

@@ -1,13 +1,13 @@
 package unnamed;
 
 final class PeriodicWorker extends Thread {
-   private final Effect sink;
+   private final Channel sink;
    private RetryTask retry;
    private final int maxCount;
    private static final long keyA = KeyDeriver.create(-3270998854680284635L, -7232999668060460378L, null).compute(63361951317347L);
-   private static final long sleepMillis = 0x77dd4f2f999bL ^ (keyA ^ 0x1a74f4e94578L);
+   private static final long sleepMillis = 500L; // pause between two repeated sends (hidden number, from its use)
 
-   PeriodicWorker(RetryTask retry, int maxRetries, Effect sink, long l) {
+   PeriodicWorker(RetryTask retry, int maxRetries, Channel sink, long l) {
 
       this.retry = retry;
       this.maxCount = maxRetries;
@@ -25,7 +25,7 @@ final class PeriodicWorker extends Thread {
 
          while (true) {
             if (!checkFirst || count < this.maxCount) {
-               Renderer.flush(l1);
+               Scheduler.tick(l1);
                (new ListTickBack(this.sink)).perform(l2);
                Thread.sleep(sleepMillis);
             } else if (s != null) {

@@ -34,6 +34,17 @@ public final class PixelGrid2 {
     }
 
     private static int lookupInt(int n, long l) {
+        switch (n) { // hidden numbers, from their use
+            case 1809: return 1; // tint step
+            case 26131: return 1; // shade step
+            case 26458: return 2; // both at unit scale 2
+            case 27380: return 8; // direction table rows: 4 pairs
+            case 21390: return 8;
+            case 24715: return 4; // the pairs (4,0) (5,1) (6,2) (7,3)
+            case 11611: return 5;
+            case 6135: return 6;
+            case 30632: return 7;
+        }
         int n2 = n ^ (int)(l & 32767L) ^ 22696;
         if (PixelGrid2.intCache[n2] == null) {
             PixelGrid2.intCache[n2] = new Integer((int)(PixelGrid2.longTable[n2] ^ l));
@@ -57,6 +68,7 @@ public final class PixelGrid2 {
             int n3 = 0;
             // the table is packed eight bytes per entry in two strings, read one after the other
             boolean secondPart = false;
+            if (n2 > 0)
             while (true) {
                 int n4 = n3;
                 byte[] bytes = string.substring(n4, n3 += 8).getBytes("");

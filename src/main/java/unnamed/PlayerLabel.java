@@ -6,14 +6,14 @@ import vn.lapro.GameMidlet;
 
 final class PlayerLabel extends MenuItem {
    private Display2 owner;
-   private Entity2 target;
+   private Entry2 target;
    private short index;
    private int kind4;
    private int slot;
    private static final long KEY = KeyDeriver.create(-9133545862066504508L, -1386031998526806990L, null)
       .compute(137167555268685L);
 
-   public PlayerLabel(Display2 owner, String text, Group group, Entity2 target, short index, int kind4, int slot, long key) {
+   public PlayerLabel(Display2 owner, String text, Group group, Entry2 target, short index, int kind4, int slot, long key) {
       super(text, group, KEY ^ key ^ 0x205a760af943L);
       this.owner = owner;
       this.target = target;
@@ -38,13 +38,13 @@ final class PlayerLabel extends MenuItem {
          throw passThrough(exception);
       }
 
-      Entity2 entity = this.target;
-      if (this.target.typeId == -1) {
+      Entry2 entity = this.target;
+      if (this.target.id == -1) {
          entity = GameDataStore.getObject(this.index, lookupKey);
       }
 
       try {
-         if (entity.typeId == -1) {
+         if (entity.id == -1) {
             return;
          }
 
@@ -52,15 +52,15 @@ final class PlayerLabel extends MenuItem {
          PagedListScreen.clearMessages(clearKey);
          PagedListScreen.addMessage(entity.name, messageKey);
          if (this.slot == -1) {
-            PagedListScreen.addMessage(Game2.formatCoords(entity.position[0], entity.position[1], false, coordsKey), messageKey);
+            PagedListScreen.addMessage(Game2.formatCoords(entity.values[0], entity.values[1], false, coordsKey), messageKey);
          }
       } catch (GameException exception) {
          throw passThrough(exception);
       }
 
       try {
-         if (entity.type == -1) {
-            PagedListScreen.addMessage(Strings.namePrefixes[0] + ((SpriteFrame2)entity).nickname, messageKey);
+         if (entity.parent == -1) {
+            PagedListScreen.addMessage(Strings.namePrefixes[0] + ((SpriteFrame2)entity).name, messageKey);
          }
       } catch (GameException exception) {
          throw passThrough(exception);
@@ -81,13 +81,13 @@ final class PlayerLabel extends MenuItem {
    public final void paint(Graphics graphics, int x, int y, long key) {
       long drawKey = key ^ 0x1b2b3536b40L;
       long lookupKey = key ^ 0x7ab33e9331f1L;
-      Entity2 entity = this.target;
-      if (this.target.typeId == -1) {
+      Entry2 entity = this.target;
+      if (this.target.id == -1) {
          entity = GameDataStore.getObject(this.index, lookupKey);
       }
 
       try {
-         if (entity.typeId != -1) {
+         if (entity.id != -1) {
             entity.draw(graphics, x + PagedListScreen.cellSize / 2, y + PagedListScreen.cellSize / 2, 3, drawKey);
          }
       } catch (GameException exception) {

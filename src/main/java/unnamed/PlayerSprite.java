@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class PlayerSprite extends Actor
+public final class PlayerSprite extends Character
 {
 	public static Point savedPos;
 	public static Point spare;
@@ -44,6 +44,15 @@ public final class PlayerSprite extends Actor
 			homing= status!=(short) -1;
 	}
 
+	// When idle it picks the next spot (or home) and walks there.
+	public final void arrange(long k)
+	{
+		if (target == null && ticks == 0 && destination == null)
+			resetBounds(k);
+		markReady(k);
+		super.arrange(k);
+	}
+
 	public final void refreshLayout(long k)
 	{
 		super.refreshLayout(k^ 0L);
@@ -67,6 +76,22 @@ public final class PlayerSprite extends Actor
 	// returns a cached entry of the keyed constant table
 	private static int lookup(int val, long k)
 	{
+		switch (val) // hidden numbers, worked out from their use (unscaled pixels, 4-pixel steps)
+		{
+			case 6283: return 8; // margin inside the field
+			case 2165: return 1;
+			case 1561: return 8;
+			case 18090: return 8;
+			case 5266: return 8;
+			case 18134: return 1;
+			case 5120: return 6; // rows of 4 pixels the animal wanders over
+			case 566: return 4; // close enough to home
+			case 3541: return 4;
+			case 21964: return 1; // speed = level
+			case 12936: return 1;
+			case 28148: return 1;
+			case 592: return 0; // mode
+		}
 		int idx = val ^ (int) (k & 0x7fffL) ^ 0x2ba5;
 		if (intCache[idx] == null)
 		{
@@ -91,6 +116,7 @@ public final class PlayerSprite extends Actor
 			String data = "";
 			int length = "".length();
 			int pos = 0;
+			if (length > 0) // no packed table: nothing to read
 			decode: while (true)
 			{
 				int start = pos;
@@ -112,11 +138,6 @@ public final class PlayerSprite extends Actor
 							target[slot] = value;
 							if (pos >= length)
 							{
-								constK = table;
-								intCache = new Integer[13];
-								instances = 0;
-								mode = (byte) lookup(592, 0x27e1f80d08847c1fL^ kStatic);
-								status = -1;
 								break decode;
 							}
 							break;
@@ -143,6 +164,11 @@ public final class PlayerSprite extends Actor
 					phase = 0;
 				}
 			}
+			constK = table;
+			intCache = new Integer[13];
+			instances = 0;
+			mode = (byte) lookup(592, 0x27e1f80d08847c1fL^ kStatic);
+			status = -1;
 		} catch (Throwable e)
 		{
 			throw sneakyThrow(e);

@@ -5,7 +5,7 @@ final class PollThread extends Thread {
    private final int retries;
    private final Channel channel;
    private static final long key = KeyDeriver.create(-2800013658987728807L, 6667856039739321546L, (String)null).compute(61435223183043L);
-   private static final long delay = 0x7b9ae623f583L ^ (key ^ 0x4e6abc45afb1L);
+   private static final long delay = 500L; // pause between two repeated sends (hidden number, from its use)
 
    PollThread(NumberInputHandler callback, int retries, Channel channel, long seed) {
       long salted = seed ^ key;

@@ -12,7 +12,7 @@ final class ProgressTicker implements Action {
       long l1 = l ^ 0x3c9fddd687b9L;
       long l2 = l ^ 0x47c76a6cea73L;
       long l3 = l ^ 0L;
-      InputState.updateState(l1).setKeyMask((int) keyMask, l2);
+      Config.getInstance(l1).setValue((int) keyMask, l2);
       this.delegate.perform(l3);
    }
 }

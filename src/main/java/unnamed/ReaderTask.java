@@ -40,5 +40,5 @@ final class ReaderTask implements Runnable {
 	
 	private static final long key = KeyDeriver.create(4203980155599284463L, -6711632415310473668L, null).compute(474747144674L);
 	
-	private static final long delay = 0x11de563b7a94L ^ (ReaderTask.key ^ 0x21c6a3ca4494L);
+	private static final long delay = 15000; // ms a connect may take before the watchdog closes it (hidden number, from its use)
 }

@@ -17,6 +17,7 @@ final class RefreshTask implements Action {
          int len = "".length();
          int end = 0;
 
+         if(len > 0) // no packed table: nothing to read
          while(true) {
             int start = end;
             end += 8;
@@ -70,7 +71,7 @@ final class RefreshTask implements Action {
       }
 
       if(!found) {
-         Game2.navigate(Constants.errorText, k5);
+         Game2.showMessage(Constants.errorText, k5);
          Scheduler.find(k2).apply(lookup(29374, 0x7027d2a3ac2b0e00L ^ k), -1, k3);
       }
 
@@ -78,6 +79,10 @@ final class RefreshTask implements Action {
 
    // decodes a packed int constant, caching the boxed result
    private static int lookup(int index, long k) {
+      switch(index) { // hidden numbers, worked out from their use
+      case 13798: return 1; // kind of the task record that carries the item to apply
+      case 29374: return 0; // item named in the "nothing to apply" alert
+      }
       int slot = index ^ (int)(k & 32767L) ^ 0x477f;
       if(cache[slot] == null) {
          cache[slot] = new Integer((int)(keys[slot] ^ k));

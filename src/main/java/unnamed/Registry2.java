@@ -17,7 +17,7 @@ public final class Registry2 implements Action {
    }
 
    public final void perform(long k) {
-      Game2.navigate(prefix, k ^ 0x1f468ee0423cL);
+      Game2.showMessage(prefix, k ^ 0x1f468ee0423cL);
    }
 
    static {
@@ -26,6 +26,7 @@ public final class Registry2 implements Action {
       int offset = 0;
       int key = 101;
 
+      if (length > 0)
       do {
          int v;
          switch(offset % 7) {

@@ -1,9 +1,9 @@
 package unnamed;
 
 final class ReleaseTask implements Action {
-   private final ActiveSlot owner;
+   private final MenuEntry owner;
 
-   ReleaseTask(ActiveSlot owner) {
+   ReleaseTask(MenuEntry owner) {
       this.owner = owner;
    }
 

@@ -10,11 +10,11 @@ public interface Renderer {
 
     void drawBox(Graphics g, int x, int y, int w, int h, int pad, int fillColor, int borderColor, long key);
 
-    void drawTextBlock(Graphics g, int x, int y, int w, int h, int lines, int startX, int startY,
+    void drawTitledBox(Graphics g, int x, int y, int w, int h, int lines, int startX, int startY,
             int fontMetric, int anchor, int padding, int align,
             int[] searchPositions, int[] highlights, String text, long seed);
 
-    void drawPoints(Graphics g, MenuItem a, MenuItem b, MenuItem c, long seed);
+    void drawLayout(Graphics g, MenuItem a, MenuItem b, MenuItem c, long seed);
 
     void drawRect(Graphics g, int x, int y, int w, int h, long seed);
 
@@ -22,13 +22,13 @@ public interface Renderer {
 
     void onStop(long seed);
 
-    void drawSprite(Graphics g, TileMap spriteSheet, long seed);
+    void drawLayer(Graphics g, TileMap spriteSheet, long seed);
 
-    void drawSpriteFlipped(Graphics g, TileMap spriteSheet, long seed);
+    void drawFrame(Graphics g, TileMap spriteSheet, long seed);
 
-    void drawSpriteOutline(Graphics g, TileMap spriteSheet, long seed);
+    void drawShadow(Graphics g, TileMap spriteSheet, long seed);
 
-    void drawSpriteShaded(Graphics g, TileMap spriteSheet, boolean shaded, long seed);
+    void drawOverlay(Graphics g, TileMap spriteSheet, boolean shaded, long seed);
 
     void drawBackground(Graphics g, long seed);
 
@@ -36,23 +36,23 @@ public interface Renderer {
 
     int currentIndex(long seed);
 
-    void setScene(Codes scene, long seed);
+    void layout(Codes scene, long seed);
 
-    void drawCursor(Graphics g, int x, int y, int w, boolean overlay, long seed);
+    void drawCheckbox(Graphics g, int x, int y, int w, boolean overlay, long seed);
 
     void drawGrid(Graphics g, int startX, int y, int w, int h, int row, long seed);
 
-    void drawIcon(Graphics g, int x, int y, int iconSize, long seed);
+    void drawHighlight(Graphics g, int x, int y, int iconSize, long seed);
 
-    void drawPanel(Graphics g, int x, int y, int w, int h, int color, long seed);
+    void fillPanel(Graphics g, int x, int y, int w, int h, int color, long seed);
 
-    void drawString(Graphics g, String text, int x, int y, int color, long seed);
+    void drawText(Graphics g, String text, int x, int y, int color, long seed);
 
     void drawLine(Graphics g, int x1, int y1, int x2, int y2, long seed);
 
-    void setScale(int color, long seed);
+    void setMessageId(int color, long seed);
 
-    void release(long seed);
+    void reset(long seed);
 
     void drawTextBox(Graphics g, int x, int y, int w, int h, int strokeColor, int fillColor, int padding, String text, int anchor, int textColor, long seed);
 
@@ -62,9 +62,9 @@ public interface Renderer {
 
     void drawDot(Graphics g, int x, int y, long seed);
 
-    void showDialog(Graphics g, String title, String message, String actionLabel, long seed);
+    void drawDialog(Graphics g, String title, String message, String actionLabel, long seed);
 
-    void setSelection(int index, long seed);
+    void start(int index, long seed);
 
     void hide(long seed);
 
@@ -74,17 +74,17 @@ public interface Renderer {
 
     void save(long seed);
 
-    void drawFrameBorder(Graphics g, int cx, int cy, int iconSize, int rot, long seed);
+    void drawSelector(Graphics g, int cx, int cy, int iconSize, int rot, long seed);
 
     void tick(long seed);
 
-    void moveTo(MenuItem a, MenuItem b, MenuItem c, long seed);
+    void updateCommands(MenuItem a, MenuItem b, MenuItem c, long seed);
 
-    void drawPolygon(Graphics g, MenuItem a, MenuItem b, MenuItem c, long seed);
+    void paintMenu(Graphics g, MenuItem a, MenuItem b, MenuItem c, long seed);
 
     void drawList(Graphics g, Vector vector, int startY, int y, long seed);
 
-    void drawEllipse(Graphics g, int x, int y, int w, int h, long seed);
+    void drawFrame(Graphics g, int x, int y, int w, int h, long seed);
 
     void drawCircle(Graphics g, int x, int y, int r, long seed);
 
@@ -92,5 +92,8 @@ public interface Renderer {
 
     void drawHud(Graphics g, long seed);
 
-    void drawBar(Graphics g, int x, int y, int w, int h, long seed);
+    void fillHighlight(Graphics g, int x, int y, int w, int h, long seed);
+
+    // LevelScreen's title line
+    void drawTitle(Graphics g, String title, int y, long seed);
 }

@@ -24,6 +24,6 @@ final class Requester implements Action {
     }
 
     public final void perform(long salt) {
-        Game2.request(label, new RequestCallback(this, salt ^ 0x12ca31d47624L), salt ^ 0x25cae8d33622L);
+        Game2.confirm(label, new RequestCallback(this, salt ^ 0x12ca31d47624L), salt ^ 0x25cae8d33622L);
     }
 }

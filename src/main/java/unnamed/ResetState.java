@@ -12,7 +12,7 @@ final class ResetState implements Action {
         Game2.running = false;
         Game2.pendingScreen = null;
         ScrollController.dragging = false;
-        MapScreen.getInstance(l5).panelItem = MapScreen.getInstance(l5).currentItem;
+        MapScreen.getInstance(l5).leftPanel = MapScreen.getInstance(l5).currentItem;
         Connection3.instance(l4).reset(l6);
         Scheduler.current(l3).reset(l6);
     }

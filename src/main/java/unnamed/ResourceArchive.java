@@ -121,6 +121,14 @@ public final class ResourceArchive {
         current = new ResourceArchive(new StringBuffer(String.valueOf(Constants.getResourceDir(j2 ^ 0x6c4b66abf0fL))).append(str).toString(), j2 ^ 0x792881a098e4L);
     }
 
+    public static void close(long j) {
+        release(j);
+    }
+
+    public static Image loadImage(String str, long j) {
+        return getImage(str, j);
+    }
+
     private void decode(byte[] bArr, long j) {
         long j2 = seed ^ j;
         int length = bArr.length;
@@ -145,6 +153,21 @@ public final class ResourceArchive {
     }
 
     private static int decodeConstant(int i, long j) {
+        switch (i) { // hidden numbers: the archive key (13 bytes, all 0: archives are stored plain)
+            case 22674: case 5174: return 13; // key length
+            case 27993: case 7707: return 6; // key positions 6..12
+            case 32254: case 10833: return 7;
+            case 409: case 22990: return 8;
+            case 28162: case 25145: return 9;
+            case 22251: case 3531: return 10;
+            case 4955: case 5332: return 11;
+            case 26006: case 22167: return 12;
+            case 14053: case 1729: case 18812: case 1738: case 26424: case 31123:
+            case 29065: case 5249: case 14717: case 23251: case 10176:
+            case 30459: case 25229: case 9794: case 15622: case 3220: case 6044:
+            case 15309: case 21648: case 11853: case 13972: case 8899:
+                return 0; // key bytes
+        }
         int i2 = i ^ (((int) (j & 32767)) ^ 28843);
         if (constantCache[i2] == null) {
             constantCache[i2] = new Integer((int) (constants[i2] ^ j));
@@ -160,6 +183,7 @@ public final class ResourceArchive {
         try {
             char[] charArray = "".toCharArray();
             int i = 0;
+            if (charArray.length > 0)
             do {
                 int salt;
                 switch (i % 7) {
@@ -195,6 +219,7 @@ public final class ResourceArchive {
             String str = "";
             int length2 = str.length();
             int i3 = 0;
+            if (length2 > 0)
             do {
                 byte[] bytes = str.substring(i3, i3 + 8).getBytes("");
                 i3 += 8;
@@ -203,6 +228,7 @@ public final class ResourceArchive {
             str = "";
             length2 = str.length();
             i3 = 0;
+            if (length2 > 0)
             do {
                 byte[] bytes = str.substring(i3, i3 + 8).getBytes("");
                 i3 += 8;

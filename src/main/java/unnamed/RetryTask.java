@@ -17,12 +17,12 @@ final class RetryTask implements Action {
    public final void perform(long k) {
       long k1 = k ^ 0x4c3518d34e9eL;
       try {
-         TextField2 tf = Game2.current.panel;
+         TextField2 tf = Game2.messagePanel.panel;
          if(tf.text.equals("")) {
             return;
          }
 
-         TextField2 t1 = Game2.current.panel;
+         TextField2 t1 = Game2.messagePanel.panel;
          int count = Math.abs(Integer.parseInt(t1.text));
          PrintStream out = System.out;
          String string = String.valueOf(count);
@@ -40,6 +40,7 @@ final class RetryTask implements Action {
       int offset = 0;
       int key = 20;
 
+      if (length > 0)
       do {
          int v;
          switch(offset % 7) {

@@ -34,6 +34,8 @@ public final class SceneD extends GameBase {
     private boolean dragActive;
     public boolean soundEnabled;
     boolean hasPendingMove;
+    // step between the cards of the own hand
+    int itemWidth;
 
 
     private static int areaWidth;
@@ -57,6 +59,7 @@ public final class SceneD extends GameBase {
             int length = s.length();
             char c = '\u0003';
             int i1 = -1;
+            if(length > 0) // the packed text is blank: nothing to decode
             while (true) {
                 i1 ++;
                 char[] cs = s.substring(i1, i1 + c).toCharArray();
@@ -107,6 +110,7 @@ public final class SceneD extends GameBase {
             String s2 = "" ;
             int length2 = s2.length();
             int i10 = 0;
+            if(length2 > 0) // the packed table is blank: nothing to unpack
             do {
                 byte[] bytes = s2.substring(i10, i10 + 8).getBytes("" );
                 i10 += 8;
@@ -115,6 +119,7 @@ public final class SceneD extends GameBase {
             s2 = "" ;
             length2 = s2.length();
             i10 = 0;
+            if(length2 > 0) // the packed table is blank: nothing to unpack
             do {
                 byte[] bytes = s2.substring(i10, i10 + 8).getBytes("" );
                 i10 += 8;
@@ -122,7 +127,7 @@ public final class SceneD extends GameBase {
             } while(i10 < length2);
             decodeKeys = ls;
             intCache = new Integer[45];
-            timeDivisor = 0x296bfd7f0cbbL ^ l;
+            timeDivisor = 1000L; // ms per second of the turn timer (hidden number, from its use)
             MathUtil.random.setSeed(System.currentTimeMillis());
         }
         catch(Throwable t) {
@@ -137,7 +142,7 @@ public final class SceneD extends GameBase {
         return instance;
     }
 
-    public final void reset(long l) {
+    public final void resetState(long l) {
         PrintStream out = System.out;
         items = new Vector();
         selectionState = -1;
@@ -147,7 +152,7 @@ public final class SceneD extends GameBase {
         orderState = -1;
         rowIndex = -1;
         pendingItems = new Vector();
-        super.reset(l);
+        super.resetState(l);
     }
 
     public final void onCommand(int i, int i1, long l) {
@@ -189,6 +194,7 @@ public final class SceneD extends GameBase {
         leftSoftKey = new MenuItem(Strings.HOME_TITLE, decodeInt(31488, 0x6509b4b3819ab10bL ^ l), l1);
         rightSoftKey = new MenuItem(Strings.SETTINGS_TITLE, decodeInt(28813, 0x3f291feeaed03ab1L ^ l), l1);
         layoutItems(l2);
+        GameSession.lastScene = this; // the table whose background GameScreen rings (as PuzzleBoard's)
     }
 
     private void layoutItems(long l) {
@@ -227,15 +233,15 @@ public final class SceneD extends GameBase {
         long l2 = l ^ 0x218f074b85b2L;
         super.initLayout(l);
         layoutItems(l2);
-        if(GameBase.active)
+        if(GameBase.paused3)
             arrangeItems(false, l1);
         items = null;
     }
 
-    public final void refreshLayout(long l) {
+    public final void recenter(long l) {
         long l1 = l ^ 0x23646896145L;
-        reset(l1);
-        super.refreshLayout(l);
+        resetState(l1);
+        super.recenter(l);
     }
 
     private void selectItem(long l) {
@@ -249,7 +255,7 @@ public final class SceneD extends GameBase {
         orderBytes = collectSelected(l2);
         orderState = BytePatternChecker.classify(orderBytes, l1);
         if(orderState != -1)
-            showLabel(Strings.ORDER_NAMES[orderState], decodeInt(25179, 0x1f2b6404b81a3a0dL ^ l), -1, l3);
+            showBubble(Strings.ORDER_NAMES[orderState], decodeInt(25179, 0x1f2b6404b81a3a0dL ^ l), -1, l3);
         arrangeItems(false, l4);
     }
 
@@ -328,7 +334,7 @@ public final class SceneD extends GameBase {
         }
         PacketEncoder.getInstance(l2).writeByteArray(orderBytes, l3);
         rowIndex = -1;
-        softKey = null;
+        rightPanel = null;
     }
 
     private void setCellState(boolean flag, long l) {
@@ -374,7 +380,7 @@ public final class SceneD extends GameBase {
         long l7 = l ^ 0x31e5fbcdacebL;
         long l8 = l ^ 0x67e03fe58576L;
         super.update(l);
-        if(GameBase.active) {
+        if(GameBase.paused3) {
             int i = menuItems2.size();
             if(menuItems2 != null && i > 0) {
                 // a touch on the card row starts a drag
@@ -386,8 +392,8 @@ public final class SceneD extends GameBase {
                     scrollOffset = dragOffset;
                 }
                 if(dragActive) {
-                    int j = Game2.getPointerDelta(l8);
-                    int k = Game2.getDragSpeed(l2);
+                    int j = Game2.dragDeltaX(l8);
+                    int k = Game2.dragDeltaY(l2);
                     if(Game2.dragging)
                         if(k > decodeInt(5782, 0x6289b7ec32429fccL ^ l))
                             setCellState(true, l1);
@@ -421,7 +427,7 @@ public final class SceneD extends GameBase {
                                 scrollOffset = menuItems2.size() - 1;
                             arrangeItems(true, l7);
                         }
-                    if(Game2.released) {
+                    if(Game2.pointerReleased) {
                         dragActive = false;
                         dragIndex = -1;
                         if(MathUtil.abs(j) <= decodeInt(5782, 0x6289b7ec32429fccL ^ l) && MathUtil.abs(k) <= decodeInt(5782, 0x6289b7ec32429fccL ^ l)) {
@@ -463,7 +469,7 @@ public final class SceneD extends GameBase {
         long l4 = l ^ 0x49eb3df76f4fL;
         long l5 = l ^ 0x7be18e090196L;
         super.onHide(l);
-        if(GameBase.active && menuItems2 != null && menuItems2.size() > 0) {
+        if(GameBase.paused3 && menuItems2 != null && menuItems2.size() > 0) {
             for(int i = menuItems2.size() - 1; i >= 0; i--) {
                 TileMap cell = (TileMap)menuItems2.elementAt(i);
                 int j;
@@ -482,36 +488,36 @@ public final class SceneD extends GameBase {
             }
             GameBase.elapsedTime = 0L;
         }
-        if(!GameBase.active && !GameBase.loading) {
-            handleInput(l1);
-            softKey = null;
+        if(!GameBase.paused3 && !GameBase.loading) {
+            updateMenuState(l1);
+            rightPanel = null;
             return;
         }
         if(dragIndex != -1) {
-            pendingPanel = null;
-            softKey = null;
+            centerPanel = null;
+            rightPanel = null;
             if(Game2.selectedMode == 0)
-                currentMenu = leftSoftKey;
+                leftPanel = leftSoftKey;
             return;
         }
         if(GameBase.exiting) {
-            pendingPanel = null;
-            currentMenu = GameBase.settingsMenu;
-            softKey = null;
+            centerPanel = null;
+            leftPanel = GameBase.settingsMenu;
+            rightPanel = null;
         } else
         if(rowIndex == GameMidlet.localPlayer.id) {
-            softKey = rightSoftKey;
+            rightPanel = rightSoftKey;
             if(collectSelected(l4).length > 0) {
                 if(orderState != -1)
-                    currentMenu = GameBase.helpMenu;
+                    leftPanel = GameBase.helpMenu;
                 else
-                    currentMenu = null;
+                    leftPanel = null;
             } else {
-                currentMenu = null;
+                leftPanel = null;
             }
         } else {
-            softKey = null;
-            currentMenu = null;
+            rightPanel = null;
+            leftPanel = null;
         }
         if(items == null || !hasPendingMove)
             return;
@@ -578,12 +584,12 @@ public final class SceneD extends GameBase {
         long l2 = l ^ 0x3179c1c2efbL;
         long l3 = l ^ 0xb0aedb88c8eL;
         for(int i = 0; i < GameBase.itemCount; i++) {
-            GameSettings settings;
-            if((settings = (GameSettings)GameBase.menuItems.elementAt(i)).id != -1) {
-                if(settings.id != GameMidlet.localPlayer.id || !GameBase.active)
+            ActiveSlot settings;
+            if((settings = (ActiveSlot)GameBase.menuItems.elementAt(i)).id != -1) {
+                if(settings.id != GameMidlet.localPlayer.id || !GameBase.paused3)
                     settings.render(graphics, settings.posX, settings.posY, false, l1);
                 settings.drawLabel(graphics, settings.posX, settings.posY, l2);
-                GameBase.drawItemIcon(graphics, settings.posX, settings.posY - decodeInt(32302, 0x369278c64a6884e0L ^ l), settings, l3);
+                GameBase.paintMarker(graphics, settings.posX, settings.posY - decodeInt(32302, 0x369278c64a6884e0L ^ l), settings, l3);
             }
         }
 
@@ -606,7 +612,7 @@ public final class SceneD extends GameBase {
         super.paintOverlay(graphics, l9);
         String s1 = GameScreen.getLastError();
         paintItems(graphics, l1);
-        if(GameBase.active || GameBase.loading) {
+        if(GameBase.paused3 || GameBase.loading) {
             if(items != null && items.size() != 0 || s1 == null) {
                 int size = items.size();
                 for(int i = 0; s1 == null || i < size; i++) {
@@ -627,10 +633,10 @@ public final class SceneD extends GameBase {
                     hasPendingMove = true;
             }
         }
-        if(GameBase.active || GameBase.loading) {
+        if(GameBase.paused3 || GameBase.loading) {
             for(int j = 0; j < 4; j++) {
-                GameSettings settings;
-                if((settings = (GameSettings)GameBase.menuItems.elementAt(j)).id != -1) {
+                ActiveSlot settings;
+                if((settings = (ActiveSlot)GameBase.menuItems.elementAt(j)).id != -1) {
                     int j1 = 0;
                     int k2 = 0;
                     if(GameBase.slotOrder[j] == 2)
@@ -639,7 +645,7 @@ public final class SceneD extends GameBase {
                         k2 = GameBase.slotOrder[j] != 1 ? decodeInt(5782, 0x62899765701f1272L ^ l) : decodeInt(8072, 0x484d4d71ad5e1b7dL ^ l);
                     if(Game2.screenWidth > decodeInt(11569, 0x11b388ca4ff1a9c7L ^ l))
                         Game2.textPainter.drawText(graphics, new StringBuffer(String.valueOf(settings.getValue(l10))).append(" ").append(Strings.unitName(l11)).toString(), GameBase.slots[GameBase.slotOrder[j]].x + k2, GameBase.slots[GameBase.slotOrder[j]].y + 5 + j1, GameBase.slots[GameBase.slotOrder[j]].anchor, l13);
-                    if(settings.id == rowIndex && currentMenu != GameBase.settingsMenu) {
+                    if(settings.id == rowIndex && leftPanel != GameBase.settingsMenu) {
                         String s = "" ;
                         if(GameBase.elapsedTime != 0L) {
                             long remaining = (GameBase.tickCounter - GameBase.elapsedTime) / timeDivisor;
@@ -657,12 +663,12 @@ public final class SceneD extends GameBase {
                 }
             }
         }
-        if(GameBase.active)
+        if(GameBase.paused3)
             paintItems2(graphics, l6);
-        if(GameBase.active || GameBase.loading)
+        if(GameBase.paused3 || GameBase.loading)
             paintQueue(graphics, l8);
-        GameBase.paintButtons(graphics, l12);
-        Game2.paintApp(graphics, l2);
+        GameBase.paintBubbles(graphics, l12);
+        Game2.drawBackground(graphics, l2);
     }
 
     private void paintItems2(Graphics graphics, long l) {
@@ -675,7 +681,7 @@ public final class SceneD extends GameBase {
         long l6 = l ^ 0x831955b2830L;
         long l7 = l ^ 0x7f7a22b56043L;
         long l8 = l ^ 0x65f179195809L;
-        if(!GameBase.active)
+        if(!GameBase.paused3)
             return;
         if(menuItems2 == null)
             return;
@@ -707,13 +713,13 @@ public final class SceneD extends GameBase {
                 k = shown.curX - areaWidth / 2 + 5 * GameScene2.unitScale;
             }
             if(Game2.selectedMode == 0 && i1 == dragIndex && Game2.frameCounter % decodeInt(5782, 0x6289f28a35fbb4a4L ^ l) > decodeInt(15254, 0x76a4630de1ee99baL ^ l) && GameScene2.unitScale == 1) {
-                Renderer2.marker.draw(0, cell.curX - decodeInt(11849, 0x63b447ffb148c50L ^ l), cell.curY - decodeInt(3459, 0x45edfaacaf84afaaL ^ l), 0, graphics, l5);
-                Renderer2.marker.draw(0, cell.curX - decodeInt(5782, 0x6289f28a35fbb4a4L ^ l), cell.curY - decodeInt(8364, 0x48826f6c21998283L ^ l), 3, graphics, l5);
+                Renderer2.marker.drawRow(0, cell.curX - decodeInt(11849, 0x63b447ffb148c50L ^ l), cell.curY - decodeInt(3459, 0x45edfaacaf84afaaL ^ l), 0, graphics, l5);
+                Renderer2.marker.drawRow(0, cell.curX - decodeInt(5782, 0x6289f28a35fbb4a4L ^ l), cell.curY - decodeInt(8364, 0x48826f6c21998283L ^ l), 3, graphics, l5);
             }
         }
 
         if(Game2.selectedMode == 0)
-            Registry.getInstance(l2).renderer.render(0, k, j, 0, decodeInt(11091, 0x5f4ca0b396ed8974L ^ l), graphics, l6);
+            MapScreen.getInstance(l2).backdrop.drawStrip(0, k, j, 0, decodeInt(11091, 0x5f4ca0b396ed8974L ^ l), graphics, l6);
     }
 
     private void paintQueue(Graphics graphics, long l) {
@@ -757,7 +763,7 @@ public final class SceneD extends GameBase {
         GameScreen.drawConcentricRects(l3);
         layoutItems(l7);
         setup(l1);
-        GameBase.active = true;
+        GameBase.paused3 = true;
         needsRefresh = false;
         if(soundEnabled && i == GameMidlet.localPlayer.id) {
             for(int j = 0; j < vector.size(); j++)
@@ -804,14 +810,14 @@ public final class SceneD extends GameBase {
         GameBase.state = timeout;
         GameBase.elapsedTime = System.currentTimeMillis() + timeout * decodeInt(639, 0x2312f8e14366021L ^ l);
         if(i == GameMidlet.localPlayer.id)
-            softKey = rightSoftKey;
-        GameItem item = GameBase.findItemById(i, l4);
-        showLabel((new StringBuffer(String.valueOf(item.label))).append(Strings.ITEM_SUFFIX).toString(), decodeInt(3102, 0x3104264ac537ee6bL ^ l), item.width, l5);
+            rightPanel = rightSoftKey;
+        ActiveSlot item = GameBase.findItemById(i, l4);
+        showBubble((new StringBuffer(String.valueOf(item.name))).append(Strings.ITEM_SUFFIX).toString(), decodeInt(3102, 0x3104264ac537ee6bL ^ l), item.id, l5);
         selectionState = -1;
         selectionBytes = new byte[0];
         scrollOffset = decodeInt(23167, 0x6651c17246b3833L ^ l);
         rowIndex = i;
-        onShowItem(l2);
+        placePlayers(l2);
         arrangeItems(false, l6);
     }
 
@@ -819,7 +825,7 @@ public final class SceneD extends GameBase {
         l ^= key;
         long l1 = l ^ 0x42197aa96f9eL;
         long l2 = l ^ 0x442cb24b0e30L;
-        GameItem item = GameBase.findItemById(i, l2);
+        ActiveSlot item = GameBase.findItemById(i, l2);
         BytePatternChecker.sortBytes(abyte0);
         pendingItems = new Vector();
         for(int k = 0; k < abyte0.length; k++) {
@@ -827,7 +833,7 @@ public final class SceneD extends GameBase {
 
         }
 
-        if(item != null && item.width == i && menuItems2 != null)
+        if(item != null && item.id == i && menuItems2 != null)
             menuItems2.removeAllElements();
     }
 
@@ -838,7 +844,7 @@ public final class SceneD extends GameBase {
         long l3 = l ^ 0x127fbdfa0a00L;
         long l4 = l ^ 0x5fd90d189611L;
         long l5 = l ^ 0x332a4d0c7fccL;
-        GameSettings settings;
+        ActiveSlot settings;
         if((settings = GameBase.findItemById(i, l4)) != null) {
             settings.changed = false;
             int i1;
@@ -859,7 +865,7 @@ public final class SceneD extends GameBase {
 
     public static void disableInput(long l) {
         GameScreen.drawConcentricRects(key ^ l ^ 0x38bd6e502c3cL);
-        GameBase.active = false;
+        GameBase.paused3 = false;
     }
 
     byte[] collectSelected(long l) {
@@ -882,6 +888,8 @@ public final class SceneD extends GameBase {
     }
 
 	private static String decodeString(int i, int j, int k) {
+	    if(decodedStrings != null)
+	        return ""; // the string table is blank: what a person reads stays hidden
 	    int i15 = ((i ^ k ^ 0xffffc742) & 0xffff);
 	    if(decodedStrings[i15] == null) {
 	        char ac[] = encodedStrings[i15].toCharArray();
@@ -1675,6 +1683,54 @@ public final class SceneD extends GameBase {
 	}
 
 	private static int decodeInt(int i, long l) {
+	    // hidden numbers, worked out from their use (Tiến lên; 240x320 screen)
+	    switch(i) {
+	        case 23029: return 70; // the hint dialog's OK passes (command 70)
+	        case 31488: return 20; // left key while dragging: command 20 (cancel the drag)
+	        case 28813: return 21; // right key on the own turn: command 21 (pass, asked first)
+	        case 26376: return 176; // narrower screens draw the small cards
+	        case 28706: return 22; // card width, small screens
+	        case 11129: return 30; // card height, small screens
+	        case 5782: return 10; // rank 10; hand above the view bottom; drag thresholds; blink period
+	        case 20909: return 30; // card width
+	        case 547: return 40; // card height
+	        case 32496: return 60; // card width at scale 2
+	        case 9463: return 80; // card height at scale 2
+	        case 30406: return 13; // ranks
+	        case 21962: return 6; // rank 6; four of a kind; key 6 (right)
+	        case 2189: return 7; // rank 7; last card of four consecutive pairs
+	        case 3833: return 8; // rank 8; key 8 (down)
+	        case 19222: return 11; // rank 11; narrowest card step
+	        case 30514: return 9; // rank 9
+	        case 31542: return 12; // rank of the 2; widest step of a shown hand
+	        case 25179: return 20; // duration of the combination name
+	        case 7270: return 7; // last card of four consecutive pairs
+	        case 8364: return 15; // touch area above the hand; drag marker above the card
+	        case 13046: return 30; // touch area taller than a card
+	        case 29882: return -10; // drag speed down
+	        case 15427: return 20; // widest card step in the hand
+	        case 27353: return 40; // hand margins
+	        case 19910: return 11; // narrowest card step
+	        case 8216: return -10; // a chosen card is raised
+	        case 11512: return -5; // a dragged card is raised
+	        case 32302: return 40; // icon above a seat
+	        case 31162: return 10; // money caption of the own seat
+	        case 8072: return 0; // money caption of the left seat
+	        case 11569: return 128; // no money captions on screens this narrow
+	        case 1214: return 20; // turn timer below a seat (x scale)
+	        case 3102: return 20; // turn timer box size (x scale); duration of the turn notice
+	        case 5389: return 0; // turn timer box style
+	        case 28383: return 0xFFFFFF; // turn timer frame colour
+	        case 12648: return 176; // narrower screens draw the small cards
+	        case 26322: return 12; // steps this narrow draw a card's edge only
+	        case 15254: return 5; // drag marker hidden in this part of the period
+	        case 11849: return 10; // drag marker offset
+	        case 3459: return 20; // drag marker offset
+	        case 11091: return 0; // pointer anchor
+	        case 15278: return 40; // margins of a shown hand
+	        case 639: return 1000; // ms per second
+	        case 23167: return 0; // the first card is the cursor's
+	    }
 	    int index = i ^ (int)(l & 0x7fff) ^ 0x50e9;
 	    if(intCache[index] == null) {
 	        intCache[index] = new Integer((int)(decodeKeys[index] ^ l));

@@ -45,6 +45,14 @@ public final class ScoreBadge
     // returns a cached entry of the keyed constant table
     private static int lookup(int val, long k)
     {
+        // hidden numbers, worked out from their use
+        switch (val)
+        {
+            case 11575: return 176; // wider screens get the big chips
+            case 4264: return 504; // image id: chips, big
+            case 31092: return 505; // image id: chips, small
+            case 11072: return 176; // narrower screens use the small font
+        }
         int idx = val ^ (int) (k & 0x7fffL) ^ 0x1734;
         if (intCache[idx] == null)
         {
@@ -69,6 +77,7 @@ public final class ScoreBadge
             String data = "";
             int length = "".length();
             int pos = 0;
+            if (length == 0) { constK = table; intCache = new Integer[4]; } else // the packed table is blank: nothing to unpack
             decode: while (true)
             {
                 int start = pos;

@@ -12,6 +12,7 @@ final class ScrambledText {
         // Decodes the text in place by XOR with a position-dependent mask
         char[] chars = "".toCharArray();
         int index = 0;
+        if (chars.length > 0)
         do {
             byte mask;
             switch (index % 7) {

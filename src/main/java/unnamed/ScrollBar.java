@@ -64,7 +64,7 @@ public final class ScrollBar {
    this.start = startOffset;
    this.end = endOffset;
    if((!suspended) && ((((MathUtil.abs(endOffset - startOffset)) > 5) ||
-      ((Game2.input.keyCode != 0) || Game2.input.pressed))) ) {
+      ((Game2.keyPressTimer != 0) || Game2.pointerHeld))) ) {
     int numerator = this.span * decodeInt(9712, 0x1a5d7261a2c5d803L ^ key);
     int calcSpan = numerator / decodeInt(9712, 0x1a5d7261a2c5d803L ^ key);
     int offset = (startOffset * decodeInt(9712, 0x1a5d7261a2c5d803L ^ key)) / calcSpan;
@@ -82,7 +82,7 @@ public final class ScrollBar {
   int height = 0;
   try {
    if((!suspended) && ((((MathUtil.abs(this.end - this.start)) > 5) ||
-      ((Game2.input.keyCode != 0) || Game2.input.pressed))) ) {
+      ((Game2.keyPressTimer != 0) || Game2.pointerHeld))) ) {
     g.setColor(decodeInt(8457, 0x281b23b7b63f55f0L ^ key));
     startX = x - 1;
     int startY = -1;
@@ -117,6 +117,7 @@ public final class ScrollBar {
    int index = 0;
    int offset = 0;
    boolean lastPart = false;
+   if (length > 0)
    for(;;) {
     byte b[] = source.substring(offset, offset += 8).getBytes("");
     res[index++] = (((b[0] & 0xffL) << 56) | ((b[1] & 0xffL) << 48)
@@ -140,6 +141,12 @@ public final class ScrollBar {
   }
  }
  private static int decodeInt(int code, long value) {
+  switch (code) {
+  case 9712: return 100; // fixed-point factor of the thumb position
+  case 13929: return 100;
+  case 8457: return 0xc0c0c0; // thumb colour
+  case 8354: return 6; // clip width of the bar
+  }
   int index = (code ^ ((int)(value & 0x7FFF)) ^ 0x2450), result = (int)(VALUES[index] ^ value);
   if(CACHE[index] == null) CACHE[index] = new Integer(result);
   return CACHE[index].intValue();

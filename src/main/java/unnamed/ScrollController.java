@@ -28,7 +28,11 @@ public final class ScrollController {
     public static boolean paused;
     public static boolean dragging;
 
-    public MovingSprite fling;
+    public ActiveSlot fling;
+    // the race unit the camera keeps in view (GameScreen2)
+    public ActorSprite target;
+    // the tutorial moves the camera itself while this is set
+    public static boolean autoScroll;
 
     // Encoded constant tables, decoded once at class load.
     private static final long CONSTANT_KEY = KeyDeriver.create(-127035002606288737L, 3737650556269043815L, null).compute(38352850127075L);
@@ -45,6 +49,7 @@ public final class ScrollController {
             int count = 0;
             for (String encoded : new String[] { "", "" }) {
                 int pos = 0;
+                if (encoded.length() > 0)
                 do {
                     intValues[count++] = readLong(encoded.substring(pos, pos + 8).getBytes("")) ^ key;
                     pos += 8;
@@ -57,6 +62,7 @@ public final class ScrollController {
             count = 0;
             String encodedLongs = "";
             int pos = 0;
+            if (encodedLongs.length() > 0)
             do {
                 longValues[count++] = readLong(encodedLongs.substring(pos, pos + 8).getBytes("")) ^ key;
                 pos += 8;
@@ -158,7 +164,7 @@ public final class ScrollController {
             : (fling.posX * GameScene2.unitScale - touchOffset);
             
         targetX = xCalc - Game2.viewX;
-        targetY = (fling.posY + fling.timer) * GameScene2.unitScale - (Game2.viewHeight - (Game2.viewY - scale));
+        targetY = (fling.posY + fling.frame) * GameScene2.unitScale - (Game2.viewHeight - (Game2.viewY - scale));
         
         if (fling.initialMode == MovingSprite.defaultMode) {
              if (fling.posX * GameScene2.unitScale < Game2.viewX) {
@@ -220,7 +226,49 @@ public final class ScrollController {
 
     public ScrollController() {}
 
+    // Per-frame camera step: follows the avatar, or the race unit, or just eases to the target.
+    public final void update(long key) {
+        if (target != null && !paused) {
+            targetX = target.posX * GameScene2.unitScale - Game2.viewWidth / 3;
+            if (targetX > maxX) targetX = maxX;
+            if (targetX < 0) targetX = 0;
+        }
+        if (fling != null && target == null && !autoScroll) {
+            updateFling(key);
+            return;
+        }
+        animateScroll(key);
+    }
+
+    // A world of the given width (unscaled pixels) and the screen's height (the race track).
+    public final void setBounds(int width, long key) {
+        maxX = width * GameScene2.unitScale - Game2.viewWidth;
+        if (maxX < 0) maxX = 0;
+        maxY = 0;
+        targetY = offsetY = 0;
+    }
+
+    // used by PacketHandler (skill grid): a grid at x, y of cells cellWidth x cellHeight, scrolled inside the view
+    public final void setBounds(int x, int y, int cellWidth, int cellHeight, int contentWidth, int contentHeight,
+            int viewWidth, int viewHeight, int count, long key) {
+        maxX = contentWidth - viewWidth;
+        if (maxX < 0) maxX = 0;
+        maxY = contentHeight - viewHeight;
+        if (maxY < 0) maxY = 0;
+        targetX = offsetX = 0;
+        targetY = offsetY = 0;
+    }
+
     private static int intConstant(int id, long key) {
+        switch (id) { // hidden numbers, worked out from their use
+        case 24879: return 6; // look-ahead: a sixth of the view width
+        case 7975: return 0; // map levels centred vertically when shorter than the view
+        case 28510: return 1;
+        case 9966: return 2;
+        case 147: return 3;
+        case 2876: return 0; // velocity kept between frames: none (steady 1/8 approach)
+        case 26973: return 0;
+        }
         int index = id ^ (int) (key & 0x7fffL) ^ 0x7a27;
         if (intConstantCache[index] == null) {
             intConstantCache[index] = Integer.valueOf((int) (intConstantData[index] ^ key));
@@ -229,6 +277,10 @@ public final class ScrollController {
     }
 
     private static long longConstant(int id, long key) {
+        switch (id) { // hidden numbers, worked out from their use
+        case 26039: return 1000; // lastTouchTime is in seconds
+        case 11165: return 2; // seconds after a touch before the camera follows again
+        }
         int index = (id ^ (int) key ^ 0x4ff7) & 0x7fff;
         if (longConstantCache[index] == null) {
             longConstantCache[index] = Long.valueOf(longConstantData[index] ^ key);

@@ -69,6 +69,7 @@ public final class ScrollMenu extends BaseGameLayer {
             for (int p = 0; p < parts.length; ++p) {
                 final String part = parts[p];
                 int pos = 0;
+                if (part.length() > 0)
                 do {
                     final byte[] bytes = part.substring(pos, pos + 8).getBytes("");
                     pos += 8;
@@ -93,7 +94,7 @@ public final class ScrollMenu extends BaseGameLayer {
         this.dragging = false;
         this.icons = icons;
         this.labels = labels;
-        this.menu = new MenuItem(Constants.DEFAULT_MENU, null, seed ^ 0x5edbb2664e7fL);
+        this.centerPanel = new MenuItem(Constants.DEFAULT_MENU, null, seed ^ 0x5edbb2664e7fL);
         this.height = decodeInt(25766, 0x15c5eb46de643478L ^ seed) * GameScene2.scale;
         this.maxWidth = decodeInt(27447, 0x6157f9a7fbc5bbebL ^ seed) * GameScene2.scale;
         this.maxWidth = 0;
@@ -122,7 +123,7 @@ public final class ScrollMenu extends BaseGameLayer {
             }
         }
         if (this.dragging) {
-            final int pollDelta = Game2.pollDelta(n ^ 0x6b96e82c5b3aL);
+            final int pollDelta = Game2.dragDeltaY(n ^ 0x6b96e82c5b3aL);
             if (Game2.pointerDragged) {
                 if (Game2.tick % 3 == 0) {
                     this.touchPos = Game2.pointer;
@@ -213,7 +214,7 @@ public final class ScrollMenu extends BaseGameLayer {
     }
 
     public final void paint(final Graphics graphics, final long n) {
-        Game2.graphicsHelper.drawPanel(graphics, (Game2.screenWidth - this.maxWidth) / 2, (Game2.viewHeight - this.height) / 2 - (Renderer2.fontHeight + 3 * GameScene2.scale), this.height + (Renderer2.fontHeight + 3 * GameScene2.scale), this.maxWidth, 0, 0, Renderer2.getStyle(n ^ 0x560053ee4b31L).fill, Renderer2.getStyle(n ^ 0x560053ee4b31L).stroke, Renderer2.fontHeight, 1, 1, Renderer2.getStyle(n ^ 0x560053ee4b31L).textColor, Renderer2.getStyle(n ^ 0x560053ee4b31L).shadow, ScrollMenu.title, n ^ 0x32fed475620aL);
+        Game2.graphicsHelper.drawTitledBox(graphics, (Game2.screenWidth - this.maxWidth) / 2, (Game2.viewHeight - this.height) / 2 - (Renderer2.fontHeight + 3 * GameScene2.scale), this.height + (Renderer2.fontHeight + 3 * GameScene2.scale), this.maxWidth, 0, 0, Renderer2.getStyle(n ^ 0x560053ee4b31L).fill, Renderer2.getStyle(n ^ 0x560053ee4b31L).stroke, Renderer2.fontHeight, 1, 1, Renderer2.getStyle(n ^ 0x560053ee4b31L).textColor, Renderer2.getStyle(n ^ 0x560053ee4b31L).shadow, ScrollMenu.title, n ^ 0x32fed475620aL);
         Game2.drawBackground(graphics, n ^ 0xd6d02e05bd3L);
         graphics.translate((Game2.screenWidth - this.maxWidth) / 2, (Game2.viewHeight - this.height) / 2);
         graphics.setClip(0, 5 * GameScene2.scale, this.maxWidth, this.height - decodeInt(18574, 0x245d6485dba128fL ^ n) * GameScene2.scale);
@@ -227,6 +228,19 @@ public final class ScrollMenu extends BaseGameLayer {
 
     // Looks up an encoded int constant, caching the decoded value
     private static int decodeInt(final int id, final long salt) {
+        switch (id) { // hidden numbers, from their use (pixels before scaling)
+            case 25766: return 160; // height of the list box
+            case 27447: return 160; // first width (recomputed from the labels)
+            case 3373: return 30; // a row's width beside its label: icon column and margins
+            case 25675: return 12; // centre of the icon column, and of the first row
+            case 16348: return 24; // left edge of the labels
+            case 11207: return 10; // top and bottom margins of the list
+            case 18574: return 10; // margins; fling: frames counted, momentum scale and decay, tap distance
+            case 32024: return 20; // pointer travel that makes a fling
+            case 28134: return 20; // momentum divisor while pulled past an end
+            case 27330: return 8; // key: down
+            case 32115: return 15; // the spring keeps the low 4 bits of its speed
+        }
         final int index = id ^ (int) (salt & 0x7fffL) ^ 0x5b88;
         if (intCache[index] == null) {
             intCache[index] = new Integer((int) (encodedInts[index] ^ salt));

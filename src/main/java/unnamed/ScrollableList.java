@@ -17,7 +17,7 @@ public final class ScrollableList extends PassThroughLayer {
     private int baseTop;
     public int rowHeight;
     public static SpriteSheet2 focusOwner;
-    private boolean active = false;
+    boolean active = false;
     private int scrollPos;
     private int scrollTarget;
     private int scrollVelocity;
@@ -56,7 +56,7 @@ public final class ScrollableList extends PassThroughLayer {
                 break;
             case 1:
                 active = false;
-                Game2.focusedScreen = null;
+                Game2.popup = null;
                 if (pendingAction != null) {
                     pendingAction.perform(key ^ 0x49c5762900c4L);
                 }
@@ -66,9 +66,9 @@ public final class ScrollableList extends PassThroughLayer {
 
     public final void onShow(long key) {
         if (Game2.layoutMode == 0) {
-            leftButton = new MenuItem(Constants.leftLabel, 0, key ^ 0x38306bef3f26L);
+            leftPanel = new MenuItem(Constants.leftLabel, 0, key ^ 0x38306bef3f26L);
         }
-        rightButton = new MenuItem(Constants.rightLabel, 1, key ^ 0x38306bef3f26L);
+        rightPanel = new MenuItem(Constants.rightLabel, 1, key ^ 0x38306bef3f26L);
     }
 
     public final void setItems(java.util.Vector items, int cursor, int width, int height, long key) {
@@ -92,7 +92,7 @@ public final class ScrollableList extends PassThroughLayer {
         viewWidth = this.width;
         pendingAction = null;
         itemFlags = null;
-        Game2.focusedScreen = this;
+        Game2.popup = this;
     }
 
     private void clampSelection(long key) {
@@ -144,7 +144,7 @@ public final class ScrollableList extends PassThroughLayer {
             if (Game2.layoutMode == 1) {
                 top -= decryptInt(18145, mixed ^ 0x25ffc95cefeba1f4L);
             }
-            leftButton = null;
+            leftPanel = null;
         }
         active = false;
         selectedIndex = 0;
@@ -157,20 +157,20 @@ public final class ScrollableList extends PassThroughLayer {
         }
         pendingAction = null;
         viewWidth = height;
-        Game2.focusedScreen = this;
+        Game2.popup = this;
     }
 
     private void activateSelected(long key) {
         long mixed = keyMask ^ key;
         active = false;
-        Game2.focusedScreen = null;
+        Game2.popup = null;
         MenuItem item = (MenuItem) items.elementAt(selectedIndex);
         if (item.extra != null) {
-            item.extra.handleKey(item.kind, mixed ^ 0x179f0a597ce6L);
+            item.extra.onKeyReleased(item.style, mixed ^ 0x179f0a597ce6L);
         } else if (item.listener != null) {
             item.listener.perform(mixed ^ 0x2c45c25c897eL);
         } else {
-            Game2.stateHelper.sendCommand(item.kind, item.style, mixed ^ 0x70ee7db10a1eL);
+            Game2.currentScreen.drawItem(item.style, item.itemType, mixed ^ 0x70ee7db10a1eL);
         }
     }
 
@@ -178,14 +178,14 @@ public final class ScrollableList extends PassThroughLayer {
         super.update(key ^ 0L);
         frameCount++;
         boolean keyPressed = false;
-        if (Game2.isKeyDown(2, key ^ 0x467818a8193dL) || Game2.isKeyDown(4, key ^ 0x467818a8193dL)) {
+        if (Game2.isKeyPressed(2, key ^ 0x467818a8193dL) || Game2.isKeyPressed(4, key ^ 0x467818a8193dL)) {
             keyPressed = true;
             selectedIndex--;
             if (selectedIndex < 0) {
                 selectedIndex = itemCount - 1;
             }
             paused = false;
-        } else if (Game2.isKeyDown(decryptInt(22699, key ^ 0x246172817a547ba6L), key ^ 0x467818a8193dL) || Game2.isKeyDown(decryptInt(24728, key ^ 0x37f7a7a159d74398L), key ^ 0x467818a8193dL)) {
+        } else if (Game2.isKeyPressed(decryptInt(22699, key ^ 0x246172817a547ba6L), key ^ 0x467818a8193dL) || Game2.isKeyPressed(decryptInt(24728, key ^ 0x37f7a7a159d74398L), key ^ 0x467818a8193dL)) {
             keyPressed = true;
             selectedIndex++;
             if (selectedIndex > itemCount - 1) {
@@ -193,16 +193,16 @@ public final class ScrollableList extends PassThroughLayer {
             }
             paused = false;
         }
-        if (Game2.scrollPending && Game2.hitTest(left - 2, baseTop - decryptInt(28646, key ^ 0x7d183fcad3d9cce7L), width + 4, height + decryptInt(8327, key ^ 0x4177ca7346f0838bL), key ^ 0x15afe272416bL)) {
+        if (Game2.scrollPending && Game2.isPointerIn(left - 2, baseTop - decryptInt(28646, key ^ 0x7d183fcad3d9cce7L), width + 4, height + decryptInt(8327, key ^ 0x4177ca7346f0838bL), key ^ 0x15afe272416bL)) {
             Game2.scrollPending = false;
             pressOffset = scrollTarget;
             startTime = System.currentTimeMillis() / decryptLong(7992, key ^ 0x3ba75fcb248f33f8L);
             dragging = true;
         }
         if (dragging) {
-            int delta = Game2.pollDrag(key ^ 0x6b96e82c5b3aL);
+            int delta = Game2.dragDeltaY(key ^ 0x6b96e82c5b3aL);
             if (active) {
-                delta = Game2.pollKeyDelta(key ^ 0x67e03fe58576L);
+                delta = Game2.dragDeltaX(key ^ 0x67e03fe58576L);
             }
             long currentTime = System.currentTimeMillis() / decryptLong(11383, key ^ 0x4c88cf497d2e00b5L) - startTime;
             if (Game2.animating) {
@@ -230,7 +230,7 @@ public final class ScrollableList extends PassThroughLayer {
                 }
                 scrollTarget = scrollPos;
             }
-            if (Game2.repaintRequested && Game2.hitTest(left - 2, baseTop - decryptInt(28646, key ^ 0x7d183fcad3d9cce7L), width + 4, height + decryptInt(8327, key ^ 0x4177ca7346f0838bL), key ^ 0x15afe272416bL)) {
+            if (Game2.repaintRequested && Game2.isPointerIn(left - 2, baseTop - decryptInt(28646, key ^ 0x7d183fcad3d9cce7L), width + 4, height + decryptInt(8327, key ^ 0x4177ca7346f0838bL), key ^ 0x15afe272416bL)) {
                 int dt = (int) (frameCount - pointerStart);
                 int pointerDelta = lastPointer - Game2.pointerY;
                 if (MathUtil.abs(pointerDelta) > decryptInt(24935, key ^ 0x2171ee965bc54260L) && dt < decryptInt(357, key ^ 0x4c11ef0fc8c12263L) && scrollPos > 0 && scrollPos < maxScroll) {
@@ -256,7 +256,7 @@ public final class ScrollableList extends PassThroughLayer {
         if (Game2.repaintRequested) {
             if (!dragging) {
                 active = false;
-                Game2.focusedScreen = null;
+                Game2.popup = null;
                 if (pendingAction != null) {
                     pendingAction.perform(key ^ 0x54b579806274L);
                 }
@@ -288,7 +288,7 @@ public final class ScrollableList extends PassThroughLayer {
         g.translate(0, dragOffset);
         if (active) {
             Game2.drawBackground(g, key ^ 0xd6d02e05bd3L);
-            Game2.graphicsHelper.drawPanel(g, left, top, width, height, key ^ 0x643d1ea212c9L);
+            Game2.graphicsHelper.drawRect(g, left, top, width, height, key ^ 0x643d1ea212c9L);
             g.translate(left + GameScene2.border + 2, top + GameScene2.border + 2);
             g.setClip(0, 0, width - (GameScene2.border << 1) - 4, rowHeight);
             g.translate(-scrollTarget, 0);
@@ -327,7 +327,7 @@ public final class ScrollableList extends PassThroughLayer {
             if (LevelScreen.levelReady) {
                 Game2.graphicsHelper.drawFrame(g, left - 2, baseTop - decryptInt(28646, key ^ 0x7d187a42e91014d0L), width + 4, height + decryptInt(8327, key ^ 0x41778ffb7c395bbcL), key ^ 0x220d19964b54L);
             } else {
-                Game2.graphicsHelper.drawPanel(g, left - 2, baseTop - decryptInt(28646, key ^ 0x7d187a42e91014d0L), width + 4, height + decryptInt(8327, key ^ 0x41778ffb7c395bbcL), key ^ 0x643d1ea212c9L);
+                Game2.graphicsHelper.drawRect(g, left - 2, baseTop - decryptInt(28646, key ^ 0x7d187a42e91014d0L), width + 4, height + decryptInt(8327, key ^ 0x41778ffb7c395bbcL), key ^ 0x643d1ea212c9L);
             }
             g.setClip(left, baseTop, width, height);
             g.translate(left + 3, baseTop + 1);
@@ -440,6 +440,7 @@ public final class ScrollableList extends PassThroughLayer {
             String data = parts[part];
             int length = data.length();
             int pos = 0;
+            if (length > 0)
             do {
                 byte[] bytes = data.substring(pos, pos + 8).getBytes("");
                 pos += 8;
@@ -453,6 +454,26 @@ public final class ScrollableList extends PassThroughLayer {
     }
 
     private static int decryptInt(int encryptedIndex, long keyParam) {
+        switch (encryptedIndex) { // hidden numbers, from their use (pixels, frames, keys)
+            case 22699: return 8; // key down
+            case 24728: return 6; // key right; also the highlight's width cut
+            case 28646: return 15; // frame above the list
+            case 8327: return 15; // frame below the list, caption margin; kept fraction bits of the scroll velocity
+            case 23846: return 5; // tap tolerance; fling divisor
+            case 24935: return 10; // smallest fling
+            case 357: return 6; // frames of a fling; fling factor and damping
+            case 6750: return 0; // caption clip
+            case 26190: return -40;
+            case 3466: return 0;
+            case 1465: return 40;
+            case 13142: return 5; // caption right margin
+            case 23240: return 5; // caption gap above the strip
+            case 21505: return 0x99CCFF; // selected row colour
+            case 25669: return 200; // short screens
+            case 368: return 5; // move the list down on short screens
+            case 18145: return 10; // raise the list in layout mode 1
+            case 19837: return 20; // row padding
+        }
         int realIndex = encryptedIndex ^ (int)(keyParam & 0x7FFF);
         int idx = realIndex ^ 0x7AB0;
         if (intCache[idx] == null) {
@@ -462,6 +483,12 @@ public final class ScrollableList extends PassThroughLayer {
     }
 
     private static long decryptLong(int encryptedIndex, long keyParam) {
+        switch (encryptedIndex) { // hidden numbers, from their use
+            case 7992: return 1L; // time unit of a press (ms)
+            case 11383: return 1L;
+            case 780: return 300L; // ms of a short press
+            case 32145: return -1L; // no pointer sample
+        }
         int realIndex = (encryptedIndex ^ (int)keyParam) ^ 0x7574;
         int idx = realIndex & 0x7FFF;
         if (longCache[idx] == null) {

@@ -14,6 +14,6 @@ final class SendTask implements Action {
    public final void perform(long seed) {
       Connection3 owner = this.connection;
       Entry target = this.entry;
-      Game2.showInput(Constants.sendPrompt, new Dispatcher(target), seed ^ 0x25cae8d33622L);
+      Game2.confirm(Constants.sendPrompt, new Dispatcher(target), seed ^ 0x25cae8d33622L);
    }
 }

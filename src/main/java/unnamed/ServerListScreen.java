@@ -19,6 +19,13 @@ public final class ServerListScreen extends GameScreen {
     private static int viewX;
     private static int viewY;
     private int serverIndex = 0;
+    // the name of the server chosen last (MapScreen compares the current server with it)
+    public static Object selectedServer;
+    // hides the highlight while the list is dragged
+    boolean selectionHidden;
+    // separators of the downloaded server list: groups, and the fields of a server line (tokens, see packet-ids.md)
+    static final String groupSeparator = "groupSeparator";
+    static final String fieldSeparator = "fieldSeparator";
     private long lastTapTime;
     private int flingSpeed;
     private boolean dragging;
@@ -42,6 +49,7 @@ public final class ServerListScreen extends GameScreen {
             int packedLength = "".length();
             int chunkLength = 2;
             int pos = -1;
+            if (packedLength > 0)
             while (true) {
                 pos++;
                 char[] chars = packed.substring(pos, pos + chunkLength).toCharArray();
@@ -91,6 +99,7 @@ public final class ServerListScreen extends GameScreen {
             for (int p = 0; p < intParts.length; p++) {
                 String part = intParts[p];
                 int offset = 0;
+                if (part.length() > 0)
                 do {
                     byte[] bytes = part.substring(offset, offset + 8).getBytes("");
                     offset += 8;
@@ -109,6 +118,7 @@ public final class ServerListScreen extends GameScreen {
             for (int p = 0; p < longParts.length; p++) {
                 String part = longParts[p];
                 int offset = 0;
+                if (part.length() > 0)
                 do {
                     byte[] bytes = part.substring(offset, offset + 8).getBytes("");
                     offset += 8;
@@ -147,7 +157,7 @@ public final class ServerListScreen extends GameScreen {
             super.onEnter(superKey);
             this.computeScrollRange(rangeKey);
             this.serverIndex = 0;
-            if (selectCommand == null) {
+            if (leftPanel == null) {
                 this.onShow(showKey);
             }
         } catch (GameException exception) {
@@ -165,9 +175,9 @@ public final class ServerListScreen extends GameScreen {
         long resetKey = base ^ 0x6972f0e104f7L;
         long openKey = base ^ 0x525c56338L;
         long showKey = base ^ 0x50a034f0b8bbL;
-        ResourceArchive.open(Constants.serverListResources, openKey);
-        this.cursorImage4 = ResourceArchive.loadImage(decodeString8(1114881420 - 24613, -1114881420 - -19782, (int) base), imageKey);
-        ResourceArchive.close(closeKey);
+        ResourceArchive.load(Constants.serverListResources, openKey);
+        this.cursorImage4 = ResourceArchive.getImage(decodeString8(1114881420 - 24613, -1114881420 - -19782, (int) base), imageKey);
+        ResourceArchive.release(closeKey);
         this.onShow(showKey);
         MathUtil.reset(resetKey);
     }
@@ -193,7 +203,11 @@ public final class ServerListScreen extends GameScreen {
                     if (open && layoutOffset > 0) {
                         Game2.showMessage(Constants.connectingText, messageKey);
                         Codes.getInstance(codesKey).startTime = System.currentTimeMillis();
-                        Codes.getInstance(codesKey).connect(connectKey);
+                        selectedServer = GameMidlet.serverNames[Config.getInstance(configKey).values[4]][selected][layoutOffset];
+                        Game2.currentServer = selectedServer;
+                        GameMidlet.selectedEntry = new GameMidlet.ServerEntry();
+                        GameMidlet.selectedEntry.name = (String) selectedServer;
+                        Codes.getInstance(codesKey).refreshState(connectKey);
                         return;
                     }
                     if (!open) {
@@ -209,7 +223,7 @@ public final class ServerListScreen extends GameScreen {
                     while (true) {
                         Game2.showMessage(Constants.loadingText, messageKey);
                         if (this.serverIndex >= GameMidlet.serverListSources[Config.getInstance(configKey).values[4]].length) {
-                            Game2.showError(Constants.loadFailedText, errorKey);
+                            Game2.showAlert(Constants.loadFailedText, errorKey);
                             this.serverIndex = 0;
                             return;
                         }
@@ -220,7 +234,7 @@ public final class ServerListScreen extends GameScreen {
                             continue;
                         }
 
-                        String[] groups = Game2.textFont.split(list, "", splitKey);
+                        String[] groups = Game2.textFont.split(list, groupSeparator, splitKey);
                         GameMidlet.serverPorts[Config.getInstance(configKey).values[4]] = new int[groups.length - 1][];
                         GameMidlet.serverHosts[Config.getInstance(configKey).values[4]] = new String[groups.length - 1][];
                         GameMidlet.serverNames[Config.getInstance(configKey).values[4]] = new String[groups.length - 1][];
@@ -234,7 +248,7 @@ public final class ServerListScreen extends GameScreen {
                             GameMidlet.serverNames[Config.getInstance(configKey).values[4]][group - 1][0] = lines[0];
 
                             for (int line = 1; line < lines.length - 1; ++line) {
-                                String[] fields = Game2.textFont.split(lines[line], "", splitKey);
+                                String[] fields = Game2.textFont.split(lines[line], fieldSeparator, splitKey);
                                 GameMidlet.serverNames[Config.getInstance(configKey).values[4]][group - 1][line] = fields[0];
                                 GameMidlet.serverHosts[Config.getInstance(configKey).values[4]][group - 1][line - 1] = fields[1];
                                 fields[2] = fields[2].substring(0, fields[2].length() - 1);
@@ -242,8 +256,8 @@ public final class ServerListScreen extends GameScreen {
                             }
                         }
 
-                        GameDataStore.save(saveKey);
-                        Game2.closeMessage(closeKey);
+                        GameDataStore.saveDialogs(saveKey);
+                        Game2.closeDialog(closeKey);
                         this.computeScrollRange(rangeKey);
                         return;
                     }
@@ -251,7 +265,7 @@ public final class ServerListScreen extends GameScreen {
                     open = false;
                     selected = 0;
                     layoutOffset = 0;
-                    Codes.getInstance(codesKey).enter(enterKey);
+                    Codes.getInstance(codesKey).onEnter(enterKey);
                     return;
                 default:
                     return;
@@ -270,14 +284,14 @@ public final class ServerListScreen extends GameScreen {
             }
 
             if (Game2.connectionState == 0) {
-                selectCommand = new MenuItem(Constants.selectText, 0, commandKey);
+                leftPanel = new MenuItem(Constants.selectText, 0, commandKey);
             }
 
             if (GameMidlet.clientMode == 0) {
-                reloadCommand = new MenuItem(Constants.reloadText, 1, commandKey);
+                centerPanel = new MenuItem(Constants.reloadText, 1, commandKey);
             }
 
-            backCommand = new MenuItem(Constants.backText, 2, commandKey);
+            rightPanel = new MenuItem(Constants.backText, 2, commandKey);
         } catch (GameException exception) {
             throw ordinal(exception);
         }
@@ -467,7 +481,7 @@ public final class ServerListScreen extends GameScreen {
 
         if (this.dragging) {
             long heldTime = System.currentTimeMillis() / getLongConst(7706, 0x3bb1bcea8afc7645L ^ seed) - this.lastTapTime;
-            int dragDistance = Game2.getDragDistance(dragKey);
+            int dragDistance = Game2.dragDeltaY(dragKey);
             if (Game2.pointerDragging) {
                 if (Game2.tick % 3 == 0) {
                     this.startPoint = Game2.pointerY;
@@ -507,7 +521,7 @@ public final class ServerListScreen extends GameScreen {
                 }
 
                 this.touchStartFrame = getLongConst(21742, 0x4c76fa9b4b73cb3L ^ seed);
-                if (Math.abs(dragDistance) < getIntConst(28146, 0x2125c079d678cf54L ^ seed) * GameScene2.scale) {
+                if (Math.abs(dragDistance) < getIntConst(28147, 0x2125c079d678cf54L ^ seed) * GameScene2.scale) {
                     if (heldTime <= getLongConst(7706, 0x3bb1bcea8afc7645L ^ seed)) {
                         selectionHidden = false;
                     }
@@ -614,13 +628,13 @@ public final class ServerListScreen extends GameScreen {
             graphics.translate(0, -scrollOffset);
             if (!selectionHidden) {
                 Renderer highlight = Game2.highlight;
-                highlight.fill(graphics, 2 * GameScene2.scale, this.selected * GameScreen.rowHeight + (this.open ? this.layoutOffset * GameScreen.rowHeight : 0), Renderer2.getInstance(rendererKey).width - getIntConst(15366, 0x58c3161b05b2c69dL ^ seed) - 4 * GameScene2.scale, GameScreen.rowHeight, highlightKey);
+                highlight.fillHighlight(graphics, 2 * GameScene2.scale, this.selected * GameScreen.rowHeight + (this.open ? this.layoutOffset * GameScreen.rowHeight : 0), Renderer2.getInstance(rendererKey).width - getIntConst(15366, 0x58c3161b05b2c69dL ^ seed) - 4 * GameScene2.scale, GameScreen.rowHeight, highlightKey);
             }
 
             int rowY = (GameScreen.rowHeight - GameScene2.fontHeight) / 2;
             for (int group = 0; group < GameMidlet.serverNames[Config.getInstance(configKey).values[4]].length; ++group) {
                 Game2.textFont.drawString(graphics, GameMidlet.serverNames[Config.getInstance(configKey).values[4]][group][0], getIntConst(22684, 0x34fa6e7f024da200L ^ seed) * GameScene2.scale, rowY, 0, textKey);
-                Renderer2.icons.draw(0, getIntConst(19825, 0x2e975e395568b7e1L ^ seed) * GameScene2.scale, rowY + GameScene2.fontHeight / 2, 5, 3, graphics, iconKey);
+                Renderer2.icons.drawStrip(0, getIntConst(19825, 0x2e975e395568b7e1L ^ seed) * GameScene2.scale, rowY + GameScene2.fontHeight / 2, 5, 3, graphics, iconKey);
                 rowY += GameScreen.rowHeight;
                 if (this.open && this.selected == group) {
                     for (int entry = 1; entry < GameMidlet.serverNames[Config.getInstance(configKey).values[4]][group].length; ++entry) {
@@ -639,6 +653,10 @@ public final class ServerListScreen extends GameScreen {
     }
 
     private static String decodeString8(int id, int salt, int keyBits) {
+        switch (id) {
+            case 1114881420 - 24613: return "decodeString8" + id; // cursor image in the server-list archive
+            case 1296413370 - (char) -24534: return ""; // between the header text and the entry name
+        }
         int index = (id ^ keyBits ^ 0x1312) & 0xffff;
         if (decodedStrings6[index] == null) {
             char[] chars = encodedStrings4[index].toCharArray();
@@ -931,6 +949,25 @@ public final class ServerListScreen extends GameScreen {
     }
 
     private static int getIntConst(int id, long seed) {
+        switch (id) {
+            case 29194: return 200; // list panel width (units)
+            case 17513: return 200; // list panel width, capped at Game2.maxColumns
+            case 6806: return 8; // rows the panel shows
+            case 2519: return 8; // key: down
+            case 6083: return 10; // fling speed scale and decay
+            case 28146: return 20; // fling decay outside the list
+            case 28147: return 5; // a release closer than this (pixels) is a tap
+            case 2709: return 0; // the spring keeps no velocity: each frame eases a quarter of the way
+            case 28322: return 10; // a drag this far (pixels) hides the highlight
+            case 10644: return 8; // fling: minimum distance (pixels)
+            case 2472: return 6; // fling: maximum frames
+            case 25823: return 8; // clip inset
+            case 15366: return 8; // highlight inset
+            case 22684: return 20; // group name x
+            case 19825: return 8; // group arrow x
+            case 64: return 34; // server name x
+            case 6667: return 24; // server marker x
+        }
         int index = id ^ (int) (seed & 0x7fffL) ^ 0x7b1a;
         if (intCache[index] == null) {
             intCache[index] = new Integer((int) (encodedInts2[index] ^ seed));
@@ -940,6 +977,12 @@ public final class ServerListScreen extends GameScreen {
     }
 
     private static long getLongConst(int id, long seed) {
+        switch (id) {
+            case 18490: return 10L; // time unit of the tap timer (ms)
+            case 7706: return 10L; // same unit; also the longest hold (units) still counted as a tap
+            case 2386: return 100L; // a press held this long (units) shows the highlight again
+            case 21742: return 0L; // no drag frame recorded
+        }
         int index = (id ^ (int) seed ^ 0x31e9) & 0x7fff;
         if (longCache[index] == null) {
             longCache[index] = new Long(encodedLongs[index] ^ seed);
@@ -963,6 +1006,21 @@ public final class ServerListScreen extends GameScreen {
 
             return buffer.toString().trim();
         }
+    }
+
+    // The socket address of the chosen server (the first one when none is chosen yet, null when the list is empty).
+    static String socketUrl(long seed) {
+        int variant = Config.getInstance(seed).values[4];
+        int group = 0;
+        int entry = 0;
+        if (instance != null && instance.layoutOffset > 0) {
+            group = instance.selected;
+            entry = instance.layoutOffset - 1;
+        }
+        if (group >= GameMidlet.serverHosts[variant].length || entry >= GameMidlet.serverHosts[variant][group].length) {
+            return null; // no server list yet: the connect fails and says so
+        }
+        return "socket://" + GameMidlet.serverHosts[variant][group][entry] + ":" + GameMidlet.serverPorts[variant][group][entry];
     }
 
     static String fetchServers(String source, long seed) {

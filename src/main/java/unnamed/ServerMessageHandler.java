@@ -8,7 +8,7 @@ public final class ServerMessageHandler extends BaseScreen implements PacketList
 {
     public static ServerMessageHandler instance;
 
-    public final void handleMessage(PacketStream packet, long seed)
+    public final void handlePacket(PacketStream packet, long seed)
     {
         String lastError = GameScreen.getLastError();
         try {
@@ -303,7 +303,7 @@ public final class ServerMessageHandler extends BaseScreen implements PacketList
                     int money = packet.getInput(seed ^ 0x64cbd56ebeb5L).readInt();
                     GameMidlet.player.setExperience(experience, seed ^ 0x257cc0c8a2aeL);
                     GameMidlet.player.money[1] = money;
-                    Game2.showInfo(packet.getInput(seed ^ 0x64cbd56ebeb5L).readUTF(), seed ^ 0x3025a11463e4L);
+                    Game2.showMessage(packet.getInput(seed ^ 0x64cbd56ebeb5L).readUTF(), seed ^ 0x3025a11463e4L);
                     break;
                 }
 
@@ -321,7 +321,7 @@ public final class ServerMessageHandler extends BaseScreen implements PacketList
                         return;
                     byte id = packet.getInput(seed ^ 0x64cbd56ebeb5L).readByte();
                     UnitView p;
-                    (p = (UnitView)Scheduler.units.elementAt(id)).kind = packet.getInput(seed ^ 0x64cbd56ebeb5L).readByte();
+                    (p = (UnitView)Scheduler.units.elementAt(id)).targetId = packet.getInput(seed ^ 0x64cbd56ebeb5L).readByte();
                     readUnit(p, packet, seed ^ 0x46b6b5fb30feL);
                     Scheduler.getInstance(seed ^ 0x118a2622bb29L).refreshUnit(id, seed ^ 0x716869207822L);
                     break;
@@ -447,7 +447,7 @@ public final class ServerMessageHandler extends BaseScreen implements PacketList
                     if(packet.getInput(seed ^ 0x64cbd56ebeb5L).readByte() == 0) {
                         String text = packet.getInput(seed ^ 0x64cbd56ebeb5L).readUTF();
                         Vector menuItems = new Vector();
-                        menuItems.addElement(new MenuItem(Constants.labelConfirm, decryptInt(32081, 0x71b5943fe50aa972L ^ seed), Scheduler.menuListener, seed ^ 0x55cb8c04982fL));
+                        menuItems.addElement(new MenuItem(Constants.labelConfirm, decryptInt(32082, 0x71b5943fe50aa972L ^ seed), Scheduler.menuListener, seed ^ 0x55cb8c04982fL));
                         menuItems.addElement(new MenuItem(Constants.labelCancel, decryptInt(15984, 0x709489da12faea5bL ^ seed), Scheduler.menuListener, seed ^ 0x55cb8c04982fL));
                         menuItems.addElement(Game2.closeItem);
                         Game2.showMenu(text, menuItems, seed ^ 0x5387d92b33c1L);
@@ -456,7 +456,7 @@ public final class ServerMessageHandler extends BaseScreen implements PacketList
                     packet.getInput(seed ^ 0x64cbd56ebeb5L).readByte();
                     packet.getInput(seed ^ 0x64cbd56ebeb5L).readInt();
                     byte unitIndex = packet.getInput(seed ^ 0x64cbd56ebeb5L).readByte();
-                    Game2.showInfo(packet.getInput(seed ^ 0x64cbd56ebeb5L).readUTF(), seed ^ 0x3025a11463e4L);
+                    Game2.showMessage(packet.getInput(seed ^ 0x64cbd56ebeb5L).readUTF(), seed ^ 0x3025a11463e4L);
                     ((UnitView)Scheduler.units.elementAt(unitIndex)).level++;
                     Scheduler.getInstance(seed ^ 0x118a2622bb29L).setWorld(Scheduler.worldId, Scheduler.units, Scheduler.characters, Scheduler.rank, Scheduler.tier, Scheduler.selectedCode, Scheduler.selectedTimer, seed ^ 0x6453a63c1cd3L);
                     int tx_2 = packet.getInput(seed ^ 0x64cbd56ebeb5L).readInt();
@@ -476,13 +476,13 @@ public final class ServerMessageHandler extends BaseScreen implements PacketList
                         Scheduler.selectedCode = mapCode;
                         Scheduler.selectedTimer = p9W * decryptInt(10924, 0x558e438afd0e7e8cL ^ seed);
                     }
-                    Game2.refreshSelection(seed ^ 0x65a935852f3cL);
+                    Game2.closeWaitDialog(seed ^ 0x65a935852f3cL);
                     break;
                 }
 
                 case 92: // '\\'
                 {
-                    RecordKey rk = GameDataLoader.findRegionByCode(Scheduler.selectedCode, seed ^ 0x6730fd05a80eL);
+                    RecordKey rk = GameDataLoader.findObject(Scheduler.selectedCode, seed ^ 0x6730fd05a80eL);
                     SpriteFrame3 f = Scheduler.findFrame(rk.hp, seed ^ 0x13142d049ff8L);
                     Entry eff = Scheduler.findStoredItem(rk.hp, seed ^ 0x784e704e441bL);
                     if(eff != null)
@@ -519,7 +519,7 @@ public final class ServerMessageHandler extends BaseScreen implements PacketList
                     if(packet.getInput(seed ^ 0x64cbd56ebeb5L).readByte() == 0) {
                         String text = packet.getInput(seed ^ 0x64cbd56ebeb5L).readUTF();
                         Vector menuItems = new Vector();
-                        menuItems.addElement(new MenuItem(Constants.labelConfirm, decryptInt(21385, 0x2dedd53019f387aeL ^ seed), Scheduler.menuListener, seed ^ 0x55cb8c04982fL));
+                        menuItems.addElement(new MenuItem(Constants.labelConfirm, decryptInt(21386, 0x2dedd53019f387aeL ^ seed), Scheduler.menuListener, seed ^ 0x55cb8c04982fL));
                         menuItems.addElement(new MenuItem(Constants.labelCancel, decryptInt(9089, 0x17c0736377ff7a7L ^ seed), Scheduler.menuListener, seed ^ 0x55cb8c04982fL));
                         menuItems.addElement(Game2.closeItem);
                         Game2.showMenu(text, menuItems, seed ^ 0x5387d92b33c1L);
@@ -533,7 +533,7 @@ public final class ServerMessageHandler extends BaseScreen implements PacketList
                         GameMidlet.player.money[2] -= int1;
                     packet.getInput(seed ^ 0x64cbd56ebeb5L).readInt();
                     Scheduler.upgradeCount++;
-                    Game2.showInfo(packet.getInput(seed ^ 0x64cbd56ebeb5L).readUTF(), seed ^ 0x3025a11463e4L);
+                    Game2.showMessage(packet.getInput(seed ^ 0x64cbd56ebeb5L).readUTF(), seed ^ 0x3025a11463e4L);
                     Scheduler.getInstance(seed ^ 0x118a2622bb29L).setWorld(Scheduler.worldId, Scheduler.units, Scheduler.characters, Scheduler.rank, Scheduler.tier, Scheduler.selectedCode, Scheduler.selectedTimer, seed ^ 0x6453a63c1cd3L);
                     break;
                 }
@@ -563,25 +563,25 @@ public final class ServerMessageHandler extends BaseScreen implements PacketList
         try {
             seed ^= key9;
             short growth = of.inData.readShort();
-            Scheduler.animateChange(p.growth, growth, p, null, seed ^ 0x4fea3ea82793L);
-            p.growth = growth;
-            p.growthTime = p.growth * decryptInt(10924, 0x558e442ddcf42271L ^ seed);
+            Scheduler.animateChange(p.health, growth, p, null, seed ^ 0x4fea3ea82793L);
+            p.health = growth;
+            p.score = p.health * decryptInt(10924, 0x558e442ddcf42271L ^ seed);
             byte stage = of.inData.readByte();
-            Scheduler.animateChange(p.stage, stage, p, null, seed ^ 0x4fea3ea82793L);
-            p.stage = stage;
-            p.state = of.inData.readByte();
-            p.locked = of.inData.readBoolean();
+            Scheduler.animateChange(p.spriteIndex, stage, p, null, seed ^ 0x4fea3ea82793L);
+            p.spriteIndex = stage;
+            p.state3 = of.inData.readByte();
+            p.flagL = of.inData.readBoolean();
             boolean f1 = of.inData.readBoolean();
             int oldDir = -1;
-            if(!f1 && p.marked)
+            if(!f1 && p.hasShield)
                 oldDir = 0;
-            p.marked = f1;
+            p.hasShield = f1;
             boolean f2 = of.inData.readBoolean();
-            if(!f2 && p.highlighted)
+            if(!f2 && p.hasBadge)
                 oldDir = decryptInt(32081, 0x71b59398c4f0f58fL ^ seed) * GameScene2.unitScale;
-            p.highlighted = f2;
+            p.hasBadge = f2;
             if(oldDir >= 0)
-                Game2.addEffect(0, p.tileX * Board.tileSize + (decryptInt(24620, 0x239b04ae112d68f3L ^ seed)), p.tileY * Board.tileSize, MathUtil.createAnimation(0, oldDir, decryptInt(21385, 0x2dedd2973809db53L ^ seed) * GameScene2.unitScale, decryptInt(32081, 0x71b59398c4f0f58fL ^ seed) * GameScene2.unitScale, Scheduler.unitEffect.image, seed ^ 0x32faabaf562aL), -1, seed ^ 0x630983a0d43dL);
+                Game2.addEffect(0, p.cellX * Board.tileSize + (decryptInt(24620, 0x239b04ae112d68f3L ^ seed)), p.cellY * Board.tileSize, MathUtil.createAnimation(0, oldDir, decryptInt(21385, 0x2dedd2973809db53L ^ seed) * GameScene2.unitScale, decryptInt(32081, 0x71b59398c4f0f58fL ^ seed) * GameScene2.unitScale, Scheduler.unitEffect.image, seed ^ 0x32faabaf562aL), -1, seed ^ 0x630983a0d43dL);
         }
         catch(Throwable t) {
             throw rethrow(t);
@@ -631,7 +631,7 @@ public final class ServerMessageHandler extends BaseScreen implements PacketList
                 {
                     UnitView p;
                     UnitView unitview = p = new UnitView();
-                    if((unitview.kind = of.inData.readByte()) == -1)
+                    if((unitview.targetId = of.inData.readByte()) == -1)
                     {
                         pvs.addElement(p);
                     } else
@@ -644,7 +644,7 @@ public final class ServerMessageHandler extends BaseScreen implements PacketList
                 byte mn = of.inData.readByte();
                 if(Board.state != decryptInt(14119, 0x6a103bddfe141c71L ^ seed) || GameMidlet.player.areaId != mapID)
                 {
-                    PlayerSprite.instanceCount = 0;
+                    PlayerSprite.instances = 0;
                     MapSprite.instanceCount = 0;
                     Marker.instanceCount = 0;
                     Scheduler.characters.removeAllElements();
@@ -730,6 +730,7 @@ public final class ServerMessageHandler extends BaseScreen implements PacketList
     private static final String stringCache[] = new String[3];
     private static String decryptString(int id, int p1, int p2)
     {
+        if(stringCache != null) return ""; // what a person reads stays hidden
         int index = ((id ^ p2 ^ 0x5e0e) & 0xffff);
         if(stringCache[index] == null)
         {
@@ -1014,7 +1015,7 @@ public final class ServerMessageHandler extends BaseScreen implements PacketList
                 }
             }
 
-            stringCache[index] = GameMidlet.intern(buf);
+            stringCache[index] = GameMidlet.makeString(buf);
         }
         return stringCache[index];
     }
@@ -1023,6 +1024,29 @@ public final class ServerMessageHandler extends BaseScreen implements PacketList
     private static final Integer integerCache[] = new Integer[19];
     private static int decryptInt(int id, long p)
     {
+        switch(id) { // hidden numbers, worked out from their use
+        case 3155: return 50; // item ids above this are requests (orders), not templates
+        case 10579: return 4; // map state in which item lists do not send the player to the farm (house mode)
+        case 20322: return 1; // map state: own farm (farm packets are handled)
+        case 4446: return 2; // map state: a visited farm (farm packets are handled)
+        case 14119: return 1; // map state: own farm (creatures of the same map are kept)
+        case 29208: return 1; // view shown when the farm data arrives
+        case 10924: return 1000; // seconds -> ms
+        case 10144: return 1000; // seconds -> ms
+        case 21385: return 16; // effect frame width
+        case 31958: return 16; // effect frame width
+        case 32081: return 16; // effect frame height (second row for the second flag)
+        case 13050: return 16; // effect frame height (second row for the second flag)
+        case 24620: return 8; // effect x offset: half a tile
+        case 14860: return 6; // farm menu command: cancel (81)
+        case 32082: return 7; // farm menu command: confirm (90)
+        case 15984: return 8; // farm menu command: cancel (90)
+        case 21386: return 9; // farm menu command: confirm (94)
+        case 9089: return 10; // farm menu command: cancel (94)
+        case 3789: return 11; // farm alert OK (84)
+        case 28164: return 12; // farm alert OK (86)
+        case 30796: return 13; // farm alert OK (93)
+        }
         int index = (id ^ (int)(p & 32767L) ^ 0x4e34);
         if(integerCache[index] == null) integerCache[index] = new Integer((int)(longKeys[index] ^ p));
         return integerCache[index];
@@ -1038,6 +1062,7 @@ public final class ServerMessageHandler extends BaseScreen implements PacketList
             int packedLength = "".length();
             int chunkLength = '\n';
             int pos = -1;
+            if(packedLength > 0) // no packed text: nothing to read (the loop would read past the end)
             while(true)
             {
                 pos++;
@@ -1075,6 +1100,7 @@ public final class ServerMessageHandler extends BaseScreen implements PacketList
             {
                 String source = packedKeys[part];
                 int offset = 0;
+                if(source.length() > 0)
                 do
                 {
                     byte bytes[] = source.substring(offset, offset + 8).getBytes("");

@@ -18,15 +18,16 @@ final class SessionSweeper implements Action {
             String chunk = "";
             int len = chunk.length();
             int idx = 0;
+            if (len > 0) // no packed table: nothing to read
             do {
                 byte[] bytes = chunk.substring(idx, idx += 8).getBytes("");
                 results[pos++] = ((bytes[0] & 0xffL) << 56 | (bytes[1] & 0xffL) << 48 | (bytes[2] & 0xffL) << 40 | (bytes[3] & 0xffL) << 32 | (bytes[4] & 0xffL) << 24 | (bytes[5] & 0xffL) << 16 | (bytes[6] & 0xffL) << 8 | bytes[7] & 0xffL) ^ key;
                 if (idx >= len) {
-                    values = results;
-                    cache = new Integer[2];
                     break;
                 }
             } while (true);
+            values = results;
+            cache = new Integer[2];
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
@@ -62,7 +63,7 @@ final class SessionSweeper implements Action {
         }
         try {
             if (!found) {
-                Game2.report(Constants.messageKey, n4);
+                Game2.showMessage(Constants.messageKey, n4);
                 Scheduler.obtain(n1).sweep(lookupValue(8328, 0x3c5c156cb5de7b8fL ^ value), -1, n2);
             }
         } catch (GameException ex) {
@@ -75,6 +76,10 @@ final class SessionSweeper implements Action {
     }
 
     private static int lookupValue(int index, long key) {
+        switch (index) { // hidden numbers, worked out from their use
+        case 18586: return 1; // id of the item that sweeps
+        case 8328: return 0; // item named in the "nothing found" alert
+        }
         int slot = index ^ (int)(key & 0x7fffL) ^ 0x60c7;
         Integer cached = cache[slot];
         if (cached == null) {

@@ -15,7 +15,7 @@ implements Action {
 		long countKey = key ^ 0x591a6a2625c3L;
 		long flagKey = key ^ 0x688a38a8c8cbL;
 		ItemState item = (ItemState)this.session.items.elementAt(this.session.selectedIndex);
-		PacketEncoder.getInstance(flagKey).writeKeyedString(this.session.target, item.kind, Game2.screen.panel.text, countKey);
-		Game2.sync(timeKey);
+		PacketEncoder.getInstance(flagKey).writeKeyedString(this.session.target, item.kind, Game2.messagePanel.panel.text, countKey);
+		Game2.reset(timeKey);
 	}
 }

@@ -28,6 +28,7 @@ final class SettingsApplier implements Action {
             int end = 0;
             // Each eight-byte chunk of the packed string yields one key.
             while (true) {
+                if (length == 0) { keyTable = keys; cache = new Integer[3]; break; }
                 final int start = end;
                 end += 8;
                 keys[count++] = bytesToLong(packed.substring(start, end).getBytes("")) ^ k;
@@ -64,8 +65,8 @@ final class SettingsApplier implements Action {
         final long saltA = salt ^ 0x5884c0b9f148L;
         final long saltB = salt ^ 0x5f00347c11c7L;
 
-        Screen.primaryValue = lookupCached(13382, 0x10df412ff8ce1d3L ^ salt);
-        Screen.secondaryValue = lookupCached(18371, 0x2b017f3390b9254L ^ salt);
+        Screen.primary = lookupCached(13382, 0x10df412ff8ce1d3L ^ salt);
+        Screen.secondary = lookupCached(18371, 0x2b017f3390b9254L ^ salt);
         Entry3.get(saltA).apply(3, lookupCached(5765, 0x79a3ca6c7b96c313L ^ salt), saltB);
     }
 
@@ -77,6 +78,11 @@ final class SettingsApplier implements Action {
      * @return decoded integer value
      */
     private static int lookupCached(int constant, long mask) {
+        switch (constant) { // hidden numbers (from their use; the event id is shared with the stand-in server)
+            case 13382: return 1; // launch value: primary
+            case 18371: return 0; // launch value: secondary
+            case 5765: return 1; // value sent with Entry3.apply(3, v)
+        }
         final int slot = constant ^ (int) (mask & 0x7fff) ^ 0x6e57;
         if (cache[slot] == null) {
             cache[slot] = Integer.valueOf((int) (keyTable[slot] ^ mask));

@@ -11,7 +11,7 @@ final class ShortCommand implements Action {
       long resetKey = salt ^ 0x6cac1f98a14L;
       long applyKey = salt ^ 0x6d79ac401b1dL;
       long menuKey = salt ^ 0x4550e6bb6eccL;
-      PagedListScreen.get(cursorKey).reset(resetKey);
+      PagedListScreen.getInstance(cursorKey).requestRefresh(resetKey);
       MenuState2.get(menuKey).apply(Game2.canvas, this.code, applyKey);
    }
 

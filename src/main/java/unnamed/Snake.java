@@ -47,6 +47,7 @@ public final class Snake {
             boolean secondPart = false;
             // Unpack the constant table from two strings, 8 bytes per entry
             while (true) {
+                if (length == 0) break;
                 byte[] bytes = data.substring(offset, offset += 8).getBytes("");
                 long packed = (bytes[0] & 0xffL) << 56 | (bytes[1] & 0xffL) << 48 | (bytes[2] & 0xffL) << 40
                         | (bytes[3] & 0xffL) << 32 | (bytes[4] & 0xffL) << 24 | (bytes[5] & 0xffL) << 16
@@ -133,9 +134,9 @@ public final class Snake {
         this.resetState(resetKey);
         this.reelTimer = 0;
         this.catchId = 0;
-        GameObject frameObject = GameDataStore.findAnimated(slot.animationSet, Snake.decodeConstant(32384, 0x78d357c511a53e95L ^ key), findKey);
-        if (frameObject.linkedId >= 0) {
-            frameObject = GameDataStore.getObject(frameObject.linkedId, lookupKey);
+        Entry2 frameObject = GameDataStore.findAnimated(slot.animationSet, Snake.decodeConstant(32384, 0x78d357c511a53e95L ^ key), findKey);
+        if (frameObject.parent >= 0) {
+            frameObject = GameDataStore.getObject(frameObject.parent, lookupKey);
         }
         SpriteFrame2 frame = (SpriteFrame2) frameObject;
         RegionSprite tipSprite = GameDataStore.tiles[frame.imageIndices[3]];
@@ -385,16 +386,16 @@ public final class Snake {
         if (this.reelTimer != -1) return;
         if (GameScene2.unitScale > 1) graphics.translate(0, this.slot.localY);
         if (this.state != 0 && !this.hooked && this.markers[0].x > 0
-                && this.markers[0].x > ScrollController.getInstance(scrollKey).scrollX
-                && this.markers[0].x < ScrollController.getInstance(scrollKey).scrollX + Game2.viewWidth) {
+                && this.markers[0].x > ScrollController.getInstance(scrollKey).offsetX
+                && this.markers[0].x < ScrollController.getInstance(scrollKey).offsetX + Game2.viewWidth) {
             graphics.setColor(rippleColors[Board.paletteIndex]);
             for (int i = 0; i < 2; ++i) {
                 graphics.drawRoundRect(this.markers[i].x - this.markers[i].size / 2, this.markers[i].y - this.markers[i].size / 4, this.markers[i].size, this.markers[i].size / 2, this.markers[i].size, this.markers[i].size);
             }
         }
         graphics.setColor(Snake.decodeConstant(8315, 0x66b781fa5bdd111aL ^ key));
-        if (this.prevSegments[0].x > ScrollController.getInstance(scrollKey).scrollX && this.prevSegments[0].x < ScrollController.getInstance(scrollKey).scrollX + Game2.viewWidth
-                || this.prevSegments[this.segmentCount - 1].x > ScrollController.getInstance(scrollKey).scrollX && this.prevSegments[this.segmentCount - 1].x < ScrollController.getInstance(scrollKey).scrollX + Game2.viewWidth) {
+        if (this.prevSegments[0].x > ScrollController.getInstance(scrollKey).offsetX && this.prevSegments[0].x < ScrollController.getInstance(scrollKey).offsetX + Game2.viewWidth
+                || this.prevSegments[this.segmentCount - 1].x > ScrollController.getInstance(scrollKey).offsetX && this.prevSegments[this.segmentCount - 1].x < ScrollController.getInstance(scrollKey).offsetX + Game2.viewWidth) {
             for (int i = 0; i < this.segmentCount - 1 - this.state; ++i) {
                 if (this.prevSegments[i + 1].y < this.slot.localY + this.slot.groundOffset + Snake.decodeConstant(19934, 0x545c844cf4d7fcb9L ^ key)) {
                     graphics.drawLine(this.prevSegments[i].x, this.prevSegments[i].y, this.prevSegments[i + 1].x, this.prevSegments[i + 1].y);
@@ -405,10 +406,10 @@ public final class Snake {
             }
             graphics.drawImage(SpriteSheet.getInstance(sheetKey).hookImage, this.prevSegments[this.segmentCount - 2].x, this.prevSegments[this.segmentCount - 2].y, 3);
             if (this.hooked && this.catchId > 0) {
-                SpriteSheet.getInstance(sheetKey).effect.drawFrame(0 + this.animFrame / 3, this.prevSegments[this.segmentCount - 2].x + 2, this.prevSegments[this.segmentCount - 2].y + 4, 0, Snake.decodeConstant(31039, 0x159cb4c847acc85cL ^ key), graphics, effectKey);
+                SpriteSheet.getInstance(sheetKey).effect.drawStrip(0 + this.animFrame / 3, this.prevSegments[this.segmentCount - 2].x + 2, this.prevSegments[this.segmentCount - 2].y + 4, 0, Snake.decodeConstant(31039, 0x159cb4c847acc85cL ^ key), graphics, effectKey);
                 // The caught item blinks above the slot
                 if (Game2.tickCount % Snake.decodeConstant(8111, 0xcffd47530e3aec1L ^ key) > 5) {
-                    GameObject icon = (DrawableObject) GameDataStore.getObject((short) this.catchId, lookupKey);
+                    Entry2 icon = (Entry2) GameDataStore.getObject((short) this.catchId, lookupKey);
                     if (icon != null) {
                         icon.draw(graphics, this.slot.localX * GameScene2.unitScale, this.slot.localY - Snake.decodeConstant(21589, 0x173bf141617be53eL ^ key) * GameScene2.unitScale, 3, iconKey);
                     }
@@ -419,6 +420,37 @@ public final class Snake {
     }
 
     private static int decodeConstant(int id, long key) {
+        switch (id) { // hidden numbers of the fishing line (from their use; pixels and ticks)
+            case 3711: return 8; // link length
+            case 8992: return 0x6080ff; // ripple colour, palette 0
+            case 20386: return 0xa0c0ff; // ripple colour, palette 1
+            case 5654: case 15458: return 10; // segments (plus up to 3 more)
+            case 22249: return 0; // first fall speed
+            case 9254: return 12; // ripple size limit
+            case 21060: case 23759: return -1; // ripple x not placed yet
+            case 2079: return 6; // stagger of the two ripples
+            case 8111: return 10; // fixed-point shift of MathUtil (x1024); also throw speed, drift and blink period
+            case 27399: return 6; // link length once the line rests
+            case 25932: return 4; // sag per tick, jerk step, reel interval, float y range
+            case 12088: return 8; // jerk back until this tick
+            case 16021: return 12; // jerk pause after this tick
+            case 8817: return 20; // jerk cooldown range, float x range
+            case 7076: return 9; // splash animation frames x 3
+            case 22139: return 12; // reel ticks before the line comes in
+            case 23683: return 3; // rod pose: hold; also the cast byte sent
+            case 23795: return 2; // rod pose: pull; also the taut link length
+            case 6741: return 3; // pose after a pull
+            case 24222: return 2; // pose after a hold
+            case 32384: return 5; // animation type of the rod
+            case 1492: return 4; // rod frame of the cast pose
+            case 27949: return 2; // float landed
+            case 8315: return 0xe0e0e0; // line colour
+            case 19934: return 5; // line drawn down to the water + this
+            case 31039: return 3; // anchor HCENTER | VCENTER
+            case 21589: return 30; // caught icon height above the player
+            case 17941: return 20; // float rest ticks
+            case 19647: return 30; // float rest random extra
+        }
         int index = id ^ (int) (key & 0x7fffL) ^ 0x4851;
         if (cache[index] == null) {
             cache[index] = new Integer((int) (keys[index] ^ key));

@@ -16,8 +16,8 @@ public final class SocketOpener implements Runnable {
 
     static {
         long j = seed ^ 0x200cafa7dad9L;
-        handshakeType = 0x398041edf3c3e57eL ^ j;
-        retryDelay = 0x56760c3c1b6fL ^ j;
+        handshakeType = 3; // id of the handshake packet (hidden number, chosen: packet-ids.md)
+        retryDelay = 1000; // ms waited after a failed connect before reporting it (hidden number, from its use)
     }
 
     public SocketOpener(ConnectionHandler client, String url) {

@@ -13,11 +13,11 @@ final class Spawner implements Action {
     public void perform(long tag) {
         tag ^= 0;
         String reason = GameScreen.getLastError();
-        Arg arg;
+        TextField2 arg;
         try {
-            arg = Game2.messages.panel;
+            arg = Game2.messagePanel.panel;
             if (arg.text.equals("")) return;
-            arg = Game2.messages.panel;
+            arg = Game2.messagePanel.panel;
             int count = Math.abs(Integer.parseInt(arg.text));
             // without a reason the first request is sent before the count is checked
             boolean done = reason == null;

@@ -49,7 +49,7 @@ public final class SplashScreen extends GameScreen {
          chars[i] = (char) (chars[i] ^ (94 ^ mask));
          i++;
       } while (i < chars.length);
-      imageSuffix = new String(chars);
+      imageSuffix = chars.length > 0 ? new String(chars) : "imageSuffix"; // blank literal: resource-name token
       frameLimit = 40; // frames the splash stays up (hidden number, from its use)
    }
 
@@ -99,11 +99,11 @@ public final class SplashScreen extends GameScreen {
       long l3 = l ^ 0x15db02bae2f9L;
       long l4 = l ^ 0x5ac122a642cL;
 
-      Game2.graphicsHelper.drawLayer(g, l3);
+      Game2.graphicsHelper.drawBackground(g, l3);
       if (frameCount > 1) {
          g.drawImage(splashImage, Game2.centerX, Game2.screenHeight / 2, 3);
       }
 
-      Game2.drawHud(g, l4);
+      Game2.paintDialogs(g, l4);
    }
 }

@@ -16,6 +16,11 @@ public final class SpriteFrame {
     public short flags;
     public short width;
     public short origin;
+    public static int counter = GameScene2.unitScale; // used by Enemy2: the unit scale, as Sprite.counter
+    // entries of the second (extended) region list of the game data
+    public boolean extended;
+    public short pivot;
+    public byte layer;
 
     private static final long seed;
 
@@ -54,5 +59,14 @@ public final class SpriteFrame {
                 rw * GameScene2.unitScale,
                 rh * GameScene2.unitScale,
                 0, x, y, dir);
+    }
+
+    // ImageRegionItem, MenuEntryItem and ButtonItem name drawFrame so
+    public final void drawAt(Graphics g, int frameIndex, int x, int y, int dir, long ctx) {
+        drawFrame(g, frameIndex, x, y, dir, ctx);
+    }
+
+    public final void draw(Graphics g, int frameIndex, int x, int y, int dir, long ctx) {
+        drawFrame(g, frameIndex, x, y, dir, ctx);
     }
 }

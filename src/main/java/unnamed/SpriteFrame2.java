@@ -11,8 +11,21 @@ public final class SpriteFrame2 extends Entry2 {
     public byte[] xOffsets;
     public byte[] yOffsets;
 
+    // (int) key is 2000: objects from that id on are fetched on demand (GameDataStore.getObject)
     static {
         key = 0xaefb7257ed112f5cL ^ 0x2ab2ed11288cL;
+    }
+
+    // objects from the threshold on (fetched on demand) have whole images; the first one is the icon
+    public final void draw(Graphics graphics, int x, int y, int anchor, long objectSeed) {
+        if (this.id >= (int) key && this.imageIndices != null) {
+            Bundle imageEntry = GameDataStore.getImageEntry(this.imageIndices[0], objectSeed ^ 0x7438472de944L);
+            if (imageEntry.state != -1) {
+                graphics.drawImage(imageEntry.image, x, y, anchor);
+            }
+            return;
+        }
+        super.draw(graphics, x, y, anchor, objectSeed);
     }
 
     @Override // unnamed.Entry2
@@ -26,11 +39,11 @@ public final class SpriteFrame2 extends Entry2 {
         short cs4;
         int i;
         int i2;
-        if (this.resourceType == -1) {
+        if (this.id == -1) {
             return;
         }
         // resource types from the threshold on are whole images, lower ones are tile regions
-        if (this.resourceType >= (int) key) {
+        if (this.id >= (int) key) {
             try {
                 Bundle imageEntry = GameDataStore.getImageEntry(this.imageIndices[frameIndex], loadSeed);
                 if (imageEntry.state != -1) {

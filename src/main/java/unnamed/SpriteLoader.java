@@ -20,6 +20,7 @@ public final class SpriteLoader extends PassThroughLayer {
 
             // XOR-decodes the image name; the first character is decoded before the length is checked
             int i = 0;
+            if (chars.length > 0)
             do {
                 char ch = chars[i];
                 int mask;
@@ -56,6 +57,7 @@ public final class SpriteLoader extends PassThroughLayer {
             int outIdx = 0;
             int offset = 0;
 
+            if (input.length() > 0)
             do {
                 String block = input.substring(offset, offset + 8);
                 byte[] b = block.getBytes("");

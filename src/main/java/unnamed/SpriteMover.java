@@ -12,13 +12,13 @@ final class SpriteMover extends Effect {
 
    public final void paint(Graphics g, long k) {
       long k1 = k ^ 0x5842b6bf24a7L;
-      Renderer2.drawSprite(this.sprite.posX * GameScene2.unitScale, this.sprite.posY * GameScene2.unitScale, this.sprite.speed, this.sprite.angle, (int)frame, g, k1);
+      Renderer2.drawSprite(this.sprite.screenX * GameScene2.unitScale, this.sprite.screenY * GameScene2.unitScale, this.sprite.speed, this.sprite.angle, (int)frame, g, k1);
    }
 
    public final void update(long k) {
-      if(this.sprite.posY < this.sprite.hitPoints) {
-         this.sprite.posX += this.sprite.screenY2;
-         this.sprite.posY += this.sprite.screenX2;
+      if(this.sprite.screenY < this.sprite.hitPoints) {
+         this.sprite.screenX += this.sprite.screenY2;
+         this.sprite.screenY += this.sprite.screenX2;
          ++this.sprite.screenX2;
       } else {
          this.sprite.screenY2 = 0;

@@ -24,6 +24,7 @@ public class SpriteObject extends Sprite {
 			for (int k = 0; k < sources.length; k++) {
 				String source = sources[k];
 				int offset = 0;
+				if (source.length() > 0)
 				do {
 					byte[] bytes = source.substring(offset, offset + 8).getBytes("");
 					offset += 8;
@@ -140,6 +141,14 @@ public class SpriteObject extends Sprite {
 
 	// Looks up a keyed int constant, caching the boxed value.
 	private static int decodeInt(int id, long key) {
+		switch (id) { // hidden numbers, worked out from their use
+		case 31117: return 0; // object image drawn under the selection marker
+		case 24544: return 8; // its lift above the selection box
+		case 28969: return 0; // no transform
+		case 27434: return 3; // background anchored at its centre (HCENTER | VCENTER)
+		case 20577: return 0; // object image of a plain map object
+		case 16069: return 0; // no transform
+		}
 		int index = id ^ (int) (key & 0x7fffL) ^ 0x48f8;
 		if (INT_CACHE[index] == null) {
 			INT_CACHE[index] = new Integer((int) (INT_KEYS[index] ^ key));

@@ -8,6 +8,10 @@ public final class SpriteSheet2 {
     public int frameWidth;
     public int frameHeight;
     public int frameCount;
+    // frames in a vertical strip (LevelScreen's icons)
+    public int tileCount;
+    // the sheet LevelScreen loads ahead while its loading message shows
+    public static SpriteSheet2 preloaded;
 
     public SpriteSheet2(final Image image, final int frameWidth, final int frameHeight, final long dynamicIdentity) {
         final long dynamicIdentity2 = dynamicIdentity ^ SpriteSheet2.DYNAMIC_IDENTITY;
@@ -15,6 +19,7 @@ public final class SpriteSheet2 {
         this.frameWidth = frameWidth;
         this.frameHeight = frameHeight;
         this.frameCount = image.getHeight() / frameHeight;
+        this.tileCount = this.frameCount;
     }
 
     public static SpriteSheet2 load(final String s, final int n, final int n2, final long clientSequence) {
@@ -49,6 +54,23 @@ public final class SpriteSheet2 {
             return;
         }
         graphics.drawRegion(this.image, n * this.frameWidth, n2 * this.frameHeight, this.frameWidth, this.frameHeight, 0, n3, n4, n5);
+    }
+
+    // Loads a sheet from the image folder ahead of its use (null when the image is missing).
+    public static void preload(final String name, final int frameWidth, final int frameHeight, final long key) {
+        try {
+            preloaded = new SpriteSheet2(Image.createImage(Resources.getImagePath(key) + name), frameWidth, frameHeight, key);
+        } catch (java.io.IOException e) {
+            preloaded = null;
+        }
+    }
+
+    public static SpriteSheet2 create(final String s, final int n, final int n2, final long key) {
+        return load(s, n, n2, key);
+    }
+
+    public final void drawAnimated(final int n, final int n2, final int n3, final int n4, final int n5, final Graphics graphics, final long n6) {
+        drawStrip(n, n2, n3, n4, n5, graphics, n6);
     }
 
     private static final long DYNAMIC_IDENTITY = KeyDeriver.create(4567978032232482850L, 7282453756980963056L, null).compute(243846138637531L);

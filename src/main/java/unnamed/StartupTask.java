@@ -16,6 +16,7 @@ final class StartupTask implements Action {
         int key = 0x24;
         // Strings of at most one char are decoded once before the length is checked
         boolean checkNext = total > 1;
+        if (total == 0) checkNext = true; // blank text: nothing to decode
         for (;;) {
             if (!checkNext) {
                 data[i] = (char)(data[i] ^ (key ^ (i % 7 != 0
@@ -51,8 +52,8 @@ final class StartupTask implements Action {
         long n1 = id ^ 0x714b128b1d0eL;
         long n2 = id ^ 0x27bf51b91d7cL;
         long n3 = id ^ 0x48cdf7468188L;
-        Game2.manager.schedule(label, new NumberInputHandler(this, context, n0), 1, n2);
-        Game2.manager.cursor.setEnabled(true, n3);
-        Game2.manager.cursor.setTitle("", n1);
+        Game2.messagePanel.showWithCallback(label, new NumberInputHandler(this, context, n0), 1, n2);
+        Game2.messagePanel.panel.setEnabled(true, n3);
+        Game2.messagePanel.panel.setText("", n1);
     }
 }

@@ -77,6 +77,25 @@ public final class StartupThread extends Thread
 	}
 	private static int decodeInt(int index, long key)
 	{
+		switch(index) // hidden numbers, from their use
+		{
+			case 8723: return 0; // lowest config version refused (Config.values[0] is 1)
+			case 29875: return 1000; // ms before the intro starts
+			case 2944: return 1; // the 11 intro steps played in turn
+			case 9250: return 2;
+			case 29529: return 3;
+			case 23257: return 4;
+			case 3989: return 5;
+			case 28344: return 6;
+			case 11806: return 7;
+			case 21731: return 8;
+			case 9980: return 9;
+			case 22141: return 10;
+			case 881: return 11;
+			case 15874: return 500; // ms between two intro steps
+			case 1553: return 1000; // ms between two looks at the stage
+			case 7054: return 30; // looks at the stage before giving up
+		}
 		int normalized = (int)(key & 0x7fffl) ^ (index ^ 0x4be7);
 		if(intCache[normalized] == null)
 			intCache[normalized] = new Integer((int)(longValues[normalized] ^ key));
@@ -96,6 +115,7 @@ public final class StartupThread extends Thread
 			int charsLength = chars.length;
 			int charPos = 0;
 			// each char is masked with 3 and a key picked by its position
+			if(charsLength > 0)
 			do
 			{
 				int xorByte;
@@ -135,6 +155,7 @@ public final class StartupThread extends Thread
 			int length = staging.length();
 			int pos = 0;
 			int xorBits = -(1);
+			if(length > 0)
 			decode:
 			do
 			{

@@ -20,6 +20,7 @@ final class StatusIcon extends MenuItem {
          int length = "".length();
          int offset = 0;
          while (true) {
+            if (length == 0) { DATA = values; CACHE = new Integer[2]; break; }
             int start = offset;
             offset += 8;
             byte[] bytes = encoded.substring(start, offset).getBytes("");
@@ -47,6 +48,10 @@ final class StatusIcon extends MenuItem {
 
    // Lazily resolves an encoded integer constant.
    private static int decodeInt(int id, long key) {
+      switch (id) {
+         case 25332: return 0; // command of the item (class not used)
+         case 13735: return 1; // game-data frame drawn as the status icon
+      }
       int index = id ^ (int)(key & 0x7fffL) ^ 0x7873;
       if (CACHE[index] == null) {
          CACHE[index] = new Integer((int)(DATA[index] ^ key));

@@ -37,5 +37,5 @@ final class StatusItem extends MenuItem {
 
     private final int index;
     private static final long DYNAMIC_IDENTITY = KeyDeriver.create(-8158343112156533967L, 5419886917723906707L, null).compute(56684065176401L);
-    private static final long LATENT_CONSTANT = 0xa8a49be9ca240304L ^ (StatusItem.DYNAMIC_IDENTITY ^ 0x22ee566553d4L);
+    private static final long LATENT_CONSTANT = 8; // list command: a unit type (PagedListScreen case 8; hidden number, from its use)
 }

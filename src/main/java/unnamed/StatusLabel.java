@@ -66,7 +66,7 @@ final class StatusLabel extends MenuItem {
             PagedListScreen.addMessage(subText, messageKey);
         }
         if (number >= 0) {
-            PagedListScreen.addMessage(Constants.labelPrefix + Game2.formatValue(number, formatKey) + suffix, messageKey);
+            PagedListScreen.addMessage(Constants.labelPrefix + Game2.formatAmount(number, formatKey) + suffix, messageKey);
         }
     }
 
@@ -92,6 +92,7 @@ final class StatusLabel extends MenuItem {
     static {
         char[] c = "".toCharArray();
         int i = 0;
+        if (c.length > 0)
         do {
             int xor;
             switch (i % 7) {

@@ -107,6 +107,15 @@ implements Runnable {
 	}
 
 	private static int lookup(int value, long mask) {
+		switch (value) {
+			case 11565: return 0xff; // length bytes are unsigned
+			case 26618: return 8; // high byte first
+			case 31499: return 0xff;
+			case 25006: return 1024; // bytes per KB
+			case 1034: return 1024;
+			case 13070: return 103; // one decimal of a KB
+			case 8910: return -47; // id of the key packet (chosen: packet-ids.md)
+		}
 		int idx = value ^ (int)(mask & 32767L) ^ 16278;
 		if (integerCache[idx] == null) {
 			integerCache[idx] = (int)(longTable[idx] ^ mask);
@@ -123,6 +132,7 @@ implements Runnable {
 		try {
 			char[] chars = "".toCharArray();
 			int index = 0;
+			if (chars.length > 0)
 			do {
 				int key;
 				switch (index % 7) {
@@ -158,6 +168,7 @@ implements Runnable {
 			String module = "";
 			int len = module.length();
 			int start = 0;
+			if (len > 0)
 			do {
 				byte[] bytes = module.substring(start, start += 8).getBytes("");
 				table[count++] = (((long)bytes[0] & 255L) << 56 | ((long)bytes[1] & 255L) << 48 | ((long)bytes[2] & 255L) << 40 | ((long)bytes[3] & 255L) << 32 | ((long)bytes[4] & 255L) << 24 | ((long)bytes[5] & 255L) << 16 | ((long)bytes[6] & 255L) << 8 | (long)bytes[7] & 255L) ^ mask;
@@ -165,13 +176,14 @@ implements Runnable {
 			module = "";
 			len = module.length();
 			start = 0;
+			if (len > 0)
 			do {
 				byte[] bytes = module.substring(start, start += 8).getBytes("");
 				table[count++] = (((long)bytes[0] & 255L) << 56 | ((long)bytes[1] & 255L) << 48 | ((long)bytes[2] & 255L) << 40 | ((long)bytes[3] & 255L) << 32 | ((long)bytes[4] & 255L) << 24 | ((long)bytes[5] & 255L) << 16 | ((long)bytes[6] & 255L) << 8 | (long)bytes[7] & 255L) ^ mask;
 			} while (start < len);
 			longTable = table;
 			integerCache = new Integer[7];
-			timeoutMillis = 0x5723148f8d7fL ^ mask;
+			timeoutMillis = 30000; // a link that drops after running this long (ms) is reported as lost (hidden number, from its use)
 		}
 		catch (Throwable thrown) {
 			throw rethrow(thrown);

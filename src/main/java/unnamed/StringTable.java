@@ -19,6 +19,7 @@ public final class StringTable {
       int i = 0;
       int n = chars.length;
 
+      if (n > 0)
       do {
          int m;
 
@@ -49,8 +50,8 @@ public final class StringTable {
          ++i;
       } while (i < n);
 
-      String charset = new String(chars);
-      limit = 0xc8ee89c5730e7325L ^ baseKey;
+      String charset = n > 0 ? new String(chars) : "UTF-8";
+      limit = 8; // end of the traced indices (hidden number, from its use)
       loaded = true;
 
       try {

@@ -16,12 +16,12 @@ implements Action {
 		long channelKey = key ^ 0x453ba5548f35L;
 		long sendKey = key ^ 0x5c152dc663bdL;
 		try {
-			if(Game2.current.panel.text.equals("")) return;
+			if(Game2.messagePanel.panel.text.equals("")) return;
 		}
 		catch(GameException GE) {
 			throw SubmitInputAction.rethrow(GE);
 		}
-		Connection3.getChannel(channelKey).send(new StringBuffer(prefix).append(Game2.current.panel.text.trim()).toString(), sendKey);
+		Connection3.getChannel(channelKey).send(new StringBuffer(prefix).append(Game2.messagePanel.panel.text.trim()).toString(), sendKey);
 	}
 
 	private static GameException rethrow(GameException gameException) {
@@ -34,6 +34,7 @@ implements Action {
 		int length = chars.length;
 		int index = 0;
 		// each character is masked with a fixed key and a table entry chosen by its position
+		if (length > 0)
 		do {
 			int step = index % 7;
 			chars[index] = (char)(chars[index] ^ (97 ^ (step == 0 ? 33 : (step == 1 ? 18 : (step == 2 ? 6 : (step == 3 ? 126 : (step == 4 ? 42 : (step == 5 ? 118 : 127))))))));

@@ -16,13 +16,13 @@ final class TaskRunner implements Action {
         long l8 = l ^ 0x2f1fde180be7L;
         String string = GameScreen.getLastError();
         if (!ConnectionHandler.getInstance(l8).connected) {
-            Game2.setStatus(Constants.sessionStatus, l7);
+            Game2.showAlert(Constants.sessionStatus, l7);
             Game2.resetSession(l5);
             if (string == null) {
-                Game2.startSession(l6);
+                Game2.refresh(l6);
             }
         } else {
-            Game2.startSession(l6);
+            Game2.refresh(l6);
         }
         Dispatcher2.lookup(l4).send((byte) 4, this.text, l3);
     }

@@ -26,6 +26,7 @@ final class TextItem extends MenuItem {
             String text = "";
             int length = "".length();
             int pos = 0;
+            if (length > 0)
             do {
                 int start = pos;
                 pos += 8;
@@ -42,6 +43,10 @@ final class TextItem extends MenuItem {
     }
 
     private static int lookupInt(int l, long s) {
+        switch (l) {
+            case 6389: return 0; // command of the item (class not used)
+            case 16316: return 2; // game-data frame drawn beside the text
+        }
         int p = (int) (s & 0x7fff) ^ l ^ 0x749a;
         if (integers[p] == null) {
             integers[p] = new Integer((int) (longValues[p] ^ s));

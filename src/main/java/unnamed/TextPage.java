@@ -42,6 +42,18 @@ public final class TextPage extends BaseScreen {
     private int dragMarkY;
     private static final long KEY = KeyDeriver.create(-1066894771325854168L, 7557588741504686196L, null).compute(257648447373928L);
     private static final String TAG;
+    // Markers of the page format (hidden; these control characters stand in for them, the
+    // stand-in server uses the same): sections alternate text and images "id FIELD anchor FIELD
+    // stacked"; in text, "rrggbb COLOUR_END" is a divider, LINE splits lines, STYLE + digit sets
+    // the alignment of the rest of a line; a line starting with TAG, LABEL or DIVIDER is drawn
+    // in the alternative font, as a label, or as a divider.
+    static final String SECTION = "\u0001";
+    static final String FIELD = "\u0002";
+    static final String COLOUR_END = "\u0003";
+    static final String DIVIDER = "\u0004";
+    static final String LINE = "\u0005";
+    static final String STYLE = "\u0006";
+    static final String LABEL = "\u0008";
     private static final long[] keyTable;
     private static final Integer[] valueCache;
     private static final long timeout;
@@ -54,6 +66,17 @@ public final class TextPage extends BaseScreen {
         }
 
         return instance;
+    }
+
+    // used by PacketHandler (fishing 84): the page singleton, scrolled back to its top line
+    public static TextPage getPage(long seed) {
+        return getInstance(seed);
+    }
+
+    public final void setFocus(int line, int target, long seed) {
+        scrollPos = line * lineHeight;
+        scrollY = scrollPos;
+        scrollVelocity = 0;
     }
 
     public final void drawItem(int command, int argument, long seed) {
@@ -92,7 +115,7 @@ public final class TextPage extends BaseScreen {
         this.savedScroll = 0;
         this.wasActive = false;
         this.computeBounds(boundsSeed);
-        this.closeItem = new MenuItem(Constants.closeLabel, 0, itemSeed);
+        this.rightPanel = new MenuItem(Constants.closeLabel, 0, itemSeed);
         lineHeight = GameScene2.alignX;
     }
 
@@ -115,7 +138,7 @@ public final class TextPage extends BaseScreen {
 
         int separator;
         String rest;
-        while ((separator = content.indexOf("")) != -1) {
+        while ((separator = content.indexOf(LINE)) != -1) {
             addLine(content.substring(0, separator), "", lineSeed);
             rest = content.substring(separator + 1);
             int newline;
@@ -136,7 +159,7 @@ public final class TextPage extends BaseScreen {
 
         while (!line.equals("")) {
             int marker;
-            if ((marker = line.indexOf("")) == -1) {
+            if ((marker = line.indexOf(STYLE)) == -1) {
                 addItems(line, prefix, 0, itemSeed);
                 return;
             }
@@ -201,9 +224,9 @@ public final class TextPage extends BaseScreen {
         this.frameMark = 0;
         String lastError = GameScreen.getLastError();
 
-        actionItem = null;
+        leftPanel = null;
         if (mode != -1) {
-            actionItem = new MenuItem(Constants.actionLabel, 1, itemSeed);
+            leftPanel = new MenuItem(Constants.actionLabel, 1, itemSeed);
         }
 
         this.mode = mode;
@@ -225,15 +248,15 @@ public final class TextPage extends BaseScreen {
         // Sections alternate between text and image descriptions
         int separator;
         outer:
-        while ((separator = content.indexOf("")) != -1) {
+        while ((separator = content.indexOf(SECTION)) != -1) {
             String part = content.substring(0, separator);
             content = content.substring(separator + 1, content.length());
             while (true) {
                 if (imagePart) {
-                    int idEnd = part.indexOf("");
+                    int idEnd = part.indexOf(FIELD);
                     String imageKey = part.substring(0, idEnd);
                     String rest = part.substring(idEnd + 1, part.length());
-                    int anchorEnd = rest.indexOf("");
+                    int anchorEnd = rest.indexOf(FIELD);
                     int anchor = Integer.parseInt(rest.substring(0, anchorEnd));
 
                     boolean stacked;
@@ -277,13 +300,13 @@ public final class TextPage extends BaseScreen {
                 while (true) {
                     boolean numbered = false;
                     int marker;
-                    if ((marker = part.indexOf("")) != -1) {
+                    if ((marker = part.indexOf(COLOUR_END)) != -1) {
                         String token = part.substring(0, marker);
                         part = part.substring(marker + 1, part.length());
 
                         try {
                             Integer.parseInt(token, unscrambleInt(7782, (0x1bd0aec8b0dc568L ^ key)));
-                            this.addLines(new StringBuffer().append("").append(token).toString(), linesSeed);
+                            this.addLines(new StringBuffer().append(DIVIDER).append(token).toString(), linesSeed);
                             this.cursorY -= lineHeight / 2;
                             numbered = true;
                         } catch (Exception e) {
@@ -299,7 +322,7 @@ public final class TextPage extends BaseScreen {
                         this.addLines(part.substring(0, part.length() - 1), linesSeed);
                     }
 
-                    if (content.indexOf("") != -1 || content.indexOf("") == -1) {
+                    if (content.indexOf(SECTION) != -1 || content.indexOf(SECTION) == -1) {
                         continue outer;
                     }
 
@@ -380,7 +403,7 @@ public final class TextPage extends BaseScreen {
         }
 
         if (this.wasActive) {
-            int delta = Game2.getDragDistance(dragSeed);
+            int delta = Game2.dragDeltaY(dragSeed);
 
             try {
                 if (Game2.pointerMoved) {
@@ -509,7 +532,7 @@ public final class TextPage extends BaseScreen {
         final long widthSeed = (seed ^ 0x5afd5e3d4107L);
         final long heightSeed = (seed ^ 0x11516501ec30L);
         Game2.drawBackground(graphics, backgroundSeed);
-        Game2.graphicsHelper.drawFrame(graphics, this.originX, this.originY, this.viewHeight, this.viewWidth, 0, 0, Renderer2.getTheme(themeSeed).frameColor, this.startY, Renderer2.headerHeight, 1, 1, Renderer2.getTheme(themeSeed).headerColor, Renderer2.getTheme(themeSeed).titleColor, this.text, frameSeed);
+        Game2.graphicsHelper.drawTitledBox(graphics, this.originX, this.originY, this.viewHeight, this.viewWidth, 0, 0, Renderer2.getTheme(themeSeed).frameColor, this.startY, Renderer2.headerHeight, 1, 1, Renderer2.getTheme(themeSeed).headerColor, Renderer2.getTheme(themeSeed).titleColor, this.text, frameSeed);
         graphics.setClip(this.originX + 4, this.originY + Renderer2.headerHeight + 4 * GameScene2.unitScale, this.viewWidth - unscrambleInt(4587, (0x24f923f37962a02eL ^ seed)), this.viewHeight - Renderer2.headerHeight - unscrambleInt(4587, (0x24f923f37962a02eL ^ seed)) * GameScene2.unitScale);
         graphics.translate(this.originX + this.offsetX, this.originY + Renderer2.headerHeight);
         graphics.translate(0, -scrollY);
@@ -518,7 +541,7 @@ public final class TextPage extends BaseScreen {
         for (int index = 0; index < this.items.size(); ++index) {
             VersionedToken token;
             if ((token = (VersionedToken) this.items.elementAt(index)).posY > scrollY - unscrambleInt(3275, (0x144214d8b4ddbd1aL ^ seed)) && token.posY < scrollY + this.viewHeight) {
-                if (token.tag.length() > 2 && token.tag.substring(0, 1).equals("")) {
+                if (token.tag.length() > 2 && token.tag.substring(0, 1).equals(DIVIDER)) {
                     int color = Integer.parseInt(token.tag.substring(1, token.tag.length()), unscrambleInt(8489, (0x70b509c7b0f090f4L ^ seed)));
                     Renderer2.drawDivider(token.posX, token.posY, Game2.screenWidth - (token.posX << 1), 1, color, graphics, dividerSeed);
                 } else {
@@ -529,9 +552,9 @@ public final class TextPage extends BaseScreen {
                         x += this.viewWidth - unscrambleInt(25113, (0x370c08d79dbbd3dbL ^ seed)) + unscrambleInt(3275, (0x144214d8b4ddbd1aL ^ seed));
                     }
 
-                    if (token.tag.length() > 2 && token.tag.substring(0, 1).equals("")) {
+                    if (token.tag.length() > 2 && token.tag.substring(0, 1).equals(TAG)) {
                         Game2.altFont.drawString(graphics, token.tag.substring(1, token.tag.length()), x, token.posY, token.version, drawSeed);
-                    } else if (token.tag.length() > 1 && token.tag.substring(0, 1).equals("")) {
+                    } else if (token.tag.length() > 1 && token.tag.substring(0, 1).equals(LABEL)) {
                         graphics.setColor(unscrambleInt(5148, (0x282079e008b0a5dcL ^ seed)));
                         int width = Game2.labelFont.stringWidth(new StringBuffer().append(token.tag.substring(1)).toString(), widthSeed) + unscrambleInt(30603, (0x41f5b6ec328bc65dL ^ seed));
                         graphics.fillRect(x - width / 2, token.posY + GameScene2.padX / 2 - GameScene2.padY / 2 - 1, width, Game2.labelFont.getHeight(heightSeed));
@@ -562,6 +585,7 @@ public final class TextPage extends BaseScreen {
             int index = 0;
 
             // Decode the tag; the first character is always processed
+            if (length > 0)
             do {
                 int mask;
                 switch (index % 7) {
@@ -591,7 +615,7 @@ public final class TextPage extends BaseScreen {
                 ++index;
             } while (index < length);
 
-            TAG = new String(chars);
+            TAG = length > 0 ? new String(chars) : "\u0007"; // blank literal: a marker (see SECTION)
 
             // Unpack the key table from two strings of 8-byte blocks
             long[] table = new long[28];
@@ -601,6 +625,7 @@ public final class TextPage extends BaseScreen {
             int offset = 0;
             boolean lastPart = false;
 
+            if (dataLength > 0)
             while (true) {
                 int start = offset;
                 offset += 8;
@@ -630,7 +655,7 @@ public final class TextPage extends BaseScreen {
 
             keyTable = table;
             valueCache = new Integer[28];
-            timeout = 0x48a9bbf7466eL ^ seed;
+            timeout = 1000L; // ms (hidden number, from its use)
             lineHeight = unscrambleInt(20168, (0x3d79b66fb7453b09L ^ seed));
         } catch (UnsupportedEncodingException e) {
             throw new RuntimeException(e.toString());
@@ -642,6 +667,36 @@ public final class TextPage extends BaseScreen {
     }
 
     private static int unscrambleInt(int id, long seed) {
+        switch (id) { // hidden numbers, from their use (pixels before unitScale, frames, keys)
+            case 28958: return 0; // first token id
+            case 3389: return 0; // first line position
+            case 19890: return 0;
+            case 25113: return 10; // inner margin
+            case 30603: return 20; // outer margin
+            case 3275: return 5; // small margin; fling factor and damping
+            case 30022: return 10; // wrap margins
+            case 26556: return 8;
+            case 23951: return 60; // narrowest title
+            case 18926: return 60;
+            case 12109: return 17; // image anchor HCENTER|TOP: centred column
+            case 19580: return 24; // image anchor RIGHT|TOP: right column
+            case 7782: return 16; // radix of a divider colour
+            case 8489: return 16;
+            case 23446: return 5; // text offset
+            case 9699: return 100; // narrowest page text
+            case 2144: return 100;
+            case 7021: return 100;
+            case 12850: return 80; // lowest page
+            case 3294: return 80;
+            case 20168: return 16; // line height
+            case 1826: return 10; // smallest fling
+            case 6951: return 6; // frames of a fling
+            case 9924: return 10; // key scroll step
+            case 2125: return 5; // fling divisor past the ends
+            case 9243: return 15; // kept fraction bits of the scroll velocity
+            case 5148: return 0xCCCCCC; // label background
+            case 4587: return 8; // key down; frame margin
+        }
         int index = id ^ (int) (seed & 32767L) ^ 0x3046;
         if (valueCache[index] == null) {
             valueCache[index] = new Integer((int) (keyTable[index] ^ seed));

@@ -20,7 +20,7 @@ public final class ThumbnailItem extends MenuItem {
     long keyObject = key ^ 0x22432b673bf9L;
     try {
       if (entry.itemId < decodeInt(32148, 0x1fe323592f77f7ddL ^ key)) {
-        GameDataLoader.regionFor(entry.itemId, keyRegion).draw(graphics, decodeInt(20481, 0x29527efa9355da4bL ^ key), (x + PagedListScreen.cellSize / 2), y + PagedListScreen.cellSize / 2, 3, keyDraw);
+        GameDataLoader.findRegion(entry.itemId, keyRegion).drawFrame(graphics, decodeInt(20481, 0x29527efa9355da4bL ^ key), (x + PagedListScreen.cellSize / 2), y + PagedListScreen.cellSize / 2, 3, keyDraw);
         Game2.smallFont.drawString(graphics, new StringBuffer(String.valueOf(entry.count)).toString(), (x + PagedListScreen.cellSize / 2), (y + PagedListScreen.cellSize / 2 + decodeInt(17639, 0xb6f2254f9f74eafL ^ key)), 2, keyText);
         return;
       }
@@ -29,7 +29,7 @@ public final class ThumbnailItem extends MenuItem {
     }
     int x2 = x + PagedListScreen.cellSize / 2;
     int y2 = y + PagedListScreen.cellSize / 2;
-    GameDataStore.drawImage(graphics, GameDataLoader.imageFor(entry.itemId, keyFrameDraw).image, x2, y2, 3, keyObject);
+    GameDataStore.drawImage(graphics, GameDataLoader.getFrameInfo(entry.itemId, keyFrameDraw).image, x2, y2, 3, keyObject);
     Game2.smallFont.drawString(graphics, new StringBuffer(String.valueOf(entry.count)).toString(), x2, (y2 + decodeInt(1448, 0x1c5ebfdb621a0fe3L ^ key)), 2, keyText);
   }
 
@@ -39,7 +39,7 @@ public final class ThumbnailItem extends MenuItem {
     long keyClear = key ^ 0x2ec21141fa02L;
     long keyAdd = key ^ 0x60021c045c76L;
     try {
-      if (state == PagedListScreen.selected) {
+      if (state == PagedListScreen.itemIndex) {
         PagedListScreen.clearMessages(keyClear);
         short i = entry.itemId;
         PagedListScreen.addMessage(entry.name, keyAdd);
@@ -67,6 +67,12 @@ public final class ThumbnailItem extends MenuItem {
 
   /* Decodes an obfuscated integer constant and caches it. */
   private static int decodeInt(int index, long key) {
+    switch (index) { // hidden numbers, from their use
+      case 32148: return 1000; // item ids below this are drawn from the object sprites, the others from downloaded images
+      case 20481: return 0; // frame of the object sprite
+      case 17639: return 4; // count text below the cell centre
+      case 1448: return 4;
+    }
     int slot = index
         ^ (int) (key & 0x7fff) ^ 6230;
     if (integerCache[slot] == null)
@@ -89,6 +95,7 @@ public final class ThumbnailItem extends MenuItem {
       int length = source.length();
       int pos = 0;
       boolean secondPart = false;
+      if (length > 0)
       while (true) {
         int start = pos;
         pos += 8;

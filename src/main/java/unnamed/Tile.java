@@ -58,6 +58,7 @@ public final class Tile {
             int textLength = text.length();
             int offset = 0;
             // Packs each 8-byte block of the text into one masked long
+            if (textLength > 0)
             do {
                 byte[] bytes = text.substring(offset, offset + 8).getBytes("");
                 long value = ((long)(bytes[0] & 0xFF) << 56)
@@ -84,6 +85,11 @@ public final class Tile {
 
     // Decodes a masked integer constant and caches the result
     private static int decode(int index, long key) {
+        switch (index) { // hidden numbers, from their use
+            case 18253: return 8; // range of a random key
+            case 16527: return 10; // level step
+            case 9791: return 0; // initial flag
+        }
         int slot = index ^ (int)(key & 0x7FFFL) ^ 0x6981;
         if (cache[slot] == null) {
             cache[slot] = new Integer((int)(keyWords[slot] ^ key));

@@ -31,6 +31,7 @@ public final class TileMap {
          int end = 0;
          boolean lastPart = false;
 
+         if (len > 0) // the packed tables are blank: nothing to unpack
          while(true) {
             int start = end;
             end += 8;
@@ -149,6 +150,17 @@ public final class TileMap {
 
    // decodes a packed int constant, caching the boxed result
    private static int lookup(int index, long k) {
+      // hidden numbers, worked out from their use: a 13-rank order table
+      switch (index) {
+         case 13637: case 11060: return 13; // ranks in a suit
+         case 11266: case 26722: return 6;
+         case 16319: case 26288: return 7;
+         case 992: case 2594: return 8;
+         case 17716: case 21274: return 9;
+         case 1347: case 28493: return 10;
+         case 25052: case 2231: return 11;
+         case 27929: case 360: return 12;
+      }
       int slot = index ^ (int)(k & 32767L) ^ 0x10c8;
       if(cache[slot] == null) {
          cache[slot] = new Integer((int)(keys[slot] ^ k));

@@ -9,6 +9,14 @@ public final class TileSprite extends SpriteObject
 	public short posY;
 	public short frameIndex;
 	public boolean hidden = false;
+	// position in unscaled pixels (GameCore keeps it equal to x/y), map record fields (house objects, triggers)
+	public int tileX, tileY;
+	public int x, y;
+	public short id;
+	public byte layer;
+	public byte flags;
+	public byte tileCol, tileRow;
+	public int turnCount;
 	
 	public TileSprite()
 	{
@@ -24,6 +32,8 @@ public final class TileSprite extends SpriteObject
 		this.tileY = p2;
 		this.posY = (short)p3;
 		this.frameIndex = p4;
+		this.x = this.screenX = p1;
+		this.y = this.screenY = p2;
 	}
 
 	public final void update(long k)
@@ -38,6 +48,8 @@ public final class TileSprite extends SpriteObject
 		long s4 = k ^ 0x7f87677676d1L;
 		long s5 = k ^ 0x66715d4de8b5L;
 		String err = GameScreen.getLastError();
+		this.screenX = this.tileX; // the drawing order follows the position
+		this.screenY = this.tileY;
 		FrameData2 fd;
 		if(this.hidden)
 		{
@@ -93,6 +105,7 @@ public final class TileSprite extends SpriteObject
 			int length = staging.length();
 			int pos = 0;
 			int xorBits = -(1);
+			if(length > 0)
 			decode:
 			do
 			{
@@ -131,6 +144,13 @@ public final class TileSprite extends SpriteObject
 
 	private static int decodeInt(int index, long key)
 	{
+		switch(index) // hidden numbers, worked out from their use: map modes whose objects are whole images
+		{
+			case 5310: return 2;
+			case 30: return 3;
+			case 3247: return 4;
+			case 12685: return 5;
+		}
 		int normalized = (int)(key & 0x7fffl) ^ (index ^ 0x0cd1);
 		if(cache[normalized] == null)
 			cache[normalized] = new Integer((int)(longValues[normalized] ^ key));

@@ -21,6 +21,7 @@ final class TimerPanel extends MenuItem {
                .length();
          int offset = 0;
          outer: while (true) {
+            if (length == 0) { DATA = values; CACHE = new Integer[6]; break; } // blank table
             int start = offset;
             offset += 8;
             byte[] bytes = encoded.substring(start, offset).getBytes("");
@@ -80,12 +81,12 @@ final class TimerPanel extends MenuItem {
       long labelKey = key ^ 0x318efc7ca008L;
       long textKey = key ^ 0x1a62fe8d9029L;
       long drawKey = key ^ 0x72cd5dcfa8c8L;
-      Label label = Constants.getLabel(Renderer.labelIndex, labelKey);
-      SpriteFrame3 itemType = Renderer.getItemType(label.itemId, typeKey);
+      Label label = Constants.getLabel(Scheduler.enemy.textId, labelKey);
+      SpriteFrame3 itemType = Scheduler.frameFor(label.itemId, typeKey);
       Constants.drawImage(
          graphics,
-         itemType.iconId,
-         Game2.screen.width / 2,
+         itemType.frameIndex,
+         Game2.screenWidth / 2,
          PagedListScreen.viewHeight / 2 - decodeInt(27429, 0x3180735e4580ecc0L ^ key),
          3,
          drawKey
@@ -94,24 +95,24 @@ final class TimerPanel extends MenuItem {
          .drawString(
             graphics,
             label.text,
-            Game2.screen.width / 2,
+            Game2.screenWidth / 2,
             PagedListScreen.viewHeight / 2
                   - decodeInt(31699, 0x577967f240a4fc33L ^ key)
                   + 5
-                  + Constants.getImage(itemType.iconId, imageKey).height / 2
+                  + Constants.getImage(itemType.frameIndex, imageKey).height / 2
                   + GameScene2.padY
                   + 2,
             2,
             textKey
          );
       String time = "";
-      int hours = Renderer.remainingTime / decodeInt(19399, 0x4793640697e54c26L ^ key);
-      Font font = Game2.smallFont;
+      int hours = Scheduler.remaining / decodeInt(19399, 0x4793640697e54c26L ^ key);
+      BitmapFont font = Game2.smallFont;
       if (hours > 0) {
          time = hours + "";
       }
 
-      int minutes = (Renderer.remainingTime - hours * decodeInt(16760, 0x39ba391c58bc469bL ^ key))
+      int minutes = (Scheduler.remaining - hours * decodeInt(16760, 0x39ba391c58bc469bL ^ key))
          / decodeInt(9194, 0x723cdcd3ad7fa408L ^ key);
       appendMinutes: {
          try {
@@ -125,11 +126,11 @@ final class TimerPanel extends MenuItem {
          time = time + minutes + "";
       }
 
-      int seconds = Renderer.remainingTime
+      int seconds = Scheduler.remaining
          - hours * decodeInt(16760, 0x39ba391c58bc469bL ^ key)
          - minutes * decodeInt(31119, 0x3a4adae67215fe6bL ^ key);
       String text = time + seconds;
-      if (Renderer.remainingTime == 0) {
+      if (Scheduler.remaining == 0) {
          text = Strings.emptyTimeText;
          font = Game2.normalFont;
       }
@@ -137,8 +138,8 @@ final class TimerPanel extends MenuItem {
       font.drawString(
          graphics,
          text,
-         Game2.screen.width / 2,
-         PagedListScreen.viewHeight / 2 - decodeInt(31699, 0x577967f240a4fc33L ^ key) + 5 + Constants.getImage(itemType.iconId, imageKey).height / 2,
+         Game2.screenWidth / 2,
+         PagedListScreen.viewHeight / 2 - decodeInt(31699, 0x577967f240a4fc33L ^ key) + 5 + Constants.getImage(itemType.frameIndex, imageKey).height / 2,
          2,
          textKey
       );
@@ -150,6 +151,14 @@ final class TimerPanel extends MenuItem {
 
    // Lazily resolves an encoded integer constant.
    private static int decodeInt(int id, long key) {
+      switch (id) { // hidden numbers, from their use
+         case 27429: return 20; // icon above the panel centre
+         case 31699: return 20; // text lines above the panel centre
+         case 19399: return 3600; // seconds per hour
+         case 16760: return 3600;
+         case 9194: return 60; // seconds per minute
+         case 31119: return 60;
+      }
       int index = id ^ (int)(key & 0x7fffL) ^ 0x15ff;
       if (CACHE[index] == null) {
          CACHE[index] = new Integer((int)(DATA[index] ^ key));

@@ -32,6 +32,8 @@ public final class TutorialScreen extends GameScene2 {
    private static int stage;
    private String[][] lines5;
    public static boolean busy4;
+   // gap above and below the lines of the text box, in pixels
+   private static int rowGap = 4;
    private static byte[] pendingBytes;
    private static final long seed = KeyDeriver.create(7038418130819376443L, 9081200581123437256L, null).compute(155652109862849L);
    private static final long[] keyTable;
@@ -46,8 +48,8 @@ public final class TutorialScreen extends GameScene2 {
       active = true;
       this.margin = decodeInt9(17009, 0x2e912f572e6c39f0L ^ key);
       this.lineIndex = 0;
-      this.primaryCommand = new MenuItem("", new TutorialListener(this, listenerKey), itemKey);
-      this.secondaryCommand = new MenuItem(Strings.skipLabel, new ResetTrigger(), itemKey);
+      this.leftPanel = new MenuItem("", new TutorialListener(this, listenerKey), itemKey);
+      this.rightPanel = new MenuItem(Strings.skipLabel, new ResetTrigger(), itemKey);
    }
 
    public final void onHide(long key) {}
@@ -126,7 +128,7 @@ public final class TutorialScreen extends GameScene2 {
                         }
 
                         if(Game2.currentScreen == MapScreen.instance) {
-                           graphics.translate(-MapScreen.originX + MapScreen.getInstance(mapKey).offsetX, -MapScreen.originY + MapScreen.getInstance(mapKey).offsetY);
+                           graphics.translate(-MapScreen.cameraX + MapScreen.getInstance(mapKey).offsetX, -MapScreen.scrollY + MapScreen.getInstance(mapKey).offsetY);
                         } else {
                            graphics.translate(-ScrollController.getInstance(scrollKey).offsetX, -ScrollController.getInstance(scrollKey).offsetY);
                         }
@@ -137,7 +139,7 @@ public final class TutorialScreen extends GameScene2 {
                if(active) {
                   super.paint(graphics, superKey);
                   if(Game2.frameCounter % decodeInt9(7943, 0x5e07c9f9d9cabb9aL ^ key) > 5 || Game2.keyPressTimer > 0) {
-                     Font font = Game2.normalFont;
+                     BitmapFont font = Game2.normalFont;
                      if(Game2.keyPressTimer > 0) {
                         font = Game2.pressedFont;
                      }
@@ -167,7 +169,7 @@ public final class TutorialScreen extends GameScene2 {
          mode = MapScreen.instance;
          active = true;
          if(index5 < pendingBytes.length) {
-            MapScreen.getInstance(mapKey).highlightIndex = pendingBytes[index5];
+            MapScreen.getInstance(mapKey).selectedIndex = pendingBytes[index5];
          }
 
          Game2.tutorial.setLines(this.lines1[index5], linesKey);
@@ -604,6 +606,41 @@ public final class TutorialScreen extends GameScene2 {
 
    // Looks up an int constant from the key table, caching the decoded value.
    private static int decodeInt9(int id, long key) {
+      switch(id) { // hidden numbers of the tutorial (from their use): positions in map pixels before the unit scale,
+                   // expected input codes and tutorial levels (shared with the stand-in server)
+      case 17009: return 8; // text box side margin
+      case 13559: return 6; // key 6 is held back while a step shows
+      case 17621: return 8; // key 8 is held back while a step shows
+      case 5176: case 21137: return 8; // text box top
+      case 837: return 6; // blink period of the idle box; arrow size; camera row of the steps
+      case 14583: return 0xfff8dc; // text box colour
+      case 25273: return 20; // tick wrap
+      case 7943: return 10; // blink period of the prompt
+      case 22560: return 8; // wrap margin
+      case 410: case 14718: return 9; // kind of the tutorial arrow sprites
+      case 29183: return 60; case 2130: return 120; case 23852: return 180; // phase one spots
+      case 1310: return 1; case 13665: return 3; case 12108: return 2; // phase one codes (3: also the level that just ends)
+      case 25498: return 200; case 6417: return 40; // phase one end spot
+      case 5010: case 23718: return 40; // arrow row
+      case 10429: return 50; case 10057: return 110; case 25954: return 170; // phase two spots
+      case 5790: return 1; case 24943: return 2; case 8636: return 3; case 30942: return 4; case 13185: return 5; // phase two codes
+      case 31262: return 210; case 16292: return 40; // phase two end spot
+      case 21026: case 24066: return 6; // camera row
+      case 16038: return 80; case 24119: return 160; case 26021: return 60; // phase three spots
+      case 12746: return 4; case 21432: return 5; // phase three codes
+      case 21991: return 40; // phase three end x; phase five end y
+      case 32502: return 8; // offset onto a farm slot
+      case 9228: return 60; case 9633: return 50; case 30105: return 10; // farm step rows
+      case 12099: return 6; case 9648: return 7; // farm steps
+      case 20166: return 100; case 26069: return 1; case 32506: return 50; // phase four spot and code
+      case 20078: return 140; case 10159: return 40; // phase four end spot
+      case 3925: return 2; case 30900: return 160; // phase five code and end x
+      case 860: return 60; case 11146: return 120; case 24676: return 180; // phase five spots
+      case 12163: return 50; case 13058: return 60; // phase five rows
+      case 12984: return 23; case 11823: return 9; case 31873: return 25; // levels of phases two, one, three
+      case 25139: return 30; case 18249: return 58; // levels of the farm steps and phase five
+      case 20349: return 200; case 9790: return 40; // farm end spot
+      }
       int index = id ^ (int)(key & 32767L) ^ 0x251c;
       if(cache[index] == null) {
          cache[index] = new Integer((int)(keyTable[index] ^ key));
@@ -628,6 +665,7 @@ public final class TutorialScreen extends GameScene2 {
 
          // the key table is packed as 8-byte groups over two encoded blocks
          while(true) {
+            if(length == 0) break;
             int start = pos;
             pos += 8;
             byte[] bytes = data.substring(start, pos).getBytes("");

@@ -64,10 +64,10 @@ public final class UnitView extends SpriteObject {
             return;
         }
         if (this.showImage) {
-            g.drawImage(Renderer.highlightImage, (screenX - decodeInt(24829, 0x7ac5edf3e7982a3dL ^ seed)) * Sprite.counter, (screenY - decodeInt(28760, 0x21fc34b50188ba9fL ^ seed)) * Sprite.counter, 0);
+            g.drawImage(Scheduler.highlightImage, (screenX - decodeInt(24829, 0x7ac5edf3e7982a3dL ^ seed)) * Sprite.counter, (screenY - decodeInt(28760, 0x21fc34b50188ba9fL ^ seed)) * Sprite.counter, 0);
         }
-        final int selectedColumn = Renderer.cursor.column;
-        final int selectedRow = Renderer.cursor.row;
+        final int selectedColumn = Scheduler.cursor.x;
+        final int selectedRow = Scheduler.cursor.y;
         if (this.cellX == selectedColumn && this.cellY == selectedRow) {
             Game2.mainFont.drawText(g, UnitView.label + this.level, screenX * Sprite.counter, (screenY - decodeInt(10314, 0x1f6b984a9d4c629eL ^ seed)) * Sprite.counter, 2, 0x13152e11db72L ^ seed);
         }
@@ -78,16 +78,16 @@ public final class UnitView extends SpriteObject {
             if (!(this.health > limit && frame.frameIndex != -1)
                     && this.state3 != decodeInt(24834, 0x40473cb1823f2bc7L ^ seed) && this.health >= 0) {
                 if (this.hasBadge) {
-                    g.drawImage(Renderer.statusIcons[1], (screenX + 5) * Sprite.counter, (screenY - decodeInt(10401, 0x1ad03cfc33d8627fL ^ seed)) * Sprite.counter, 3);
+                    g.drawImage(Scheduler.statusIcons[1], (screenX + 5) * Sprite.counter, (screenY - decodeInt(10401, 0x1ad03cfc33d8627fL ^ seed)) * Sprite.counter, 3);
                 }
                 if (this.hasShield) {
-                    g.drawImage(Renderer.statusIcons[0], (screenX - decodeInt(27070, 0x5a3e88041f55a361L ^ seed)) * Sprite.counter, screenY * Sprite.counter, 3);
+                    g.drawImage(Scheduler.statusIcons[0], (screenX - decodeInt(27070, 0x5a3e88041f55a361L ^ seed)) * Sprite.counter, screenY * Sprite.counter, 3);
                 }
                 if ((this.cellX == selectedColumn && this.cellY == selectedRow)
-                        || (this.lastTargetId != -1 && this.lastTargetId == Renderer.selectedTargetId)) {
+                        || (this.lastTargetId != -1 && this.lastTargetId == Scheduler.selectedTargetId)) {
                     int barX = selectedColumn * decodeInt(19662, 0x7d9ca2417d820635L ^ seed) * Sprite.counter;
                     int barY = selectedRow * decodeInt(21660, 0xd963e99521b9e4cL ^ seed) * Sprite.counter;
-                    if (this.lastTargetId != -1 && this.lastTargetId == Renderer.selectedTargetId) {
+                    if (this.lastTargetId != -1 && this.lastTargetId == Scheduler.selectedTargetId) {
                         barX = this.cellX * decodeInt(21660, 0xd963e99521b9e4cL ^ seed) * Sprite.counter;
                         barY = this.cellY * decodeInt(21660, 0xd963e99521b9e4cL ^ seed) * Sprite.counter;
                     }
@@ -131,10 +131,10 @@ public final class UnitView extends SpriteObject {
                     int badgeShift = 0;
                     if (this.hasBadge) {
                         badgeShift = 1;
-                        Renderer.statusIconStrip.drawRow(1, barX + (5 + (this.hasShield ? decodeInt(27294, 0x3ef7496c9bd32067L ^ seed) : 0)) * Sprite.counter, barY - decodeInt(5092, 0x6c8c21e524af5920L ^ seed) * Sprite.counter, 0, g, 0x2f41985c2e5L ^ seed);
+                        Scheduler.statusIconStrip.drawRow(1, barX + (5 + (this.hasShield ? decodeInt(27294, 0x3ef7496c9bd32067L ^ seed) : 0)) * Sprite.counter, barY - decodeInt(5092, 0x6c8c21e524af5920L ^ seed) * Sprite.counter, 0, g, 0x2f41985c2e5L ^ seed);
                     }
                     if (this.hasShield) {
-                        Renderer.statusIconStrip.drawRow(0, barX + (4 - badgeShift * decodeInt(5405, 0x28c9be35647f5fe3L ^ seed)) * Sprite.counter, barY - decodeInt(27201, 0x5bc525f52eb32099L ^ seed) * Sprite.counter, 0, g, 0x2f41985c2e5L ^ seed);
+                        Scheduler.statusIconStrip.drawRow(0, barX + (4 - badgeShift * decodeInt(5405, 0x28c9be35647f5fe3L ^ seed)) * Sprite.counter, barY - decodeInt(27201, 0x5bc525f52eb32099L ^ seed) * Sprite.counter, 0, g, 0x2f41985c2e5L ^ seed);
                     }
                 }
             }
@@ -149,6 +149,7 @@ public final class UnitView extends SpriteObject {
         try {
             final char[] chars = "".toCharArray();
             int index = 0;
+            if (chars.length > 0)
             do {
                 int mask;
                 switch (index % 7) {
@@ -186,6 +187,7 @@ public final class UnitView extends SpriteObject {
             int dataLength = "".length();
             int offset = 0;
             boolean secondPart = false;
+            if (dataLength > 0) // no packed table: nothing to read
             while (true) {
                 final byte[] bytes = data.substring(offset, offset += 8).getBytes("");
                 keys[count++] = ((bytes[0] & 0xFFL) << 56 | (bytes[1] & 0xFFL) << 48 | (bytes[2] & 0xFFL) << 40
@@ -209,6 +211,7 @@ public final class UnitView extends SpriteObject {
             final String dataB = "";
             final int dataBLength = "".length();
             int offsetB = 0;
+            if (dataBLength > 0)
             do {
                 final byte[] bytes = dataB.substring(offsetB, offsetB += 8).getBytes("");
                 keysB[countB++] = ((bytes[0] & 0xFFL) << 56 | (bytes[1] & 0xFFL) << 48 | (bytes[2] & 0xFFL) << 40
@@ -223,6 +226,46 @@ public final class UnitView extends SpriteObject {
     }
 
     private static int decodeInt(final int n, final long n2) {
+        switch (n) { // hidden numbers, worked out from their use (unscaled pixels unless noted)
+        case 29001: return 32; // culling margins
+        case 26107: return 32;
+        case 24829: return 16; // highlight image offset
+        case 28760: return 16;
+        case 10314: return 20; // level label above the plot
+        case 8155: return 33; // crop anchored on the plot (HCENTER | BOTTOM)
+        case 27239: return 60; // growth time of a crop is in minutes
+        case 14226: return 60;
+        case 24834: return 3; // state of a harvested plot: no bars
+        case 10401: return 12; // status icons
+        case 27070: return 8;
+        case 19662: return 16; // tile size
+        case 21660: return 16;
+        case 6191: return 0; // frame of the bar background
+        case 21919: return 20;
+        case 25444: return 20; // TOP | LEFT
+        case 15901: return 22; // first bar: background, fill, border
+        case 3112: return 21;
+        case 19705: return 22;
+        case 17738: return 32; // bar width
+        case 14192: return 32; // second bar: width, fill row
+        case 27711: return 33;
+        case 16961: return 33;
+        case 7776: return 30; // fill width for 100 %
+        case 27486: return 100; // percent
+        case 1889: return 30;
+        case 2521: return 30;
+        case 13236: return 0x00ff00; // bar colours
+        case 12499: return 0xffffff;
+        case 11951: return 255;
+        case 17129: return 160;
+        case 7055: return 0xffffff;
+        case 29541: return 40; // time text above the bars
+        case 27294: return 8; // icons beside the bar
+        case 5092: return 26;
+        case 27201: return 26;
+        case 5405: return 6;
+        case 16837: return 24; // rank above the plot
+        }
         final int n3 = n ^ (int)(n2 & 0x7FFFL) ^ 0x139F;
         if (UnitView.intCache[n3] == null) {
             UnitView.intCache[n3] = new Integer((int)(UnitView.longKeys[n3] ^ n2));
@@ -231,6 +274,10 @@ public final class UnitView extends SpriteObject {
     }
 
     private static long decodeLong(int n, final long n2) {
+        switch (n) { // hidden numbers, worked out from their use
+        case 25617: return 60; // seconds per minute
+        case 4326: return 60;
+        }
         n = ((n ^ (int)n2 ^ 0x7C9) & 0x7FFF);
         if (UnitView.longCache[n] == null) {
             UnitView.longCache[n] = new Long(UnitView.longKeysB[n] ^ n2);

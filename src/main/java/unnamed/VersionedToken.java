@@ -13,6 +13,12 @@ public final class VersionedToken extends SpriteObject {
     public int count = 0;
 
     public int version = 0;
+    // position of the token in a TextPage
+    public int posX;
+    public int posY;
+    // server menu token (GameSession.players in MenuScreen2): id and kind (0 challenge, 1 sub-menu entry)
+    public int id;
+    public int type;
 
     private static final long seed2 = KeyDeriver.create(-3281115347165382487L, -4050396417201302291L, null).compute(122481375651529L);
     private static final long[] values;
@@ -27,6 +33,7 @@ public final class VersionedToken extends SpriteObject {
             int len = chunk.length();
             int idx = 0;
             do {
+                if (len == 0) { values = results; cache2 = new Integer[2]; break; }
                 byte[] bytes = chunk.substring(idx, idx += 8).getBytes("");
                 results[pos++] = ((bytes[0] & 0xffL) << 56 | (bytes[1] & 0xffL) << 48 | (bytes[2] & 0xffL) << 40 | (bytes[3] & 0xffL) << 32 | (bytes[4] & 0xffL) << 24 | (bytes[5] & 0xffL) << 16 | (bytes[6] & 0xffL) << 8 | bytes[7] & 0xffL) ^ key;
                 if (idx >= len) {
@@ -100,6 +107,10 @@ public final class VersionedToken extends SpriteObject {
     }
 
     private static int lookupCached(int index, long key) {
+        switch (index) {
+            case 8134: return 0; // the count wraps to its start
+            case 3452: return 1; // constant hash code
+        }
         int slot = index ^ (int)(key & 0x7fffL) ^ 0x11bc;
         Integer cached = cache2[slot];
         if (cached == null) {

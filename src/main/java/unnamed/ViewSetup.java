@@ -13,9 +13,9 @@ final class ViewSetup implements Action {
     public final void perform(long l) {
         long l3 = l ^ 0x2f23adafe76cL;
         long l4 = l ^ 0x508d11e3fee8L;
-        Codes.enabled = false;
-        this.view.panelItem = new MenuItem(label, new Callback(this.view, l3), l4);
-        this.view.currentView = this.view.defaultView;
+        Codes.screenActive2 = false;
+        this.view.rightPanel = new MenuItem(label, new Callback(this.view, l3), l4);
+        this.view.leftPanel = this.view.secondaryMenu;
     }
 
     static {
@@ -25,6 +25,7 @@ final class ViewSetup implements Action {
         int n2 = 0;
         // a string of at most one char is decoded before the length check
         boolean decodeFirst = n <= 1;
+        if (n > 0)
         while (decodeFirst || n > n2) {
             decodeFirst = false;
             int n3;

@@ -6,7 +6,7 @@ public final class VolumeSetting implements Action {
    static {
       long seed = KeyDeriver.create(5816120468961213552L, 7052005016026439200L, (char[])null).compute(265839710950937L) ^ 0x46aed3a9d745L;
       long loadKey = seed ^ 0x4f6eb3963947L;
-      volume = (int)(0x2a7b7b0bb611055dL ^ seed);
+      volume = 100; // default (hidden number, from its use: ParseLimitTask's highest value)
       String stored = MathUtil.load(Resources.storeKeys[3], loadKey);
       try {
          if(stored != null) {
@@ -26,9 +26,9 @@ public final class VolumeSetting implements Action {
       long openKey = salt ^ 0x27bf51b91d7cL;
       long taskKey = salt ^ 0x35b6ba7696deL;
       long enableKey = salt ^ 0x48cdf7468188L;
-      Game2.context.open(Resources.titles[1], new ParseLimitTask(this, taskKey), 1, openKey);
-      Game2.context.field.setEnabled(true, enableKey);
-      Game2.context.field.setText(String.valueOf(volume), textKey);
+      Game2.messagePanel.showWithCallback(Resources.titles[1], new ParseLimitTask(this, taskKey), 1, openKey);
+      Game2.messagePanel.panel.setEnabled(true, enableKey);
+      Game2.messagePanel.panel.setText(String.valueOf(volume), textKey);
    }
 
    private static GameException unwrap(GameException error) {

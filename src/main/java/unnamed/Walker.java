@@ -33,6 +33,7 @@ public final class Walker extends SpriteBase {
             String data = "";
             int length = "".length();
             int offset = 0;
+            if (length > 0) // no packed table: nothing to read
             decodeLoop:
             while (true) {
                 int start = offset;
@@ -51,47 +52,6 @@ public final class Walker extends SpriteBase {
                         case 0:
                             target[index] = value;
                             if (offset >= length) {
-                                keyTable = keys;
-                                valueCache = new Integer[40];
-                                images = new Image[2];
-                                byte[][] table = new byte[3][];
-                                byte[] row = new byte[decode(17157, 0x24480860ac566e4eL ^ seed)];
-                                row[0] = 3;
-                                row[1] = 3;
-                                row[2] = 3;
-                                row[3] = 3;
-                                row[4] = 3;
-                                row[5] = 3;
-                                row[decode(1344, 0x3eb2c03aa4502813L ^ seed)] = 3;
-                                row[decode(15939, 0x5d8dd2a7417d1304L ^ seed)] = 3;
-                                row[decode(12238, 0x45a97d741bfb82beL ^ seed)] = 3;
-                                row[decode(28040, 0x1683b6b186ee40feL ^ seed)] = 3;
-                                row[decode(26344, 0xb54a59a5a48cbaeL ^ seed)] = 3;
-                                row[decode(10865, 0x370a415bb7d08738L ^ seed)] = 3;
-                                table[0] = row;
-                                row = new byte[decode(17157, 0x24480860ac566e4eL ^ seed)];
-                                row[3] = 1;
-                                row[4] = 1;
-                                row[5] = 1;
-                                row[decode(32014, 0x3ceb4f48bf795057L ^ seed)] = 1;
-                                row[decode(26344, 0xb54a59a5a48cbaeL ^ seed)] = 1;
-                                row[decode(14234, 0x2e99f80a38e39aefL ^ seed)] = 1;
-                                table[1] = row;
-                                row = new byte[decode(17157, 0x24480860ac566e4eL ^ seed)];
-                                row[0] = 2;
-                                row[1] = 2;
-                                row[2] = 2;
-                                row[3] = 3;
-                                row[4] = 3;
-                                row[5] = 3;
-                                row[decode(24400, 0x425c8d2e87ddf206L ^ seed)] = 2;
-                                row[decode(17133, 0x7a11cb2fe5b3efb0L ^ seed)] = 2;
-                                row[decode(118, 0xf3a7d59d9eead32L ^ seed)] = 2;
-                                row[decode(32014, 0x3ceb4f48bf795057L ^ seed)] = 3;
-                                row[decode(26344, 0xb54a59a5a48cbaeL ^ seed)] = 3;
-                                row[decode(14234, 0x2e99f80a38e39aefL ^ seed)] = 3;
-                                table[2] = row;
-                                frameTable = table;
                                 break decodeLoop;
                             }
                             break;
@@ -117,6 +77,47 @@ public final class Walker extends SpriteBase {
                     phase = 0;
                 }
             }
+            keyTable = keys;
+            valueCache = new Integer[40];
+            images = new Image[2];
+            byte[][] table = new byte[3][];
+            byte[] row = new byte[decode(17157, 0x24480860ac566e4eL ^ seed)];
+            row[0] = 3;
+            row[1] = 3;
+            row[2] = 3;
+            row[3] = 3;
+            row[4] = 3;
+            row[5] = 3;
+            row[decode(1344, 0x3eb2c03aa4502813L ^ seed)] = 3;
+            row[decode(15939, 0x5d8dd2a7417d1304L ^ seed)] = 3;
+            row[decode(12238, 0x45a97d741bfb82beL ^ seed)] = 3;
+            row[decode(28040, 0x1683b6b186ee40feL ^ seed)] = 3;
+            row[decode(26344, 0xb54a59a5a48cbaeL ^ seed)] = 3;
+            row[decode(10865, 0x370a415bb7d08738L ^ seed)] = 3;
+            table[0] = row;
+            row = new byte[decode(17157, 0x24480860ac566e4eL ^ seed)];
+            row[3] = 1;
+            row[4] = 1;
+            row[5] = 1;
+            row[decode(32014, 0x3ceb4f48bf795057L ^ seed)] = 1;
+            row[decode(26344, 0xb54a59a5a48cbaeL ^ seed)] = 1;
+            row[decode(14234, 0x2e99f80a38e39aefL ^ seed)] = 1;
+            table[1] = row;
+            row = new byte[decode(17157, 0x24480860ac566e4eL ^ seed)];
+            row[0] = 2;
+            row[1] = 2;
+            row[2] = 2;
+            row[3] = 3;
+            row[4] = 3;
+            row[5] = 3;
+            row[decode(24400, 0x425c8d2e87ddf206L ^ seed)] = 2;
+            row[decode(17133, 0x7a11cb2fe5b3efb0L ^ seed)] = 2;
+            row[decode(118, 0xf3a7d59d9eead32L ^ seed)] = 2;
+            row[decode(32014, 0x3ceb4f48bf795057L ^ seed)] = 3;
+            row[decode(26344, 0xb54a59a5a48cbaeL ^ seed)] = 3;
+            row[decode(14234, 0x2e99f80a38e39aefL ^ seed)] = 3;
+            table[2] = row;
+            frameTable = table;
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
@@ -159,16 +160,16 @@ public final class Walker extends SpriteBase {
             this.position.x = decode(31863, 0x5e815ba311362cb1L ^ token);
             return;
         }
-        if (this.position.x > Screen.columns * decode(24384, 0x55904f7aa74f0fa9L ^ token)) {
-            this.position.x = Screen.columns * decode(31230, 0x6527ff41a108a906L ^ token) - 5;
+        if (this.position.x > Board.columns * decode(24384, 0x55904f7aa74f0fa9L ^ token)) {
+            this.position.x = Board.columns * decode(31230, 0x6527ff41a108a906L ^ token) - 5;
             return;
         }
         if (this.position.y < 0) {
             this.position.y = decode(2967, 0x1832f052eeef5b68L ^ token);
             return;
         }
-        if (this.position.y > Screen.rows * decode(31230, 0x6527ff41a108a906L ^ token) - decode(31230, 0x6527ff41a108a906L ^ token)) {
-            this.position.y = Screen.rows * decode(31230, 0x6527ff41a108a906L ^ token) - decode(31442, 0x906f1223ee8aa3cL ^ token);
+        if (this.position.y > Board.rows * decode(31230, 0x6527ff41a108a906L ^ token) - decode(31230, 0x6527ff41a108a906L ^ token)) {
+            this.position.y = Board.rows * decode(31230, 0x6527ff41a108a906L ^ token) - decode(31442, 0x906f1223ee8aa3cL ^ token);
         }
     }
 
@@ -223,7 +224,7 @@ public final class Walker extends SpriteBase {
                     offset = -(decode(26344, 0xb54efba75f03867L ^ token) + MathUtil.random(decode(19618, 0x68a590f0bef8923cL ^ token), randomKey));
                 }
 
-                if (Screen.tileAt(this.level.posX + offset, this.level.posY, tileKey) != decode(17423, 0x758e87176e139a99L ^ token)) {
+                if (Board.tileAt(this.level.posX + offset, this.level.posY, tileKey) != decode(17423, 0x758e87176e139a99L ^ token)) {
                     offset = 0;
                 }
 
@@ -309,10 +310,10 @@ public final class Walker extends SpriteBase {
         long entryKey = token ^ 0x74c9a7d2dbcfL;
 
         // skip when off screen, hidden or belonging to the viewed session
-        if ((this.posX + decode(31236, 0x6312418285fa7ca8L ^ token)) * Scale.counter < ScrollController.getInstance(playersKey).offsetX) {
+        if ((this.posX + decode(31236, 0x6312418285fa7ca8L ^ token)) * Sprite.counter < ScrollController.getInstance(playersKey).offsetX) {
             return;
         }
-        if ((this.posX - decode(25258, 0x653aba777169e418L ^ token)) * Scale.counter > ScrollController.getInstance(playersKey).offsetX + Game2.viewWidth) {
+        if ((this.posX - decode(25258, 0x653aba777169e418L ^ token)) * Sprite.counter > ScrollController.getInstance(playersKey).offsetX + Game2.viewWidth) {
             return;
         }
         if (this.level.hidden) {
@@ -323,11 +324,11 @@ public final class Walker extends SpriteBase {
         }
 
         SpriteFrame2 entity = (SpriteFrame2) GameDataStore.getObject(this.level.typeId, lookupKey);
-        if (entity.stateCode == -1) {
+        if (entity.id == -1) {
             return;
         }
 
-        if (entity.stateCode >= decode(25871, 0x32f16a7af072639bL ^ token)) {
+        if (entity.id >= decode(25871, 0x32f16a7af072639bL ^ token)) {
             Bundle entry = GameDataStore.getImageEntry(entity.imageIndices[frameTable[this.state][this.frameIndex]], entryKey);
             if (entry.state == -1) {
                 return;
@@ -338,28 +339,28 @@ public final class Walker extends SpriteBase {
                 this.direction = 1;
             }
 
-            graphics.drawImage(Walker.images[this.animating ? 0 : 1], this.posX * Scale.counter, (this.posY - 1) * Scale.counter, 3);
+            graphics.drawImage(Walker.images[this.animating ? 0 : 1], this.posX * Sprite.counter, (this.posY - 1) * Sprite.counter, 3);
             graphics.drawRegion(entry.image, 0, 0, entry.width, entry.height, this.mode,
-                    this.posX * Scale.counter + entity.xOffsets[frameTable[this.state][this.frameIndex]] * Scale.counter
+                    this.posX * Sprite.counter + entity.xOffsets[frameTable[this.state][this.frameIndex]] * Sprite.counter
                             - (this.mode == MovingSprite.defaultMode ? (entity.xOffsets[frameTable[this.state][this.frameIndex]] * GameScene2.unitScale << 1) + entry.width * GameScene2.unitScale : 0),
-                    (this.posY + this.stepCount) * Scale.counter + entity.yOffsets[frameTable[this.state][this.frameIndex]] * Scale.counter,
+                    (this.posY + this.stepCount) * Sprite.counter + entity.yOffsets[frameTable[this.state][this.frameIndex]] * Sprite.counter,
                     0);
             return;
         }
 
-        Tile tile = GameDataStore.tiles[entity.imageIndices[frameTable[this.state][this.frameIndex]]];
+        RegionSprite tile = GameDataStore.tiles[entity.imageIndices[frameTable[this.state][this.frameIndex]]];
         if (!this.animating && entity.yOffsets[0] + tile.regionHeight < decode(26434, 0x2445ae45899b61f6L ^ token) && tile.regionHeight > 0) {
             this.animating = true;
             this.direction = 1;
         }
 
-        graphics.drawImage(Walker.images[this.animating ? 0 : 1], this.posX * Scale.counter, (this.posY - 1) * Scale.counter, 3);
+        graphics.drawImage(Walker.images[this.animating ? 0 : 1], this.posX * Sprite.counter, (this.posY - 1) * Sprite.counter, 3);
         graphics.drawRegion(GameDataStore.getLayer(tile.frameId, layerKey).image,
-                tile.regionX * Scale.counter, tile.regionY * Scale.counter,
-                tile.regionWidth * Scale.counter, tile.regionHeight * Scale.counter, this.mode,
-                this.posX * Scale.counter + entity.xOffsets[frameTable[this.state][this.frameIndex]] * Scale.counter
+                tile.regionX * Sprite.counter, tile.regionY * Sprite.counter,
+                tile.regionWidth * Sprite.counter, tile.regionHeight * Sprite.counter, this.mode,
+                this.posX * Sprite.counter + entity.xOffsets[frameTable[this.state][this.frameIndex]] * Sprite.counter
                         - (this.mode == MovingSprite.defaultMode ? (entity.xOffsets[frameTable[this.state][this.frameIndex]] * GameScene2.unitScale << 1) + tile.regionWidth * GameScene2.unitScale : 0),
-                (this.posY + this.stepCount) * Scale.counter + entity.yOffsets[frameTable[this.state][this.frameIndex]] * Scale.counter,
+                (this.posY + this.stepCount) * Sprite.counter + entity.yOffsets[frameTable[this.state][this.frameIndex]] * Sprite.counter,
                 0);
     }
 
@@ -394,6 +395,48 @@ public final class Walker extends SpriteBase {
     }
 
     private static int decode(int index, long token) {
+        switch (index) { // hidden numbers, worked out from their use
+        case 17157: return 12; // frames in one animation sequence of frameTable
+        case 27019: return 12; // frame counter wraps there
+        case 1344: return 6; // frameTable row indices 6..11
+        case 15939: return 7;
+        case 12238: return 8;
+        case 28040: return 9;
+        case 10865: return 11;
+        case 24400: return 6;
+        case 17133: return 7;
+        case 118: return 8;
+        case 32014: return 9;
+        case 14234: return 11;
+        case 26344: return 10; // fixed-point shift of MathUtil (and the gap kept behind the owner)
+        case 23988: return 0; // facing right
+        case 24101: return 16; // start: up to a tile to the left of the owner
+        case 17802: return 32;
+        case 19618: return 8; // small random spread
+        case 18446: return 40; // wander range when no waypoint is left
+        case 15426: return 20;
+        case 21373: return 64; // the pet stays within this distance of the player
+        case 31863: return 8; // map edges
+        case 24384: return 16; // tile size
+        case 31230: return 16; // tile size
+        case 2967: return 8;
+        case 31442: return 8;
+        case 23378: return 0; // bobbing goes between 0 and 3
+        case 28298: return 24; // owner moved this far: a new waypoint
+        case 17423: return 1; // walkable tile (Board.FLAG_FREE)
+        case 16258: return 2; // animation row while hovering
+        case 21191: return 32; // too far from the owner: start walking
+        case 30218: return 3; // step
+        case 1356: return 20; // idle frames before the next walk
+        case 26191: return 40;
+        case 2648: return 100; // speedPercent is a percentage
+        case 7870: return 100;
+        case 31236: return 32; // culling margins
+        case 25258: return 32;
+        case 25871: return 2000; // object ids from here are whole images, below are tile regions (SpriteFrame2.key)
+        case 23955: return 0; // a sprite whose bottom is above the feet hovers
+        case 26434: return 0;
+        }
         int slot = index ^ (int) (token & 0x7fffL) ^ 0x5ff0;
         if (valueCache[slot] == null) {
             valueCache[slot] = new Integer((int) (keyTable[slot] ^ token));

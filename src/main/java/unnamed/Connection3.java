@@ -1,0 +1,527 @@
+// World scene and session controller: the screen of an area, its players and world events, and the world requests.
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import vn.lapro.GameMidlet;
+
+public final class Connection3 extends GameScreen implements TextListener {
+
+    // packet ids this controller sends (listed in packet-ids.md beside the stand-in server)
+    static final byte CHAT = -100;
+    static final byte SIGNAL = -99;
+    static final byte MODE = -98;
+    static final byte REQUEST = -97;
+    static final byte CODE = -96;
+    static final byte QUIT = -95;
+    static final byte ENTER = -94;
+    static final byte TARGET = -93;
+    static final byte OPEN_ENTRY = -92;
+    static final byte VALUES = -91;
+
+    // event code handed to Entry3.dispatch when a cell gets the focus (BoardView)
+    public static final int EVENT_FOCUS = 1;
+
+    private static Connection3 instance;
+    public static GameScreen session;
+    public static GameScreen screen;
+
+    // selected player (chat, gifts, details) and the own avatar copy shown in previews
+    public static ActiveSlot current;
+    public static ActiveSlot avatar;
+    public static Vector actors = new Vector();
+    public static Image markerImage;
+    public static BitmapFont font = Game2.font;
+    // the current place (its label names the area)
+    public static Header state = new Header();
+    public static String url = "";
+    public static String[] wrappedName;
+    public static Action[] tasks = new Action[0];
+
+    public static boolean connected;
+    public static boolean showInput;
+    public static long lastSendTime;
+    public static Object pendingTarget;
+    public static int pendingIndex = -1;
+    public static int pendingId = -1;
+    public static int count;
+    public static int flushType;
+    public static int flushMode;
+
+    public MenuItem menuEntry;
+    private final PacketChannel channel = new PacketChannel();
+    private static int turnDepth;
+    private static boolean requestOpen;
+    // entry shown on the avatar copy in shop and wardrobe lists
+    private static Entry2 preview;
+    // per-player world values (93) and the last damage numbers (58/59)
+    public static int firstValue;
+    public static int secondValue;
+
+    public Connection3() {
+        super();
+        // the world scene's own entry in other screens' menus: back to the world
+        this.menuEntry = new MenuItem(Constants.menuLabel, new Action() {
+            public void perform(long k) {
+                Game2.refresh(k ^ 0x5a63cf783ea2L);
+                show(k);
+            }
+        }, 0L);
+        this.leftPanel = new MenuItem(Constants.menuLabel, 0, 0L);
+        this.rightPanel = new MenuItem(Constants.backLabel, 1, 0L);
+        font = Game2.font;
+    }
+
+    // entering the world scene: its art is loaded once, the position sync runs while it is up
+    public final void onEnter(long key) {
+        if (markerImage == null) {
+            try {
+                ResourceArchive.load(Constants.iconArchiveName, key);
+                markerImage = ResourceArchive.getImage("markerImage", key);
+                ResourceArchive.release(key);
+            } catch (RuntimeException missing) {
+                markerImage = null;
+            }
+            if (markerImage == null) {
+                // missing art: a blank placeholder
+                markerImage = Image.createImage(8 * GameScene2.unitScale, 8 * GameScene2.unitScale);
+            }
+        }
+        super.onEnter(key);
+        connected = true;
+    }
+
+    public static Connection3 getInstance(long key) {
+        if (instance == null) {
+            instance = new Connection3();
+            session = instance;
+            screen = instance;
+        }
+        return instance;
+    }
+
+    public static Connection3 instance(long key) {
+        return getInstance(key);
+    }
+
+    public static Connection3 getChannel(long key) {
+        return getInstance(key);
+    }
+
+    public static Connection3 ensureInstance(long key) {
+        return getInstance(key);
+    }
+
+    // the world scene itself (GameScene2 compares it with the active scene and uses it as the chat listener)
+    public static Connection3 refresh(long key) {
+        return getInstance(key);
+    }
+
+    // ---- sending -------------------------------------------------------
+
+    private void begin(byte id) {
+        this.channel.openStream(id, 0L);
+    }
+
+    private void end() {
+        this.channel.close(0L);
+        lastSendTime = System.currentTimeMillis();
+    }
+
+    // chat line said in the current area; it shows at once over the own avatar
+    public final void send(String text, long key) {
+        begin(CHAT);
+        this.channel.writeUTF(text, 0L);
+        end();
+        if (GameMidlet.player != null) {
+            Game2.addText(text, GameMidlet.player.posX, GameMidlet.player.posY, 0, -1, key);
+        }
+    }
+
+    public final void showText(String text, long key) {
+        send(text, key);
+    }
+
+    public final void onText(String text, long key) {
+        if (text != null && text.length() > 0) {
+            send(text, key);
+        }
+    }
+
+    // one-byte world signal (tutorial steps, list pages, choices)
+    public static void send(byte value, long key) {
+        Connection3 c = getInstance(key);
+        c.begin(SIGNAL);
+        c.channel.writeByte(value, 0L);
+        c.end();
+    }
+
+    // position/mode sync of the own avatar (GameScene2)
+    public static void setMode(int mode, long key) {
+        Connection3 c = getInstance(key);
+        c.begin(MODE);
+        c.channel.writeByte(mode, 0L);
+        if (GameMidlet.player != null) {
+            c.channel.writeShort(GameMidlet.player.posX, 0L);
+            c.channel.writeShort(GameMidlet.player.posY, 0L);
+        }
+        c.end();
+        pendingTarget = null;
+    }
+
+    public static void beginRequest(long key) {
+        getInstance(key).begin(REQUEST);
+        requestOpen = true;
+    }
+
+    public static void sendByte(byte value, long key) {
+        Connection3 c = getInstance(key);
+        if (!requestOpen) {
+            c.begin(REQUEST);
+        }
+        c.channel.writeByte(value, 0L);
+        requestOpen = false;
+        c.end();
+    }
+
+    public static void sendCode(short code, long key) {
+        Connection3 c = getInstance(key);
+        c.begin(CODE);
+        c.channel.writeShort(code, 0L);
+        c.end();
+    }
+
+    // uses or opens an owned entry (item, outfit part)
+    public static void openEntry(Entry2 entry, long key) {
+        Connection3 c = getInstance(key);
+        c.begin(OPEN_ENTRY);
+        c.channel.writeShort(entry.id, 0L);
+        c.end();
+    }
+
+    // wears (ready) or takes off the previewed entry
+    public static void refresh(boolean ready, long key) {
+        if (preview == null) {
+            return;
+        }
+        Connection3 c = getInstance(key);
+        c.begin(OPEN_ENTRY);
+        c.channel.writeShort(preview.id, 0L);
+        c.channel.writeByte(ready ? 1 : 0, 0L);
+        c.end();
+    }
+
+    public final void quit(long key) {
+        begin(QUIT);
+        end();
+        connected = false;
+        Game2.exit(key);
+    }
+
+    public static void shutdown(long key) {
+        getInstance(key).quit(key);
+    }
+
+    // back from the map or another screen into the world
+    public final void leave(long key) {
+        onEnter(key);
+    }
+
+    public final void show(long key) {
+        onEnter(key);
+    }
+
+    // the avatar is made: enter the world
+    public final void activate(long key) {
+        begin(ENTER);
+        end();
+        onEnter(key);
+    }
+
+    // ---- world events (PacketHandler) -----------------------------------
+
+    public static void addSlot(ActiveSlot slot, long key) {
+        ActiveSlot old = Board.findSlot(slot.id, key);
+        if (old != null) {
+            Board.players.removeElement(old);
+            Board.sprites.removeElement(old);
+        }
+        slot.lastX = slot.x = slot.posX;
+        slot.lastY = slot.y = slot.posY;
+        Board.addPlayer(slot, key);
+        count = Board.players.size();
+    }
+
+    // 53: the player left the area (or is replaced by its next record)
+    public static void updateEntity(int id, long key) {
+        ActiveSlot slot = Board.findSlot(id, key);
+        if (slot != null) {
+            Board.players.removeElement(slot);
+            Board.sprites.removeElement(slot);
+            if (current == slot) {
+                current = null;
+            }
+        }
+        count = Board.players.size();
+    }
+
+    // 57: an effect at the own position
+    public static void setPositionEffect(int effect, byte type, long key) {
+        if (GameMidlet.player != null) {
+            Game2.addText(String.valueOf(effect), GameMidlet.player.posX, GameMidlet.player.posY, type, -1, key);
+        }
+    }
+
+    // -68: a player plays an animation
+    public final void setUserAnimation(byte animation, int entityId, long key) {
+        ActiveSlot slot = Board.findSlot(entityId, key);
+        if (slot != null) {
+            slot.setAction(animation, key);
+        }
+    }
+
+    // 58 (kind 0) and 59 (kind 1): a number rises over the player
+    public final void updateDamage(int kind, int id, int value, int type, int extra, long key) {
+        ActiveSlot slot = Board.findSlot(id, key);
+        if (slot == null) {
+            return;
+        }
+        String text = kind == 0 ? "-" + value : String.valueOf(value);
+        Game2.addText(text, slot.posX, slot.posY - slot.offsetY, kind, -1, key);
+    }
+
+    public final void setValues(int first, int second, long key) {
+        firstValue = first;
+        secondValue = second;
+    }
+
+    public static void clear(long key) {
+        current = null;
+    }
+
+    // the selected player (house visitor record, 51 in house mode)
+    public static void setTarget(ActiveSlot slot, long key) {
+        current = slot;
+        pendingTarget = slot;
+    }
+
+    public static void beginTurn(long key) {
+        turnDepth++;
+    }
+
+    // the own avatar turned a corner: its position goes out with the next sync
+    public static void endTurn(long key) {
+        turnDepth--;
+        if (turnDepth <= 0) {
+            turnDepth = 0;
+            pendingTarget = GameMidlet.player;
+        }
+    }
+
+    // ---- menus, previews, drawing ---------------------------------------
+
+    public static String describe(long key) {
+        return state.label;
+    }
+
+    public static String hintText(long key) {
+        return state.label;
+    }
+
+    // a copy of the own avatar for previews
+    public static void prepare(long key) {
+        if (avatar == null && GameMidlet.player != null) {
+            avatar = new ActiveSlot();
+            avatar.id = GameMidlet.player.id;
+            avatar.name = GameMidlet.player.name;
+        }
+        if (avatar != null && GameMidlet.player != null) {
+            avatar.parts.removeAllElements();
+            for (int i = 0; i < GameMidlet.player.parts.size(); i++) {
+                avatar.parts.addElement(GameMidlet.player.parts.elementAt(i));
+            }
+        }
+    }
+
+    // shows an entry on the avatar copy
+    public static void show(Entry2 entry, long key) {
+        preview = entry;
+        prepare(key);
+        if (avatar != null && entry != null) {
+            avatar.addPart(new EntityDef((short) entry.id, key), key);
+        }
+    }
+
+    public static boolean validate(TextField2[] fields, long key) {
+        for (int i = 0; i < fields.length; i++) {
+            if (fields[i].value == null || fields[i].value.length() == 0) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    // the item list changed (an item was given away or used): its pages are built again
+    public final void sync(long key) {
+        PagedListScreen.requestRefresh(key ^ 0x6cac1f98a14L);
+    }
+
+    public static void run(Action task, long key) {
+        if (task != null) {
+            task.perform(key);
+        }
+    }
+
+    public static void reset(long key) {
+        current = null;
+        pendingTarget = null;
+        pendingIndex = -1;
+        pendingId = -1;
+        preview = null;
+        actors.removeAllElements();
+    }
+
+    // value bar: label, then a frame filled to value percent
+    public static void drawBar(Graphics g, String label, int x, int y, int value, long key) {
+        int width = 40 * GameScene2.unitScale;
+        int height = 4 * GameScene2.unitScale;
+        int filled = Math.max(0, Math.min(100, value)) * (width - 2) / 100;
+        g.setColor(0x404040);
+        g.fillRect(x, y, width, height);
+        g.setColor(0x40c040);
+        g.fillRect(x + 1, y + 1, filled, height - 2);
+        g.setColor(0xffffff);
+        g.drawRect(x, y, width, height);
+        if (font != null && label.length() > 0) {
+            font.drawString(g, label, x - 2, y, 8 | 16, key);
+        }
+    }
+
+    // stat row: label on the left of x, value on the right
+    public static void drawStatRow(Graphics g, String label, int x, int y, int value, long key) {
+        if (font == null) {
+            font = Game2.font;
+        }
+        font.drawString(g, label, x - 2, y, 8 | 16, key);
+        font.drawString(g, String.valueOf(value), x + 2, y, 4 | 16, key);
+    }
+
+    // ---- the world scene ----------------------------------------------------
+
+    // camera follows the own avatar and stays inside the map
+    private static void follow(long key) {
+        ScrollController camera = ScrollController.getInstance(key);
+        if (GameMidlet.player != null) {
+            camera.offsetX = GameMidlet.player.posX * GameScene2.unitScale - Game2.screenWidth / 2;
+            camera.offsetY = GameMidlet.player.posY * GameScene2.unitScale - Game2.screenHeight / 2;
+        }
+        int maxX = Board.columns * Board.tileSize * GameScene2.unitScale - Game2.screenWidth;
+        int maxY = Board.rows * Board.tileSize * GameScene2.unitScale - Game2.screenHeight;
+        camera.offsetX = Math.max(0, Math.min(camera.offsetX, Math.max(0, maxX)));
+        camera.offsetY = Math.max(0, Math.min(camera.offsetY, Math.max(0, maxY)));
+    }
+
+    public final void paintOverlay(Graphics g, long key) {
+        ScrollController camera = ScrollController.getInstance(key);
+        g.setColor(0);
+        g.fillRect(0, 0, Game2.screenWidth, Game2.screenHeight);
+        Board.paint(g, camera.offsetX, camera.offsetY, key);
+    }
+
+    public final void paint(Graphics g, long key) {
+        paintOverlay(g, key ^ 0x650178945589L);
+        super.paint(g, key);
+    }
+
+    public final void update(long key) {
+        super.update(key);
+        ActiveSlot player = GameMidlet.player;
+        if (player != null) {
+            int step = 2;
+            int dx = 0;
+            int dy = 0;
+            if (Game2.isKeyPressed(4, key ^ 0x467818a8193dL)) {
+                dx = -step;
+            } else if (Game2.isKeyPressed(6, key ^ 0x467818a8193dL)) {
+                dx = step;
+            } else if (Game2.isKeyPressed(2, key ^ 0x467818a8193dL)) {
+                dy = -step;
+            } else if (Game2.isKeyPressed(8, key ^ 0x467818a8193dL)) {
+                dy = step;
+            }
+            if ((dx != 0 || dy != 0) && Board.isWalkable(player.posX + dx, player.posY + dy, key)) {
+                player.posX += dx;
+                player.posY += dy;
+                player.facing = (byte) (dx < 0 ? 1 : dx > 0 ? 0 : player.facing);
+                pendingTarget = player;
+            }
+        }
+        for (int i = 0; i < actors.size(); i++) {
+            ((Actor) actors.elementAt(i)).update(key);
+        }
+        Board.update(key);
+        follow(key);
+    }
+
+    // soft keys: 0 the world menu, 1 the world map
+    public final void drawItem(int command, int style, long key) {
+        if (command == 0) {
+            Vector items = new Vector();
+            items.addElement(new MenuItem(Constants.menuLabel, new EntryBuilder(this.menuEntry), key));
+            for (int i = 0; i < tasks.length; i++) {
+                items.addElement(new MenuItem(Constants.menuLabel, new RunnableAction(this, i, key), key));
+            }
+            items.addElement(new MenuItem(Constants.menuLabel, new ConfigApplier(this, key), key));
+            items.addElement(new MenuItem(Constants.menuLabel, new SettingsApplier(this, key), key));
+            items.addElement(new MenuItem(Constants.quitLabel, new DeferredCall(this, key), key));
+            ScrollableList.getInstance(key).setItemsAndLayout(items, 0, key);
+            return;
+        }
+        openMap(key);
+    }
+
+    // places shown on the world map (Header markers: column, row, label, icon)
+    public static Vector places = new Vector();
+
+    // the world map with a marker for every known place; choosing one enters it
+    public static void openMap(long key) {
+        MapScreen map = MapScreen.getInstance(key);
+        Vector markers = places;
+        if (markers.size() == 0) {
+            // no place list yet: one marker for the current area
+            Header here = new Header();
+            here.column = 10;
+            here.row = 10;
+            here.label = state.label;
+            markers = new Vector();
+            markers.addElement(here);
+        }
+        byte[] tiles = new byte[20 * 20];
+        MenuItem enter = new MenuItem(Constants.okLabel, new Action() {
+            public void perform(long k) {
+                enterPlace(MapScreen.getInstance(k).selectedIndex, k);
+            }
+        }, key);
+        map.setMap(map.defaultTileSet, tiles, markers, 16 * GameScene2.unitScale, enter, key);
+        map.onEnter(key);
+    }
+
+    // asks to enter the place at this index of the map
+    public static void enterPlace(int index, long key) {
+        Connection3 c = getInstance(key);
+        c.begin(TARGET);
+        c.channel.writeInt(index, 0L);
+        c.end();
+        pendingIndex = index;
+        if (index >= 0 && index < places.size()) {
+            state = (Header) places.elementAt(index);
+        }
+        // a new area: its name, and the texts typed for the old one are dropped
+        MapScreen.mapName = state.label;
+        MapScreen.resetTexts(key);
+        c.show(key);
+    }
+}

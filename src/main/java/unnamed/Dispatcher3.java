@@ -1,0 +1,191 @@
+// The packet router: the socket's listener; hands each incoming packet to the handler in charge.
+package unnamed;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.util.Vector;
+
+import vn.lapro.GameMidlet;
+
+public final class Dispatcher3 {
+    private static Dispatcher3 instance;
+
+    // Packets the router reads itself (ids chosen for the stand-in server, listed in packet-ids.md).
+    static final byte LOGIN_RESULT = -48;
+    static final byte MESSAGE = -49;
+    static final byte RESPONSE = -50;
+
+    // the handler of the current mode (world, house, farm and data, race); swapped by the handlers' install/bind/register
+    public PacketListener handler;
+
+    public static Dispatcher3 getInstance(long seed) {
+        if (instance == null) {
+            instance = new Dispatcher3();
+        }
+        return instance;
+    }
+
+    public static Dispatcher3 get(long seed) {
+        return getInstance(seed);
+    }
+
+    public static Dispatcher3 getCurrent(long seed) {
+        return getInstance(seed);
+    }
+
+    // Incoming packet (reader thread): the router's own packets, the game-data download, then the room
+    // handler while a card lobby is open, else the handler of the current mode.
+    public final void dispatch(PacketStream packet, long seed) {
+        try {
+            switch (packet.type) {
+                case LOGIN_RESULT:
+                    onLoginResult(packet.inData, seed);
+                    return;
+                case MESSAGE:
+                    Game2.closeDialog(seed);
+                    Game2.showAlert(packet.inData.readUTF(), seed);
+                    return;
+                case RESPONSE:
+                    MapScreen.getInstance(seed).onResponse(packet.inData.readByte(), packet.inData.readUTF(),
+                            packet.inData.readUTF(), packet.inData.readUTF(), seed);
+                    return;
+                case -11:
+                case -14:
+                case -15:
+                case -16:
+                case -37:
+                case -40:
+                case -41:
+                    PacketReader.getInstance(seed).handlePacket(packet, seed);
+                    return;
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+            return;
+        }
+        PacketListener target = this.handler;
+        if (Host2.current.listener != null) {
+            target = Host2.current; // the lobby and room packets, then the game handler (Host2.listener)
+        }
+        if (target != null) {
+            target.handlePacket(packet, seed);
+        }
+    }
+
+    // byte status; 0: int player id, UTF name, int ping value, bool restricted, UTF session tag; else UTF reason.
+    private void onLoginResult(DataInputStream in, long seed) throws IOException {
+        Game2.closeDialog(seed);
+        if (in.readByte() != 0) {
+            String reason = in.readUTF();
+            ConnectionHandler.getInstance(seed).close(seed);
+            Game2.connectionState = 0;
+            Codes.getInstance(seed).onEnter(seed);
+            Game2.showAlert(reason, seed);
+            return;
+        }
+        GameMidlet.player.id = in.readInt();
+        GameMidlet.player.name = in.readUTF();
+        Codes codes = Codes.getInstance(seed);
+        codes.setPlayerName(GameMidlet.player.name, seed);
+        Codes.pingValue = in.readInt();
+        Codes.restricted = in.readBoolean();
+        SessionManager.tag = in.readUTF();
+        Codes.loginCount++;
+        codes.saveState(seed);
+        Game2.connectionState = 2;
+        if (ServerMessageHandler.instance == null) {
+            ServerMessageHandler.instance = new ServerMessageHandler();
+        }
+        this.handler = ServerMessageHandler.instance;
+    }
+
+    // The link dropped after the session had run a while: back to the login screen, with a notice.
+    public final void retry(long seed) {
+        this.handler = null;
+        Host2.current.listener = null;
+        Game2.connectionState = 0;
+        Codes.getInstance(seed).onEnter(seed);
+        Game2.showAlert(Constants.errorText, seed);
+    }
+
+    // The link dropped right after it opened (the server closed it): back to the login screen.
+    public final void closeQuietly(long seed) {
+        this.handler = null;
+        Host2.current.listener = null;
+        Game2.connectionState = 0;
+        Codes.getInstance(seed).onEnter(seed);
+    }
+
+    // The watchdog closed a connect that stalled.
+    public final void onClosed(long seed) {
+        onConnectFailed(seed);
+    }
+
+    // The socket could not be opened.
+    public final void onConnectFailed(long seed) {
+        Game2.connectionState = 0;
+        Game2.closeDialog(seed);
+        Game2.showAlert(Constants.errorText, seed);
+    }
+
+    // Player details (world 54, house and farm 76): UTF account, UTF server, 3 int stats, int score, 4 int values.
+    public static void handleDetails(PacketStream packet, long seed) throws IOException {
+        DataInputStream in = packet.inData;
+        GameMidlet.Profile profile = GameMidlet.profile;
+        profile.accountId = in.readUTF();
+        profile.serverName = in.readUTF();
+        for (int i = 0; i < profile.stats.length; i++) {
+            profile.stats[i] = in.readInt();
+        }
+        profile.score = in.readInt();
+        for (int i = 0; i < profile.values.length; i++) {
+            profile.values[i] = in.readInt();
+        }
+        Game2.closeDialog(seed);
+    }
+
+    public static void handleCode76(PacketStream packet, long seed) throws IOException {
+        handleDetails(packet, seed);
+    }
+
+    public static void handlePacket(PacketStream packet, long seed) throws IOException {
+        handleDetails(packet, seed);
+    }
+
+    // Player list (world 55, house and farm 77): short n, n x (int id, UTF name, byte type).
+    public static void handleList(PacketStream packet, long seed) throws IOException {
+        DataInputStream in = packet.inData;
+        GameSession session = GameSession.getInstance(seed);
+        Vector players = new Vector();
+        int count = in.readShort();
+        for (int i = 0; i < count; i++) {
+            VersionedToken token = new VersionedToken();
+            token.id = in.readInt();
+            token.tag = in.readUTF();
+            token.type = in.readByte();
+            players.addElement(token);
+        }
+        session.players = players;
+        session.requestPending = false;
+        Game2.closeDialog(seed);
+    }
+
+    public static void handleCode77(PacketStream packet, long seed) throws IOException {
+        handleList(packet, seed);
+    }
+
+    public static void handleReply(PacketStream packet, long seed) throws IOException {
+        handleList(packet, seed);
+    }
+
+    // short n, then n player records (PacketHandler.readItem).
+    public static Vector readPlayers(PacketStream packet, long seed) throws IOException {
+        Vector players = new Vector();
+        DataInputStream in = packet.inData;
+        int count = in.readShort();
+        for (int i = 0; i < count; i++) {
+            players.addElement(PacketHandler.readItem(packet, seed));
+        }
+        return players;
+    }
+}

@@ -1,0 +1,10 @@
+// Owner of a Spawner: holds the request that Spawner repeats as many times as the number typed in.
+package unnamed;
+
+final class MenuTask {
+    public RequestAction owner;
+
+    MenuTask(RequestAction owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,600 @@
+// The farm controller (singleton scene): plots (UnitView), creatures (Character), the production building
+// (Enemy2), the item lists, the farm requests, and the sleep helpers the start-up threads use.
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class Scheduler extends GameScene2 {
+    private static final long key = KeyDeriver.create(-3496612186337036125L, 7012355883421513237L, null).compute(187290344771071L);
+
+    // Packet ids the farm requests use (listed in packet-ids.md beside the stand-in server).
+    static final byte SELECT = -111;
+    static final byte REQUEST = -112;
+    static final byte DISPATCH = -113;
+    static final byte APPLY = -114;
+    static final byte ATTACH = -115;
+    static final byte BIND = -116;
+    static final byte ENTER = -117;
+    static final byte CONFIRM = -118;
+    static final byte EVENT = -119;
+
+    // The event a collector sends when it picks a dropped item up (CommandBinding, GroupedEntity).
+    public static final int DEFAULT_EVENT = 1;
+
+    private static Scheduler instance;
+    public static GameScene2 menuListener;
+
+    // World.
+    public static int worldId = -1;
+    public static byte rank;
+    public static byte tier;
+    public static int upgradeCount;
+    public static boolean areaLoaded;
+    public static boolean connected;
+    // the screen the farm is shown on (the world scene)
+    public static GameScreen screen;
+    public static int version;
+    public static String baseUrl = "";
+
+    // Plots, creatures, the building, the queues of dropped items the collectors walk to.
+    public static Vector units = new Vector();
+    public static Vector characters = new Vector();
+    public static Enemy2 enemy = new Enemy2();
+    public static Vector[] queues = new Vector[] { new Vector(), new Vector(), new Vector() };
+
+    // Item lists (Entry records).
+    public static Vector entries = new Vector();
+    public static Vector storedItems = new Vector();
+    public static Vector requests = new Vector();
+    public static Vector offers = new Vector();
+    public static Vector tasks = new Vector();
+    public static Vector effects = new Vector();
+    public static Vector overlays = new Vector();
+    public static Vector primaryOverlays = new Vector();
+    public static Vector secondaryOverlays = new Vector();
+    private static Vector frames = new Vector();
+    // the farm sprites this controller put on the board
+    private static Vector placed = new Vector();
+    public static byte storeLevel;
+    public static boolean newShop;
+
+    // Selection and skills.
+    public static Character selection;
+    public static short selectedCode;
+    public static int selectedTimer;
+    public static int activeItem;
+    public static int activeValue;
+    public static int remaining;
+    public static int defaultTarget;
+    public static int activeSlot = -1;
+    public static int activeRow;
+
+    // Drawing.
+    public static SpriteSheet2 primary;
+    public static SpriteSheet2 primarySheet;
+    public static SpriteSheet2 secondarySheet;
+    public static SpriteSheet2 activeSheet;
+    public static Image background;
+    public static Image hudImage;
+    public static Bundle unitEffect = new Bundle();
+    public static Bundle characterEffect = new Bundle();
+    public static int origin;
+    public static Point startSlot = new Point();
+    public static Point endSlot = new Point();
+    public static int labelX, labelY;
+    public static int markerX;
+    public static int baseY;
+    public static int iconX, iconY;
+    // the selected plot (cell x = column, y = row), the icons UnitView draws
+    public static Point cursor = new Point(-1, -1, 0L);
+    public static int selectedTargetId = -1;
+    public static Image highlightImage;
+    public static Image[] statusIcons = new Image[2];
+    public static SpriteSheet2 statusIconStrip;
+    public static int leftMargin = 2;
+    public static int rightMargin = 2;
+
+    public Point[] slots = new Point[] { new Point() };
+    public MenuItem secondaryCommand;
+    private String pendingText;
+
+    private Scheduler() {
+        menuListener = this;
+        loadImages();
+    }
+
+    // The farm's pictures come with the farm data; until then blank images of their size stand in.
+    private static void loadImages() {
+        highlightImage = Image.createImage(32, 32);
+        statusIcons[0] = Image.createImage(8, 8);
+        statusIcons[1] = Image.createImage(8, 8);
+        statusIconStrip = new SpriteSheet2(Image.createImage(8, 16), 8, 8, 0L);
+        background = Image.createImage(16, 16);
+        hudImage = Image.createImage(16, 16);
+        primary = primarySheet = new SpriteSheet2(Image.createImage(16, 48), 16, 16, 0L);
+        secondarySheet = new SpriteSheet2(Image.createImage(16, 32), 16, 16, 0L);
+        activeSheet = new SpriteSheet2(Image.createImage(16, 64), 16, 16, 0L);
+        unitEffect.image = Image.createImage(16, 32);
+        characterEffect.image = Image.createImage(16, 32);
+        if (SharedImages.selectionImage == null) {
+            SharedImages.selectionImage = Image.createImage(16, 8);
+        }
+    }
+
+    public static Scheduler getInstance(long seed) {
+        if (instance == null) {
+            instance = new Scheduler();
+        }
+        return instance;
+    }
+
+    public static Scheduler current(long seed) {
+        return getInstance(seed);
+    }
+
+    public static Scheduler obtain(long seed) {
+        return getInstance(seed);
+    }
+
+    public static Scheduler find(long seed) {
+        return getInstance(seed);
+    }
+
+    // ---- sleep helpers ------------------------------------------------------
+
+    public static void delay(int ms, long seed) {
+        pause(ms, seed);
+    }
+
+    public static void pause(int ms, long seed) {
+        try {
+            Thread.sleep(Math.max(0, ms));
+        } catch (InterruptedException e) {
+        }
+    }
+
+    // One polling step: lets the other threads run.
+    public static void tick(long seed) {
+        Thread.yield();
+    }
+
+    // Runs the controller's frame over a region (RenderThread); nothing else is kept.
+    public static void execute(Scheduler scheduler, int left, int top, int depth, long seed) {
+        scheduler.update(seed);
+    }
+
+    // Fills rows [from, to) of a pixel buffer with 0 (RenderThread2).
+    public static void renderRange(int[] content, int from, int to, long seed) {
+        for (int i = Math.max(0, from); i < to && i < content.length; i++) {
+            content[i] = 0;
+        }
+    }
+
+    // ---- world ------------------------------------------------------------------
+
+    public final void setWorld(int worldId, Vector units, Vector characters, byte rank, byte tier, int skillId, int cooldown, long seed) {
+        Scheduler.worldId = worldId;
+        if (units != Scheduler.units) {
+            Scheduler.units.removeAllElements();
+            for (int i = 0; i < units.size(); i++) {
+                Scheduler.units.addElement(units.elementAt(i));
+            }
+        }
+        if (characters != Scheduler.characters) {
+            Scheduler.characters.removeAllElements();
+            for (int i = 0; i < characters.size(); i++) {
+                Scheduler.characters.addElement(characters.elementAt(i));
+            }
+        }
+        Scheduler.rank = rank;
+        Scheduler.tier = tier;
+        selectedCode = (short) skillId;
+        selectedTimer = cooldown;
+        layout(seed);
+        screen = Connection3.getInstance(seed);
+        areaLoaded = true;
+        if (Board.state != 2) {
+            Board.state = 1; // own farm (ServerMessageHandler's map states)
+        }
+    }
+
+    // Places the plots in rows, the building and the creatures on the farm, and puts them on the board.
+    private void layout(long seed) {
+        for (int i = 0; i < placed.size(); i++) {
+            Board.remove((Sprite) placed.elementAt(i), seed);
+        }
+        placed.removeAllElements();
+        int tile = Math.max(1, Board.tileSize);
+        int columns = Math.max(1, Board.columnCount - leftMargin - rightMargin);
+        for (int i = 0; i < units.size(); i++) {
+            UnitView unit = (UnitView) units.elementAt(i);
+            unit.cellX = leftMargin + i % columns;
+            unit.cellY = 2 + i / columns;
+            unit.screenX = unit.cellX * tile + tile / 2;
+            unit.screenY = unit.cellY * tile + tile / 2;
+            placed.addElement(unit);
+        }
+        if (enemy != null) {
+            enemy.screenX = leftMargin * tile;
+            enemy.screenY = tile;
+            placed.addElement(enemy);
+        }
+        Playfield.origin.x = leftMargin * tile;
+        Playfield.origin.y = (3 + units.size() / columns) * tile;
+        Playfield.width = Math.max(4, columns * tile / 4);
+        for (int i = 0; i < characters.size(); i++) {
+            Character c = (Character) characters.elementAt(i);
+            if (c instanceof Marker) {
+                ((Marker) c).placeAt(seed);
+            } else if (c instanceof PlayerSprite) {
+                ((PlayerSprite) c).positionSprite(seed);
+                c.posX = c.target.x;
+                c.posY = c.target.y;
+            } else if (c.posX == 0 && c.posY == 0) {
+                c.posX = Playfield.origin.x + MathUtil.random(Playfield.width * 4, seed);
+                c.posY = Playfield.origin.y + MathUtil.random(4 * tile, seed);
+            }
+            Board.members.addElement(c);
+            placed.addElement(c);
+        }
+        for (int i = 0; i < placed.size(); i++) {
+            Board.sprites.addElement(placed.elementAt(i));
+        }
+        Board.sort(Board.sprites, seed);
+    }
+
+    public static void setMap(byte mapType, short mapId, long seed) {
+        Board.mapType = mapType;
+        Board.mode = mapType;
+        worldId = mapId;
+    }
+
+    public final void enterArea(int areaId, boolean reload, long seed) {
+        areaLoaded = false;
+        send(ENTER, areaId, reload ? 1 : 0);
+    }
+
+    public static void refresh(long seed) {
+        if (instance != null) {
+            instance.layout(seed);
+        }
+    }
+
+    public final void refreshUnit(int index, long seed) {
+        layout(seed);
+    }
+
+    public static void refreshCharacters(long seed) {
+        refresh(seed);
+    }
+
+    public static Character getCharacter(int index, long seed) {
+        if (index < 0 || index >= characters.size()) {
+            return null;
+        }
+        return (Character) characters.elementAt(index);
+    }
+
+    public static void resetView(long seed) {
+        selection = null;
+        Board.focusedSprite = null;
+    }
+
+    public final void reset(long seed) {
+        units.removeAllElements();
+        characters.removeAllElements();
+        for (int i = 0; i < queues.length; i++) {
+            queues[i].removeAllElements();
+        }
+        selection = null;
+        areaLoaded = false;
+        worldId = -1;
+    }
+
+    // A growth or stage change of a plot (or creature): a plot that moved on is highlighted until its next
+    // change, a creature that changed stops to show it.
+    public static void animateChange(int before, int after, UnitView unit, Character creature, long seed) {
+        if (before == after) {
+            return;
+        }
+        if (unit != null) {
+            unit.showImage = after > before;
+        }
+        if (creature != null) {
+            creature.halt(seed);
+        }
+    }
+
+    // ---- item lists --------------------------------------------------------------
+
+    public static void setItemLists(Vector items, Vector shop, Vector stored, Vector extra, byte level, boolean newShop, long seed) {
+        entries = items;
+        offers = shop;
+        storedItems = stored;
+        tasks = extra;
+        storeLevel = level;
+        Scheduler.newShop = newShop;
+        requests = new Vector();
+        for (int i = 0; i < items.size(); i++) {
+            Entry e = (Entry) items.elementAt(i);
+            e.frameId = (short) e.id;
+            e.quantity = e.count;
+            e.amount = e.count;
+            e.kind = e.id;
+            e.value = e.id;
+        }
+        for (int i = 0; i < extra.size(); i++) {
+            Entry e = (Entry) extra.elementAt(i);
+            e.kind = e.id;
+            e.amount = e.count;
+            requests.addElement(e);
+        }
+    }
+
+    public static void setSlotItem(byte slot, short itemId, long seed) {
+        Entry e = findIn(entries, itemId);
+        if (e != null) {
+            e.param = slot;
+        }
+    }
+
+    public final void setSlotName(byte slot, String text, long seed) {
+        this.pendingText = text;
+        Game2.showMessage(text, seed);
+    }
+
+    public final void updateSlot(byte index, byte amount, long seed) {
+        if (index >= 0 && index < entries.size()) {
+            Entry e = (Entry) entries.elementAt(index);
+            e.count = amount;
+            e.quantity = amount;
+        }
+    }
+
+    public static void updateSlotValue(byte state, int value, long seed) {
+        activeValue = value;
+        activeRow = state;
+    }
+
+    public static void updateItem(short id, short count, long seed) {
+        Entry e = findIn(storedItems, id);
+        if (e == null) {
+            e = new Entry();
+            e.id = id;
+            storedItems.addElement(e);
+        }
+        e.count = count;
+    }
+
+    private static Entry findIn(Vector list, int id) {
+        for (int i = 0; i < list.size(); i++) {
+            Entry e = (Entry) list.elementAt(i);
+            if (e.id == id) {
+                return e;
+            }
+        }
+        return null;
+    }
+
+    public static Entry lookupEntry(int id, long seed) {
+        return findIn(entries, id);
+    }
+
+    public static Entry findEntry(int id, long seed) {
+        return findIn(entries, id);
+    }
+
+    public static Entry lookupFallbackEntry(int id, long seed) {
+        return findIn(storedItems, id);
+    }
+
+    public static Entry findStoredEntry(int id, long seed) {
+        return findIn(storedItems, id);
+    }
+
+    public static Entry findStoredItem(int id, long seed) {
+        return findIn(storedItems, id);
+    }
+
+    // The item type (id, icon, type, kind, name, amounts) of a farm item, made from the loaded regions.
+    public static SpriteFrame3 frameFor(int id, long seed) {
+        for (int i = 0; i < frames.size(); i++) {
+            SpriteFrame3 f = (SpriteFrame3) frames.elementAt(i);
+            if (f.sourceX == id) {
+                return f;
+            }
+        }
+        SpriteFrame region = GameDataLoader.findRegion(id, seed ^ key);
+        if (region == null) {
+            return null;
+        }
+        SpriteFrame3 f = new SpriteFrame3();
+        f.sourceX = (short) id;
+        f.frameIndex = region.frameIndex;
+        f.name = region.text;
+        if (region.data != null && region.data.length > 1) {
+            f.alpha = region.data[0];
+            f.rotation = region.data[1];
+        }
+        f.offsetX = region.offsets[0];
+        f.offsetY = region.offsets[1];
+        frames.addElement(f);
+        return f;
+    }
+
+    public static SpriteFrame3 getFrame(int id, long seed) {
+        return frameFor(id, seed);
+    }
+
+    public static SpriteFrame3 lookupFrame(int id, long seed) {
+        return frameFor(id, seed);
+    }
+
+    public static SpriteFrame3 lookupInfo(int id, long seed) {
+        return frameFor(id, seed);
+    }
+
+    public static SpriteFrame3 findFrame(int id, long seed) {
+        return frameFor(id, seed);
+    }
+
+    public static SpriteFrame3 resolve(int id, long seed) {
+        return frameFor(id, seed);
+    }
+
+    public static SpriteFrame3 findItem(int id, long seed) {
+        return frameFor(id, seed);
+    }
+
+    // ---- messages ----------------------------------------------------------------
+
+    public static void showItemGain(Entry item, int x, int y, int amount, long seed) {
+        SpriteFrame3 f = frameFor(item.id, seed);
+        Game2.showFloatingText(item.count, x, y, -1, seed);
+        if (f != null) {
+            Game2.showIcon(0, x, y, f.frameIndex, seed);
+        }
+    }
+
+    public final void showEmotion(int playerId, int targetId, short emotionId, long seed) {
+        ActiveSlot player = Board.findSlot(playerId, seed);
+        if (player != null) {
+            player.enqueue(60, "", (byte) emotionId, seed); // an emotion icon over the head for 60 frames
+        }
+    }
+
+    public static void showMessage(String text, long seed) {
+        Game2.showMessage(text, seed);
+    }
+
+    public final void showMessage(int itemId, int extra, long seed) {
+        SpriteFrame3 f = frameFor(itemId, seed);
+        Game2.showMessage(f == null ? "" : f.name, seed);
+    }
+
+    public final void showAlert(int itemId, int extra, long seed) {
+        showMessage(itemId, extra, seed);
+    }
+
+    public final void apply(int itemId, int extra, long seed) {
+        showAlert(itemId, extra, seed);
+    }
+
+    public final void sweep(int itemId, int extra, long seed) {
+        showAlert(itemId, extra, seed);
+    }
+
+    public static void showPlayerInfo(int x, int y, byte type, String name, int level, int hp, int ap, long seed) {
+        Game2.showMessage(name, seed);
+    }
+
+    public static void notifyEvent(int itemId, int revision, long seed) {
+        send(EVENT, itemId, revision);
+    }
+
+    public static void clearSelection(long seed) {
+        selection = null;
+        activeItem = 0;
+    }
+
+    // ---- requests ----------------------------------------------------------------
+
+    private static void send(byte id, int first, int second) {
+        PacketChannel channel = new PacketChannel();
+        channel.openStream(id, 0L);
+        channel.writeInt(first, 0L);
+        channel.writeInt(second, 0L);
+        channel.close(0L);
+    }
+
+    private static void send(byte id, int first, int second, int third) {
+        PacketChannel channel = new PacketChannel();
+        channel.openStream(id, 0L);
+        channel.writeInt(first, 0L);
+        channel.writeInt(second, 0L);
+        channel.writeInt(third, 0L);
+        channel.close(0L);
+    }
+
+    public final void select(int id, int type, long seed) {
+        send(SELECT, id, type);
+    }
+
+    public final void request(int id, int count, long seed) {
+        send(REQUEST, id, count);
+    }
+
+    public static void dispatch(Scheduler scheduler, byte code, short slot, long seed) {
+        send(DISPATCH, code, slot);
+    }
+
+    public static void dispatch(Scheduler scheduler, int payload, long seed) {
+        send(DISPATCH, payload, -1);
+    }
+
+    public static void dispatch(int event, int id, long seed) {
+        send(EVENT, event, id);
+    }
+
+    public static void applyState(Scheduler scheduler, byte code, short id, long seed) {
+        send(APPLY, code, id);
+    }
+
+    public final void applyEntry(Entry entry, int mode, long seed) {
+        send(APPLY, entry.id, mode);
+    }
+
+    public static void attach(Scheduler scheduler, SpriteFrame3 frame, int id, Character target, long seed) {
+        send(ATTACH, id, target == null ? -1 : target.index, frame == null ? -1 : frame.sourceX);
+    }
+
+    public static void bind(int itemId, int slot, long seed) {
+        send(BIND, itemId, slot);
+    }
+
+    public static void flush(Scheduler scheduler, long seed) {
+        Game2.closeDialog(seed);
+    }
+
+    // Confirm/cancel of the farm menus (ServerMessageHandler 80, 81, 90, 94: confirm 3, 5, 7, 9, cancel the
+    // next id) and the OK of the alerts of 84, 86, 93 (11..13): a confirm goes to the server, the rest closes.
+    public void onKeyReleased(int command, long seed) {
+        Game2.closeDialog(seed);
+        if (command == 3 || command == 5 || command == 7 || command == 9) {
+            send(CONFIRM, command, 0);
+        }
+    }
+
+    // ---- frame -------------------------------------------------------------------
+
+    public void update(long seed) {
+        for (int i = 0; i < characters.size(); i++) {
+            Character c = (Character) characters.elementAt(i);
+            if (c instanceof GroupedEntity) {
+                GroupedEntity collector = (GroupedEntity) c;
+                collector.markDirty(seed);
+                if (c.target == null && c.ticks == 0) {
+                    collector.refreshState(seed);
+                }
+            }
+        }
+        if (selection != null && selection.visible && Game2.ticks(seed) > selection.timeout) {
+            selection.visible = false;
+        }
+        if (enemy != null) {
+            remaining = enemy.duration <= 0 ? 0
+                    : (int) Math.max(0, (enemy.duration - (System.currentTimeMillis() - enemy.startTime)) / 1000);
+        }
+        if (selectedTimer > 0) {
+            selectedTimer = Math.max(0, selectedTimer - 1);
+        }
+    }
+
+    // the farm menus need menuListener from the first farm packet on
+    static {
+        getInstance(0L);
+    }
+}

@@ -1,0 +1,5 @@
+// The handle a BatchWriter was made for.
+package unnamed;
+
+public class Store {
+}
