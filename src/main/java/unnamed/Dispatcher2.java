@@ -90,11 +90,28 @@ public final class Dispatcher2 extends PacketChannel {
 
     // ---- start-menu flow (LevelScreen) ----
 
-    public final void enter(int view, long seed) {
-        if (view == VIEW_LOGIN) {
-            Codes.getInstance(seed).start(seed);
-            Codes.getInstance(seed).onEnter(seed);
-        }
+    // The flow answers after the screen's command has run and put up the wait box: the answer then
+    // closes the wait box and opens the view (or the menu).
+    public final void enter(final int view, final long seed) {
+        answer(new Runnable() {
+            public void run() {
+                if (view == VIEW_LOGIN) {
+                    Codes.getInstance(seed).start(seed);
+                    Codes.getInstance(seed).onEnter(seed);
+                }
+            }
+        });
+    }
+
+    private static void answer(final Runnable step) {
+        javax.microedition.lcdui.Display.getDisplay(GameMidlet.instance).callSerially(new Runnable() {
+            public void run() {
+                synchronized (Game2.class) {
+                    Game2.hideLoading(0L);
+                    step.run();
+                }
+            }
+        });
     }
 
     public final void setMode(byte mode, long seed) {
@@ -107,8 +124,12 @@ public final class Dispatcher2 extends PacketChannel {
         }
     }
 
-    public final void openMenu(int menu, long seed) {
-        Config.getInstance(seed).show(seed);
+    public final void openMenu(int menu, final long seed) {
+        answer(new Runnable() {
+            public void run() {
+                Config.getInstance(seed).show(seed);
+            }
+        });
     }
 
     // ---- account (login screen) ----
