@@ -45,6 +45,8 @@ public final class Codes extends GameScreen {
     public static boolean autoLogin;
     public static boolean screenActive2;
     public static boolean credentialsSaved;
+    // the login screen was shown once in this run (the remembered account goes on by itself only then)
+    static boolean autoLoginDone;
     private String[] menuLabels;
     public int rowHeight;
     public int listOffset;
@@ -204,12 +206,19 @@ public final class Codes extends GameScreen {
             this.selectedItem = 0;
         }
         Codes.screenActive2 = true;
+        final boolean firstVisit = !Codes.autoLoginDone;
+        Codes.autoLoginDone = true;
         this.rightPanel = this.menuAlt;
         if (this.savedName.equals("") && this.nameField.text.equals("")) {
             this.menuLabels = new String[] { decodeString(-120621851, -120645499, (int) n), decodeString(-120621842, 120621230, (int) n) };
             return;
         }
         this.menuLabels = new String[] { String.valueOf(decodeString(-120621839, 120639454, (int) n)) + (!this.nameField.text.equals("") ? String.valueOf(decodeString(-120621828, -120625646, (int) n)) + this.nameField.text : ""), decodeString(-120621851, -120645499, (int) n), decodeString(-120621842, 120621230, (int) n) };
+        // auto-login: "remember" was on at the last login, so the first visit goes on with the remembered account
+        if (Codes.autoLogin && firstVisit) {
+            this.selectedItem = 0;
+            this.confirmLogin(n);
+        }
     }
 
     @Override
@@ -420,6 +429,11 @@ public final class Codes extends GameScreen {
             default:
                 return;
         }
+    }
+
+    // popup rows reach the second callback
+    public final void handle(final int action, final int arg, final long n) {
+        this.onPointerPressed(action, arg, n);
     }
 
     private void toggleAutoLogin(long n) {
@@ -773,6 +787,10 @@ public final class Codes extends GameScreen {
                 if (this.selectedItem >= this.menuLabels.length) {
                     this.selectedItem = 0;
                 }
+            } else if (Game2.isKeyPressed(5, n5) && this.selectedItem >= 0 && Game2.popup == null && Game2.overlay == null) {
+                // fire picks the highlighted row, as a tap on it does
+                Game2.clearKeys(n4);
+                this.confirmLogin(n3);
             }
             if (Game2.pointerPressed) {
                 for (int i = 0; i < this.menuLabels.length; ++i) {
@@ -1050,11 +1068,13 @@ public final class Codes extends GameScreen {
 
     private static String decodeString(int i, int id, int key) {
         switch (i) {
+            case 2015730285: // forget account: the store of the login record (the same store as -642295910)
+                return "decodeString-642295910";
             // resources, links, record names and protocol strings get a neutral token
             case 410163970: case 410164020: // logo images
             case -1310647836: case -1310647870: case -1310647819: case -1310647833: case 2015730267: // link parts
             case 2015730244: // fixed password of the input-dialog registration
-            case 2015730285: case -642295910: // record stores
+            case -642295910: // record store of the login record
             case -642295921: // tag of the login record
             case -1359684158: case -1359684133: // third string of the login packet
                 return "decodeString" + i;

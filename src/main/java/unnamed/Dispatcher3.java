@@ -14,6 +14,10 @@ public final class Dispatcher3 {
     static final byte LOGIN_RESULT = -48;
     static final byte MESSAGE = -49;
     static final byte RESPONSE = -50;
+    // images by id (answers to PacketWriter.sendFlag and Dispatcher2.requestImage) and the world's places
+    static final byte OBJECT_IMAGE = -71;
+    static final byte IMAGE = -72;
+    static final byte PLACES = -74;
 
     // the handler of the current mode (world, house, farm and data, race); swapped by the handlers' install/bind/register
     public PacketListener handler;
@@ -48,6 +52,13 @@ public final class Dispatcher3 {
                 case RESPONSE:
                     MapScreen.getInstance(seed).onResponse(packet.inData.readByte(), packet.inData.readUTF(),
                             packet.inData.readUTF(), packet.inData.readUTF(), seed);
+                    return;
+                case OBJECT_IMAGE:
+                case IMAGE:
+                    onImage(packet.type, packet.inData, seed);
+                    return;
+                case PLACES:
+                    onPlaces(packet.inData, seed);
                     return;
                 case -11:
                 case -14:
@@ -91,12 +102,41 @@ public final class Dispatcher3 {
         Codes.restricted = in.readBoolean();
         SessionManager.tag = in.readUTF();
         Codes.loginCount++;
+        Codes.autoLogin = codes.toggleState;
         codes.saveState(seed);
         Game2.connectionState = 2;
         if (ServerMessageHandler.instance == null) {
             ServerMessageHandler.instance = new ServerMessageHandler();
         }
         this.handler = ServerMessageHandler.instance;
+    }
+
+    // short id, ushort length, image bytes: the image the client asked for by id, into its cache.
+    private void onImage(byte type, DataInputStream in, long seed) throws IOException {
+        short id = in.readShort();
+        byte[] data = new byte[in.readUnsignedShort()];
+        in.readFully(data);
+        Bundle bundle = new Bundle(data, seed);
+        bundle.state = (int) (System.currentTimeMillis() / 1000);
+        (type == OBJECT_IMAGE ? GameDataStore.characterCache : GameDataStore.itemCache).put(String.valueOf(id), bundle);
+    }
+
+    // byte n, n x (byte column, byte row, UTF name, short icon): the world's places; the world map shows them.
+    private void onPlaces(DataInputStream in, long seed) throws IOException {
+        Vector places = new Vector();
+        int count = in.readByte();
+        for (int i = 0; i < count; i++) {
+            Header place = new Header();
+            place.column = in.readByte();
+            place.row = in.readByte();
+            place.label = in.readUTF();
+            place.icon = in.readShort();
+            places.addElement(place);
+        }
+        synchronized (Game2.class) {
+            Connection3.places = places;
+            Connection3.openMap(seed);
+        }
     }
 
     // The link dropped after the session had run a while: back to the login screen, with a notice.

@@ -28,12 +28,6 @@ public final class Display2 extends PacketChannel {
     // the player details line is shown in item descriptions
     public static boolean showDetails;
 
-    // data journal: what changed since the last commit
-    private final short[] dirty = new short[64];
-    private int dirtyCount;
-    private boolean changed;
-    private boolean flags;
-
     public static Display2 getInstance(long key) {
         if (instance == null) {
             instance = new Display2();
@@ -137,36 +131,37 @@ public final class Display2 extends PacketChannel {
     }
 
     // ---- data journal (GameDataLoader) -----------------------------------
+    // GameDataLoader counts each request and commits once every answer is in, so each request goes out
+    // at once: JOURNAL, byte kind (JOURNAL_SLOT + short slot: image, answer 54; JOURNAL_FRAMES: frame
+    // table, answer 55; JOURNAL_DATA: data blob, answer 56), and commit() says the farm data is stored.
+    static final byte JOURNAL_SLOT = 0;
+    static final byte JOURNAL_FRAMES = 1;
+    static final byte JOURNAL_DATA = 2;
+    static final byte JOURNAL_STORED = 3;
 
     public final void markDirty(short index, long key) {
-        if (this.dirtyCount < this.dirty.length) {
-            this.dirty[this.dirtyCount++] = index;
-        }
+        openStream(JOURNAL, 0L);
+        writeByte(JOURNAL_SLOT, 0L);
+        writeShort(index, 0L);
+        close(0L);
     }
 
     public final void markChanged(long key) {
-        this.changed = true;
+        journal(JOURNAL_FRAMES);
     }
 
     public final void markFlags(long key) {
-        this.flags = true;
+        journal(JOURNAL_DATA);
     }
 
     public final void commit(long key) {
-        if (this.dirtyCount == 0 && !this.changed && !this.flags) {
-            return;
-        }
+        journal(JOURNAL_STORED);
+    }
+
+    private void journal(byte kind) {
         openStream(JOURNAL, 0L);
-        writeByte(this.dirtyCount, 0L);
-        for (int i = 0; i < this.dirtyCount; i++) {
-            writeShort(this.dirty[i], 0L);
-        }
-        writeByte(this.changed ? 1 : 0, 0L);
-        writeByte(this.flags ? 1 : 0, 0L);
+        writeByte(kind, 0L);
         close(0L);
-        this.dirtyCount = 0;
-        this.changed = false;
-        this.flags = false;
     }
 
     public final void requestImage(short id, long key) {

@@ -318,7 +318,8 @@ public class Game2 extends KeyCanvas implements Runnable {
       bottom = bottomY = screenBottom = viewBottom = h;
       screenTop = viewTop = screenLeft = screenOffsetY = 0;
       margin = 4 * scale;
-      maxColumns = w / (40 * scale);
+      // the widest panel (ServerListScreen caps its list at it), in units of the scale: the screen less a margin
+      maxColumns = w / scale - 16;
       cellSize = 24 * scale;
       for (int i = 0; i < 3; i++) {
          softKeyAreas[i].x = i * w / 3;
@@ -570,8 +571,14 @@ public class Game2 extends KeyCanvas implements Runnable {
          keyPressTimer = 2;
          pendingEvents = 0;
          GameScene2 top = topLayer();
+         TextField2.typed = false;
          if (top != null) {
             top.onKeyDown(keyCode, seed ^ 0x400L);
+         }
+         // a keypad digit typed into a field is text: it does not also move, confirm or select
+         if (TextField2.typed && k >= 0 && !(top == messagePanel && messagePanel.panel.mode == 0)) {
+            keys[k] = false;
+            keysDown[k] = false;
          }
       }
    }
@@ -948,6 +955,7 @@ public class Game2 extends KeyCanvas implements Runnable {
       overlay = null;
       title = text;
       ScrollableList.getInstance(seed).setItemsAndLayout(items, 2, seed);
+      ScrollableList.commandRows = true;
    }
 
    // The wait box, up until the answer arrives (closeWaitDialog); the message box closes.

@@ -63,6 +63,11 @@ public class GameScene2 {
    public void drawItem(int kind, int style, long key) {
    }
 
+   // A row of the screen's popup menu (ScrollableList); screens with a second command callback override it.
+   public void handle(int style, int itemType, long key) {
+      this.drawItem(style, itemType, key);
+   }
+
    private void openPanel(MenuItem item, long key) {
       long seed = cipherSeed ^ key;
       long paintKey = seed ^ 0x20df0abaa0a3L;

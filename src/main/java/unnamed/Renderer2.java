@@ -106,7 +106,8 @@ public final class Renderer2 {
       for (int i = 0; i < frames; i++) {
          g.fillTriangle(0, i * s, s - 1, i * s + s / 2, 0, i * s + s - 1);
       }
-      return new SpriteSheet2(Image.createImage(image), s, s, 0L);
+      // the drawn image itself: an immutable copy of it fails in the emulator's AWT images
+      return new SpriteSheet2(image, s, s, 0L);
    }
 
    // Sets the window up: title, size, number of pages; it is centred on the screen.

@@ -26,6 +26,8 @@ public final class ScrollableList extends PassThroughLayer {
     private int dragOffset;
     private int itemCount = 0;
     public static Action pendingAction;
+    // the rows are commands of the screen (Game2.showMenu: its drawItem), not entries of its menu (handle)
+    static boolean commandRows;
     public static short[] itemFlags;
     private int flingSpeed;
     private int viewWidth;
@@ -103,6 +105,7 @@ public final class ScrollableList extends PassThroughLayer {
     public final void setItemsAndLayout(java.util.Vector items, int alignment, long key) {
         long mixed = keyMask ^ key;
         if (items.size() == 0) return;
+        commandRows = false;
         if (Game2.layoutMode > 0) paused = true;
         rowHeight = GameScreen.tileSize;
         itemFlags = null;
@@ -169,8 +172,10 @@ public final class ScrollableList extends PassThroughLayer {
             item.extra.onKeyReleased(item.style, mixed ^ 0x179f0a597ce6L);
         } else if (item.listener != null) {
             item.listener.perform(mixed ^ 0x2c45c25c897eL);
-        } else {
+        } else if (commandRows) {
             Game2.currentScreen.drawItem(item.style, item.itemType, mixed ^ 0x70ee7db10a1eL);
+        } else {
+            Game2.currentScreen.handle(item.style, item.itemType, mixed ^ 0x70ee7db10a1eL);
         }
     }
 

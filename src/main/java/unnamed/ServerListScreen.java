@@ -200,6 +200,9 @@ public final class ServerListScreen extends GameScreen {
         try {
             switch (action) {
                 case 0:
+                    if (GameMidlet.serverNames[Config.getInstance(configKey).values[4]].length == 0) {
+                        return; // no list yet: nothing to open
+                    }
                     if (open && layoutOffset > 0) {
                         Game2.showMessage(Constants.connectingText, messageKey);
                         Codes.getInstance(codesKey).startTime = System.currentTimeMillis();

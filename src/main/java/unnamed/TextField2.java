@@ -14,6 +14,8 @@ public class TextField2 {
    private static final int TAP_DELAY = 1000; // ms before a multi-tap letter is taken
 
    public static boolean upperCase;
+   // the last key press was typed into a field as text (the canvas then drops it as a joystick key)
+   static boolean typed;
 
    public String text = "";
    public String value = "";
@@ -127,6 +129,7 @@ public class TextField2 {
          int digit = keyCode - Canvas.KEY_NUM0;
          if (this.digitsOnly()) {
             this.append((char) ('0' + digit));
+            typed = true;
             return;
          }
          long now = System.currentTimeMillis();
@@ -140,6 +143,7 @@ public class TextField2 {
          }
          char c = letters.charAt(this.tapIndex);
          this.append(upperCase ? java.lang.Character.toUpperCase(c) : c);
+         typed = true;
          this.lastKey = digit;
          this.lastTapTime = now;
          InputState.pressCount = this.tapIndex + 1;

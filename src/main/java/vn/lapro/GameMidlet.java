@@ -14,6 +14,7 @@ import unnamed.ActiveSlot;
 import unnamed.Config;
 import unnamed.Engine;
 import unnamed.Game2;
+import unnamed.GameDataStore;
 import unnamed.GameOptions;
 import unnamed.SplashScreen;
 import unnamed.StartupThread;
@@ -117,6 +118,9 @@ public class GameMidlet extends MIDlet {
             localPlayer = player;
             activeSlot = player;
             slotData = player;
+            // the server list and the session saved by the last run
+            GameDataStore.loadDialogs(0L);
+            GameDataStore.loadSession(0L);
             Display.getDisplay(this).setCurrent(Game2.canvas);
             SplashScreen.getInstance(0L).onEnter(0L);
             new StartupThread().start();

@@ -1,0 +1,127 @@
+package unnamed;
+
+import static org.junit.Assert.assertTrue;
+
+import stubs.GameServer;
+import vn.lapro.GameMidlet;
+
+/** Test helper: the stand-in server and the user's way from the main menu to the world map, by keys. */
+final class Flow {
+   static final int UP = -1;
+   static final int DOWN = -2;
+   static final int FIRE = -5;
+
+   static GameServer server;
+
+   /** Starts the stand-in (with or without its server list) and the MIDlet, up to the main menu. */
+   static void start(boolean serverList) throws Exception {
+      server = new GameServer(null, Boolean.getBoolean("standin.verbose"));
+      server.start(serverList ? GameServer.HTTP_PORT : -1, GameServer.GAME_PORT);
+      Emulator.start();
+      expect("the main menu", () -> LevelScreen.instance != null && Game2.currentScreen == LevelScreen.instance, 15000);
+   }
+
+   static void expect(String what, Emulator.Condition condition, long millis) throws InterruptedException {
+      assertTrue(what, Emulator.waitFor(condition, millis));
+   }
+
+   static Codes codes() {
+      return Codes.instance;
+   }
+
+   /** Main menu, first icon: the login screen's start list. */
+   static void toLogin() throws Exception {
+      Emulator.press(FIRE);
+      expect("the login screen", () -> Codes.instance != null && Game2.currentScreen == Codes.instance && Codes.screenActive2, 5000);
+   }
+
+   /** Picks a row of the start list with the down key, then fire. */
+   static void pickRow(int row) throws Exception {
+      java.lang.reflect.Field selected = Codes.class.getDeclaredField("selectedItem");
+      selected.setAccessible(true);
+      for (int i = 0; i < 4 && selected.getByte(codes()) != row; i++) {
+         Emulator.press(DOWN);
+      }
+      Emulator.press(FIRE);
+   }
+
+   /** From the start list: the login form (its last row). */
+   static void toLoginForm() throws Exception {
+      java.lang.reflect.Field rows = Codes.class.getDeclaredField("menuLabels");
+      rows.setAccessible(true);
+      pickRow(((String[]) rows.get(codes())).length - 1);
+      expect("the login form", () -> !Codes.screenActive2, 3000);
+   }
+
+   static void type(String text) throws Exception {
+      for (int i = 0; i < text.length(); i++) {
+         Emulator.press(text.charAt(i));
+      }
+   }
+
+   /** Types into the login form's fields, from the name field down. */
+   static void fill(String... fields) throws Exception {
+      for (int i = 0; i < fields.length; i++) {
+         type(fields[i]);
+         Emulator.press(DOWN);
+      }
+   }
+
+   static void awaitServerList() throws Exception {
+      expect("the server list", () -> ServerListScreen.instance != null && Game2.currentScreen == ServerListScreen.instance, 5000);
+   }
+
+   /** On the server list: Reload (the centre key) downloads the list. */
+   static void reload() throws Exception {
+      Emulator.press(FIRE);
+      expect("the groups", () -> GameMidlet.serverNames[0].length > 0 && Game2.overlay == null, 5000);
+   }
+
+   /** On the server list: Select opens the first group, Select again connects. */
+   static void connect() throws Exception {
+      Emulator.leftSoftKey();
+      expect("an open group", () -> ServerListScreen.instance.layoutOffset > 0, 2000);
+      Emulator.leftSoftKey();
+   }
+
+   static void awaitMap() throws Exception {
+      expect("the world map", () -> MapScreen.instance != null && Game2.currentScreen == MapScreen.instance, 15000);
+   }
+
+   /** In the open popup menu: down to the first plain row of this command id, then Select (the left key). */
+   static void pickMenuRow(int id) throws Exception {
+      java.lang.reflect.Field items = ScrollableList.class.getDeclaredField("items");
+      items.setAccessible(true);
+      ScrollableList list = ScrollableList.getInstance(0L);
+      for (int i = 0; i < 12; i++) {
+         MenuItem row = (MenuItem) ((java.util.Vector) items.get(list)).elementAt(list.selectedIndex);
+         if (row.style == id && row.listener == null) {
+            break;
+         }
+         Emulator.press(DOWN);
+      }
+      Emulator.leftSoftKey();
+   }
+
+   /** Waits for a message box whose text holds the given part (the stand-in's notices). */
+   static void expectNotice(String what, String part) throws Exception {
+      java.lang.reflect.Field lines = MessagePanel.class.getDeclaredField("lines");
+      lines.setAccessible(true);
+      expect(what, () -> {
+         try {
+            return Game2.overlay == Game2.messagePanel && String.join("", (String[]) lines.get(Game2.messagePanel)).replace(" ", "")
+                  .contains(part.replace(" ", ""));
+         } catch (IllegalAccessException e) {
+            return false;
+         }
+      }, 5000);
+      Emulator.press(FIRE);
+   }
+
+   static void stop() {
+      server.stop();
+   }
+
+   private Flow() {
+   }
+}

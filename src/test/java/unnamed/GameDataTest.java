@@ -1,0 +1,47 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+/** Job 8: the game data is asked for, stored in record stores, not asked for again at the next login; the map's markers. */
+public class GameDataTest {
+   static final int[] TABLES = {102, 103, 104, 122, 123, 124, -108};
+
+   @Test
+   public void dataIsLoadedOnceAndTheMapShowsThePlaces() throws Exception {
+      Flow.start(true);
+      Flow.toLogin();
+      Flow.pickRow(0);
+      Flow.awaitServerList();
+      Flow.reload();
+      Flow.connect();
+      Flow.awaitMap();
+      Flow.expect("two farm images, the frame table, the data, then stored", () -> Flow.server.received(-108) == 5, 3000);
+      int[] first = new int[TABLES.length];
+      for (int i = 0; i < TABLES.length; i++) {
+         first[i] = Flow.server.received(TABLES[i]);
+      }
+      assertEquals("both layers", 2, first[0]);
+      assertEquals("tiles, objects, items, characters, triggers", 5, first[1] + first[2] + first[3] + first[4] + first[5]);
+      assertNotNull("the tiles are kept", MathUtil.loadBytes("decryptString1843036344", 0L));
+      assertEquals("the stand-in's places are the markers", 4, Connection3.places.size());
+      Flow.expect("the selected marker's icon came by id", () -> GameDataStore.characterCache.get("0") != null
+            && ((Bundle) GameDataStore.characterCache.get("0")).state != -1, 3000);
+
+      Flow.server.dropLinks();
+      Flow.expect("back on the login screen", () -> Game2.currentScreen == Codes.instance, 5000);
+      Flow.pickRow(0); // the guest kept as the saved account
+      Flow.awaitServerList();
+      Flow.connect();
+      Flow.expect("the second login reaches the map", () -> Flow.server.received(107) == 2 && Game2.currentScreen == MapScreen.instance, 15000);
+      for (int i = 0; i < TABLES.length - 1; i++) {
+         assertEquals("no request for " + TABLES[i], first[i], Flow.server.received(TABLES[i]));
+      }
+      Flow.expect("the farm data only says stored", () -> Flow.server.received(-108) == first[6] + 1, 3000);
+      assertTrue(Game2.connectionState == 2);
+      Flow.stop();
+   }
+}

@@ -1,0 +1,281 @@
+// The stand-in server's own game data: a few tiles, objects, items, characters, triggers, two map layers,
+// the farm images and tables, the world's places, and plain PNG images made on the spot; with their versions.
+package stubs;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.util.zip.CRC32;
+import java.util.zip.Deflater;
+
+final class GameData {
+    // versions the client compares with its cached copies (packet -11 and 51)
+    static final int TILES_VERSION = 1;
+    static final int OBJECTS_VERSION = 1;
+    static final int ITEMS_VERSION = 1;
+    static final int CHARACTERS_VERSION = 1;
+    static final int TRIGGERS_VERSION = 1;
+    static final int FRAMES_VERSION = 1;
+    static final int FARM_DATA_VERSION = 1;
+
+    // map layers: id, version, size in pixels, colour
+    static final int[][] LAYERS = {{1, 1, 64, 64, 0x3c8c3c}, {2, 1, 64, 32, 0x8c6c3c}};
+    // farm image slots: version, size, colour
+    static final int[][] SLOTS = {{1, 48, 48, 0x6ca03c}, {1, 32, 32, 0xa06c3c}};
+
+    // tiles: id, layer, x, y, w, h (ids run 0..n-1)
+    private static final int[][] TILES = {
+        {0, 1, 0, 0, 16, 16}, {1, 1, 16, 0, 16, 16}, {2, 1, 32, 0, 16, 16}, {3, 1, 48, 0, 16, 16},
+        {4, 2, 0, 0, 32, 32}, {5, 2, 32, 0, 32, 32}};
+
+    // places on the world map: column, row, name, icon object id
+    static final Object[][] PLACES = {
+        {4, 5, "Park", 0}, {12, 4, "Market", 1}, {8, 11, "Harbour", 2}, {15, 14, "Farm", 0}};
+
+    static byte[] tiles() throws IOException {
+        Packet p = new Packet();
+        p.writeShort(TILES.length);
+        for (int[] t : TILES) {
+            p.writeShort(t[0]);
+            p.writeShort(t[1]);
+            p.writeByte(t[2]);
+            p.writeByte(t[3]);
+            p.writeByte(t[4]);
+            p.writeByte(t[5]);
+        }
+        return p.bytes();
+    }
+
+    /** Objects: a frame set (parent -1), a plain object (-2) and a recoloured copy of the frame set (0). */
+    static byte[] objects() throws IOException {
+        Packet p = new Packet();
+        p.writeShort(3);
+        p.writeShort(0);
+        p.writeInt(120);
+        p.writeShort(0);
+        p.writeShort(-1);
+        p.writeUTF("Tree");
+        p.writeByte(1);
+        p.writeByte(0);
+        p.writeByte(0);
+        p.writeByte(0);
+        p.writeShort(0);
+        for (int i = 0; i < 6; i++) {
+            p.writeShort(i % 4);
+            p.writeByte(0);
+            p.writeByte(0);
+        }
+        p.writeShort(1);
+        p.writeInt(40);
+        p.writeShort(2);
+        p.writeShort(-2);
+        p.writeUTF("Bench");
+        p.writeByte(2);
+        p.writeShort(0);
+        p.writeShort(2);
+        p.writeInt(150);
+        p.writeShort(0);
+        p.writeShort(0);
+        p.writeShort(2);
+        return p.bytes();
+    }
+
+    static byte[] items() throws IOException {
+        String[] names = {"Hat", "Shirt", "Shoes"};
+        Packet p = new Packet();
+        p.writeShort(names.length);
+        for (int i = 0; i < names.length; i++) {
+            p.writeShort(i + 1);
+            p.writeUTF(names[i]);
+            p.writeUTF("");
+            p.writeInt(100 * (i + 1));
+            p.writeByte(i);
+            p.writeShort(1);
+        }
+        return p.bytes();
+    }
+
+    static byte[] characters() throws IOException {
+        String[] names = {"Cat", "Dog"};
+        Packet p = new Packet();
+        p.writeShort(names.length);
+        for (int i = 0; i < names.length; i++) {
+            p.writeShort(i + 1);
+            p.writeUTF(names[i]);
+            p.writeUTF("");
+            p.writeShort(i);
+            p.writeShort(16);
+            p.writeByte(8);
+            p.writeByte(16);
+            p.writeShort(i == 0 ? 32767 : 30);
+            p.writeShort(16);
+            p.writeByte(1);
+            p.writeByte(2);
+            p.writeByte(0);
+            p.writeByte(0);
+            p.writeByte(1);
+            p.writeByte(1);
+        }
+        return p.bytes();
+    }
+
+    static byte[] triggers() throws IOException {
+        Packet p = new Packet();
+        p.writeShort(2);
+        for (int i = 0; i < 2; i++) {
+            p.writeShort(16 * i);
+            p.writeShort(i);
+            p.writeByte(2 + i);
+            p.writeByte(3);
+            p.writeByte(1);
+        }
+        return p.bytes();
+    }
+
+    static int[] layer(int id) {
+        for (int[] l : LAYERS) {
+            if (l[0] == id) {
+                return l;
+            }
+        }
+        return null;
+    }
+
+    /** The farm's frame table (55): id, image slot, x, y, w, h. */
+    static byte[] frames() throws IOException {
+        Packet p = new Packet();
+        p.writeShort(3);
+        for (int i = 0; i < 3; i++) {
+            p.writeShort(i);
+            p.writeShort(i % SLOTS.length);
+            p.writeByte(0);
+            p.writeByte(0);
+            p.writeByte(16);
+            p.writeByte(16);
+        }
+        return p.bytes();
+    }
+
+    /** The farm's data blob (56): one region, one item, one unit, one portal, one recipe. */
+    static byte[] farmData() throws IOException {
+        Packet p = new Packet();
+        p.writeShort(1); // regions
+        p.writeByte(1);
+        p.writeUTF("Field");
+        p.writeByte(0);
+        p.writeByte(0);
+        p.writeShort(32);
+        p.writeShort(0);
+        p.writeShort(0);
+        p.writeShort(0);
+        p.writeShort(0);
+        for (int i = 0; i < 4; i++) {
+            p.writeShort(i % 3);
+        }
+        p.writeShort(1); // items
+        p.writeByte(1);
+        p.writeShort(10);
+        p.writeShort(0); // second offsets of the regions
+        p.writeShort(20); // second values of the items
+        p.writeShort(1); // units
+        p.writeByte(1);
+        p.writeUTF("Chicken");
+        p.writeUTF("");
+        p.writeInt(50);
+        p.writeShort(0);
+        p.writeShort(1);
+        p.writeShort(1);
+        for (int i = 0; i < 3; i++) {
+            p.writeShort(i);
+        }
+        p.writeByte(1);
+        for (int i = 0; i < 12; i++) {
+            p.writeByte(i % 4);
+        }
+        p.writeByte(0);
+        p.writeShort(0);
+        p.writeShort(60);
+        p.writeShort(10);
+        p.writeByte(1); // portals
+        p.writeShort(0);
+        p.writeShort(1);
+        p.writeByte(0);
+        p.writeByte(1);
+        p.writeUTF("Gate");
+        p.writeShort(16);
+        p.writeShort(16);
+        p.writeByte(0); // skipped entries
+        p.writeByte(0); // extended regions
+        p.writeShort(1); // recipes
+        p.writeShort(1);
+        p.writeUTF("Bread");
+        p.writeShort(1);
+        p.writeShort(5);
+        p.writeShort(1);
+        p.writeShort(0);
+        p.writeShort(2);
+        p.writeByte(0); // late portals
+        return p.bytes();
+    }
+
+    /** A flat PNG (RGB, no alpha) in its plainest form. */
+    static byte[] png(int width, int height, int rgb) {
+        try {
+            ByteArrayOutputStream raw = new ByteArrayOutputStream();
+            for (int y = 0; y < height; y++) {
+                raw.write(0);
+                for (int x = 0; x < width; x++) {
+                    raw.write(rgb >> 16 & 0xff);
+                    raw.write(rgb >> 8 & 0xff);
+                    raw.write(rgb & 0xff);
+                }
+            }
+            Deflater deflater = new Deflater(9);
+            deflater.setInput(raw.toByteArray());
+            deflater.finish();
+            ByteArrayOutputStream z = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            while (!deflater.finished()) {
+                z.write(buffer, 0, deflater.deflate(buffer));
+            }
+            Packet header = new Packet();
+            header.writeInt(width);
+            header.writeInt(height);
+            header.write(new byte[] {8, 2, 0, 0, 0});
+            Packet png = new Packet();
+            png.write(new byte[] {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+            chunk(png, "IHDR", header.bytes());
+            chunk(png, "IDAT", z.toByteArray());
+            chunk(png, "IEND", new byte[0]);
+            return png.bytes();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The image of an id the client asks for (objects, marker icons, items, frames): its size and colour follow the id. */
+    static byte[] image(int id) {
+        int size = 16 + (Math.abs(id) % 3) * 8;
+        return png(size, size, 0x204080 + (Math.abs(id) * 0x1f3d5b & 0x7f7f7f));
+    }
+
+    private static void chunk(Packet out, String type, byte[] data) throws IOException {
+        CRC32 crc = new CRC32();
+        crc.update(type.getBytes("US-ASCII"));
+        crc.update(data);
+        out.writeInt(data.length);
+        out.write(type.getBytes("US-ASCII"));
+        out.write(data);
+        out.writeInt((int) crc.getValue());
+    }
+
+    private static final class Packet extends DataOutputStream {
+        Packet() {
+            super(new ByteArrayOutputStream());
+        }
+
+        byte[] bytes() {
+            return ((ByteArrayOutputStream) this.out).toByteArray();
+        }
+    }
+}
