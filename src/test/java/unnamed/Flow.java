@@ -84,6 +84,17 @@ final class Flow {
       Emulator.leftSoftKey();
    }
 
+   /** From the start: the stand-in, the login screen, quick play (the first row), the list, the map. */
+   static void quickPlayToMap() throws Exception {
+      start(true);
+      toLogin();
+      pickRow(0);
+      awaitServerList();
+      reload();
+      connect();
+      awaitMap();
+   }
+
    static void awaitMap() throws Exception {
       expect("the world map", () -> MapScreen.instance != null && Game2.currentScreen == MapScreen.instance, 15000);
    }

@@ -12,13 +12,7 @@ public class GameDataTest {
 
    @Test
    public void dataIsLoadedOnceAndTheMapShowsThePlaces() throws Exception {
-      Flow.start(true);
-      Flow.toLogin();
-      Flow.pickRow(0);
-      Flow.awaitServerList();
-      Flow.reload();
-      Flow.connect();
-      Flow.awaitMap();
+      Flow.quickPlayToMap();
       Flow.expect("two farm images, the frame table, the data, then stored", () -> Flow.server.received(-108) == 5, 3000);
       int[] first = new int[TABLES.length];
       for (int i = 0; i < TABLES.length; i++) {

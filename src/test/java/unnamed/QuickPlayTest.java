@@ -11,13 +11,7 @@ import vn.lapro.GameMidlet;
 public class QuickPlayTest {
    @Test
    public void quickPlayReachesTheMapAsAGuest() throws Exception {
-      Flow.start(true);
-      Flow.toLogin();
-      Flow.pickRow(0);
-      Flow.awaitServerList();
-      Flow.reload();
-      Flow.connect();
-      Flow.awaitMap();
+      Flow.quickPlayToMap();
       String guest = GameMidlet.player.name;
       assertTrue("a guest of the stand-in", guest.startsWith("guest") && Flow.server.hasAccount(guest));
       Flow.expect("its name comes back into the login fields", () -> Flow.codes().nameField.text.equals(guest), 3000);

@@ -9,13 +9,7 @@ import org.junit.Test;
 public class StayConnectedTest {
    @Test
    public void keepAliveDropAndRefusal() throws Exception {
-      Flow.start(true);
-      Flow.toLogin();
-      Flow.pickRow(0);
-      Flow.awaitServerList();
-      Flow.reload();
-      Flow.connect();
-      Flow.awaitMap();
+      Flow.quickPlayToMap();
       assertEquals("one handshake", 1, Flow.server.received(3));
       ConnectionHandler link = ConnectionHandler.getInstance(0L);
       int counted = link.sentCount;
