@@ -105,21 +105,7 @@ public final class BitmapFont {
 
    // Splits a text at each separator; an empty separator gives the whole text.
    public final String[] split(String text, String separator, long seed) {
-      Vector parts = new Vector();
-      if (separator == null || separator.length() == 0) {
-         parts.addElement(text);
-      } else {
-         int start = 0;
-         int at;
-         while ((at = text.indexOf(separator, start)) >= 0) {
-            parts.addElement(text.substring(start, at));
-            start = at + separator.length();
-         }
-         parts.addElement(text.substring(start));
-      }
-      String[] out = new String[parts.size()];
-      parts.copyInto(out);
-      return out;
+      return Resources.split(text, separator == null ? "" : separator, seed);
    }
 
    // Replaces every occurrence of a part of the text.

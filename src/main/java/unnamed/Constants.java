@@ -55,7 +55,7 @@ public final class Constants {
     public static String durationLabel = "";
     public static String durationSuffix = "";
     public static String endLabel = "";
-    public static String[] errorMessages = blank(2);
+    public static String[] errorMessages = Resources.blank(2);
     public static String errorPrefix = "";
     public static String errorSeparator = "";
     public static String errorText = "";
@@ -74,9 +74,9 @@ public final class Constants {
     public static String labelConfirm = "";
     public static String labelPrefix = "";
     public static String labelSuffix = "";
-    public static String[] labels = blank(1);
+    public static String[] labels = Resources.blank(1);
     public static String leftLabel = "";
-    public static String[] levelTitles = blank(10);
+    public static String[] levelTitles = Resources.blank(10);
     public static String linkMarker = "linkMarker";
     public static String linkPlaceholder = "linkPlaceholder";
     public static String linkTitle = "";
@@ -84,7 +84,7 @@ public final class Constants {
     public static String loadingText = "";
     public static String mapArchiveName = "mapArchiveName";
     public static String menuLabel = "";
-    public static String[] menuLabels = blank(2);
+    public static String[] menuLabels = Resources.blank(2);
     public static String menuTitle = "";
     public static String messageKey = "";
     public static String messageTitle = "";
@@ -129,30 +129,21 @@ public final class Constants {
     public static String sessionStatus = "";
     public static String spriteName = "spriteName";
     public static String startLabel = "";
-    public static String[] statLabels = blank(6);
-    public static String[] stateLabels = blank(3);
+    public static String[] statLabels = Resources.blank(6);
+    public static String[] stateLabels = Resources.blank(3);
     public static String textActionFailed = "";
     public static String textMoveFailed = "";
     public static String thirdButtonLabel = "";
     public static String thirdLabel = "";
     public static String tileArchive = "tileArchive";
     public static String timePrefix = "";
-    public static String[] titles = blank(10);
+    public static String[] titles = Resources.blank(10);
     public static String totalLabel = "";
     public static String unavailableMessage = "";
     public static String valuePrefix = "";
     public static String versionSuffix = "";
     public static String visitEvent = "";
     public static String waitingText = "";
-
-    // An array of n empty strings (hidden text).
-    static String[] blank(int n) {
-        String[] a = new String[n];
-        for (int i = 0; i < n; i++) {
-            a[i] = "";
-        }
-        return a;
-    }
 
     private static final java.util.Hashtable labelTable = new java.util.Hashtable();
 

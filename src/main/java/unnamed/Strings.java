@@ -7,13 +7,13 @@ public final class Strings {
     public static String ITEM_SUFFIX = "";
     public static String NO_ITEMS = "";
     public static String NO_SELECTION = "";
-    public static String[] ORDER_NAMES = blank(7);
+    public static String[] ORDER_NAMES = Resources.blank(7);
     public static String SETTINGS_TITLE = "";
     public static String SLOT_PREFIX = "";
     public static String back = "";
     public static String cannotStartMessage = "";
     public static String centerLabel = "";
-    public static String[] choiceLabels = blank(3);
+    public static String[] choiceLabels = Resources.blank(3);
     public static String confirmLabel = "";
     public static String costTitle = "";
     public static String demoMessage = "";
@@ -31,7 +31,7 @@ public final class Strings {
     public static String invalidPick = "";
     public static String invalidSelectionMessage = "";
     public static String kindLabel = "";
-    public static String[] labels = blank(4);
+    public static String[] labels = Resources.blank(4);
     public static String leaveConfirmText = "";
     public static String leftCommandLabel = "";
     public static String leftLabel = "";
@@ -42,7 +42,7 @@ public final class Strings {
     public static String mainLabel = "";
     public static String more = "";
     public static String moveRejected = "";
-    public static String[] namePrefixes = blank(1);
+    public static String[] namePrefixes = Resources.blank(1);
     public static String notYourTurnMessage = "";
     public static String nothingPicked = "";
     public static String numberPromptLabel = "";
@@ -51,7 +51,7 @@ public final class Strings {
     public static String pauseLabel = "";
     public static String promptLabel = "";
     public static String rankLabel = "";
-    public static String[] rankNames = blank(10);
+    public static String[] rankNames = Resources.blank(10);
     public static String readyLabel = "";
     public static String readyToggleLabel = "";
     public static String resetLabel = "";
@@ -72,15 +72,6 @@ public final class Strings {
     public static String tooManySelectedMessage = "";
     public static String valueLabel = "";
     public static String winnerMessage = "";
-
-    // An array of n empty strings (hidden text).
-    static String[] blank(int n) {
-        String[] a = new String[n];
-        for (int i = 0; i < n; i++) {
-            a[i] = "";
-        }
-        return a;
-    }
 
     // The image folder.
     public static String imagePath(long key) {
@@ -114,7 +105,7 @@ public final class Strings {
     public static String[][] mapTexts(long key) {
         String[][] steps = new String[1][];
         for (int i = 0; i < steps.length; i++) {
-            steps[i] = blank(1);
+            steps[i] = Resources.blank(1);
         }
         return steps;
     }
@@ -123,7 +114,7 @@ public final class Strings {
     public static String[][] phaseOneTexts(long key) {
         String[][] steps = new String[3][];
         for (int i = 0; i < steps.length; i++) {
-            steps[i] = blank(1);
+            steps[i] = Resources.blank(1);
         }
         return steps;
     }
@@ -132,7 +123,7 @@ public final class Strings {
     public static String[][] phaseTwoTexts(long key) {
         String[][] steps = new String[3][];
         for (int i = 0; i < steps.length; i++) {
-            steps[i] = blank(1);
+            steps[i] = Resources.blank(1);
         }
         return steps;
     }
@@ -141,7 +132,7 @@ public final class Strings {
     public static String[][] phaseThreeTexts(long key) {
         String[][] steps = new String[4][];
         for (int i = 0; i < steps.length; i++) {
-            steps[i] = blank(1);
+            steps[i] = Resources.blank(1);
         }
         return steps;
     }
@@ -150,7 +141,7 @@ public final class Strings {
     public static String[][] trailingTexts(long key) {
         String[][] steps = new String[7][];
         for (int i = 0; i < steps.length; i++) {
-            steps[i] = blank(1);
+            steps[i] = Resources.blank(1);
         }
         return steps;
     }
@@ -159,7 +150,7 @@ public final class Strings {
     public static String[][] phaseFourTexts(long key) {
         String[][] steps = new String[2][];
         for (int i = 0; i < steps.length; i++) {
-            steps[i] = blank(1);
+            steps[i] = Resources.blank(1);
         }
         return steps;
     }
@@ -168,13 +159,13 @@ public final class Strings {
     public static String[][] phaseFiveTexts(long key) {
         String[][] steps = new String[5][];
         for (int i = 0; i < steps.length; i++) {
-            steps[i] = blank(1);
+            steps[i] = Resources.blank(1);
         }
         return steps;
     }
 
     // The paragraphs shown while the camera moves on.
     public static String[] transitionTexts(long key) {
-        return blank(1);
+        return Resources.blank(1);
     }
 }

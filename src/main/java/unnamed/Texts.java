@@ -20,20 +20,11 @@ public final class Texts {
     public static String optionText = "";
     public static String passwordLabel = "";
     public static String questionText = "";
-    public static String[] registerErrors = blank(4);
+    public static String[] registerErrors = Resources.blank(4);
     public static String registerText = "";
     public static String selectText = "";
     public static String settingsText = "";
     public static String usernameLabel = "";
-
-    // An array of n empty strings (hidden text).
-    static String[] blank(int n) {
-        String[] a = new String[n];
-        for (int i = 0; i < n; i++) {
-            a[i] = "";
-        }
-        return a;
-    }
 
     // The image folder.
     public static String getImagePath(long key) {
