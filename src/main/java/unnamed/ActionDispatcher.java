@@ -12,6 +12,6 @@ final class ActionDispatcher implements Action {
     @Override
     public final void perform(long key) {
         long entryKey = key ^ 0x5884c0b9f148L;
-        Entry3.get(entryKey).update((int) ActionDispatcher.key, 0, key ^ 0x5f00347c11c7L);
+        Entry3.getInstance(entryKey).update((int) ActionDispatcher.key, 0, key ^ 0x5f00347c11c7L);
     }
 }

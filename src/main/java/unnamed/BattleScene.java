@@ -131,7 +131,7 @@ public final class BattleScene {
 		String reason = GameScreen.getLastError();
 		if (phase == 1 && mode == 1 || phase == -1 && mode == -1) {
 			if (mode == -1 && !finished) {
-				Dispatcher2.get(0x6812b3e48135L ^ seed).dispatch(
+				Dispatcher2.getInstance(0x6812b3e48135L ^ seed).dispatch(
 						constant(1637, 0x20f59d8279b1fe6eL ^ seed),
 						0x13515e0527c5L ^ seed);
 				GameMidlet.slotData.active = true;

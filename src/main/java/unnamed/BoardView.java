@@ -111,7 +111,7 @@ public final class BoardView extends GameScreen {
                 case 1:
                     GameView.needsRedraw = false;
                     owner.onEnter(l1);
-                    Entry3.find(l).dispatch(Connection3.EVENT_FOCUS, layoutOffset, l2);
+                    Entry3.getInstance(l).dispatch(Connection3.EVENT_FOCUS, layoutOffset, l2);
                     break;
             }
         } catch (GameException e) {

@@ -8,6 +8,6 @@ final class ByteCommand implements Action {
     }
 
     public final void perform(final long n) {
-        Display2.instance(n ^ 0x2c9572e2300bL).sendCode(Scheduler.defaultTarget, this.code, n ^ 0x2236c34fbe73L);
+        Display2.getInstance(n ^ 0x2c9572e2300bL).sendCode(Scheduler.defaultTarget, this.code, n ^ 0x2236c34fbe73L);
     }
 }

@@ -13,9 +13,9 @@ final class ClusterNotifier implements Action {
         long n1 = id ^ 0x6d2e39b0087bL;
         try {
             if (Connection3.current != null) {
-                Dispatcher2.forKey(n0).send(owner.version, Connection3.current.version, n1);
+                Dispatcher2.getInstance(n0).send(owner.version, Connection3.current.version, n1);
             } else {
-                Dispatcher2.forKey(n0).send(owner.version, -1, n1);
+                Dispatcher2.getInstance(n0).send(owner.version, -1, n1);
             }
         } catch (GameException ex) {
             throw unwrap(ex);

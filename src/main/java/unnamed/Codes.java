@@ -402,7 +402,7 @@ public final class Codes extends GameScreen {
                 } else {
                     Game2.showLoading(n12);
                 }
-                Dispatcher2.getSender(n7).send((byte) 5, null, n3);
+                Dispatcher2.getInstance(n7).send((byte) 5, null, n3);
                 return;
             case 9:
                 Game2.showAlert(String.valueOf(Texts.helpPrefix) + Texts.helpText, n10);
@@ -533,7 +533,7 @@ public final class Codes extends GameScreen {
                 }
                 Game2.showLoading(n12);
                 Game2.openConnection(n21);
-                Dispatcher2.getSender(n6).register(text.trim(), decodeString(2015730244, -2015730590, (int) n), "", n16);
+                Dispatcher2.getInstance(n6).register(text.trim(), decodeString(2015730244, -2015730590, (int) n), "", n16);
                 return;
             }
             case 50: {
@@ -600,7 +600,7 @@ public final class Codes extends GameScreen {
         final long n7 = n2 ^ 0x421aae940e23L;
         Game2.showLoading(n6);
         Game2.openConnection(n7);
-        Dispatcher2.getSender(n5).register(this.nameField.text.toLowerCase(), this.serverField.text.toLowerCase(), this.confirmField.text, n3);
+        Dispatcher2.getInstance(n5).register(this.nameField.text.toLowerCase(), this.serverField.text.toLowerCase(), this.confirmField.text, n3);
         this.screenActive = false;
         this.rightPanel = this.menuHome;
         Game2.painter.layout(this, n4);
@@ -986,24 +986,24 @@ public final class Codes extends GameScreen {
         final long n8 = n2 ^ 0x522d0c0bb9f5L;
         final long n10 = n2 ^ 0x61572f9d4e77L;
         Game2.openConnection(n8);
-        Dispatcher2.getSender(n7).sendCodeHash(getInstance(n4).playerName.hashCode(), n5);
+        Dispatcher2.getInstance(n7).sendCodeHash(getInstance(n4).playerName.hashCode(), n5);
         final PrintStream out = System.out;
         new StringBuffer(decodeString(-1359684149, 1359707763, (int) n2)).append(Codes.screenActive2).append(decodeString(-1359684146, -1359689206, (int) n2)).append(this.selectedItem);
         if (Codes.screenActive2 && (this.selectedItem == 0 && this.menuLabels.length == 2 || this.selectedItem == 1 && this.menuLabels.length == 3)) {
-            final Dispatcher2 sender = Dispatcher2.getSender(n7);
+            final Dispatcher2 sender = Dispatcher2.getInstance(n7);
             sender.setClientType((byte) decodeInt(412, 0x6222746061a315daL ^ n2), n3);
             sender.quickLogin(n6);
             return;
         }
         if (this.nameField.text.equals("")) {
-            Dispatcher2.getSender(n7).login(this.savedName, this.savedPassword, decodeString(-1359684158, 1359688516, (int) n2), n10);
+            Dispatcher2.getInstance(n7).login(this.savedName, this.savedPassword, decodeString(-1359684158, 1359688516, (int) n2), n10);
             Codes.credentialsSaved = true;
             return;
         }
         Codes.credentialsSaved = false;
         this.savedName = "";
         this.savedPassword = "";
-        Dispatcher2.getSender(n7).login(this.nameField.text.toLowerCase(), this.serverField.text, decodeString(-1359684133, 1359688973, (int) n2), n10);
+        Dispatcher2.getInstance(n7).login(this.nameField.text.toLowerCase(), this.serverField.text, decodeString(-1359684133, 1359688973, (int) n2), n10);
     }
 
     public final void login(final String savedName, final String savedPassword, final long n) {

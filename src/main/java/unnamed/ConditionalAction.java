@@ -18,9 +18,9 @@ final class ConditionalAction implements Action {
         String error = GameScreen.getLastError();
         try {
             if (mode == 0)
-                Dispatcher2.get(seedA).activate(1, mainKey);
+                Dispatcher2.getInstance(seedA).activate(1, mainKey);
             if (mode != 0 || error == null)
-                Dispatcher2.get(seedA).deactivate(1, seedB);
+                Dispatcher2.getInstance(seedA).deactivate(1, seedB);
         } catch (GameException ex) {
             throw passThrough(ex);
         }

@@ -22,14 +22,6 @@ public final class Config {
         return instance;
     }
 
-    public static Config get(long key) {
-        return getInstance(key);
-    }
-
-    public static Config getConfig(long key) {
-        return getInstance(key);
-    }
-
     public final void setValue(int v, long key) {
         this.value = v;
         dirty = true;

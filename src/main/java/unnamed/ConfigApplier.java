@@ -57,7 +57,7 @@ final class ConfigApplier implements Action {
         long entryKey = key ^ 0x5884c0b9f148L;
         Board.width = decodeInt(14652, 0x6b6388cbfb1092a9L ^ key);
         Board.height = decodeInt(22855, 0x7102841a34c972d0L ^ key);
-        Entry3.get(entryKey).update(decodeInt(10511, 0x5fb8718299c08299L ^ key), decodeInt(27151, 0x57db36749dd9c19bL ^ key), key ^ 0x5f00347c11c7L);
+        Entry3.getInstance(entryKey).update(decodeInt(10511, 0x5fb8718299c08299L ^ key), decodeInt(27151, 0x57db36749dd9c19bL ^ key), key ^ 0x5f00347c11c7L);
     }
 
     private static int decodeInt(int index, long key) {

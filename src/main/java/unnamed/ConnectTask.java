@@ -22,7 +22,7 @@ final class ConnectTask implements Action {
          ItemListScreen2.clearCache(k8);
       }
 
-      Entry3.lookup(k5).send(this.slot.port, true, k6);
+      Entry3.getInstance(k5).send(this.slot.port, true, k6);
       Client.getInstance(k4).connect(buffer, k3);
       Game2.showMessage((new StringBuffer(String.valueOf(Constants.scheme))).append(Constants.hostPrefix).append(this.slot.host).append(".").toString(), k7);
    }

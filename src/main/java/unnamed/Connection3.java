@@ -103,23 +103,6 @@ public final class Connection3 extends GameScreen implements TextListener {
         return instance;
     }
 
-    public static Connection3 instance(long key) {
-        return getInstance(key);
-    }
-
-    public static Connection3 getChannel(long key) {
-        return getInstance(key);
-    }
-
-    public static Connection3 ensureInstance(long key) {
-        return getInstance(key);
-    }
-
-    // the world scene itself (GameScene2 compares it with the active scene and uses it as the chat listener)
-    public static Connection3 refresh(long key) {
-        return getInstance(key);
-    }
-
     // ---- sending -------------------------------------------------------
 
     private void begin(byte id) {

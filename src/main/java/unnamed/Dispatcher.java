@@ -9,7 +9,7 @@ final class Dispatcher implements Action {
 
     @Override
     public final void perform(long seed) {
-        Entry3.instance(seed ^ 0x5884c0b9f148L).apply(entry.value, seed ^ 0x5a4ddd8631abL);
+        Entry3.getInstance(seed ^ 0x5884c0b9f148L).apply(entry.value, seed ^ 0x5a4ddd8631abL);
         Game2.refresh(seed ^ 0x5a63cf783ea2L);
     }
 }

@@ -56,38 +56,6 @@ public final class Dispatcher2 extends PacketChannel {
         return instance;
     }
 
-    public static Dispatcher2 get(long seed) {
-        return getInstance(seed);
-    }
-
-    public static Dispatcher2 forKey(long seed) {
-        return getInstance(seed);
-    }
-
-    public static Dispatcher2 lookup(long seed) {
-        return getInstance(seed);
-    }
-
-    public static Dispatcher2 forSeed(long seed) {
-        return getInstance(seed);
-    }
-
-    public static Dispatcher2 getDispatcher(long seed) {
-        return getInstance(seed);
-    }
-
-    public static Dispatcher2 getSender(long seed) {
-        return getInstance(seed);
-    }
-
-    public static Dispatcher2 current(long seed) {
-        return getInstance(seed);
-    }
-
-    public static Dispatcher2 create(long seed) {
-        return getInstance(seed);
-    }
-
     // ---- start-menu flow (LevelScreen) ----
 
     // The flow answers after the screen's command has run and put up the wait box: the answer then

@@ -29,14 +29,6 @@ public final class Dispatcher3 {
         return instance;
     }
 
-    public static Dispatcher3 get(long seed) {
-        return getInstance(seed);
-    }
-
-    public static Dispatcher3 getCurrent(long seed) {
-        return getInstance(seed);
-    }
-
     // Incoming packet (reader thread): the router's own packets, the game-data download, then the room
     // handler while a card lobby is open, else the handler of the current mode.
     public final void dispatch(PacketStream packet, long seed) {

@@ -35,34 +35,6 @@ public final class Display2 extends PacketChannel {
         return instance;
     }
 
-    public static Display2 instance(long key) {
-        return getInstance(key);
-    }
-
-    public static Display2 current(long key) {
-        return getInstance(key);
-    }
-
-    public static Display2 display(long key) {
-        return getInstance(key);
-    }
-
-    public static Display2 getDisplay(long key) {
-        return getInstance(key);
-    }
-
-    public static Display2 get(long key) {
-        return getInstance(key);
-    }
-
-    public static PacketChannel getChannel(long key) {
-        return getInstance(key);
-    }
-
-    public static Display2 journal(long key) {
-        return getInstance(key);
-    }
-
     // ---- requests ---------------------------------------------------------
 
     public final void sendCode(int target, byte code, long key) {

@@ -38,7 +38,7 @@ public final class Enemy2 extends SpriteObject {
       if (this.count > 0) {
          this.count--;
          if (this.count == 0) {
-            PacketChannel channel = Display2.getChannel(channelKey);
+            PacketChannel channel = Display2.getInstance(channelKey);
             channel.openStream((byte) decodeInt(26454, 0x1c0b44487087e4f7L ^ key), openKey);
             channel.close(closeKey);
          }

@@ -27,26 +27,6 @@ public final class Entry3 extends PacketChannel {
         return instance;
     }
 
-    public static Entry3 get(long key) {
-        return getInstance(key);
-    }
-
-    public static Entry3 lookup(long key) {
-        return getInstance(key);
-    }
-
-    public static Entry3 find(long key) {
-        return getInstance(key);
-    }
-
-    public static Entry3 instance(long key) {
-        return getInstance(key);
-    }
-
-    public static Entry3 current(long key) {
-        return getInstance(key);
-    }
-
     // a (type, value) setting pair
     public final void update(int type, int value, long key) {
         openStream(UPDATE, 0L);

@@ -13,7 +13,7 @@ final class EventSender implements Action {
         long entryKey = key ^ 0x5884c0b9f148L;
         long sendKey = key ^ 0x6add43fd7ef6L;
         long refreshKey = key ^ 0x5a63cf783ea2L;
-        Entry3.current(entryKey).send(1, x, sendKey);
+        Entry3.getInstance(entryKey).send(1, x, sendKey);
         Game2.refresh(refreshKey);
     }
 }

@@ -412,7 +412,7 @@ public class Game2 extends KeyCanvas implements Runnable {
       }
       GameScreen screen = currentScreen;
       mainScreen = screen;
-      sceneId = screen == MapScreen.instance && screen != null ? (Object) Connection3.refresh(seed ^ 0x500L) : screen;
+      sceneId = screen == MapScreen.instance && screen != null ? (Object) Connection3.getInstance(seed ^ 0x500L) : screen;
       if (screen != null) {
          screen.onHide(seed ^ 0x100L);
       }
@@ -1083,7 +1083,7 @@ public class Game2 extends KeyCanvas implements Runnable {
 
    // The lucky-wheel spin (GameScreen3); the answer comes back as the wheel's result.
    public static void startRace(long seed) {
-      Dispatcher2 packet = Dispatcher2.create(seed);
+      Dispatcher2 packet = Dispatcher2.getInstance(seed);
       packet.setCommand(SPIN_REQUEST, seed);
       packet.send(seed);
    }

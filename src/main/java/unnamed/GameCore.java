@@ -51,10 +51,6 @@ public final class GameCore extends GameScreen {
         return instance;
     }
 
-    public static GameCore instance(long key) {
-        return getInstance(key);
-    }
-
     public static boolean isReady(long key) {
         return instance != null && Game2.currentScreen == instance;
     }

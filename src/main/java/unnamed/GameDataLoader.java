@@ -190,7 +190,7 @@ public final class GameDataLoader {
                 level = -1;
                 version = -1;
                 for (int idx = 0; idx < count; idx++) {
-                    Display2.journal(journalKey).markDirty((short) idx, dirtyKey);
+                    Display2.getInstance(journalKey).markDirty((short) idx, dirtyKey);
                     pending++;
                 }
             } else if (imageCount > 0) {
@@ -203,7 +203,7 @@ public final class GameDataLoader {
             }
             for (int idx = 0; idx < imageCount; idx++) {
                 if (newSlots[idx] != slots[idx]) {
-                    Display2.journal(journalKey).markDirty((short) idx, dirtyKey);
+                    Display2.getInstance(journalKey).markDirty((short) idx, dirtyKey);
                     pending++;
                 }
             }
@@ -214,34 +214,34 @@ public final class GameDataLoader {
                     slots[idx] = prevSlots[idx];
                 }
                 for (int idx = imageCount; idx < count; idx++) {
-                    Display2.journal(journalKey).markDirty((short) idx, dirtyKey);
+                    Display2.getInstance(journalKey).markDirty((short) idx, dirtyKey);
                     pending++;
                 }
             }
             if (checkFrames(framesKey)) {
                 if (level != newLevel) {
                     level = newLevel;
-                    Display2.journal(journalKey).markChanged(changedKey);
+                    Display2.getInstance(journalKey).markChanged(changedKey);
                     pending++;
                 }
             } else {
                 level = newLevel;
-                Display2.journal(journalKey).markChanged(changedKey);
+                Display2.getInstance(journalKey).markChanged(changedKey);
                 pending++;
             }
             if (loadRecords(recordsKey)) {
                 if (version != newVersion) {
                     version = newVersion;
-                    Display2.journal(journalKey).markFlags(flagsKey);
+                    Display2.getInstance(journalKey).markFlags(flagsKey);
                     pending++;
                 }
             } else {
                 version = newVersion;
-                Display2.journal(journalKey).markFlags(flagsKey);
+                Display2.getInstance(journalKey).markFlags(flagsKey);
                 pending++;
             }
             if (pending == 0) {
-                Display2.journal(journalKey).commit(commitKey);
+                Display2.getInstance(journalKey).commit(commitKey);
             }
             MathUtil.flush(flushKey);
         } catch (Throwable t) {
@@ -287,7 +287,7 @@ public final class GameDataLoader {
             } catch (Exception ignored1) {
             }
             if (pending == 0) {
-                Display2.journal(journalKey).commit(commitKey);
+                Display2.getInstance(journalKey).commit(commitKey);
             }
         } catch (Throwable t) {
             throw rethrow(t);
@@ -540,7 +540,7 @@ public final class GameDataLoader {
             readData(data, readKey);
             MathUtil.saveRecord(getString(-195949650 - -22780, -195949650 - -8341, (int) mixed), data, saveKey);
             if (pending == 0) {
-                Display2.journal(journalKey).commit(commitKey);
+                Display2.getInstance(journalKey).commit(commitKey);
             }
         } catch (Throwable t) {
             throw rethrow(t);
@@ -608,7 +608,7 @@ public final class GameDataLoader {
             MathUtil.saveRecord(getString(-1184348520 - -(char) -22396, 1184348520 - (char) -28797, (int) mixed),
                     data, saveKey);
             if (pending == 0) {
-                Display2.journal(journalKey).commit(commitKey);
+                Display2.getInstance(journalKey).commit(commitKey);
             }
         } catch (Throwable t) {
             throw rethrow(t);
@@ -724,7 +724,7 @@ public final class GameDataLoader {
             if ((bundle = (Bundle) cache.get(String.valueOf(frameId))) == null) {
                 bundle = new Bundle();
                 cache.put(String.valueOf(frameId), bundle);
-                Display2.journal(journalKey).requestImage(frameId, requestKey);
+                Display2.getInstance(journalKey).requestImage(frameId, requestKey);
             } else if (bundle.state >= 0) {
                 bundle.state = (int) (System.currentTimeMillis() / getLong(15307, 0x72d2ca14f8513db7L ^ mixed));
             }

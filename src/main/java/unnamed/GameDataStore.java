@@ -936,15 +936,15 @@ public final class GameDataStore {
         ByteArrayOutputStream _mbos = new ByteArrayOutputStream();
         DataOutputStream _mdos = new DataOutputStream(_mbos);
         try {
-            _mdos.writeByte(Config.getConfig((long) _k1).values[4]);
-            _mdos.writeByte(GameMidlet.serverHosts[Config.getConfig((long) _k1).values[4]].length);
-            for (int _i = 0; _i < GameMidlet.serverHosts[Config.getConfig((long) _k1).values[4]].length; _i++) {
-                _mdos.writeByte(GameMidlet.serverHosts[Config.getConfig((long) _k1).values[4]][_i].length);
-                _mdos.writeUTF(GameMidlet.serverNames[Config.getConfig((long) _k1).values[4]][_i][0]);
-                for (int _j = 0; _j < GameMidlet.serverHosts[Config.getConfig((long) _k1).values[4]][_i].length; _j++) {
-                    _mdos.writeUTF(GameMidlet.serverNames[Config.getConfig((long) _k1).values[4]][_i][_j + 1]);
-                    _mdos.writeUTF(GameMidlet.serverHosts[Config.getConfig((long) _k1).values[4]][_i][_j]);
-                    _mdos.writeInt(GameMidlet.serverPorts[Config.getConfig((long) _k1).values[4]][_i][_j]);
+            _mdos.writeByte(Config.getInstance((long) _k1).values[4]);
+            _mdos.writeByte(GameMidlet.serverHosts[Config.getInstance((long) _k1).values[4]].length);
+            for (int _i = 0; _i < GameMidlet.serverHosts[Config.getInstance((long) _k1).values[4]].length; _i++) {
+                _mdos.writeByte(GameMidlet.serverHosts[Config.getInstance((long) _k1).values[4]][_i].length);
+                _mdos.writeUTF(GameMidlet.serverNames[Config.getInstance((long) _k1).values[4]][_i][0]);
+                for (int _j = 0; _j < GameMidlet.serverHosts[Config.getInstance((long) _k1).values[4]][_i].length; _j++) {
+                    _mdos.writeUTF(GameMidlet.serverNames[Config.getInstance((long) _k1).values[4]][_i][_j + 1]);
+                    _mdos.writeUTF(GameMidlet.serverHosts[Config.getInstance((long) _k1).values[4]][_i][_j]);
+                    _mdos.writeInt(GameMidlet.serverPorts[Config.getInstance((long) _k1).values[4]][_i][_j]);
                 }
             }
             String _rec = decryptString(772657650 - (char) -13748, -772657650 - -(char) -11951, (int) _sk);
@@ -964,7 +964,7 @@ public final class GameDataStore {
         DataInputStream _dais;
         if ((_dais = openRecord(decryptString(-2059633980 - -(char) -30629, -2059633980 - -(char) -21901, (int) _sk), (long) _k2)) != null) {
             try {
-                if (_dais.readByte() == Config.getConfig((long) _k1).values[4]) {
+                if (_dais.readByte() == Config.getInstance((long) _k1).values[4]) {
                     byte count = _dais.readByte();
                     if (count <= 0) {
                         deleteRecordStore(decryptString(-2059633980 - -(char) -30660, 2059633980 - (char) -30397, (int) _sk), (long) _k3);
@@ -978,14 +978,14 @@ public final class GameDataStore {
                         if (items < 0) {
                             throw new IOException();
                         }
-                        GameMidlet.serverNames[Config.getConfig((long) _k1).values[4]][i] = new String[items + 1];
-                        GameMidlet.serverNames[Config.getConfig((long) _k1).values[4]][i][0] = _dais.readUTF();
-                        GameMidlet.serverHosts[Config.getConfig((long) _k1).values[4]][i] = new String[items];
-                        GameMidlet.serverPorts[Config.getConfig((long) _k1).values[4]][i] = new int[items];
+                        GameMidlet.serverNames[Config.getInstance((long) _k1).values[4]][i] = new String[items + 1];
+                        GameMidlet.serverNames[Config.getInstance((long) _k1).values[4]][i][0] = _dais.readUTF();
+                        GameMidlet.serverHosts[Config.getInstance((long) _k1).values[4]][i] = new String[items];
+                        GameMidlet.serverPorts[Config.getInstance((long) _k1).values[4]][i] = new int[items];
                         for (int j = 0; j < items; j++) {
-                            GameMidlet.serverNames[Config.getConfig((long) _k1).values[4]][i][j + 1] = _dais.readUTF();
-                            GameMidlet.serverHosts[Config.getConfig((long) _k1).values[4]][i][j] = _dais.readUTF();
-                            GameMidlet.serverPorts[Config.getConfig((long) _k1).values[4]][i][j] = _dais.readInt();
+                            GameMidlet.serverNames[Config.getInstance((long) _k1).values[4]][i][j + 1] = _dais.readUTF();
+                            GameMidlet.serverHosts[Config.getInstance((long) _k1).values[4]][i][j] = _dais.readUTF();
+                            GameMidlet.serverPorts[Config.getInstance((long) _k1).values[4]][i][j] = _dais.readInt();
                         }
                     }
                     _dais.close();

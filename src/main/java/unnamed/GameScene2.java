@@ -111,16 +111,16 @@ public class GameScene2 {
          TimerState.counter = System.currentTimeMillis();
       }
 
-      Connection3.refresh(refreshKey);
+      Connection3.getInstance(refreshKey);
       if(Connection3.connected || GameCore.isReady(readyKey) && (GameCore.pending || GameCore.running)) {
          long now = System.currentTimeMillis();
-         Connection3.refresh(refreshKey);
+         Connection3.getInstance(refreshKey);
          long elapsed = now - Connection3.lastSendTime;
          int threshold = GameCore.isReady(readyKey)?decodeInt(17050, 0x6fa226f773c10c3fL ^ key):decodeInt(18106, 0x6f7e5fd6a8180818L ^ key);
          if(elapsed > threshold) {
-            Connection3.refresh(refreshKey);
+            Connection3.getInstance(refreshKey);
             if(Connection3.pendingTarget != null) {
-               Connection3.refresh(refreshKey);
+               Connection3.getInstance(refreshKey);
                int mode;
                if(GameCore.pending) {
                   mode = decodeInt(17949, 0x7bf6a84926eb08b7L ^ key);
@@ -129,7 +129,7 @@ public class GameScene2 {
                }
 
                Connection3.setMode(mode, setModeKey);
-               Connection3.refresh(refreshKey);
+               Connection3.getInstance(refreshKey);
                Connection3.lastSendTime = System.currentTimeMillis();
             }
          }
@@ -144,7 +144,7 @@ public class GameScene2 {
          }
 
          if(!inScene || lastError == null) {
-            Entry3.get(entryKey).send(parts[AutoMessage.index], entrySendKey);
+            Entry3.getInstance(entryKey).send(parts[AutoMessage.index], entrySendKey);
          }
 
          if(Registry.dirty) {
@@ -212,12 +212,12 @@ public class GameScene2 {
                boolean leaveFullScreen = Config.fullScreen;
                if(!Config.fullScreen) {
                   Config.fullScreen = true;
-                  Config config = Config.get(configKey);
+                  Config config = Config.getInstance(configKey);
                   config.values[4] = 1;
                   Game2.canvas.update(canvasKey);
                   Game2.touchMode = 1;
-                  if(Game2.sceneId == Connection3.refresh(refreshKey)) {
-                     GameView.getInstance(viewKey).listener = Connection3.refresh(refreshKey);
+                  if(Game2.sceneId == Connection3.getInstance(refreshKey)) {
+                     GameView.getInstance(viewKey).listener = Connection3.getInstance(refreshKey);
                      GameView.needsRedraw = true;
                      leaveFullScreen = lastError == null;
                   }
@@ -225,10 +225,10 @@ public class GameScene2 {
 
                if(leaveFullScreen) {
                   Config.fullScreen = false;
-                  Config config = Config.get(configKey);
+                  Config config = Config.getInstance(configKey);
                   config.values[4] = 0;
                   Game2.canvas.update(canvasKey);
-                  if(Game2.sceneId == Connection3.refresh(refreshKey)) {
+                  if(Game2.sceneId == Connection3.getInstance(refreshKey)) {
                      GameView.needsRedraw = false;
                   }
                }

@@ -147,7 +147,7 @@ public class GroupedEntity extends Character {
                         selected = false;
                         dirty = false;
                         ticks = 1;
-                        Scheduler.obtain(n0);
+                        Scheduler.getInstance(n0);
                         Scheduler.notifyEvent(sprite.frameIndex, revision, n1);
                         break;
                     }

@@ -23,7 +23,7 @@ final class InputCommandListener implements CommandListener {
             if (this.input.getString().equals("")) {
                 return;
             }
-            Dispatcher2.forKey(n3).send((byte)2, this.input.getString(), n2);
+            Dispatcher2.getInstance(n3).send((byte)2, this.input.getString(), n2);
         }
         ((Canvas)Game2.canvas).setFullScreenMode(true);
         Display.getDisplay(GameMidlet.quitIssuedAt).setCurrent(Game2.canvas);

@@ -35,7 +35,7 @@ final class ItemVisitor implements Action {
         long l11 = l ^ 0x17aff52f00dcL;
         long l12 = l ^ 0x1b970d68cfa7L;
         long l13 = l ^ 0x442996fc19efL;
-        Dispatcher2.lookup(l7).dispatch(this.owner.text, this.index, l10);
+        Dispatcher2.getInstance(l7).dispatch(this.owner.text, this.index, l10);
         this.source.removeElementAt(PagedListScreen.itemIndex);
         this.pending.removeElement(this.current);
         if (this.mode == 0) {
@@ -45,7 +45,7 @@ final class ItemVisitor implements Action {
                 MenuScreen2.getInstance(l8);
                 MenuScreen2.refreshMenu(l3);
             } else {
-                Connection3.refresh(l5);
+                Connection3.getInstance(l5);
                 PagedListScreen.currentPage = n;
                 PagedListScreen.getInstance(l4).loadCurrentPage(l11);
                 if (n2 >= PagedListScreen.getInstance(l4).pageLists[n].size()) {
@@ -56,7 +56,7 @@ final class ItemVisitor implements Action {
                 Game2.transitions.start(PagedListScreen.itemIndex, l13);
             }
         } else {
-            GameCore.instance(l6).play(l9);
+            GameCore.getInstance(l6).play(l9);
         }
     }
 

@@ -296,7 +296,7 @@ public final class LevelScreen extends GameScreen {
                 case 3:
                     int level = selectedIndex;
                     Game2.showLoading(dismissKey);
-                    Dispatcher2.current(flowKey).enter(3, enterKey);
+                    Dispatcher2.getInstance(flowKey).enter(3, enterKey);
                     Progress.level = (byte) level;
                     return;
                 case 4:
@@ -311,13 +311,13 @@ public final class LevelScreen extends GameScreen {
                 if(Game2.overlay != null)
                 Game2.overlay.visible = false;
                 Dispatcher2 flow;
-                (flow = Dispatcher2.current(flowKey)).setMode((byte) decodeInt(31539, 0x469560492af361dcL ^ seed), modeKey);
+                (flow = Dispatcher2.getInstance(flowKey)).setMode((byte) decodeInt(31539, 0x469560492af361dcL ^ seed), modeKey);
                 flow.start(startKey);
                 Game2.showLoading(dismissKey);
                 break;
 
             case 2: // '\002'
-                Dispatcher2.current(flowKey).openMenu(1, menuKey);
+                Dispatcher2.getInstance(flowKey).openMenu(1, menuKey);
                 Game2.showLoading(dismissKey);
                 break;
 

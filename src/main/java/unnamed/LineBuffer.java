@@ -49,7 +49,7 @@ public final class LineBuffer {
   private void computeOffset(long seed) {
     long salted = key ^ seed;
     try {
-      this.offset = Renderer2.current(salted ^ 0x3707b8c79148L).height - Renderer2.margin - (GameScene2.margin << 1) - decodeInt(22967, salted ^ 0x19ab708b4165aa34L) - (this.wrapped ? Client.inputBox.height : 0);
+      this.offset = Renderer2.getInstance(salted ^ 0x3707b8c79148L).height - Renderer2.margin - (GameScene2.margin << 1) - decodeInt(22967, salted ^ 0x19ab708b4165aa34L) - (this.wrapped ? Client.inputBox.height : 0);
     } catch (GameException e_) {
       throw unwrap(e_);
     }

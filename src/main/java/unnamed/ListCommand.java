@@ -9,7 +9,7 @@ final class ListCommand implements Action {
     }
 
     public final void perform(long key) {
-        Connection3.getChannel(key ^ 0x453ba5548f35L).send(Ids.labels[this.index], key ^ 0x5c152dc663bdL);
+        Connection3.getInstance(key ^ 0x453ba5548f35L).send(Ids.labels[this.index], key ^ 0x5c152dc663bdL);
         Game2.refresh(key ^ 0x5a63cf783ea2L);
     }
 }

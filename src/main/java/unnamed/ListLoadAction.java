@@ -54,7 +54,7 @@ implements Action {
 				break;
 			}
 			if(found == -1) {
-				Dispatcher2.forSeed(dispatcherKey).add(this.slot, addKey);
+				Dispatcher2.getInstance(dispatcherKey).add(this.slot, addKey);
 				if(lastError != null) {
 					this.list.phase = 1;
 					return;

@@ -10,7 +10,7 @@ final class ListTickBack implements Action {
 
 	@Override
 	public void perform(long tag) {
-		Display2.current(0x2c9572e2300bL ^ tag).send(target, 1, 0x3296e1920021L ^ tag);
+		Display2.getInstance(0x2c9572e2300bL ^ tag).send(target, 1, 0x3296e1920021L ^ tag);
 	}
 
 }

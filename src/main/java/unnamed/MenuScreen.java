@@ -234,11 +234,11 @@ public final class MenuScreen extends GameScreen {
             listMode = 0;
         }
         computeBounds(decode8);
-        Renderer2.get(decode19).init(label, width, height, 2, decode5);
+        Renderer2.getInstance(decode19).init(label, width, height, 2, decode5);
         if (LevelScreen.levelReady) {
-            Renderer2.get(decode19).baseline = decodeInt7(10797, 0x39e1bacfa2949871L ^ signature) + GameScreen.sizeLimit + 1;
+            Renderer2.getInstance(decode19).baseline = decodeInt7(10797, 0x39e1bacfa2949871L ^ signature) + GameScreen.sizeLimit + 1;
         }
-        top = Renderer2.get(decode19).baseline;
+        top = Renderer2.getInstance(decode19).baseline;
         updateScrollBar(decode13);
     }
 
@@ -326,7 +326,7 @@ public final class MenuScreen extends GameScreen {
                         entry.address.indexOf(decodeString5(-2015725530 - 29128, -2015725530 - 12407, (int) seed))
                         + decodeInt7(26930, 0x71669c720e83b9c2L ^ seed));
                 String target = Game2.font.replace(entry.address, prefix, "", replaceKey);
-                Dispatcher2 packet = Dispatcher2.create(requestFactoryKey);
+                Dispatcher2 packet = Dispatcher2.getInstance(requestFactoryKey);
                 packet.setCommand((byte) decodeInt7(24002, 0x36406308c08e0d3aL ^ seed), commandKey);
                 packet.writeString(target, writeKey);
                 packet.send(sendKey);
@@ -334,7 +334,7 @@ public final class MenuScreen extends GameScreen {
                 return;
             }
             Game2.showLoading(closeKey);
-            Dispatcher2 packet = Dispatcher2.create(messageFactoryKey);
+            Dispatcher2 packet = Dispatcher2.getInstance(messageFactoryKey);
             packet.setCommand((byte) decodeInt7(8272, 0x7bcc49eac008f0afL ^ seed), commandKey);
             packet.writeString(entry.name, writeKey);
             packet.send(sendKey);
@@ -386,9 +386,9 @@ public final class MenuScreen extends GameScreen {
             return;
         }
         if (!LevelScreen.levelReady) {
-            Renderer2.get(sig3).paint(graphics, sig7);
+            Renderer2.getInstance(sig3).paint(graphics, sig7);
             graphics.translate(0, top + Renderer2.lineHeight + GameScene2.spacing);
-            graphics.setClip(left + 5, 0, width - decodeInt7(16855, 0x1ccb07dfb274abadL ^ seed), Renderer2.get(sig3).viewHeight - Renderer2.lineHeight - 2 * GameScene2.spacing);
+            graphics.setClip(left + 5, 0, width - decodeInt7(16855, 0x1ccb07dfb274abadL ^ seed), Renderer2.getInstance(sig3).viewHeight - Renderer2.lineHeight - 2 * GameScene2.spacing);
         }
         if (LevelScreen.levelReady || message == null) {
             graphics.translate(0, top);
@@ -514,7 +514,7 @@ public final class MenuScreen extends GameScreen {
         if (Game2.keysDown[4] || Game2.keysDown[decodeInt7(10511, 0x12732e85e7291b41L ^ seed)]) {
             toggleState(decode2);
         }
-        if (Game2.dirty && Game2.checkBounds(0, Renderer2.get(decode3).baseline, Game2.screenWidth, Renderer2.lineHeight, decode4)) {
+        if (Game2.dirty && Game2.checkBounds(0, Renderer2.getInstance(decode3).baseline, Game2.screenWidth, Renderer2.lineHeight, decode4)) {
             Game2.dirty = false;
             toggleState(decode2);
         }
@@ -536,7 +536,7 @@ public final class MenuScreen extends GameScreen {
             message = Constants.stateLabels[0];
             phase = 0;
         }
-        Renderer2.get(decode3).setHeader(message, phase, decode4);
+        Renderer2.getInstance(decode3).setHeader(message, phase, decode4);
     }
 
     public final void onKeyDown(int key, long seed) {

@@ -13,7 +13,7 @@ public final class MenuState2 {
    }
 
    public final void apply(Game2 canvas, short code, long seed) {
-      Display2.display(seed).setValue(code, seed);
+      Display2.getInstance(seed).setValue(code, seed);
       Game2.refresh(seed);
    }
 }

@@ -13,7 +13,7 @@ implements Action {
 
 	@Override
 	public final void perform(long key) {
-		Connection3.getChannel(key ^ 0x453ba5548f35L).send(message, key ^ 0x5c152dc663bdL);
+		Connection3.getInstance(key ^ 0x453ba5548f35L).send(message, key ^ 0x5c152dc663bdL);
 	}
 
 	static {

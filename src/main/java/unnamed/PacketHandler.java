@@ -17,7 +17,7 @@ public final class PacketHandler extends PacketChannel implements PacketListener
 		if (instance == null) {
 			instance = new PacketHandler();
 		}
-		Dispatcher3.getCurrent(key).handler = instance;
+		Dispatcher3.getInstance(key).handler = instance;
 	}
 
 	// back to the world handler (PacketHandler2 on leaving a house)
@@ -272,7 +272,7 @@ public final class PacketHandler extends PacketChannel implements PacketListener
 					TextPage.getPage(pageKey).setFocus(0, -1, focusKey);
 					if (SpriteSheet.logEnabled) {
 						PrintStream out = System.out;
-						Dispatcher2.getDispatcher(dispatcherKey).sendAction(decodeInt(18447, 0x11c9f9ed423fed2dL ^ seed),
+						Dispatcher2.getInstance(dispatcherKey).sendAction(decodeInt(18447, 0x11c9f9ed423fed2dL ^ seed),
 								(byte) 0, 1, sendActionKey);
 					}
 				}
@@ -336,7 +336,7 @@ public final class PacketHandler extends PacketChannel implements PacketListener
 				}
 				if (message.indexOf(Ids.tokens[4]) != -1
 						&& System.currentTimeMillis() - SpriteSheet.lastRefreshTime > refreshIntervalMillis) {
-					Dispatcher2.getDispatcher(dispatcherKey).sendRequest(Settings.current.code, 1, requestKey);
+					Dispatcher2.getInstance(dispatcherKey).sendRequest(Settings.current.code, 1, requestKey);
 					SpriteSheet.lastRefreshTime = System.currentTimeMillis();
 					screen.reload(GameMidlet.player.mapId, GameMidlet.player.areaId, reloadKey);
 					break;

@@ -475,7 +475,7 @@ public final class PacketHandler2 extends PacketChannel implements PacketListene
 				}
 
 				Factory.getInstance(key ^ 0x5b4f83eedfb0L);
-				Connection3.refresh(key ^ 0x42ceb79eef81L);
+				Connection3.getInstance(key ^ 0x42ceb79eef81L);
 
 				for (int i = 0; i < mapCore.sprites.size(); i++) {
 					TileSprite sprite = (TileSprite) mapCore.sprites.elementAt(i);

@@ -12,7 +12,7 @@ public final class PacketReader extends PacketChannel implements PacketListener 
     public static void register(long key) {
         {
             final long handlerKey = key4 ^ key ^ 0x4e0429a408f5L;
-            Dispatcher3.get(handlerKey).handler = instance;
+            Dispatcher3.getInstance(handlerKey).handler = instance;
         }
     }
     // the data-download handler: the router hands it the game-data packets

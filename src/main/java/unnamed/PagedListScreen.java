@@ -243,7 +243,7 @@ public final class PagedListScreen extends GameScreen {
                     a4[1] = (byte)decodeInt2(25979, 0x75AA52C9734BCF51L ^ a);
                     if (n2 != 0 || Board.tableId == -1) {
                         LoaderThread.stop(n16);
-                        Connection3.ensureInstance(n9);
+                        Connection3.getInstance(n9);
                         Connection3.send(a4[n2], n4);
                     }
                     getInstance(n8).onUpdate(n5);
@@ -291,7 +291,7 @@ public final class PagedListScreen extends GameScreen {
                     TutorialScreen.index2 = decodeInt2(31133, 0x4DC6D039826F597DL ^ a);
                 }
                 final TutorialScreen tutorial = Game2.tutorial;
-                Connection3.ensureInstance(n2);
+                Connection3.getInstance(n2);
                 tutorial.addPhaseThree(Connection3.session, n);
                 GameMidlet.player.state = MovingSprite.tutorialState;
                 return;
@@ -303,7 +303,7 @@ public final class PagedListScreen extends GameScreen {
         try {
             if (Board.mode == decodeInt2(21074, 0x7C4D439FEC3C728FL ^ a)) {
                 final TutorialScreen tutorial = Game2.tutorial = new TutorialScreen();
-                Connection3.ensureInstance(n2);
+                Connection3.getInstance(n2);
                 tutorial.addPhaseFour(Connection3.session, n4);
             }
         }
@@ -862,14 +862,14 @@ public final class PagedListScreen extends GameScreen {
                 }
                 if (first == second) {
                     if (PagedListScreen.pageReady) {
-                        Connection3.ensureInstance(n3);
+                        Connection3.getInstance(n3);
                         if (Connection3.avatar != null) {
                             graphics.translate(0, PagedListScreen.scrollShift);
                             graphics.setColor(decodeInt2(22221, 0x1CB99487CE43C670L ^ n));
                             graphics.fillTriangle(decodeInt2(24730, 0x415A3A0E738B700CL ^ n) * GameScene2.scale, PagedListScreen.visibleRows * PagedListScreen.cellSize - ((GameScene2.scale == 2) ? decodeInt2(22849, 0x4DF89DCA647249EDL ^ n) : 0), decodeInt2(5270, 0x236C98C3210F0404L ^ n) * GameScene2.scale, PagedListScreen.visibleRows * PagedListScreen.cellSize + decodeInt2(7423, 0x7F0227BE877A8C46L ^ n) * GameScene2.scale, decodeInt2(24730, 0x415A3A0E738B700CL ^ n) * GameScene2.scale + decodeInt2(16886, 0x7712C62990DC5149L ^ n) * GameScene2.scale, PagedListScreen.visibleRows * PagedListScreen.cellSize + decodeInt2(7423, 0x7F0227BE877A8C46L ^ n) * GameScene2.scale);
                             graphics.setColor(decodeInt2(22325, 0x6D949C66AA9047A2L ^ n));
                             graphics.fillArc(decodeInt2(5270, 0x236C98C3210F0404L ^ n) * GameScene2.scale, PagedListScreen.visibleRows * PagedListScreen.cellSize + decodeInt2(7423, 0x7F0227BE877A8C46L ^ n) * GameScene2.scale - decodeInt2(22849, 0x4DF89DCA647249EDL ^ n) * GameScene2.scale, decodeInt2(29290, 0x4319B7C1B8FAE2D1L ^ n) * GameScene2.scale, decodeInt2(1696, 0x2B7F90C76C651634L ^ n) * GameScene2.scale, 0, decodeInt2(9806, 0x3205C11CD284B6C0L ^ n));
-                            Connection3.ensureInstance(n3);
+                            Connection3.getInstance(n3);
                             Connection3.avatar.draw(graphics, decodeInt2(24730, 0x415A3A0E738B700CL ^ n) * GameScene2.scale, PagedListScreen.visibleRows * PagedListScreen.cellSize + decodeInt2(3722, 0x48526E6A8A2E9E15L ^ n) * GameScene2.scale, false, n17);
                             graphics.translate(decodeInt2(7020, 0x2B213BBF04D58BF5L ^ n) * GameScene2.scale, 0);
                         }

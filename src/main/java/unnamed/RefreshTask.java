@@ -72,7 +72,7 @@ final class RefreshTask implements Action {
 
       if(!found) {
          Game2.showMessage(Constants.errorText, k5);
-         Scheduler.find(k2).apply(lookup(29374, 0x7027d2a3ac2b0e00L ^ k), -1, k3);
+         Scheduler.getInstance(k2).apply(lookup(29374, 0x7027d2a3ac2b0e00L ^ k), -1, k3);
       }
 
    }

@@ -14,7 +14,7 @@ final class ReleaseTask implements Action {
       long k4 = k ^ 0x5884c0b9f148L;
       long k5 = k ^ 0x3cddc5dfd1f8L;
       LineBuffer buffer = Client.getInstance(k3).open(Client.getInstance(k3).address, k1);
-      Entry3.lookup(k4).send(this.owner.port, false, k5);
+      Entry3.getInstance(k4).send(this.owner.port, false, k5);
       Client.getInstance(k3).connect(buffer, k2);
    }
 }

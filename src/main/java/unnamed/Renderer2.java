@@ -72,14 +72,6 @@ public final class Renderer2 {
       return instance;
    }
 
-   public static Renderer2 get(long seed) {
-      return getInstance(seed);
-   }
-
-   public static Renderer2 current(long seed) {
-      return getInstance(seed);
-   }
-
    public static Style getStyle(long seed) {
       return style;
    }

@@ -13,7 +13,7 @@ final class ResetState implements Action {
         Game2.pendingScreen = null;
         ScrollController.dragging = false;
         MapScreen.getInstance(l5).leftPanel = MapScreen.getInstance(l5).currentItem;
-        Connection3.instance(l4).reset(l6);
-        Scheduler.current(l3).reset(l6);
+        Connection3.getInstance(l4).reset(l6);
+        Scheduler.getInstance(l3).reset(l6);
     }
 }

@@ -131,18 +131,6 @@ public final class Scheduler extends GameScene2 {
         return instance;
     }
 
-    public static Scheduler current(long seed) {
-        return getInstance(seed);
-    }
-
-    public static Scheduler obtain(long seed) {
-        return getInstance(seed);
-    }
-
-    public static Scheduler find(long seed) {
-        return getInstance(seed);
-    }
-
     // ---- sleep helpers ------------------------------------------------------
 
     public static void delay(int ms, long seed) {

@@ -30,7 +30,7 @@ final class SelectionHandler implements Action {
             scheduler.selection.visible = true;
             scheduler.selection.timeout = Game2.ticks(ticksKey);
         }
-        Display2.getDisplay(displayKey).show(Scheduler.origin, sprite.spriteCode, slot, showKey);
+        Display2.getInstance(displayKey).show(Scheduler.origin, sprite.spriteCode, slot, showKey);
     }
 
     private static final long key = KeyDeriver.create(7164878402830447832L, 2045379695663691264L, null).compute(35929220883191L);

@@ -64,7 +64,7 @@ final class SessionSweeper implements Action {
         try {
             if (!found) {
                 Game2.showMessage(Constants.messageKey, n4);
-                Scheduler.obtain(n1).sweep(lookupValue(8328, 0x3c5c156cb5de7b8fL ^ value), -1, n2);
+                Scheduler.getInstance(n1).sweep(lookupValue(8328, 0x3c5c156cb5de7b8fL ^ value), -1, n2);
             }
         } catch (GameException ex) {
             throw unwrap(ex);

@@ -67,7 +67,7 @@ final class SettingsApplier implements Action {
 
         Screen.primary = lookupCached(13382, 0x10df412ff8ce1d3L ^ salt);
         Screen.secondary = lookupCached(18371, 0x2b017f3390b9254L ^ salt);
-        Entry3.get(saltA).apply(3, lookupCached(5765, 0x79a3ca6c7b96c313L ^ salt), saltB);
+        Entry3.getInstance(saltA).apply(3, lookupCached(5765, 0x79a3ca6c7b96c313L ^ salt), saltB);
     }
 
     /**

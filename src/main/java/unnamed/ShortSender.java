@@ -11,7 +11,7 @@ implements Action {
 	public final void perform(long key) {
 		long keyA = key ^ 0x4f55bf7a4cd4L;
 		long keyB = key ^ 0x5a63cf783ea2L;
-		Display2.display(key ^ 0x2c9572e2300bL).setValue((short)this.value, keyA);
+		Display2.getInstance(key ^ 0x2c9572e2300bL).setValue((short)this.value, keyA);
 		Game2.refresh(keyB);
 	}
 }

@@ -21,7 +21,7 @@ implements Action {
 		catch(GameException GE) {
 			throw SubmitInputAction.rethrow(GE);
 		}
-		Connection3.getChannel(channelKey).send(new StringBuffer(prefix).append(Game2.messagePanel.panel.text.trim()).toString(), sendKey);
+		Connection3.getInstance(channelKey).send(new StringBuffer(prefix).append(Game2.messagePanel.panel.text.trim()).toString(), sendKey);
 	}
 
 	private static GameException rethrow(GameException gameException) {

@@ -24,6 +24,6 @@ final class TaskRunner implements Action {
         } else {
             Game2.refresh(l6);
         }
-        Dispatcher2.lookup(l4).send((byte) 4, this.text, l3);
+        Dispatcher2.getInstance(l4).send((byte) 4, this.text, l3);
     }
 }

@@ -43,7 +43,7 @@ final class ValueDispatcher implements Action {
         final long saltC = salt ^ 0x2c9572e2300bL;
 
         Scheduler.applyState(host, (byte) 3, target.sourceX, saltA);
-        Display2.get(saltC).assign(Scheduler.activeValue, index, target.sourceX, saltB);
+        Display2.getInstance(saltC).assign(Scheduler.activeValue, index, target.sourceX, saltB);
     }
 
     private static final long seed = KeyDeriver.create(-7069878010523574585L, 5988834912247149250L, null).compute(251077870714194L);
