@@ -146,10 +146,6 @@ public final class Board {
         return null;
     }
 
-    public static ActiveSlot getSlot(int id, long seed) {
-        return findSlot(id, seed);
-    }
-
     public static void addWalker(ActiveSlot owner, long seed) {
         Walker walker = new Walker(owner, seed ^ key);
         walkers.addElement(walker);
@@ -230,10 +226,6 @@ public final class Board {
                 list.insertElementAt(s, j);
             }
         }
-    }
-
-    public static void sortObjects(Vector list, long seed) {
-        sort(list, seed);
     }
 
     // ---- drawing -----------------------------------------------------------

@@ -46,7 +46,7 @@ final class ChannelSender implements Action {
 		long labelKey = key ^ 0x7097ccfc3fe1L;
 		TileSprite tile = new TileSprite(1, GameCore.getCellX(this.game, cellXKey) * decodeInt(19880, 0x6167225ca24335d8L ^ key), GameCore.getCellY(this.game, cellYKey) * decodeInt(20161, 0x5cf41463b7a36b0L ^ key), 1, this.config.left, tileKey);
 		PacketWriter.getInstance(writerKey).sendPosition(tile, sendKey);
-		GameCore.getCellLabel(this.game, this.label, labelKey);
+		GameCore.applyName(this.game, this.label, labelKey);
 	}
 
 	// Looks up a keyed int constant, caching the boxed value.

@@ -286,7 +286,7 @@ public final class Codes extends GameScreen {
             this.focusIndex = 0;
             new MathUtil();
             new MathUtil();
-            if (MathUtil.loadRecord(MathUtil.settingsName, n3) == null) {
+            if (MathUtil.loadBytes(MathUtil.settingsName, n3) == null) {
                 GameDataStore.saveConfig(n2);
             }
             this.loadState(n);
@@ -377,7 +377,7 @@ public final class Codes extends GameScreen {
                 Game2.showDialog(Texts.infoText, decodeInt(27605, 0x2edb5c39d4eebbbaL ^ n), n2);
                 return;
             case 3:
-                Game2.showConfirm(Texts.confirmText, decodeInt(16099, 0x39133073592ceea1L ^ n), null, n16);
+                Game2.showMessage(Texts.confirmText, decodeInt(16099, 0x39133073592ceea1L ^ n), null, n16);
                 return;
             case 4:
                 Game2.messagePanel.showText(Texts.inputPromptText, decodeInt(28002, 0xe86d7b40cabbd1dL ^ n), 3, n17);
@@ -405,7 +405,7 @@ public final class Codes extends GameScreen {
                 Dispatcher2.getInstance(n7).send((byte) 5, null, n3);
                 return;
             case 9:
-                Game2.showAlert(String.valueOf(Texts.helpPrefix) + Texts.helpText, n10);
+                Game2.showMessage(String.valueOf(Texts.helpPrefix) + Texts.helpText, n10);
                 GameDataStore.purgeExpired(n5);
                 return;
             case 10:
@@ -424,7 +424,7 @@ public final class Codes extends GameScreen {
                 Game2.messagePanel.showText(decodeString(-1310647825, -1310652507, (int) n), decodeInt(23529, 0x5dc2984ca7580bacL ^ n), 0, n17);
                 return;
             case 14:
-                Game2.showAlert(decodeString(-1310647864, 1310633487, (int) n), n10);
+                Game2.showMessage(decodeString(-1310647864, 1310633487, (int) n), n10);
                 return;
             default:
                 return;
@@ -501,19 +501,19 @@ public final class Codes extends GameScreen {
             }
             case 3: {
                 if (this.nameField.text.equals("")) {
-                    Game2.showAlert(Texts.registerErrors[0], n11);
+                    Game2.showMessage(Texts.registerErrors[0], n11);
                     return;
                 }
                 if (this.serverField.text.equals("")) {
-                    Game2.showAlert(Texts.registerErrors[1], n11);
+                    Game2.showMessage(Texts.registerErrors[1], n11);
                     return;
                 }
                 if (this.passwordField.text.equals("")) {
-                    Game2.showAlert(Texts.registerErrors[2], n11);
+                    Game2.showMessage(Texts.registerErrors[2], n11);
                     return;
                 }
                 if (!this.serverField.text.equals(this.passwordField.text)) {
-                    Game2.showAlert(Texts.registerErrors[3], n11);
+                    Game2.showMessage(Texts.registerErrors[3], n11);
                     return;
                 }
                 Game2.resetInput(n5);
@@ -537,7 +537,7 @@ public final class Codes extends GameScreen {
                 return;
             }
             case 50: {
-                Game2.showAlert(Texts.noticeText, n11);
+                Game2.showMessage(Texts.noticeText, n11);
                 return;
             }
             case 51: {
@@ -817,8 +817,8 @@ public final class Codes extends GameScreen {
             super.update(n6);
             return;
         }
-        if (Game2.pointerReleased && Game2.isReleasedIn(0, 0, Game2.screenWidth, Game2.screenHeight, n7)) {
-            if (Game2.isReleasedIn(this.checkboxX - decodeInt(23218, 0x23f77f4861496be6L ^ n), this.checkboxY, decodeInt(17202, 0x53fa97d23f197254L ^ n), GameScreen.sizeLimit * GameScene2.unitScale + decodeInt(23218, 0x23f77f4861496be6L ^ n), n7)) {
+        if (Game2.pointerReleased && Game2.hitTest(0, 0, Game2.screenWidth, Game2.screenHeight, n7)) {
+            if (Game2.hitTest(this.checkboxX - decodeInt(23218, 0x23f77f4861496be6L ^ n), this.checkboxY, decodeInt(17202, 0x53fa97d23f197254L ^ n), GameScreen.sizeLimit * GameScene2.unitScale + decodeInt(23218, 0x23f77f4861496be6L ^ n), n7)) {
                 this.toggleAutoLogin(n2);
             }
         }
@@ -906,7 +906,7 @@ public final class Codes extends GameScreen {
                 if (this.menuLabels.length != 2) {
                     final RemoteCommand remoteCommand = new RemoteCommand();
                     if (!this.savedName.equals("") && this.nameField.text.equals("")) {
-                        Game2.askThenRun(decodeString(1027527693, -1027518109, (int) n2), remoteCommand, n3);
+                        Game2.confirm(decodeString(1027527693, -1027518109, (int) n2), remoteCommand, n3);
                         return;
                     }
                     remoteCommand.perform(n4);
@@ -933,7 +933,7 @@ public final class Codes extends GameScreen {
         if (!this.savedName.equals("")) {
             try {
                 if (this.nameField.text.equals("")) {
-                    Game2.askThenRun(decodeString(2023471564, -2023461128, (int) n2), viewSetup, n3);
+                    Game2.confirm(decodeString(2023471564, -2023461128, (int) n2), viewSetup, n3);
                     return;
                 }
             } catch (GameException ex) {
@@ -964,7 +964,7 @@ public final class Codes extends GameScreen {
             dataOutputStream.writeBoolean(Codes.autoLogin);
             dataOutputStream.writeBoolean(Codes.credentialsSaved);
             new MathUtil();
-            MathUtil.saveRecord(decodeString(-642295910, 642301749, (int) n2), byteArrayOutputStream.toByteArray(), n4);
+            MathUtil.saveBytes(decodeString(-642295910, 642301749, (int) n2), byteArrayOutputStream.toByteArray(), n4);
             dataOutputStream.close();
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -1034,7 +1034,7 @@ public final class Codes extends GameScreen {
     public final void loadState(final long n) {
         final long n2 = Codes.seed ^ n;
         new MathUtil();
-        final byte[] data = MathUtil.loadRecord(decodeString(-642295910, 642301749, (int) n2), n2);
+        final byte[] data = MathUtil.loadBytes(decodeString(-642295910, 642301749, (int) n2), n2);
         if (data == null) {
             return;
         }

@@ -39,7 +39,7 @@ public final class Dispatcher3 {
                     return;
                 case MESSAGE:
                     Game2.closeDialog(seed);
-                    Game2.showAlert(packet.inData.readUTF(), seed);
+                    Game2.showMessage(packet.inData.readUTF(), seed);
                     return;
                 case RESPONSE:
                     MapScreen.getInstance(seed).onResponse(packet.inData.readByte(), packet.inData.readUTF(),
@@ -83,7 +83,7 @@ public final class Dispatcher3 {
             ConnectionHandler.getInstance(seed).close(seed);
             Game2.connectionState = 0;
             Codes.getInstance(seed).onEnter(seed);
-            Game2.showAlert(reason, seed);
+            Game2.showMessage(reason, seed);
             return;
         }
         GameMidlet.player.id = in.readInt();
@@ -137,7 +137,7 @@ public final class Dispatcher3 {
         Host2.current.listener = null;
         Game2.connectionState = 0;
         Codes.getInstance(seed).onEnter(seed);
-        Game2.showAlert(Constants.errorText, seed);
+        Game2.showMessage(Constants.errorText, seed);
     }
 
     // The link dropped right after it opened (the server closed it): back to the login screen.
@@ -157,7 +157,7 @@ public final class Dispatcher3 {
     public final void onConnectFailed(long seed) {
         Game2.connectionState = 0;
         Game2.closeDialog(seed);
-        Game2.showAlert(Constants.errorText, seed);
+        Game2.showMessage(Constants.errorText, seed);
     }
 
     // Player details (world 54, house and farm 76): UTF account, UTF server, 3 int stats, int score, 4 int values.

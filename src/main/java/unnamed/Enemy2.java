@@ -50,17 +50,17 @@ public final class Enemy2 extends SpriteObject {
          this.hitWidth = frame.width / 3 << 1;
          this.hitHeight = frame.height / 2;
          if (this.maxCount > 0) {
-            int n = 3 + MathUtil.randomInt(3, randomKey);
+            int n = 3 + MathUtil.random(3, randomKey);
             this.offsetX = new byte[n];
             this.offsetY = new byte[n];
 
             for (int i = 0; i < n; i++) {
                this.offsetX[i] = (byte)(
-                  MathUtil.randomInt(this.hitWidth - decodeInt(940, 0x5f0571d3d6a30002L ^ key), randomKey)
+                  MathUtil.random(this.hitWidth - decodeInt(940, 0x5f0571d3d6a30002L ^ key), randomKey)
                      - (this.hitWidth - decodeInt(3819, 0x43a66e6e16b38d44L ^ key)) / 2
                );
                this.offsetY[i] = (byte)(
-                  MathUtil.randomInt(this.hitHeight - decodeInt(3819, 0x43a66e6e16b38d44L ^ key), randomKey)
+                  MathUtil.random(this.hitHeight - decodeInt(3819, 0x43a66e6e16b38d44L ^ key), randomKey)
                      - (this.hitHeight - decodeInt(3819, 0x43a66e6e16b38d44L ^ key)) / 2
                );
             }

@@ -711,26 +711,6 @@ public class Game2 extends KeyCanvas implements Runnable {
       return pressX >= x && pressX < x + w && pressY >= y && pressY < y + h;
    }
 
-   public static boolean isPointerInRect(int x, int y, int w, int h, long seed) {
-      return hitTest(x, y, w, h, seed);
-   }
-
-   public static boolean isInside(int x, int y, int w, int h, long seed) {
-      return hitTest(x, y, w, h, seed);
-   }
-
-   public static boolean contains(int x, int y, int w, int h, long seed) {
-      return hitTest(x, y, w, h, seed);
-   }
-
-   public static boolean checkBounds(int x, int y, int w, int h, long seed) {
-      return hitTest(x, y, w, h, seed);
-   }
-
-   public static boolean isReleasedIn(int x, int y, int w, int h, long seed) {
-      return hitTest(x, y, w, h, seed);
-   }
-
    // How far the pointer moved since the press (positive to the left / upwards).
    public static int dragDeltaX(long seed) {
       return pressX - pointerX;
@@ -740,38 +720,10 @@ public class Game2 extends KeyCanvas implements Runnable {
       return pressY - pointerY;
    }
 
-   public static int getDelta(long seed) {
-      return dragDeltaX(seed);
-   }
-
-   public static int getSpan(long seed) {
-      return dragDeltaY(seed);
-   }
-
    // ---------------------------------------------------------------- time (seconds)
 
    public static int currentTime(long seed) {
       return (int) (System.currentTimeMillis() / 1000L);
-   }
-
-   public static int currentTick(long seed) {
-      return currentTime(seed);
-   }
-
-   public static int getTicks(long seed) {
-      return currentTime(seed);
-   }
-
-   public static int now(long seed) {
-      return currentTime(seed);
-   }
-
-   public static int readTicks(long seed) {
-      return currentTime(seed);
-   }
-
-   public static int ticks(long seed) {
-      return currentTime(seed);
    }
 
    // ---------------------------------------------------------------- screens
@@ -782,10 +734,6 @@ public class Game2 extends KeyCanvas implements Runnable {
          previousScreen = currentScreen;
       }
       resetState(seed);
-   }
-
-   public static void prepareScreen(long seed) {
-      pushState(seed);
    }
 
    public static void goBack(long seed) {
@@ -820,10 +768,6 @@ public class Game2 extends KeyCanvas implements Runnable {
    public static void exit(long seed) {
       running = false;
       GameMidlet.exit();
-   }
-
-   public static void setState(String text, long seed) {
-      showProgress(text, seed);
    }
 
    // ---------------------------------------------------------------- floating effects
@@ -879,36 +823,8 @@ public class Game2 extends KeyCanvas implements Runnable {
       messagePanel.showText(text, command, 0, seed);
    }
 
-   public static void showAlert(String text, long seed) {
-      showMessage(text, seed);
-   }
-
-   public static void showAlert(String text, int command, GameScene2 target, long seed) {
-      showMessage(text, command, target, seed);
-   }
-
-   public static void showText(String text, long seed) {
-      showMessage(text, seed);
-   }
-
-   public static void displayMessage(String text, long seed) {
-      showMessage(text, seed);
-   }
-
    public static void showDialog(String text, int command, long seed) {
       showMessage(text, command, null, seed);
-   }
-
-   public static void showDialog(String text, int command, GameScene2 target, long seed) {
-      showMessage(text, command, target, seed);
-   }
-
-   public static void showConfirm(String text, int command, GameScene2 target, long seed) {
-      showMessage(text, command, target, seed);
-   }
-
-   public static void showConfirm(String text, Action action, long seed) {
-      confirm(text, action, seed);
    }
 
    // A question whose OK runs the action; the action closes the box (refresh).
@@ -916,26 +832,6 @@ public class Game2 extends KeyCanvas implements Runnable {
       loading = false;
       activeScene = currentScreen;
       messagePanel.showWithCallback(text, action, 0, seed);
-   }
-
-   public static void askThenRun(String text, Action action, long seed) {
-      confirm(text, action, seed);
-   }
-
-   public static void prompt(String text, Action action, long seed) {
-      confirm(text, action, seed);
-   }
-
-   public static void showPrompt(String text, Action action, long seed) {
-      confirm(text, action, seed);
-   }
-
-   public static void showNotice(String text, Action action, long seed) {
-      confirm(text, action, seed);
-   }
-
-   public static void showPopup(String text, Action action, long seed) {
-      confirm(text, action, seed);
    }
 
    // Two choices (and an optional back action) as a popup list.
@@ -973,10 +869,6 @@ public class Game2 extends KeyCanvas implements Runnable {
    public static void hideLoading(long seed) {
       loading = false;
       loadingText = "";
-   }
-
-   public static void closeWaitDialog(long seed) {
-      hideLoading(seed);
    }
 
    // The action of a message box ran: the box closes.

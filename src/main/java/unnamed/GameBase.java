@@ -159,7 +159,7 @@ public abstract class GameBase extends GameScreen implements TextListener {
 	public void onEnter(long key) {
 		long prepareKey = key ^ 0x5e0ea9130a26L;
 		long superKey = key ^ 0L;
-		Game2.prepareScreen(prepareKey);
+		Game2.pushState(prepareKey);
 		super.onEnter(superKey);
 		instance = this;
 		currentScene = this;
@@ -237,7 +237,7 @@ public abstract class GameBase extends GameScreen implements TextListener {
 		leftPanel = null;
 		centerPanel = null;
 		if (!TextPainter.enabled) {
-			Game2.showDialog(text, lookupInt(20710, 0x3c1d165bdbfad3e6L ^ baseKey), null, dialogKey);
+			Game2.showMessage(text, lookupInt(20710, 0x3c1d165bdbfad3e6L ^ baseKey), null, dialogKey);
 			return;
 		}
 		onMenuSelect(lookupInt(20710, 0x3c1d165bdbfad3e6L ^ baseKey), -1, selectKey);
@@ -692,7 +692,7 @@ public abstract class GameBase extends GameScreen implements TextListener {
 		long confirmKey = baseKey ^ 0x707ad51882afL;
 		long dialogKey = baseKey ^ 0x1d8e7edeab3L;
 		if (paused3 && !loading && !exiting) {
-			Game2.showConfirm(Strings.leaveConfirmText, 0, this, dialogKey);
+			Game2.showMessage(Strings.leaveConfirmText, 0, this, dialogKey);
 			return;
 		}
 		onConfirm(0, confirmKey);

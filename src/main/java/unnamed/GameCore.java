@@ -85,10 +85,6 @@ public final class GameCore extends GameScreen {
         return core;
     }
 
-    public static void getCellLabel(GameCore core, String name, long key) {
-        applyName(core, name, key);
-    }
-
     public static void applyName(GameCore core, String name, long key) {
         core.label = name;
     }
@@ -98,7 +94,7 @@ public final class GameCore extends GameScreen {
     }
 
     public static void refresh(GameCore core, long key) {
-        Board.sortObjects(Board.objects, key);
+        Board.sort(Board.objects, key);
     }
 
     public static boolean countsAsTurn(TileSprite sprite, long key) {

@@ -198,7 +198,7 @@ public final class GameDataLoader {
                     byte[] imageData = MathUtil.loadBytes(
                             getString(-1438755390 - -(char) -23701, -1438755390 - -19214, (int) mixed)
                                     .concat(String.valueOf(idx)), loadKey);
-                    images[idx] = MathUtil.decodeImage(imageData, imageKey);
+                    images[idx] = MathUtil.createImage(imageData, imageKey);
                 }
             }
             for (int idx = 0; idx < imageCount; idx++) {
@@ -262,9 +262,9 @@ public final class GameDataLoader {
             long imageKey = mixed ^ 0x53844bd0195dL;
             pending--;
             slots[slot] = slotVersion;
-            images[slot] = MathUtil.decodeImage(data, imageKey);
+            images[slot] = MathUtil.createImage(data, imageKey);
             try {
-                MathUtil.saveRecord(getString(1971161730 + 6686, -1971161730 - 973, (int) mixed)
+                MathUtil.saveBytes(getString(1971161730 + 6686, -1971161730 - 973, (int) mixed)
                         .concat(String.valueOf(slot)), data, saveKey);
             } catch (Exception ignored0) {
             }
@@ -282,7 +282,7 @@ public final class GameDataLoader {
                     dos.writeShort(slotCopy[i]);
                 }
                 byte[] out = bos.toByteArray();
-                MathUtil.saveRecord(getString(1971161730 + 6706, 1971161730 + 18250, (int) mixed), out, saveKey);
+                MathUtil.saveBytes(getString(1971161730 + 6706, 1971161730 + 18250, (int) mixed), out, saveKey);
                 dos.close();
             } catch (Exception ignored1) {
             }
@@ -302,7 +302,7 @@ public final class GameDataLoader {
         try {
             dos.writeInt(version);
             dos.writeInt(level);
-            MathUtil.saveRecord(getString(-686282520 - -(char) -496, 686282520 - (char) -1580, (int) mixed),
+            MathUtil.saveBytes(getString(-686282520 - -(char) -496, 686282520 - (char) -1580, (int) mixed),
                     bos.toByteArray(), saveKey);
             dos.close();
         } catch (Exception ex) {
@@ -538,7 +538,7 @@ public final class GameDataLoader {
             long journalKey = mixed ^ 0x4b4777430f8bL;
             pending--;
             readData(data, readKey);
-            MathUtil.saveRecord(getString(-195949650 - -22780, -195949650 - -8341, (int) mixed), data, saveKey);
+            MathUtil.saveBytes(getString(-195949650 - -22780, -195949650 - -8341, (int) mixed), data, saveKey);
             if (pending == 0) {
                 Display2.getInstance(journalKey).commit(commitKey);
             }
@@ -605,7 +605,7 @@ public final class GameDataLoader {
             long journalKey = mixed ^ 0x1ecc3a798439L;
             pending--;
             readFrameTable(data, readKey);
-            MathUtil.saveRecord(getString(-1184348520 - -(char) -22396, 1184348520 - (char) -28797, (int) mixed),
+            MathUtil.saveBytes(getString(-1184348520 - -(char) -22396, 1184348520 - (char) -28797, (int) mixed),
                     data, saveKey);
             if (pending == 0) {
                 Display2.getInstance(journalKey).commit(commitKey);

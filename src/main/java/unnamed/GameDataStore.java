@@ -790,7 +790,7 @@ public final class GameDataStore {
                 System.arraycopy(_ld.pixelData, 0, _buffer, 0, _ld.pixelData.length);
                 _ld.pixelData = _buffer;
             }
-            _ld.image = MathUtil.decodeImage(_ld.pixelData, (long) _k7);
+            _ld.image = MathUtil.createImage(_ld.pixelData, (long) _k7);
         }
         if (Game2.initialized || Game2.running) {
             layerImages = new Hashtable();

@@ -294,7 +294,7 @@ public final class GameProtocolHandler implements PacketListener {
 					try {
 						g.rowIndex = dst.id;
 						GameBase.state = g.mode;
-						GameBase.tickCounter = Game2.getTicks(k10);
+						GameBase.tickCounter = Game2.currentTime(k10);
 						if (!g.blinking) {
 							g.blinking = true;
 						}

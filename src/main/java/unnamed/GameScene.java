@@ -303,7 +303,7 @@ public final class GameScene
         long l2 = l ^ 0x7E90306DD725L; 
         Game2.messagePending = true;
         String msg = (new StringBuffer(String.valueOf(Constants.sceneTitle))).append(suffix).toString();
-        Game2.displayMessage(msg, l2);
+        Game2.showMessage(msg, l2);
         eb = Dispatcher2.getInstance(l1);
        
         eb.run(sm);
@@ -461,7 +461,7 @@ public final class GameScene
 		{
 			throw rethrow(exception);
 		}
-        Game2.showText(Constants.notice, l4);
+        Game2.showMessage(Constants.notice, l4);
     }
 
 	private static GameException rethrow(GameException ge)

@@ -191,7 +191,7 @@ public class GameScene2 {
          }
 
          if(Game2.hasFocus(hasFocusKey)) {
-            if(Game2.isInside(0, 0, decodeInt(20487, 0x3b94c792538f1ea7L ^ key) * unitScale, decodeInt(23368, 0x75566bfc19b795efL ^ key) * unitScale, insideKey)) {
+            if(Game2.hitTest(0, 0, decodeInt(20487, 0x3b94c792538f1ea7L ^ key) * unitScale, decodeInt(23368, 0x75566bfc19b795efL ^ key) * unitScale, insideKey)) {
                boolean restoreUpperCase = Config.fullScreen;
                if(!Config.fullScreen && TextField2.upperCase) {
                   busy = true;
@@ -208,7 +208,7 @@ public class GameScene2 {
                Game2.menuOpen = false;
             }
 
-            if(GameMidlet.deviceType == decodeInt(141, 0x3392700510d14e29L ^ key) && Game2.isInside(decodeInt(23368, 0x75566bfc19b795efL ^ key), 0, decodeInt(23368, 0x75566bfc19b795efL ^ key) * unitScale, decodeInt(23368, 0x75566bfc19b795efL ^ key) * unitScale, insideKey)) {
+            if(GameMidlet.deviceType == decodeInt(141, 0x3392700510d14e29L ^ key) && Game2.hitTest(decodeInt(23368, 0x75566bfc19b795efL ^ key), 0, decodeInt(23368, 0x75566bfc19b795efL ^ key) * unitScale, decodeInt(23368, 0x75566bfc19b795efL ^ key) * unitScale, insideKey)) {
                boolean leaveFullScreen = Config.fullScreen;
                if(!Config.fullScreen) {
                   Config.fullScreen = true;

@@ -415,10 +415,10 @@ public final class GameScreen2 extends GameScreen implements TextListener {
                 case 2: {
                     ConfirmAction action = new ConfirmAction();
                     if (this.isDemo) {
-                        Game2.showConfirm(Strings.demoMessage, action, confirmKey);
+                        Game2.confirm(Strings.demoMessage, action, confirmKey);
                         return;
                     }
-                    Game2.showConfirm(Strings.levelMessage, action, confirmKey);
+                    Game2.confirm(Strings.levelMessage, action, confirmKey);
                     return;
                 }
                 case 3:

@@ -336,7 +336,7 @@ public final class GameScreen3 extends GameScreen {
         }
         if (Game2.frameCounter % lookupInt(18098, 0xda0a81de08296c6L ^ code) == 4) {
           new MathUtil();
-          int slot = MathUtil.randomInt(slotCount, randomKey);
+          int slot = MathUtil.random(slotCount, randomKey);
           int angle = heading / lookupInt(1355, 0xee9a4216247550aL ^ code) + slot * segment;
           if (angle > lookupInt(17436, 0x159301c36d4f145eL ^ code)) {
             angle -= 360;
@@ -344,9 +344,9 @@ public final class GameScreen3 extends GameScreen {
           new MathUtil();
           int rad = MathUtil.normalizeAngle(angle, angleKey);
           new MathUtil();
-          int dx = radius * MathUtil.cosine(rad, cosineKey) >> lookupInt(2092, 0x534b25297743d871L ^ code);
+          int dx = radius * MathUtil.cos(rad, cosineKey) >> lookupInt(2092, 0x534b25297743d871L ^ code);
           new MathUtil();
-          int dy = -(radius * MathUtil.sine(rad, sineKey)) >> lookupInt(2092, 0x534b25297743d871L ^ code);
+          int dy = -(radius * MathUtil.sin(rad, sineKey)) >> lookupInt(2092, 0x534b25297743d871L ^ code);
           spawnParticles(center.x + dx, center.y + dy, particleKey);
         }
       } else if (pendingStart) {
@@ -367,9 +367,9 @@ public final class GameScreen3 extends GameScreen {
           new MathUtil();
           int rad = MathUtil.normalizeAngle(angle, angleKey);
           new MathUtil();
-          int dx = radius * MathUtil.cosine(rad, cosineKey) >> lookupInt(2092, 0x534b25297743d871L ^ code);
+          int dx = radius * MathUtil.cos(rad, cosineKey) >> lookupInt(2092, 0x534b25297743d871L ^ code);
           new MathUtil();
-          int dy = -(radius * MathUtil.sine(rad, sineKey)) >> lookupInt(2092, 0x534b25297743d871L ^ code);
+          int dy = -(radius * MathUtil.sin(rad, sineKey)) >> lookupInt(2092, 0x534b25297743d871L ^ code);
           racer.x = center.x + dx;
           racer.y = center.y + dy;
         }
@@ -429,9 +429,9 @@ public final class GameScreen3 extends GameScreen {
       GameSprite sprite = new GameSprite(x, y, spriteKey);
       sprite.state4 = 0;
       new MathUtil();
-      sprite.screenX2 = direction * (MathUtil.randomInt(lookupInt(30626, 0x6c1454b5fc726bb6L ^ mask), randomKey) / lookupInt(2092, 0x534b0a6f36e49420L ^ mask));
+      sprite.screenX2 = direction * (MathUtil.random(lookupInt(30626, 0x6c1454b5fc726bb6L ^ mask), randomKey) / lookupInt(2092, 0x534b0a6f36e49420L ^ mask));
       new MathUtil();
-      sprite.angle = -MathUtil.randomInt(lookupInt(19819, 0x15a96884dba514fL ^ mask), randomKey) / lookupInt(2092, 0x534b0a6f36e49420L ^ mask);
+      sprite.angle = -MathUtil.random(lookupInt(19819, 0x15a96884dba514fL ^ mask), randomKey) / lookupInt(2092, 0x534b0a6f36e49420L ^ mask);
       effects.addElement(sprite);
     }
   }
@@ -483,7 +483,7 @@ public final class GameScreen3 extends GameScreen {
       long slotKey = mask ^ 0x17dd1023ec10L;
       long racersKey = mask ^ 0x5e224b78f8a4L;
       if (slotId != GameMidlet.activeSlot.id) {
-        ActiveSlot slot = Board.getSlot(slotId, slotKey);
+        ActiveSlot slot = Board.findSlot(slotId, slotKey);
         if (slot != null) {
           drawRacers(racerList, slot, offset + lookupInt(22613, 0x45d2bfe32fa1d9baL ^ mask) + lookupInt(10593, 0xcc510664676a8a5L ^ mask), racersKey);
         }
@@ -526,9 +526,9 @@ public final class GameScreen3 extends GameScreen {
           new MathUtil();
           int rad = MathUtil.normalizeAngle(angle, angleKey);
           new MathUtil();
-          int dx = radius * MathUtil.cosine(rad, cosineKey) >> lookupInt(2092, 0x534b277f82abab6fL ^ code);
+          int dx = radius * MathUtil.cos(rad, cosineKey) >> lookupInt(2092, 0x534b277f82abab6fL ^ code);
           new MathUtil();
-          int dy = -(radius * MathUtil.sine(rad, sineKey)) >> lookupInt(2092, 0x534b277f82abab6fL ^ code);
+          int dy = -(radius * MathUtil.sin(rad, sineKey)) >> lookupInt(2092, 0x534b277f82abab6fL ^ code);
           graphics.drawImage(pointerImage, center.x + dx, center.y + dy, 3);
         }
       }
@@ -574,9 +574,9 @@ public final class GameScreen3 extends GameScreen {
         new MathUtil();
         int rad = MathUtil.normalizeAngle(angle, angleKey);
         new MathUtil();
-        int dx = radius * MathUtil.cosine(rad, cosineKey) >> lookupInt(2092, 0x534b277f82abab6fL ^ code);
+        int dx = radius * MathUtil.cos(rad, cosineKey) >> lookupInt(2092, 0x534b277f82abab6fL ^ code);
         new MathUtil();
-        int dy = -(radius * MathUtil.sine(rad, sineKey)) >> lookupInt(2092, 0x534b277f82abab6fL ^ code);
+        int dy = -(radius * MathUtil.sin(rad, sineKey)) >> lookupInt(2092, 0x534b277f82abab6fL ^ code);
         long elapsed = System.currentTimeMillis() / lookupLong(29547, 0x6a34aec538a562fcL ^ code) - startTime;
         if (running && angle >= lookupInt(30556, 0x4bf5a9557b3d5412L ^ code)
                 && !(angle > lookupInt(22616, 0x57b0983600237b3cL ^ code)
@@ -599,10 +599,10 @@ public final class GameScreen3 extends GameScreen {
       int tipRad = MathUtil.normalizeAngle(steer, angleKey);
       int tipLength = radius / 3 + 2;
       new MathUtil();
-      int tipX = tipLength * MathUtil.cosine(tipRad, cosineKey) >> lookupInt(2092, 0x534b277f82abab6fL ^ code);
+      int tipX = tipLength * MathUtil.cos(tipRad, cosineKey) >> lookupInt(2092, 0x534b277f82abab6fL ^ code);
       int tipLength2 = radius / 3 + 2;
       new MathUtil();
-      int tipY = -(tipLength2 * MathUtil.sine(tipRad, sineKey)) >> lookupInt(2092, 0x534b277f82abab6fL ^ code);
+      int tipY = -(tipLength2 * MathUtil.sin(tipRad, sineKey)) >> lookupInt(2092, 0x534b277f82abab6fL ^ code);
 
       // needle base corners
       int leftAngle = steer + lookupInt(18607, 0x1a49f89f93abebebL ^ code);
@@ -613,10 +613,10 @@ public final class GameScreen3 extends GameScreen {
       int leftRad = MathUtil.normalizeAngle(leftAngle, angleKey);
       int leftLengthX = lookupInt(29602, 0x7bac1280b2c650f3L ^ code);
       new MathUtil();
-      int leftX = leftLengthX * MathUtil.cosine(leftRad, cosineKey) >> lookupInt(2092, 0x534b277f82abab6fL ^ code);
+      int leftX = leftLengthX * MathUtil.cos(leftRad, cosineKey) >> lookupInt(2092, 0x534b277f82abab6fL ^ code);
       int leftLengthY = lookupInt(31074, 0xea2c08c8ea75a2aL ^ code);
       new MathUtil();
-      int leftY = -(leftLengthY * MathUtil.sine(leftRad, sineKey)) >> lookupInt(2092, 0x534b277f82abab6fL ^ code);
+      int leftY = -(leftLengthY * MathUtil.sin(leftRad, sineKey)) >> lookupInt(2092, 0x534b277f82abab6fL ^ code);
       int rightAngle = steer - lookupInt(18607, 0x1a49f89f93abebebL ^ code);
       if (rightAngle < 0) {
         rightAngle += 360;
@@ -625,10 +625,10 @@ public final class GameScreen3 extends GameScreen {
       int rightRad = MathUtil.normalizeAngle(rightAngle, angleKey);
       int rightLengthX = lookupInt(31074, 0xea2c08c8ea75a2aL ^ code);
       new MathUtil();
-      int rightX = rightLengthX * MathUtil.cosine(rightRad, cosineKey) >> lookupInt(2092, 0x534b277f82abab6fL ^ code);
+      int rightX = rightLengthX * MathUtil.cos(rightRad, cosineKey) >> lookupInt(2092, 0x534b277f82abab6fL ^ code);
       int rightLengthY = lookupInt(31074, 0xea2c08c8ea75a2aL ^ code);
       new MathUtil();
-      int rightY = -(rightLengthY * MathUtil.sine(rightRad, sineKey)) >> lookupInt(2092, 0x534b277f82abab6fL ^ code);
+      int rightY = -(rightLengthY * MathUtil.sin(rightRad, sineKey)) >> lookupInt(2092, 0x534b277f82abab6fL ^ code);
 
       graphics.setColor(lookupInt(5540, 0x7001bcd8b3136faL ^ code));
       graphics.fillTriangle(center.x + tipX, center.y + tipY, center.x + leftX, center.y + leftY, center.x + rightX,

@@ -766,7 +766,7 @@ final public class GridScreen extends GameBase {
             // Turn gradually until facing the target, then accelerate
             if (MathUtil.abs(angle - sprite.angle) > decodeInt(22204, 0x798d4a5ad6a823c6L ^ r)) {
                 sprite.angle -= sprite.layer * sprite.direction;
-                sprite.angle = MathUtil.normalize(sprite.angle, r ^ 0x6ac6a169d59eL);
+                sprite.angle = MathUtil.normalizeAngle(sprite.angle, r ^ 0x6ac6a169d59eL);
             } else {
                 sprite.angle = angle;
                 sprite.speed += 2;

@@ -69,7 +69,7 @@ public class GroupedEntity extends Character {
     public void flush(long value) {}
 
     public GameSprite findItem(long value) {
-        return (GameSprite)Scheduler.queues[groupIndex].elementAt(MathUtil.pick(Scheduler.queues[groupIndex].size(), value ^ 0x77846950ea9dL));
+        return (GameSprite)Scheduler.queues[groupIndex].elementAt(MathUtil.random(Scheduler.queues[groupIndex].size(), value ^ 0x77846950ea9dL));
     }
 
     public final void refreshState(long value) {
@@ -141,7 +141,7 @@ public class GroupedEntity extends Character {
                 int idx = 0;
                 while (idx < count) {
                     GameSprite sprite = (GameSprite)Scheduler.queues[groupIndex].elementAt(idx);
-                    if (MathUtil.absInt(sprite.screenX - posX) <= 2 && MathUtil.absInt(sprite.screenY - posY) <= 2) {
+                    if (MathUtil.abs(sprite.screenX - posX) <= 2 && MathUtil.abs(sprite.screenY - posY) <= 2) {
                         Scheduler.queues[groupIndex].removeElement(sprite);
                         Board.sprites.removeElement(sprite);
                         selected = false;
@@ -160,7 +160,7 @@ public class GroupedEntity extends Character {
             limit = lookupCached(7185, 0x1e2459a01d9aed29L ^ value);
             if (expectedRevision != revision) {
                 int usable = lookupCached(21419, 0x3b001e0251a5a296L ^ value);
-                offset = groupIndex * MathUtil.pick(usable, n2);
+                offset = groupIndex * MathUtil.random(usable, n2);
             } else {
                 offset = 0;
             }

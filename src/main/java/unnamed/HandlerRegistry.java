@@ -70,7 +70,7 @@ public final class HandlerRegistry extends PacketChannel implements PacketListen
                                 continue;
                             }
                             index = packet.inData.readInt();
-                            Game2.closeWaitDialog(k4);
+                            Game2.hideLoading(k4);
                             GameBase.clearReady(k3);
                             SceneD.getInstance(k19).setMenu(index, id, tiles, k1);
                             if (marker != null) {
@@ -286,7 +286,7 @@ public final class HandlerRegistry extends PacketChannel implements PacketListen
                         }
                         data = null;
                     }
-                    Game2.closeWaitDialog(k4);
+                    Game2.hideLoading(k4);
                     SceneD.getInstance(k19);
                     SceneD.enableInput(k10);
                     if (data != null) {

@@ -39,7 +39,7 @@ public final class Host2 implements PacketListener {
                     }
                     ItemListScreen lobby = ItemListScreen.getInstance(key);
                     lobby.items = rooms;
-                    Game2.closeWaitDialog(key);
+                    Game2.hideLoading(key);
                     lobby.onEnter(key);
                     return;
                 }
@@ -55,7 +55,7 @@ public final class Host2 implements PacketListener {
                         player.ready = in.readBoolean();
                         players.addElement(player);
                     }
-                    Game2.closeWaitDialog(key);
+                    Game2.hideLoading(key);
                     owner.setupRoom(mode, level, ownerId, bet, players, key);
                     owner.placePlayers(key);
                     owner.onEnter(key);

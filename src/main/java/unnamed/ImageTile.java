@@ -138,7 +138,7 @@ public final class ImageTile extends SpriteObject {
         if (state2 != cachedInt(5153, 0x4fd11174aa61b442L ^ key) || Scheduler.activeItem == 0) {
             return;
         }
-        SpriteFrame3 item = Scheduler.findItem(GameDataLoader.findObject((short) Scheduler.activeItem, entryKey).hp, itemKey);
+        SpriteFrame3 item = Scheduler.frameFor(GameDataLoader.findObject((short) Scheduler.activeItem, entryKey).hp, itemKey);
         String text = "";
         int largeUnits;
         if ((largeUnits = Scheduler.remaining / cachedInt(11672, 0x4f84d14728b78df0L ^ key)) > 0) {

@@ -95,7 +95,7 @@ final class KeyedMessageTask implements Action {
                     }
                 }
                 entry = Scheduler.lookupFallbackEntry(this.owner.cells[idx], k9);
-                cached = Scheduler.lookupInfo(this.owner.cells[idx], k0).name;
+                cached = Scheduler.frameFor(this.owner.cells[idx], k0).name;
             }
 
             if (entry == null || entry.count < this.owner.flags[idx]) {

@@ -82,7 +82,7 @@ public final class LabelSprite extends SpriteObject {
       this.screenX = tileX; // drawing order on the map
       this.screenY = tileY;
       this.label = label;
-      this.frame2 = (byte) MathUtil.randomInt(decodeInt(27354, 0x592bc3309c3d6f18L ^ mixedKey), randomKey);
+      this.frame2 = (byte) MathUtil.random(decodeInt(27354, 0x592bc3309c3d6f18L ^ mixedKey), randomKey);
    }
 
    public final void update(long seed) {

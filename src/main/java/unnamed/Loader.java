@@ -12,7 +12,7 @@ final class Loader implements Runnable {
 
       try {
          GameContext.busy = true;
-         Game2.prompt(Resources.prompts[2], new LoaderCallback(this, callbackKey), promptKey);
+         Game2.confirm(Resources.prompts[2], new LoaderCallback(this, callbackKey), promptKey);
          boolean check = flag != null;
 
          while(true) {
@@ -21,7 +21,7 @@ final class Loader implements Runnable {
             }
 
             Bus.get(busKey).write(this.limit, 0, this.slot, writeKey);
-            Scheduler.delay((int)tag, delayKey);
+            Scheduler.pause((int)tag, delayKey);
             check = true;
          }
       } catch (GameException error) {

@@ -75,7 +75,7 @@ public final class Marker extends GroupedEntity {
             posX = startX;
             Point point1 = this.position;
             int startY = cachedInt(5269, 0x11b7ef5787434f68L ^ key)
-                    + (MathUtil.scale(cachedInt(6998, 0x2bcb2d77e29740a8L ^ key), scaleKey) << 2);
+                    + (MathUtil.random(cachedInt(6998, 0x2bcb2d77e29740a8L ^ key), scaleKey) << 2);
             point1.y = startY;
             baseY = startY;
             posY = startY;
@@ -86,7 +86,7 @@ public final class Marker extends GroupedEntity {
             this.position = new Point(
                     (Scheduler.leftMargin + 3) * cachedInt(6998, 0x2bcb2d77e29740a8L ^ key) + horizontalOffset(offsetKey),
                     cachedInt(2721, 0x7135a592052bd159L ^ key)
-                            + (MathUtil.scale(cachedInt(6998, 0x2bcb2d77e29740a8L ^ key), scaleKey) << 2),
+                            + (MathUtil.random(cachedInt(6998, 0x2bcb2d77e29740a8L ^ key), scaleKey) << 2),
                     pointKey);
         }
         posX = baseX = this.position.x;
@@ -95,7 +95,7 @@ public final class Marker extends GroupedEntity {
 
     private static int horizontalOffset(long key) {
         long derived = SEED_KEY ^ key;
-        return MathUtil.scale((Board.columnCount - Scheduler.rightMargin - Scheduler.leftMargin - 5)
+        return MathUtil.random((Board.columnCount - Scheduler.rightMargin - Scheduler.leftMargin - 5)
                 * cachedInt(15194, 0x2916c4d2752a5698L ^ derived), derived ^ 0x22dabeab10edL) << 2;
     }
 
@@ -103,7 +103,7 @@ public final class Marker extends GroupedEntity {
         position = new Point(
                 anchor.x - cachedInt(20151, 0x76363c0508b0c5dcL ^ key) + horizontalOffset(key ^ 0x11848211e0afL),
                 anchor.y - cachedInt(12899, 0x6f8408975d41b90aL ^ key)
-                        + (MathUtil.scale(cachedInt(29945, 0xd8e7d485cd3ff95L ^ key), key ^ 0x744e6d2df645L) << 2),
+                        + (MathUtil.random(cachedInt(29945, 0xd8e7d485cd3ff95L ^ key), key ^ 0x744e6d2df645L) << 2),
                 key ^ 0x3c29bb987cbdL);
     }
 

@@ -39,10 +39,6 @@ public final class MathUtil {
         return angle < 0 ? angle + 360 : angle;
     }
 
-    public static int normalize(int angle, long key) {
-        return normalizeAngle(angle, key);
-    }
-
     public static int sin(int angle, long key) {
         int a = normalizeAngle(angle, key);
         if (a <= 90) {
@@ -59,14 +55,6 @@ public final class MathUtil {
 
     public static int cos(int angle, long key) {
         return sin(angle + 90, key);
-    }
-
-    public static int sine(int angle, long key) {
-        return sin(angle, key);
-    }
-
-    public static int cosine(int angle, long key) {
-        return cos(angle, key);
     }
 
     // The angle (0..359) of the vector (x, y), y pointing up: cos ~ x, sin ~ y.
@@ -89,10 +77,6 @@ public final class MathUtil {
             return y >= 0 ? best : normalizeAngle(-best, key);
         }
         return y >= 0 ? 180 - best : 180 + best;
-    }
-
-    public static int angle(int x, int y, long key) {
-        return atan2(x, y, key);
     }
 
     public static int distance(int x1, int y1, int x2, int y2, long key) {
@@ -124,14 +108,6 @@ public final class MathUtil {
         return v < 0 ? -v : v;
     }
 
-    public static int absInt(int v) {
-        return abs(v);
-    }
-
-    public static int magnitude(int v) {
-        return abs(v);
-    }
-
     // A divisor that is never 0.
     public static int safeDivisor(int v) {
         return v == 0 ? 1 : v;
@@ -153,26 +129,9 @@ public final class MathUtil {
         return random.nextInt(n);
     }
 
-    public static int randomInt(int n, long key) {
-        return random(n, key);
-    }
-
-    public static int pick(int n, long key) {
-        return random(n, key);
-    }
-
-    // A random offset below n (positions spread over a span).
-    public static int scale(int n, long key) {
-        return random(n, key);
-    }
-
     // One of the two values, each half the time (a direction, a mirror mode).
     public static int randomRange(int a, int b, long key) {
         return random.nextInt(2) == 0 ? a : b;
-    }
-
-    public static int randomBetween(int a, int b, long key) {
-        return randomRange(a, b, key);
     }
 
     public static void reset(long key) {
@@ -224,14 +183,6 @@ public final class MathUtil {
         }
     }
 
-    public static byte[] loadRecord(String name, long key) {
-        return loadBytes(name, key);
-    }
-
-    public static void saveRecord(String name, byte[] data, long key) {
-        saveBytes(name, data, key);
-    }
-
     public static String loadString(String name, long key) {
         byte[] data = loadBytes(name, key);
         if (data == null) {
@@ -254,14 +205,6 @@ public final class MathUtil {
         }
     }
 
-    public static String load(String name, long key) {
-        return loadString(name, key);
-    }
-
-    public static void putValue(String name, String value, long key) {
-        saveString(name, value, key);
-    }
-
     // Every store is closed after each call: nothing is left to write.
     public static void flush(long key) {
     }
@@ -281,10 +224,6 @@ public final class MathUtil {
         return Image.createImage(data, 0, data.length);
     }
 
-    public static Image decodeImage(byte[] data, long key) {
-        return createImage(data, key);
-    }
-
     // Image bytes as the server sends them.
     public static byte[] decode(byte[] data, long key) {
         return data;
@@ -293,10 +232,6 @@ public final class MathUtil {
     // A part of an image.
     public static Image createRegion(int x, int y, int width, int height, Image source, long key) {
         return Image.createImage(source, x, y, width, height, 0);
-    }
-
-    public static Image createAnimation(int x, int y, int width, int height, Image source, long key) {
-        return createRegion(x, y, width, height, source, key);
     }
 
     // The image with every pixel of the key colour (0xRRGGBB) made transparent.

@@ -303,7 +303,7 @@ public final class MenuScreen extends GameScreen {
             MenuEntry entry = (MenuEntry) items.elementAt(cursorRow);
             if (entry.address.indexOf(Constants.linkMarker) != -1) {
                 String text = Game2.font.replace(entry.address, Constants.linkPlaceholder, GameMidlet.profile.accountId, replaceKey);
-                Game2.showPopup(Constants.linkTitle, new MessageBox(text), popupKey);
+                Game2.confirm(Constants.linkTitle, new MessageBox(text), popupKey);
                 return;
             }
             if (entry.address.indexOf(decodeString5(-2015725530 - 29132, -2015725530 - -2, (int) seed)) != -1) {
@@ -514,7 +514,7 @@ public final class MenuScreen extends GameScreen {
         if (Game2.keysDown[4] || Game2.keysDown[decodeInt7(10511, 0x12732e85e7291b41L ^ seed)]) {
             toggleState(decode2);
         }
-        if (Game2.dirty && Game2.checkBounds(0, Renderer2.getInstance(decode3).baseline, Game2.screenWidth, Renderer2.lineHeight, decode4)) {
+        if (Game2.dirty && Game2.hitTest(0, Renderer2.getInstance(decode3).baseline, Game2.screenWidth, Renderer2.lineHeight, decode4)) {
             Game2.dirty = false;
             toggleState(decode2);
         }

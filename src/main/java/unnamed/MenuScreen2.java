@@ -506,7 +506,7 @@ public final class MenuScreen2 extends GameScreen {
         }
         if (Board.focusedObject != null && Board.focusedObject.type == 0
                 && ((ActiveSlot) Board.focusedObject).id == lookupInt(4680, 0x76e92baae4ddeb31L ^ mixed)) {
-            Game2.showPrompt(Constants.PROMPT_TEXT, new FlushTrigger(), promptSeed);
+            Game2.confirm(Constants.PROMPT_TEXT, new FlushTrigger(), promptSeed);
             return;
         }
         Vector vector = new Vector();
@@ -646,7 +646,7 @@ public final class MenuScreen2 extends GameScreen {
         if (Game2.pointerPressed) {
             boolean hit = false;
             for (int i = items.size() - 1; i >= 0; --i) {
-                if (Game2.isPointerInRect(itemPositions[i] + offsetX, offsetY + i / columns * cellSize, cellStride, cellStride, hitSeed)) {
+                if (Game2.hitTest(itemPositions[i] + offsetX, offsetY + i / columns * cellSize, cellStride, cellStride, hitSeed)) {
                     selectedIndex = i;
                     scrolling = true;
                     focused = false;
@@ -668,7 +668,7 @@ public final class MenuScreen2 extends GameScreen {
                 scrolling = false;
                 focused = true;
                 for (int i = items.size() - 1; i >= 0; --i) {
-                    if (Game2.isPointerInRect(itemPositions[i] + offsetX, offsetY + i / columns * cellSize, cellStride, cellStride, hitSeed)) {
+                    if (Game2.hitTest(itemPositions[i] + offsetX, offsetY + i / columns * cellSize, cellStride, cellStride, hitSeed)) {
                         if (i == selectedIndex) {
                             clearSelection(clearSeed);
                             drawItem(1, -1, actionSeed);

@@ -76,7 +76,7 @@ public final class MessageHandler extends PacketChannel implements PacketListene
 
                   num1 = packet.getInput(salt30).readInt();
                   int max = packet.getInput(salt30).readInt();
-                  Game2.closeWaitDialog(salt3);
+                  Game2.hideLoading(salt3);
                   GameBase.clearReady(salt18);
                   PuzzleBoard.getInstance(salt2).loadItems(kind, vector, num1, max, salt8);
                   if (lastError != null) {
@@ -95,7 +95,7 @@ public final class MessageHandler extends PacketChannel implements PacketListene
                   level = packet.getInput(salt30).readByte();
                }
 
-               Game2.closeWaitDialog(salt3);
+               Game2.hideLoading(salt3);
                PuzzleBoard board = PuzzleBoard.getInstance(salt2);
                if (numRows == -1) {
                   board.enterIdle(salt14);
@@ -108,7 +108,7 @@ public final class MessageHandler extends PacketChannel implements PacketListene
                }
 
                board.clearMode(salt9);
-               GameBase.tickCounter = Game2.now(salt23);
+               GameBase.tickCounter = Game2.currentTime(salt23);
                int num1 = GameBase.indexOfItem(numItems, salt20);
                if (num1 == -1) {
                   return;
@@ -152,7 +152,7 @@ public final class MessageHandler extends PacketChannel implements PacketListene
                }
 
                board.rowIndex = max;
-               GameBase.tickCounter = Game2.now(salt23);
+               GameBase.tickCounter = Game2.currentTime(salt23);
                return;
             }
             case 51: {
@@ -198,7 +198,7 @@ public final class MessageHandler extends PacketChannel implements PacketListene
                            }
                         }
 
-                        Game2.closeWaitDialog(salt3);
+                        Game2.hideLoading(salt3);
                         PuzzleBoard.getInstance(salt2).showResults(levels, grid, salt15);
                         return;
                      }
@@ -268,7 +268,7 @@ public final class MessageHandler extends PacketChannel implements PacketListene
             }
             case 63: {
                byte pieceType = packet.getInput(salt30).readByte();
-               Game2.closeWaitDialog(salt3);
+               Game2.hideLoading(salt3);
                PuzzleBoard board = PuzzleBoard.getInstance(salt2);
                board.cancelPending(salt26);
                int index = 0;
@@ -328,7 +328,7 @@ public final class MessageHandler extends PacketChannel implements PacketListene
                }
 
                byte position = packet.getInput(salt30).readByte();
-               Game2.closeWaitDialog(salt3);
+               Game2.hideLoading(salt3);
                PuzzleBoard.getInstance(salt2).placePiece(hasValue, value, pieceId, position, salt6);
                return;
             }
@@ -365,7 +365,7 @@ public final class MessageHandler extends PacketChannel implements PacketListene
                   }
                }
 
-               Game2.closeWaitDialog(salt3);
+               Game2.hideLoading(salt3);
                PuzzleBoard board = PuzzleBoard.getInstance(salt2);
                int row = GameBase.indexOfItem(playerId, salt20);
                if (!accepted) {
@@ -452,13 +452,13 @@ public final class MessageHandler extends PacketChannel implements PacketListene
                   rowValue = packet.getInput(salt30).readByte();
                }
 
-               Game2.closeWaitDialog(salt3);
+               Game2.hideLoading(salt3);
                PuzzleBoard.getInstance(salt2).updateRow(hasRow, rowValue, salt19);
                return;
             }
             case 68: {
                byte result = packet.getInput(salt30).readByte();
-               Game2.closeWaitDialog(salt3);
+               Game2.hideLoading(salt3);
                PuzzleBoard board = PuzzleBoard.getInstance(salt2);
                board.cancelPending(salt26);
                board.busy2 = false;

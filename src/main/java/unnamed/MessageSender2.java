@@ -44,7 +44,7 @@ final class MessageSender2 implements Action {
          throw unwrap(error);
       }
 
-      Game2.showAlert(new StringBuffer(String.valueOf(prefix)).append(Strings.labels[Registry.get(registryKey).state]).append(label).toString(), alertKey);
+      Game2.showMessage(new StringBuffer(String.valueOf(prefix)).append(Strings.labels[Registry.get(registryKey).state]).append(label).toString(), alertKey);
    }
 
    private static GameException unwrap(GameException error) {

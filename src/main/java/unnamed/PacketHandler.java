@@ -77,7 +77,7 @@ public final class PacketHandler extends PacketChannel implements PacketListener
 		try {
 			switch (packet.type) {
 			case -69: {
-				Game2.showNotice(Constants.noticeText, new ActionDispatcher(), noticeKey);
+				Game2.confirm(Constants.noticeText, new ActionDispatcher(), noticeKey);
 				break;
 			}
 			case -68: {
@@ -215,7 +215,7 @@ public final class PacketHandler extends PacketChannel implements PacketListener
 						grid.cellSize * grid.rows - (Game2.layoutMode == 0 ? decodeInt(12904, 0x7a70917c9670174eL ^ seed) : 0),
 						skills.length, boundsKey);
 				BoardView.getInstance(gridKey).attach(connection, attachKey);
-				Game2.closeWaitDialog(refreshKey);
+				Game2.hideLoading(refreshKey);
 				break;
 			}
 			case 78:
@@ -232,7 +232,7 @@ public final class PacketHandler extends PacketChannel implements PacketListener
 					}
 					Actor character = new Actor();
 					if (entity.id == GameMidlet.player.id) {
-						Game2.closeWaitDialog(refreshKey);
+						Game2.hideLoading(refreshKey);
 						screen.currentActor = character;
 					}
 					if (entity.id != GameMidlet.player.id || lastError == null) {
@@ -281,7 +281,7 @@ public final class PacketHandler extends PacketChannel implements PacketListener
 				character.setState(0, setStateKey);
 				if (character.slot.id == GameMidlet.player.id) {
 					screen.mode = screen.busyMode;
-					Game2.closeWaitDialog(refreshKey);
+					Game2.hideLoading(refreshKey);
 					screen.setFocus(1, -1, focusKey);
 				}
 				break;
@@ -293,7 +293,7 @@ public final class PacketHandler extends PacketChannel implements PacketListener
 				if (id == GameMidlet.player.id) {
 					screen.phase = screen.initialPhase;
 					screen.mode = screen.idleMode;
-					Game2.closeWaitDialog(refreshKey);
+					Game2.hideLoading(refreshKey);
 					if (Game2.currentScreen == screen) {
 						screen.setFocus(0, -1, focusKey);
 					}
@@ -330,7 +330,7 @@ public final class PacketHandler extends PacketChannel implements PacketListener
 					screen.show(showKey);
 					LoadingScreen.close(loadingKey);
 					ScreenEffect.start(Game2.tickRate / 3, effectKey);
-					Game2.closeWaitDialog(refreshKey);
+					Game2.hideLoading(refreshKey);
 					screen.setFocus(0, -1, focusKey);
 					break;
 				}
@@ -388,7 +388,7 @@ public final class PacketHandler extends PacketChannel implements PacketListener
 										new Vector[1], actionItems, setItemsKey);
 								GameDialogScreen.getDialog(dialogKey).show(showKey);
 							}
-							Game2.closeWaitDialog(refreshKey);
+							Game2.hideLoading(refreshKey);
 							return;
 						}
 					} else {

@@ -77,7 +77,7 @@ public final class PacketHandler2 extends PacketChannel implements PacketListene
 
 				GameCore core = GameCore.getInstance(key ^ 0xd304bda224bL);
 
-				Game2.closeWaitDialog(key ^ 0x65a935852f3cL);
+				Game2.hideLoading(key ^ 0x65a935852f3cL);
 
 				if (targetxx == 0) {
 
@@ -157,7 +157,7 @@ public final class PacketHandler2 extends PacketChannel implements PacketListene
 						}
 					}
 
-					Game2.closeWaitDialog(key ^ 0x65a935852f3cL);
+					Game2.hideLoading(key ^ 0x65a935852f3cL);
 					itemCore.refreshItems(key ^ 0x166633436a44L);
 					return;
 				}
@@ -208,7 +208,7 @@ public final class PacketHandler2 extends PacketChannel implements PacketListene
 				}
 
 				Game2.state = 1;
-				Game2.closeWaitDialog(key ^ 0x65a935852f3cL);
+				Game2.hideLoading(key ^ 0x65a935852f3cL);
 				return;
 
 			case -73:
@@ -260,7 +260,7 @@ public final class PacketHandler2 extends PacketChannel implements PacketListene
 				spriteCore.removeSprite(match, key ^ 0x6f62e5cb8ebbL);
 
 				PacketHandler.register(key ^ 0x7cd603e262a7L);
-				Game2.closeWaitDialog(key ^ 0x65a935852f3cL);
+				Game2.hideLoading(key ^ 0x65a935852f3cL);
 				return;
 
 			case -65:
@@ -483,10 +483,10 @@ public final class PacketHandler2 extends PacketChannel implements PacketListene
 					mapCore.addSprite(sprite, key ^ 0x7bbf3721c844L);
 				}
 
-				Board.sortObjects(Board.objects, key ^ 0x1fc48ffa9781L);
+				Board.sort(Board.objects, key ^ 0x1fc48ffa9781L);
 
 				mapCore.show(key ^ 0x3d44d937cfb8L);
-				Game2.closeWaitDialog( key ^ 0x65a935852f3cL);
+				Game2.hideLoading( key ^ 0x65a935852f3cL);
 				return;
 
 			case -43:
@@ -506,7 +506,7 @@ public final class PacketHandler2 extends PacketChannel implements PacketListene
 				serverCore.servers = charInfo;
 				serverCore.showServers(key ^ 0x41c1e4070289L);
 
-				Game2.closeWaitDialog(key ^ 0x65a935852f3cL);
+				Game2.hideLoading(key ^ 0x65a935852f3cL);
 				return;
 
 			case 77:

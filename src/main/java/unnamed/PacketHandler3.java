@@ -142,7 +142,7 @@ public final class PacketHandler3 implements PacketListener
 					}
 				}
 
-				Game2.closeWaitDialog( jadKeyBytes3 );
+				Game2.hideLoading( jadKeyBytes3 );
 				
 				break;
 			}
@@ -161,7 +161,7 @@ public final class PacketHandler3 implements PacketListener
 					Game2.scrollMenu = new ScrollMenu( menuIds, menuItems, jadKeyBytes6 );
 					break;
 				}
-				Game2.closeWaitDialog( jadKeyBytes3 );
+				Game2.hideLoading( jadKeyBytes3 );
 				
 				break;
 			}

@@ -95,7 +95,7 @@ public final class PacketWriter extends PacketChannel {
         openStream((byte) lookupInt2(12915, 0x424c5245e53b61beL ^ k), s1);
         writeShort(v, s2);
         close(s3);
-        Game2.setState(Constants.pendingState, s4);
+        Game2.showProgress(Constants.pendingState, s4);
     }
 
     public final void sendReset(long ctx) {
@@ -105,7 +105,7 @@ public final class PacketWriter extends PacketChannel {
         long s3 = seed ^ 0x67ff8eb657dbL;
         openStream((byte) lookupInt2(23815, 0x59ee5f4f47ca3d16L ^ seed), s1);
         close(s2);
-        Game2.setState(Constants.pendingState, s3);
+        Game2.showProgress(Constants.pendingState, s3);
     }
 
     public final void sendExit(long ctx) {
@@ -115,7 +115,7 @@ public final class PacketWriter extends PacketChannel {
         long s3 = seed ^ 0x7b76100161f6L;
         openStream((byte) lookupInt2(28852, 0x4d1168c38d682681L ^ seed), s1);
         close(s2);
-        Game2.setState(Constants.pendingState, s3);
+        Game2.showProgress(Constants.pendingState, s3);
     }
 
     public final void sendSync(long ctx) {
@@ -125,7 +125,7 @@ public final class PacketWriter extends PacketChannel {
         long s3 = seed ^ 0x40de7250f5b1L;
         openStream((byte) lookupInt2(10264, 0x69bc6b4883cbea76L ^ seed), s1);
         close(s2);
-        Game2.setState(Constants.pendingState, s3);
+        Game2.showProgress(Constants.pendingState, s3);
     }
 
     public final void sendEnd(long ctx) {
@@ -358,19 +358,19 @@ public final class PacketWriter extends PacketChannel {
     public final void sendStats(long ctx) {
         openStream(ITEM_TABLE, ctx);
         close(ctx);
-        Game2.setState(Constants.pendingState, ctx);
+        Game2.showProgress(Constants.pendingState, ctx);
     }
 
     public final void sendLevel(long ctx) {
         openStream(CHARACTER_TABLE, ctx);
         close(ctx);
-        Game2.setState(Constants.pendingState, ctx);
+        Game2.showProgress(Constants.pendingState, ctx);
     }
 
     public final void sendOpen(long ctx) {
         openStream(TRIGGER_TABLE, ctx);
         close(ctx);
-        Game2.setState(Constants.pendingState, ctx);
+        Game2.showProgress(Constants.pendingState, ctx);
     }
 
     private static GameException passThrough(GameException e) {

@@ -229,7 +229,7 @@ public final class PagedListScreen extends GameScreen {
                 }
                 case 11: {
                     if (n2 < Scheduler.offers.size()) {
-                        final SpriteFrame3 c = Scheduler.findItem(((Entry)Scheduler.offers.elementAt(n2)).id, n3);
+                        final SpriteFrame3 c = Scheduler.frameFor(((Entry)Scheduler.offers.elementAt(n2)).id, n3);
                         Scheduler.getInstance(n6).request(c.sourceX, ((Entry)Scheduler.offers.elementAt(n2)).count, n10);
                     }
                     return;

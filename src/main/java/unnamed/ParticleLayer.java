@@ -127,7 +127,7 @@ public final class ParticleLayer extends Widget {
 			longCache = new Long[2];
 
 			phase = intConst(29189, 0x314427c4a5e1f043L ^ tableKey);
-			speed = MathUtil.randomBetween(1, -1, randomKey);
+			speed = MathUtil.randomRange(1, -1, randomKey);
 		} catch (Throwable t) {
 			throw sneakyThrow(t);
 		}
@@ -201,32 +201,32 @@ public final class ParticleLayer extends Widget {
 		for (int i = 0; i < this.count; i++) {
 			GameSprite p = new GameSprite(0,
 					(ScrollController.getInstance(levelType).offsetY
-							- (Game2.screenHeight << 1) + MathUtil.randomInt(
+							- (Game2.screenHeight << 1) + MathUtil.random(
 							Game2.screenHeight << 1, reverseCount))
 							* intConst(16889, 0x1ae5b2d4953fc0edL ^ decodeScope), spriteKey);
 
-			p.screenX = ((-Game2.screenWidth / 2 + MathUtil.randomInt(Board.columns
+			p.screenX = ((-Game2.screenWidth / 2 + MathUtil.random(Board.columns
 					* Board.rows + Game2.screenWidth, reverseCount))
 					* intConst(16889, 0x1ae5b2d4953fc0edL ^ decodeScope));
 
 			if (type != 3) {
 				if (this.kind != 2) {
-					p.angle = MathUtil.randomInt(4, reverseCount);
+					p.angle = MathUtil.random(4, reverseCount);
 				} else {
-					p.angle = MathUtil.randomInt(3, reverseCount);
+					p.angle = MathUtil.random(3, reverseCount);
 				}
 			} else {
-				p.angle = MathUtil.randomInt(3, reverseCount);
+				p.angle = MathUtil.random(3, reverseCount);
 			}
 			p.hitPoints = (intConst(31700, 0x3a0bd4f304e17acfL ^ decodeScope)
-					+ (MathUtil.randomInt(3, reverseCount) << 2));
+					+ (MathUtil.random(3, reverseCount) << 2));
 
-			p.screenY2 = MathUtil.randomBetween(-1, 1, shadowCount);
+			p.screenY2 = MathUtil.randomRange(-1, 1, shadowCount);
 
-			p.state4 = MathUtil.randomInt(p.hitPoints, reverseCount);
+			p.state4 = MathUtil.random(p.hitPoints, reverseCount);
 
 			p.layer = ((byte) MathUtil
-					.randomInt(intConst(30804, 0x6dc540cb2451f959L ^ decodeScope), reverseCount));
+					.random(intConst(30804, 0x6dc540cb2451f959L ^ decodeScope), reverseCount));
 
 			this.particles.addElement(p);
 		}
@@ -380,13 +380,13 @@ public final class ParticleLayer extends Widget {
 
 		int spawnRate = 1;
 		if (Game2.frameCounter % intConst(10071, 0x73513acaad4efc09L ^ traceCallId) == 3) {
-			spawnRate = MathUtil.randomInt(intConst(9620, 0x4df5b019f86bfec1L ^ traceCallId), updateSpeedSeed);
+			spawnRate = MathUtil.random(intConst(9620, 0x4df5b019f86bfec1L ^ traceCallId), updateSpeedSeed);
 		}
 
 		if ((spawnRate == 0) && (phase == 5)) {
-			phase = 5 + MathUtil.randomInt(intConst(29578, 0x5654047bbcfca8d6L ^ traceCallId), updateSpeedSeed);
+			phase = 5 + MathUtil.random(intConst(29578, 0x5654047bbcfca8d6L ^ traceCallId), updateSpeedSeed);
 			cooldown = (intConst(31142, 0x28a3e5e0d6c022f5L ^ traceCallId)
-					+ MathUtil.randomInt(intConst(13308, 0x79a2b9228824e8b0L ^ traceCallId), updateSpeedSeed));
+					+ MathUtil.random(intConst(13308, 0x79a2b9228824e8b0L ^ traceCallId), updateSpeedSeed));
 		}
 
 		if (cooldown > 0) {
@@ -531,10 +531,10 @@ public final class ParticleLayer extends Widget {
 			}
 		} else {
 			p.screenY = (ScrollController.getInstance(spawnJitter).offsetY
-					- Game2.margin + MathUtil.randomInt(
+					- Game2.margin + MathUtil.random(
 					Game2.screenHeight << 1, spawnRange))
 					* intConst(26744, 0x42d3bfa7eff191e0L ^ key);
-			p.screenX = (-Game2.screenWidth / 2 + MathUtil.randomInt(Board.columns
+			p.screenX = (-Game2.screenWidth / 2 + MathUtil.random(Board.columns
 					* Board.rows + Game2.screenWidth, spawnRange))
 					* intConst(16889, 0x1ae5c8677534b868L ^ key);
 		}

@@ -880,8 +880,8 @@ public final class PuzzleBoard extends GameBase {
         }
         
         if (this.active2) {
-            int dx = Game2.getDelta(j13);
-            int dy = Game2.getSpan(j7);
+            int dx = Game2.dragDeltaX(j13);
+            int dy = Game2.dragDeltaY(j7);
             
             if (Game2.dragging) {
                 // From here targetLength is the slot index under the pointer.
@@ -899,7 +899,7 @@ public final class PuzzleBoard extends GameBase {
                         this.cameraX = 0;
                         Game2.flags[cachedValue(5480, 0x562f28c30e3383c5L ^ j1)] = true;
                     }
-                } else if (MathUtil.magnitude(dx) > cachedValue(12409, 0x7f2c41e2903026d5L ^ j1)) {
+                } else if (MathUtil.abs(dx) > cachedValue(12409, 0x7f2c41e2903026d5L ^ j1)) {
                     if (this.cameraX != 2) {
                         for (int i = 0; i < 3; i++) {
                             // Tiles matching a pending tile cannot be picked up. Returning here also skips
@@ -948,8 +948,8 @@ public final class PuzzleBoard extends GameBase {
             if (Game2.pointerReleased) {
                 if (this.cursor2.code != -1) {
                     this.cancelPending(j9);
-                } else if (MathUtil.magnitude(dx) <= cachedValue(12409, 0x7f2c41e2903026d5L ^ j1)
-                        && MathUtil.magnitude(dy) <= cachedValue(12409, 0x7f2c41e2903026d5L ^ j1)) {
+                } else if (MathUtil.abs(dx) <= cachedValue(12409, 0x7f2c41e2903026d5L ^ j1)
+                        && MathUtil.abs(dy) <= cachedValue(12409, 0x7f2c41e2903026d5L ^ j1)) {
                     if (this.stage == 1) {
                         this.stage = cachedValue(32541, 0x5fe6509ed28269bdL ^ j1);
                         this.marks[this.scrollOffset] = -1;
@@ -2185,7 +2185,7 @@ public final class PuzzleBoard extends GameBase {
         assignSlots(mask3);
         layoutHud(mask5);
         init(mask10);
-        GameBase.tickCounter = Game2.currentTick(mask11);
+        GameBase.tickCounter = Game2.currentTime(mask11);
         this.rowIndex = i;
         cursorIndex2 = this.rowIndex;
         GameBase.state = b;
@@ -2238,11 +2238,11 @@ public final class PuzzleBoard extends GameBase {
         }
         // Exactly one cell must be picked before its code is sent.
         if (moveCount > 1) {
-            Game2.showAlert(Strings.tooManyPicked, key6);
+            Game2.showMessage(Strings.tooManyPicked, key6);
             return;
         }
         if (moveIdx == -1) {
-            Game2.showAlert(Strings.nothingPicked, key6);
+            Game2.showMessage(Strings.nothingPicked, key6);
             return;
         }
         boolean valid = true;
@@ -2251,7 +2251,7 @@ public final class PuzzleBoard extends GameBase {
             valid = false;
         }
         if (!valid) {
-            Game2.showAlert(Strings.invalidPick, key6);
+            Game2.showMessage(Strings.invalidPick, key6);
             return;
         }
         clearMode(key7);
@@ -2740,7 +2740,7 @@ public final class PuzzleBoard extends GameBase {
         init(initKey);
         loading = true;
         
-        tickCounter = Game2.readTicks(tickKey);
+        tickCounter = Game2.currentTime(tickKey);
         
         // Rows follow flags and columns follow states, and both must fit the 4x4 cells grid; a -1
         // flag leaves that cell null.

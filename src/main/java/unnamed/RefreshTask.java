@@ -59,7 +59,7 @@ final class RefreshTask implements Action {
          checkSize = true;
          Entry rec = (Entry)Scheduler.tasks.elementAt(i);
          if(rec.kind == lookup(13798, 0x613db1c29824959L ^ k)) {
-            SpriteFrame3 frame = Scheduler.resolve(rec.kind, k1);
+            SpriteFrame3 frame = Scheduler.frameFor(rec.kind, k1);
             Scheduler.attach(this.group, frame, rec.kind, this.character, k4);
             found = true;
             if(current) {

@@ -133,10 +133,6 @@ public final class Scheduler extends GameScene2 {
 
     // ---- sleep helpers ------------------------------------------------------
 
-    public static void delay(int ms, long seed) {
-        pause(ms, seed);
-    }
-
     public static void pause(int ms, long seed) {
         try {
             Thread.sleep(Math.max(0, ms));
@@ -253,10 +249,6 @@ public final class Scheduler extends GameScene2 {
 
     public final void refreshUnit(int index, long seed) {
         layout(seed);
-    }
-
-    public static void refreshCharacters(long seed) {
-        refresh(seed);
     }
 
     public static Character getCharacter(int index, long seed) {
@@ -413,30 +405,6 @@ public final class Scheduler extends GameScene2 {
         return f;
     }
 
-    public static SpriteFrame3 getFrame(int id, long seed) {
-        return frameFor(id, seed);
-    }
-
-    public static SpriteFrame3 lookupFrame(int id, long seed) {
-        return frameFor(id, seed);
-    }
-
-    public static SpriteFrame3 lookupInfo(int id, long seed) {
-        return frameFor(id, seed);
-    }
-
-    public static SpriteFrame3 findFrame(int id, long seed) {
-        return frameFor(id, seed);
-    }
-
-    public static SpriteFrame3 resolve(int id, long seed) {
-        return frameFor(id, seed);
-    }
-
-    public static SpriteFrame3 findItem(int id, long seed) {
-        return frameFor(id, seed);
-    }
-
     // ---- messages ----------------------------------------------------------------
 
     public static void showItemGain(Entry item, int x, int y, int amount, long seed) {
@@ -569,7 +537,7 @@ public final class Scheduler extends GameScene2 {
                 }
             }
         }
-        if (selection != null && selection.visible && Game2.ticks(seed) > selection.timeout) {
+        if (selection != null && selection.visible && Game2.currentTime(seed) > selection.timeout) {
             selection.visible = false;
         }
         if (enemy != null) {

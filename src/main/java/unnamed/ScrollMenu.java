@@ -115,7 +115,7 @@ public final class ScrollMenu extends BaseGameLayer {
         ++this.frameCount;
         final boolean errorPending = GameScreen.getLastError() != null;
         boolean moved = false;
-        if (Game2.active && Game2.contains((Game2.screenWidth - this.maxWidth) / 2, (Game2.screenHeight - this.height) / 2, this.maxWidth, this.height, n ^ 0x742c0d7ddfaeL)) {
+        if (Game2.active && Game2.hitTest((Game2.screenWidth - this.maxWidth) / 2, (Game2.screenHeight - this.height) / 2, this.maxWidth, this.height, n ^ 0x742c0d7ddfaeL)) {
             if (!this.dragging) {
                 this.pressOffset = this.scrollTarget;
                 this.dragging = true;

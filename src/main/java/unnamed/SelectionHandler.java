@@ -28,7 +28,7 @@ final class SelectionHandler implements Action {
             Board.focusedSprite = sprite;
             scheduler.selection = (Character) Board.focusedSprite;
             scheduler.selection.visible = true;
-            scheduler.selection.timeout = Game2.ticks(ticksKey);
+            scheduler.selection.timeout = Game2.currentTime(ticksKey);
         }
         Display2.getInstance(displayKey).show(Scheduler.origin, sprite.spriteCode, slot, showKey);
     }

@@ -226,7 +226,7 @@ public final class ServerListScreen extends GameScreen {
                     while (true) {
                         Game2.showMessage(Constants.loadingText, messageKey);
                         if (this.serverIndex >= GameMidlet.serverListSources[Config.getInstance(configKey).values[4]].length) {
-                            Game2.showAlert(Constants.loadFailedText, errorKey);
+                            Game2.showMessage(Constants.loadFailedText, errorKey);
                             this.serverIndex = 0;
                             return;
                         }

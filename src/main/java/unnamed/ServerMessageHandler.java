@@ -211,7 +211,7 @@ public final class ServerMessageHandler extends BaseScreen implements PacketList
                 {
                     packet.getInput(seed ^ 0x64cbd56ebeb5L).readByte();
                     short entityId = packet.getInput(seed ^ 0x64cbd56ebeb5L).readShort();
-                    if(Scheduler.findFrame(entityId, seed ^ 0x13142d049ff8L) != null) {
+                    if(Scheduler.frameFor(entityId, seed ^ 0x13142d049ff8L) != null) {
                         Entry existingEffect = Entry.find(Scheduler.effects, entityId, seed ^ 0x40750def0fd3L);
                         if(existingEffect == null)
                             break;
@@ -339,7 +339,7 @@ public final class ServerMessageHandler extends BaseScreen implements PacketList
                     sprite.index = index;
                     readEntity(sprite, packet, seed ^ 0x22356f4d4cccL);
                     Scheduler.getInstance(seed ^ 0x118a2622bb29L);
-                    Scheduler.refreshCharacters(seed ^ 0x343471b91b01L);
+                    Scheduler.refresh(seed ^ 0x343471b91b01L);
                     break;
                 }
 
@@ -405,7 +405,7 @@ public final class ServerMessageHandler extends BaseScreen implements PacketList
 
                 case 84: // 'T'
                     if(packet.getInput(seed ^ 0x64cbd56ebeb5L).readByte() == 0)
-                        Game2.showAlert(packet.getInput(seed ^ 0x64cbd56ebeb5L).readUTF(), decryptInt(3789, 0x3467b9bb270d5af0L ^ seed), Scheduler.menuListener, seed ^ 0x651bd504bc5cL);
+                        Game2.showMessage(packet.getInput(seed ^ 0x64cbd56ebeb5L).readUTF(), decryptInt(3789, 0x3467b9bb270d5af0L ^ seed), Scheduler.menuListener, seed ^ 0x651bd504bc5cL);
                     else
                     {
                         int y = packet.getInput(seed ^ 0x64cbd56ebeb5L).readInt();
@@ -429,7 +429,7 @@ public final class ServerMessageHandler extends BaseScreen implements PacketList
                 case 86: // 'V'
                 {
                     if(packet.getInput(seed ^ 0x64cbd56ebeb5L).readByte() == 0) {
-                        Game2.showAlert(packet.getInput(seed ^ 0x64cbd56ebeb5L).readUTF(), decryptInt(28164, 0x56fef1eb48583a20L ^ seed), Scheduler.menuListener, seed ^ 0x651bd504bc5cL);
+                        Game2.showMessage(packet.getInput(seed ^ 0x64cbd56ebeb5L).readUTF(), decryptInt(28164, 0x56fef1eb48583a20L ^ seed), Scheduler.menuListener, seed ^ 0x651bd504bc5cL);
                         return;
                     }
                     packet.getInput(seed ^ 0x64cbd56ebeb5L).readInt();
@@ -476,14 +476,14 @@ public final class ServerMessageHandler extends BaseScreen implements PacketList
                         Scheduler.selectedCode = mapCode;
                         Scheduler.selectedTimer = p9W * decryptInt(10924, 0x558e438afd0e7e8cL ^ seed);
                     }
-                    Game2.closeWaitDialog(seed ^ 0x65a935852f3cL);
+                    Game2.hideLoading(seed ^ 0x65a935852f3cL);
                     break;
                 }
 
                 case 92: // '\\'
                 {
                     RecordKey rk = GameDataLoader.findObject(Scheduler.selectedCode, seed ^ 0x6730fd05a80eL);
-                    SpriteFrame3 f = Scheduler.findFrame(rk.hp, seed ^ 0x13142d049ff8L);
+                    SpriteFrame3 f = Scheduler.frameFor(rk.hp, seed ^ 0x13142d049ff8L);
                     Entry eff = Scheduler.findStoredItem(rk.hp, seed ^ 0x784e704e441bL);
                     if(eff != null)
                         eff.count++;
@@ -502,7 +502,7 @@ public final class ServerMessageHandler extends BaseScreen implements PacketList
                 case 93: // ']'
                 {
                     if(packet.getInput(seed ^ 0x64cbd56ebeb5L).readByte() == 0) {
-                        Game2.showAlert(packet.getInput(seed ^ 0x64cbd56ebeb5L).readUTF(), decryptInt(30796, 0x6d3105149b922c65L ^ seed), Scheduler.menuListener, seed ^ 0x651bd504bc5cL);
+                        Game2.showMessage(packet.getInput(seed ^ 0x64cbd56ebeb5L).readUTF(), decryptInt(30796, 0x6d3105149b922c65L ^ seed), Scheduler.menuListener, seed ^ 0x651bd504bc5cL);
                         return;
                     }
                     int int1 = packet.getInput(seed ^ 0x64cbd56ebeb5L).readInt();
@@ -581,7 +581,7 @@ public final class ServerMessageHandler extends BaseScreen implements PacketList
                 oldDir = decryptInt(32081, 0x71b59398c4f0f58fL ^ seed) * GameScene2.unitScale;
             p.hasBadge = f2;
             if(oldDir >= 0)
-                Game2.addEffect(0, p.cellX * Board.tileSize + (decryptInt(24620, 0x239b04ae112d68f3L ^ seed)), p.cellY * Board.tileSize, MathUtil.createAnimation(0, oldDir, decryptInt(21385, 0x2dedd2973809db53L ^ seed) * GameScene2.unitScale, decryptInt(32081, 0x71b59398c4f0f58fL ^ seed) * GameScene2.unitScale, Scheduler.unitEffect.image, seed ^ 0x32faabaf562aL), -1, seed ^ 0x630983a0d43dL);
+                Game2.addEffect(0, p.cellX * Board.tileSize + (decryptInt(24620, 0x239b04ae112d68f3L ^ seed)), p.cellY * Board.tileSize, MathUtil.createRegion(0, oldDir, decryptInt(21385, 0x2dedd2973809db53L ^ seed) * GameScene2.unitScale, decryptInt(32081, 0x71b59398c4f0f58fL ^ seed) * GameScene2.unitScale, Scheduler.unitEffect.image, seed ^ 0x32faabaf562aL), -1, seed ^ 0x630983a0d43dL);
         }
         catch(Throwable t) {
             throw rethrow(t);
@@ -607,7 +607,7 @@ public final class ServerMessageHandler extends BaseScreen implements PacketList
             if(!newAtt && p.flags[1])
                 oldDir = decryptInt(13050, 0x6fb65f81476c614L ^ seed) * GameScene2.unitScale;
             if(oldDir >= 0)
-                Game2.addEffect(0, p.x, p.y - p.height, MathUtil.createAnimation(0, oldDir, decryptInt(31958, 0x7089babeb0a7883cL ^ seed) * GameScene2.unitScale, decryptInt(21385, 0x2dedb614e2bfa761L ^ seed) * GameScene2.unitScale, Scheduler.characterEffect.image, seed ^ 0x567971192a18L), -1, seed ^ 0x78a5916a80fL);
+                Game2.addEffect(0, p.x, p.y - p.height, MathUtil.createRegion(0, oldDir, decryptInt(31958, 0x7089babeb0a7883cL ^ seed) * GameScene2.unitScale, decryptInt(21385, 0x2dedb614e2bfa761L ^ seed) * GameScene2.unitScale, Scheduler.characterEffect.image, seed ^ 0x567971192a18L), -1, seed ^ 0x78a5916a80fL);
             p.flags[0] = oldAtt;
             p.flags[1] = newAtt;
         }

@@ -15,7 +15,7 @@ public final class SessionManager {
 
     // Every table and image the server sent is stored: close the wait and tell the server the client is ready.
     public final void closeSession(long seed) {
-        Game2.closeWaitDialog(seed);
+        Game2.hideLoading(seed);
         PacketWriter.getInstance(seed).sendAck(seed);
     }
 }

@@ -52,7 +52,7 @@ final class SessionSweeper implements Action {
         for (boolean unchecked = token == null; unchecked || idx < Scheduler.entries.size(); idx++) {
             unchecked = false;
             Entry entry = (Entry)Scheduler.entries.elementAt(idx);
-            SpriteFrame3 frame = Scheduler.lookupFrame(entry.id, n0);
+            SpriteFrame3 frame = Scheduler.frameFor(entry.id, n0);
             if (entry.id == lookupValue(18586, 0x2941573dbc85139cL ^ value)) {
                 Scheduler.attach(registry, frame, entry.id, source, n3);
                 found = true;

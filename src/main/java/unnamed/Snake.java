@@ -228,7 +228,7 @@ public final class Snake {
                 if (distance > this.linkLength + 1) {
                     moved = true;
                     int excess = distance - this.linkLength;
-                    int angle = MathUtil.angle(this.segments[i - 1].x - this.segments[i].x, -(this.segments[i - 1].y - this.segments[i].y), angleKey);
+                    int angle = MathUtil.atan2(this.segments[i - 1].x - this.segments[i].x, -(this.segments[i - 1].y - this.segments[i].y), angleKey);
                     int dx = excess * MathUtil.cos(MathUtil.normalizeAngle(angle, normalizeKey), cosKey) >> Snake.decodeConstant(8111, 0xcffdc1d7315617fL ^ key);
                     int dy = -(excess * MathUtil.sin(MathUtil.normalizeAngle(angle, normalizeKey), sinKey)) >> Snake.decodeConstant(8111, 0xcffdc1d7315617fL ^ key);
                     this.segments[i].x += dx;
@@ -247,7 +247,7 @@ public final class Snake {
                     int distance = MathUtil.distance(this.segments[i].x, this.segments[i].y, this.segments[i + 1].x, this.segments[i + 1].y, distanceKey);
                     if (distance > this.linkLength + 1) {
                         moved = true;
-                        int angle = MathUtil.angle(this.segments[i + 1].x - this.segments[i].x, -(this.segments[i + 1].y - this.segments[i].y), angleKey);
+                        int angle = MathUtil.atan2(this.segments[i + 1].x - this.segments[i].x, -(this.segments[i + 1].y - this.segments[i].y), angleKey);
                         int excess = distance - this.linkLength;
                         int dx = excess * MathUtil.cos(MathUtil.normalizeAngle(angle, normalizeKey), cosKey) >> Snake.decodeConstant(8111, 0xcffdc1d7315617fL ^ key);
                         int dy = -(excess * MathUtil.sin(MathUtil.normalizeAngle(angle, normalizeKey), sinKey)) >> Snake.decodeConstant(8111, 0xcffdc1d7315617fL ^ key);
@@ -404,9 +404,9 @@ public final class Snake {
             if (this.state == 0 && this.prevSegments[this.segmentCount - 1].y < this.slot.localY + this.slot.groundOffset + Snake.decodeConstant(8111, 0xcffd47530e3aec1L ^ key)) {
                 Renderer2.drawMark(this.prevSegments[this.segmentCount - 1].x, this.prevSegments[this.segmentCount - 1].y, 2, 2, 0, graphics, markKey);
             }
-            graphics.drawImage(SpriteSheet.getInstance(sheetKey).hookImage, this.prevSegments[this.segmentCount - 2].x, this.prevSegments[this.segmentCount - 2].y, 3);
+            graphics.drawImage(SpriteSheet.getSheet(sheetKey).hookImage, this.prevSegments[this.segmentCount - 2].x, this.prevSegments[this.segmentCount - 2].y, 3);
             if (this.hooked && this.catchId > 0) {
-                SpriteSheet.getInstance(sheetKey).effect.drawStrip(0 + this.animFrame / 3, this.prevSegments[this.segmentCount - 2].x + 2, this.prevSegments[this.segmentCount - 2].y + 4, 0, Snake.decodeConstant(31039, 0x159cb4c847acc85cL ^ key), graphics, effectKey);
+                SpriteSheet.getSheet(sheetKey).effect.drawStrip(0 + this.animFrame / 3, this.prevSegments[this.segmentCount - 2].x + 2, this.prevSegments[this.segmentCount - 2].y + 4, 0, Snake.decodeConstant(31039, 0x159cb4c847acc85cL ^ key), graphics, effectKey);
                 // The caught item blinks above the slot
                 if (Game2.tickCount % Snake.decodeConstant(8111, 0xcffd47530e3aec1L ^ key) > 5) {
                     Entry2 icon = (Entry2) GameDataStore.getObject((short) this.catchId, lookupKey);

@@ -57,10 +57,6 @@ public final class SpriteSheet extends GameScreen {
         return instance;
     }
 
-    public static SpriteSheet getInstance(long key) {
-        return getSheet(key);
-    }
-
     public static Actor findActor(int id, long key) {
         for (int i = 0; i < Connection3.actors.size(); i++) {
             Actor actor = (Actor) Connection3.actors.elementAt(i);

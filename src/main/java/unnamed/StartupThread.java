@@ -30,29 +30,29 @@ public final class StartupThread extends Thread
 		}
 		stage = 0;
 		Entry3.getInstance(s2).placeAt(scrollX, 0, 0, s1);
-		Scheduler.delay(decodeInt(29875, (0x285B45AC269DCE4FL^s)), s3);
+		Scheduler.pause(decodeInt(29875, (0x285B45AC269DCE4FL^s)), s3);
 		Entry3.getInstance(s2).play(decodeInt(2944, (0x3451604D1B07317DL^s)), -(1), s6);
-		Scheduler.delay(sfxIndex, s3);
+		Scheduler.pause(sfxIndex, s3);
 		Entry3.getInstance(s2).play(decodeInt(9250, (0x3B776ED5F14F9ED6L^s)), -(1), s6);
-		Scheduler.delay(sfxIndex, s3);
+		Scheduler.pause(sfxIndex, s3);
 		Entry3.getInstance(s2).play(decodeInt(29529, (0x76D16592C95C9A0L^s)), -(1), s6);
-		Scheduler.delay(sfxIndex, s3);
+		Scheduler.pause(sfxIndex, s3);
 		Entry3.getInstance(s2).play(decodeInt(23257, (0x739B67A2E5166029L^s)), -(1), s6);
-		Scheduler.delay(sfxIndex, s3);
+		Scheduler.pause(sfxIndex, s3);
 		Entry3.getInstance(s2).play(decodeInt(3989, (0x136ECC762100B56DL^s)), -(1), s6);
-		Scheduler.delay(sfxIndex, s3);
+		Scheduler.pause(sfxIndex, s3);
 		Entry3.getInstance(s2).play(decodeInt(28344, (0x37CB0A5224E1D443L^s)), -(1), s6);
-		Scheduler.delay(sfxIndex, s3);
+		Scheduler.pause(sfxIndex, s3);
 		Entry3.getInstance(s2).play(decodeInt(11806, (0x383A9CBFD31B14E9L^s)), -(1), s6);
-		Scheduler.delay(sfxIndex, s3);
+		Scheduler.pause(sfxIndex, s3);
 		Entry3.getInstance(s2).play(decodeInt(21731, (0xF89A7132FCB6E10L^s)), -(1), s6);
-		Scheduler.delay(sfxIndex, s3);
+		Scheduler.pause(sfxIndex, s3);
 		Entry3.getInstance(s2).play(decodeInt(9980, (0x5637177AE20D9C06L^s)), -(1), s6);
-		Scheduler.delay(sfxIndex, s3);
+		Scheduler.pause(sfxIndex, s3);
 		Entry3.getInstance(s2).play(decodeInt(22141, (0x7792A4F6F0B96C82L^s)), -(1), s6);
-		Scheduler.delay(sfxIndex, s3);
+		Scheduler.pause(sfxIndex, s3);
 		Entry3.getInstance(s2).play(decodeInt(881, (0x1BD2B26C97113987L^s)), -(1), s6);
-		Scheduler.delay(sfxIndex, s3);
+		Scheduler.pause(sfxIndex, s3);
 		// wait until a stage is chosen or the number of waits runs out
 		int i = 0;
 		if(err != null && i >= decodeInt(7054, (0x6F5C6259BCB8217FL^s)))
@@ -64,7 +64,7 @@ public final class StartupThread extends Thread
 				Dispatcher2.getInstance(s4).dispatch(stage, s7);
 				return;
 			}
-			Scheduler.delay(decodeInt(1553, (0x694E52E12EF0BCE4L^s)), s3);
+			Scheduler.pause(decodeInt(1553, (0x694E52E12EF0BCE4L^s)), s3);
 			i++;
 			if(i >= decodeInt(7054, (0x6F5C6259BCB8217FL^s)))
 				return;

@@ -16,7 +16,7 @@ final class TaskRunner implements Action {
         long l8 = l ^ 0x2f1fde180be7L;
         String string = GameScreen.getLastError();
         if (!ConnectionHandler.getInstance(l8).connected) {
-            Game2.showAlert(Constants.sessionStatus, l7);
+            Game2.showMessage(Constants.sessionStatus, l7);
             Game2.resetSession(l5);
             if (string == null) {
                 Game2.refresh(l6);

@@ -7,7 +7,7 @@ public final class VolumeSetting implements Action {
       long seed = KeyDeriver.create(5816120468961213552L, 7052005016026439200L, (char[])null).compute(265839710950937L) ^ 0x46aed3a9d745L;
       long loadKey = seed ^ 0x4f6eb3963947L;
       volume = 100; // default (hidden number, from its use: ParseLimitTask's highest value)
-      String stored = MathUtil.load(Resources.storeKeys[3], loadKey);
+      String stored = MathUtil.loadString(Resources.storeKeys[3], loadKey);
       try {
          if(stored != null) {
             try {

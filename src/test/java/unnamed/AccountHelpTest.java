@@ -52,7 +52,7 @@ public class AccountHelpTest {
       codes.saveState(0L);
       assertTrue(RecordStore.listRecordStores().length > 0);
       codes.drawItem(55, 0, 0L); // forget account: the login record goes, the program ends
-      assertNull(MathUtil.loadRecord("decodeString-642295910", 0L));
+      assertNull(MathUtil.loadBytes("decodeString-642295910", 0L));
       assertTrue(!Codes.autoLogin);
       Flow.stop();
    }
