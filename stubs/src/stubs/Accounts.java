@@ -20,6 +20,12 @@ final class Accounts {
         final String password;
         final String contact;
         String phone = "";
+        // the player's money, shared by every part of the game (shop, tables, race, wheel, farm): gold is
+        // the main money, coins the second currency; items: item id -> count. Domains change them under
+        // synchronized (account).
+        int gold = 5000;
+        int coins = 50;
+        final Map<Integer, Integer> items = new LinkedHashMap<Integer, Integer>();
 
         Account(int id, String name, String password, String contact) {
             this.id = id;

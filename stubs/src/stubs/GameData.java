@@ -28,9 +28,6 @@ final class GameData {
         {0, 1, 0, 0, 16, 16}, {1, 1, 16, 0, 16, 16}, {2, 1, 32, 0, 16, 16}, {3, 1, 48, 0, 16, 16},
         {4, 2, 0, 0, 32, 32}, {5, 2, 32, 0, 32, 32}};
 
-    // places on the world map: column, row, name, icon object id
-    static final Object[][] PLACES = {
-        {4, 5, "Park", 0}, {12, 4, "Market", 1}, {8, 11, "Harbour", 2}, {15, 14, "Farm", 0}};
 
     static byte[] tiles() throws IOException {
         Packet p = new Packet();

@@ -28,6 +28,10 @@ public final class GameServer {
         {{"All", "Touch 1", "Touch 2"}}};
 
     final Accounts accounts;
+    // the parts of the game; a Session hands them the packets it doesn't serve itself
+    final Domain[] domains;
+    // the logged-in players' sessions
+    private final java.util.List<Session> sessions = new java.util.ArrayList<Session>();
     // packets received, by id, and the links open now
     private final int[] received = new int[256];
     private final java.util.List<Link> links = new java.util.ArrayList<Link>();
@@ -39,6 +43,7 @@ public final class GameServer {
     public GameServer(File accountsFile, boolean verbose) throws IOException {
         this.accounts = new Accounts(accountsFile);
         this.verbose = verbose;
+        this.domains = new Domain[] {new Places(this)};
     }
 
     /** Starts the server list (httpPort; -1 for none, so every download fails) and the game socket. */
@@ -90,6 +95,49 @@ public final class GameServer {
 
     synchronized void closed(Link link) {
         links.remove(link);
+    }
+
+    synchronized void loggedIn(Session session) {
+        sessions.add(session);
+    }
+
+    /** The logged-in players now (a copy, for a domain to tell them something). */
+    synchronized java.util.List<Session> sessions() {
+        return new java.util.ArrayList<Session>(sessions);
+    }
+
+    /** A player goes to a place: its old place's domains let go, packet 66 names the kind, its domain takes over. */
+    void enter(Session session, Place place) throws IOException {
+        leave(session);
+        session.place = place;
+        Link.Packet p = new Link.Packet(Ids.PLACE_KIND);
+        p.writeByte(place.kind);
+        p.writeShort(place.id);
+        session.send(p);
+        for (Domain domain : domains) {
+            domain.enter(session, place);
+        }
+    }
+
+    private void leave(Session session) throws IOException {
+        if (session.place != null) {
+            for (Domain domain : domains) {
+                domain.leave(session);
+            }
+            session.place = null;
+        }
+    }
+
+    /** The link of a session closed. */
+    void left(Session session) {
+        synchronized (this) {
+            sessions.remove(session);
+        }
+        try {
+            leave(session);
+        } catch (IOException e) {
+            // the others' links are their own business
+        }
     }
 
     /** Drops every open game link (the server's side of a lost connection); new ones are still taken. */

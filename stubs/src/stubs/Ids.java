@@ -18,6 +18,7 @@ final class Ids {
     static final byte CARD = 43;
     static final byte ACCOUNT_LOOKUP = 45;
     static final byte PING = 101;
+    static final byte TARGET = -93;
 
     // client -> server: game data
     static final byte LAYER = 102;
@@ -52,6 +53,7 @@ final class Ids {
     static final byte IMAGE_DATA = -72;
     static final byte PLACES = -74;
     static final byte FARM_VERSIONS = 51;
+    static final byte PLACE_KIND = 66;
     static final byte SLOT_IMAGE = 54;
     static final byte FRAME_TABLE = 55;
     static final byte FARM_DATA = 56;

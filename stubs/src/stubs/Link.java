@@ -10,7 +10,7 @@ import java.io.OutputStream;
 import java.net.Socket;
 import java.util.Random;
 
-final class Link {
+public final class Link {
     private final Socket socket;
     private final DataInputStream in;
     private final OutputStream out;
@@ -18,16 +18,16 @@ final class Link {
     private int readIndex;
     private int writeIndex;
 
-    Link(Socket socket) throws IOException {
+    public Link(Socket socket) throws IOException {
         this.socket = socket;
         this.in = new DataInputStream(socket.getInputStream());
         this.out = socket.getOutputStream();
     }
 
     /** A received frame. */
-    static final class Frame {
-        final byte type;
-        final DataInputStream data;
+    public static final class Frame {
+        public final byte type;
+        public final DataInputStream data;
 
         Frame(byte type, byte[] payload) {
             this.type = type;
@@ -36,10 +36,10 @@ final class Link {
     }
 
     /** Builds a payload with DataOutputStream; send() frames it. */
-    static final class Packet extends DataOutputStream {
+    public static final class Packet extends DataOutputStream {
         final byte type;
 
-        Packet(int type) {
+        public Packet(int type) {
             super(new ByteArrayOutputStream());
             this.type = (byte) type;
         }
@@ -49,7 +49,7 @@ final class Link {
         }
     }
 
-    Frame read() throws IOException {
+    public Frame read() throws IOException {
         byte type = decode(in.readByte());
         int hi = decode(in.readByte()) & 0xff;
         int lo = decode(in.readByte()) & 0xff;
@@ -61,7 +61,7 @@ final class Link {
         return new Frame(type, payload);
     }
 
-    synchronized void send(Packet packet) throws IOException {
+    public synchronized void send(Packet packet) throws IOException {
         byte[] payload = packet.bytes();
         byte[] frame = new byte[payload.length + 3];
         frame[0] = packet.type;
@@ -83,6 +83,11 @@ final class Link {
         packet.writeByte(raw.length);
         packet.write(raw);
         send(packet);
+        useKey(raw);
+    }
+
+    /** Chains the key of the key packet and turns the XOR on (the client's side does the same). */
+    public synchronized void useKey(byte[] raw) {
         byte[] chained = raw.clone();
         for (int i = 0; i < chained.length - 1; i++) {
             chained[i + 1] ^= chained[i];
@@ -108,7 +113,7 @@ final class Link {
         return result;
     }
 
-    void close() {
+    public void close() {
         try {
             socket.close();
         } catch (IOException e) {

@@ -13,6 +13,8 @@ final class Session implements Runnable {
     private final Link link;
     private final Random random = new Random();
     private Accounts.Account account;
+    // the place the player is in (GameServer.enter), null on the world map
+    Place place;
     private int codeHash;
     private byte clientType;
     private int pingValue;
@@ -44,6 +46,7 @@ final class Session implements Runnable {
         } finally {
             link.close();
             server.closed(link);
+            server.left(this);
         }
     }
 
@@ -129,6 +132,11 @@ final class Session implements Runnable {
                     server.log("packet " + type + " before login, not served");
                     return true;
                 }
+                for (Domain domain : server.domains) {
+                    if (domain.handle(this, type, in)) {
+                        return true;
+                    }
+                }
                 data(type, in);
                 return true;
         }
@@ -145,6 +153,7 @@ final class Session implements Runnable {
     /** Login answer (-48, 0), then the versions of the game data (-11 and the farm's 51). */
     private void welcome(Accounts.Account a) throws IOException {
         account = a;
+        server.loggedIn(this);
         pingValue = 1000 + random.nextInt(9000);
         server.log("login " + a.name + " (client type " + clientType + ", name hash " + codeHash + ")");
         Link.Packet p = new Link.Packet(Ids.LOGIN_RESULT);
@@ -210,7 +219,16 @@ final class Session implements Runnable {
         }
     }
 
-    private void notice(String text) throws IOException {
+    /** The logged-in player's account (null before the login). */
+    Accounts.Account account() {
+        return account;
+    }
+
+    void send(Link.Packet packet) throws IOException {
+        link.send(packet);
+    }
+
+    void notice(String text) throws IOException {
         Link.Packet p = new Link.Packet(Ids.NOTICE);
         p.writeUTF(text);
         link.send(p);
@@ -250,18 +268,10 @@ final class Session implements Runnable {
             case Ids.TRIGGERS:
                 p = table(Ids.TRIGGER_TABLE, GameData.triggers());
                 break;
-            case Ids.DATA_STORED: {
+            case Ids.DATA_STORED:
                 // every table is stored: the world's places, and the client shows its map
-                p = new Link.Packet(Ids.PLACES);
-                p.writeByte(GameData.PLACES.length);
-                for (Object[] place : GameData.PLACES) {
-                    p.writeByte((Integer) place[0]);
-                    p.writeByte((Integer) place[1]);
-                    p.writeUTF((String) place[2]);
-                    p.writeShort((Integer) place[3]);
-                }
+                p = Places.list();
                 break;
-            }
             case Ids.OBJECT_IMAGE:
                 p = image(Ids.OBJECT_IMAGE_DATA, in.readShort());
                 break;

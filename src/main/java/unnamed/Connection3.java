@@ -495,6 +495,8 @@ public final class Connection3 extends GameScreen implements TextListener {
     // asks to enter the place at this index of the map
     public static void enterPlace(int index, long key) {
         Connection3 c = getInstance(key);
+        // the world map's handler reads the answer (66, the kind of the place)
+        Dispatcher3.getInstance(key).handler = ServerMessageHandler.instance;
         c.begin(TARGET);
         c.channel.writeInt(index, 0L);
         c.end();

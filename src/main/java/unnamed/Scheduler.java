@@ -230,10 +230,29 @@ public final class Scheduler extends GameScene2 {
         Board.sort(Board.sprites, seed);
     }
 
+    // kinds of place (packet 66, mapType), as the stand-in's place list gives them
+    public static final byte AREA = 0;
+    public static final byte HOUSE = 1;
+    public static final byte FARM = 2;
+    public static final byte POND = 3;
+    public static final byte TABLES = 4;
+    public static final byte RACE = 5;
+    public static final byte WHEEL = 6;
+
+    // 66: the place the player chose on the world map: its kind opens its handler and screen
     public static void setMap(byte mapType, short mapId, long seed) {
         Board.mapType = mapType;
         Board.mode = mapType;
         worldId = mapId;
+        switch (mapType) {
+            case AREA:
+            case POND:
+                PacketHandler.install(seed);
+                break;
+            case HOUSE:
+                PacketHandler2.bind(seed);
+                break;
+        }
     }
 
     public final void enterArea(int areaId, boolean reload, long seed) {

@@ -21,7 +21,7 @@ public class GameDataTest {
       assertEquals("both layers", 2, first[0]);
       assertEquals("tiles, objects, items, characters, triggers", 5, first[1] + first[2] + first[3] + first[4] + first[5]);
       assertNotNull("the tiles are kept", MathUtil.loadBytes("decryptString1843036344", 0L));
-      assertEquals("the stand-in's places are the markers", 4, Connection3.places.size());
+      assertEquals("the stand-in's places are the markers", 9, Connection3.places.size());
       Flow.expect("the selected marker's icon came by id", () -> GameDataStore.characterCache.get("0") != null
             && ((Bundle) GameDataStore.characterCache.get("0")).state != -1, 3000);
 
