@@ -43,7 +43,9 @@ public final class GameServer {
     public GameServer(File accountsFile, boolean verbose) throws IOException {
         this.accounts = new Accounts(accountsFile);
         this.verbose = verbose;
-        this.domains = new Domain[] {new Places(this)};
+        this.domains = new Domain[] {
+            new Places(this),
+        };
     }
 
     /** Starts the server list (httpPort; -1 for none, so every download fails) and the game socket. */
