@@ -26,6 +26,8 @@ final class Accounts {
         int gold = 5000;
         int coins = 50;
         final Map<Integer, Integer> items = new LinkedHashMap<Integer, Integer>();
+        // the avatar's parts (item ids), chosen at avatar creation; empty until the avatar is made
+        short[] outfit = new short[0];
 
         Account(int id, String name, String password, String contact) {
             this.id = id;
