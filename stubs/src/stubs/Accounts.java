@@ -1,5 +1,5 @@
-// The stand-in server's accounts: name, password, contact and phone, kept in memory and, when a file is
-// given, in that file (one account a line, tab-separated) so they outlive a restart of the stand-in.
+// The stand-in server's accounts: name, password, contact, phone and the avatar's outfit, kept in memory and,
+// when a file is given, in that file (one account a line, tab-separated) so they outlive a restart of the stand-in.
 package stubs;
 
 import java.io.BufferedReader;
@@ -55,6 +55,11 @@ final class Accounts {
                     }
                     Account a = new Account(Integer.parseInt(f[0]), f[1], f[2], f[3]);
                     a.phone = f[4];
+                    String[] parts = f.length > 5 && f[5].length() > 0 ? f[5].split(",") : new String[0];
+                    a.outfit = new short[parts.length];
+                    for (int i = 0; i < parts.length; i++) {
+                        a.outfit[i] = Short.parseShort(parts[i]);
+                    }
                     byName.put(a.name, a);
                     nextId = Math.max(nextId, a.id + 1);
                 }
@@ -115,6 +120,12 @@ final class Accounts {
         save();
     }
 
+    /** The avatar's parts, chosen once at avatar creation. */
+    synchronized void setOutfit(Account a, short[] outfit) {
+        a.outfit = outfit;
+        save();
+    }
+
     private static String normal(String s) {
         return s == null ? "" : s.trim().toLowerCase();
     }
@@ -127,7 +138,11 @@ final class Accounts {
             Writer w = new OutputStreamWriter(new FileOutputStream(file), "UTF-8");
             try {
                 for (Account a : byName.values()) {
-                    w.write(a.id + "\t" + a.name + "\t" + a.password + "\t" + a.contact + "\t" + a.phone + "\n");
+                    StringBuilder outfit = new StringBuilder();
+                    for (int i = 0; i < a.outfit.length; i++) {
+                        outfit.append(i > 0 ? "," : "").append(a.outfit[i]);
+                    }
+                    w.write(a.id + "\t" + a.name + "\t" + a.password + "\t" + a.contact + "\t" + a.phone + "\t" + outfit + "\n");
                 }
             } finally {
                 w.close();

@@ -11,7 +11,7 @@ import java.util.zip.Deflater;
 final class GameData {
     // versions the client compares with its cached copies (packet -11 and 51)
     static final int TILES_VERSION = 1;
-    static final int OBJECTS_VERSION = 1;
+    static final int OBJECTS_VERSION = 2;
     static final int ITEMS_VERSION = 1;
     static final int CHARACTERS_VERSION = 1;
     static final int TRIGGERS_VERSION = 1;
@@ -43,10 +43,27 @@ final class GameData {
         return p.bytes();
     }
 
-    /** Objects: a frame set (parent -1), a plain object (-2) and a recoloured copy of the frame set (0). */
+    // the avatar's parts (frame sets that avatar creation offers, worn over object 0, the figure's body): id,
+    // kind (object variant: 1 hair, 2 top, 3 bottom, 4 face), figure (object layer: 1, 2, 0 both), tile, y offset
+    static final int[][] PARTS = {
+        {3, 4, 0, 0, -30},
+        {4, 1, 1, 0, -32}, {5, 1, 1, 4, -34}, {6, 2, 1, 1, -22}, {7, 2, 1, 5, -26}, {8, 3, 1, 2, -12}, {9, 3, 1, 3, -10},
+        {10, 1, 2, 4, -36}, {11, 1, 2, 0, -30}, {12, 2, 2, 5, -24}, {13, 2, 2, 2, -20}, {14, 3, 2, 3, -14}, {15, 3, 2, 1, -8}};
+
+    /** Whether an object id is the figure (0) or one of the avatar's parts. */
+    static boolean isPart(int id) {
+        for (int[] part : PARTS) {
+            if (part[0] == id) {
+                return true;
+            }
+        }
+        return id == 0;
+    }
+
+    /** Objects: a frame set (parent -1), a plain object (-2), a recoloured copy of the frame set (0), the avatar's parts. */
     static byte[] objects() throws IOException {
         Packet p = new Packet();
-        p.writeShort(3);
+        p.writeShort(3 + PARTS.length);
         p.writeShort(0);
         p.writeInt(120);
         p.writeShort(0);
@@ -74,6 +91,23 @@ final class GameData {
         p.writeShort(0);
         p.writeShort(0);
         p.writeShort(2);
+        for (int[] part : PARTS) {
+            p.writeShort(part[0]);
+            p.writeInt(0);
+            p.writeShort(0);
+            p.writeShort(-1);
+            p.writeUTF("Part " + part[0]);
+            p.writeByte(1);
+            p.writeByte(part[1]);
+            p.writeByte(part[2]);
+            p.writeByte(0);
+            p.writeShort(0);
+            for (int i = 0; i < 6; i++) {
+                p.writeShort(part[3]);
+                p.writeByte(-8);
+                p.writeByte(part[4]);
+            }
+        }
         return p.bytes();
     }
 

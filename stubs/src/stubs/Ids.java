@@ -19,6 +19,9 @@ final class Ids {
     static final byte ACCOUNT_LOOKUP = 45;
     static final byte PING = 101;
     static final byte TARGET = -93;
+    // client -> server: avatar creation (Dispatcher2.run), then entering the world (Connection3.activate)
+    static final byte MAKE_AVATAR = 28;
+    static final byte ENTER = -94;
 
     // client -> server: game data
     static final byte LAYER = 102;
@@ -54,6 +57,7 @@ final class Ids {
     static final byte PLACES = -74;
     static final byte FARM_VERSIONS = 51;
     static final byte PLACE_KIND = 66;
+    static final byte AVATAR_MADE = -51;
     static final byte SLOT_IMAGE = 54;
     static final byte FRAME_TABLE = 55;
     static final byte FARM_DATA = 56;

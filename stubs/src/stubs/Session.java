@@ -163,6 +163,11 @@ final class Session implements Runnable {
         p.writeInt(pingValue);
         p.writeBoolean(a.name.startsWith("guest"));
         p.writeUTF(Integer.toHexString(a.id * 7919 + pingValue));
+        // the avatar's kept parts; none yet: the client makes the avatar first
+        p.writeByte(a.outfit.length);
+        for (short part : a.outfit) {
+            p.writeShort(part);
+        }
         link.send(p);
 
         p = new Link.Packet(Ids.VERSIONS);

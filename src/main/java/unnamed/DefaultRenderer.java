@@ -1,11 +1,13 @@
 // The canvas skin (Game2.graphicsHelper and the other names the screens read it by): panels, frames,
-// text boxes, the soft-key bars, highlight bars, playing cards and the login form layout, drawn with
-// plain shapes and the canvas fonts.
+// text boxes, the soft-key bars, highlight bars, playing cards, the login form layout and the avatar maker,
+// drawn with plain shapes and the canvas fonts.
 package unnamed;
 
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
+
+import vn.lapro.GameMidlet;
 
 public class DefaultRenderer implements Renderer {
    // colours of the skin
@@ -436,18 +438,48 @@ public class DefaultRenderer implements Renderer {
    public void save(long seed) {
    }
 
-   // The cursor of a map tile: (mode, state, column, row) of the tile grid.
-   public void drawSelector(Graphics g, int cx, int cy, int iconSize, int rot, long seed) {
-      int cell = Board.tileSize > 0 ? Board.tileSize * GameScene2.unitScale : 16 * GameScene2.unitScale;
-      if (iconSize < 0 || rot < 0) {
-         return;
+   // The avatar maker (GameScene, in its window): the figure, under it the rows of the figure (two dots,
+   // the chosen one filled) and of the style, the chosen row lit; an arrow lights up for a few frames
+   // after its key.
+   public void drawSelector(Graphics g, int row, int figure, int leftLit, int rightLit, long seed) {
+      int u = GameScene2.unitScale;
+      int w = Renderer2.getInstance(seed).width > 0 ? Renderer2.instance.width : Game2.screenWidth;
+      int y = 60 * u;
+      GameMidlet.player.draw(g, w / 2, y, false, seed);
+      for (int i = 0; i < 2; i++) {
+         int top = y + (8 + 22 * i) * u;
+         int mid = top + 9 * u;
+         panel(g, 8 * u, top, w - 16 * u, 18 * u, i == row ? HIGHLIGHT : PANEL, PANEL_EDGE);
+         g.setColor(i == row && leftLit > 0 ? 0xffff00 : TEXT);
+         g.fillTriangle(12 * u, mid, 20 * u, mid - 6 * u, 20 * u, mid + 6 * u);
+         g.setColor(i == row && rightLit > 0 ? 0xffff00 : TEXT);
+         g.fillTriangle(w - 12 * u, mid, w - 20 * u, mid - 6 * u, w - 20 * u, mid + 6 * u);
       }
-      g.setColor((this.frame / 4 & 1) == 0 ? 0xffff00 : 0xff8000);
-      g.drawRect(iconSize * cell, rot * cell, cell - 1, cell - 1);
+      for (int i = 1; i <= 2; i++) {
+         g.setColor(TEXT);
+         if (i == figure) {
+            g.fillRect(w / 2 + (i * 12 - 22) * u, y + 14 * u, 6 * u, 6 * u);
+         }
+         g.drawRect(w / 2 + (i * 12 - 22) * u, y + 14 * u, 6 * u, 6 * u);
+      }
    }
 
+   // The avatar maker's keys (GameScene runs it each frame while it takes the input): up and down pick
+   // the row, left and right change it.
    public void tick(long seed) {
       this.frame++;
+      GameScene scene = GameScene.getInstance(seed);
+      if (Game2.isKeyPressed(2, seed)) {
+         scene.setMode(scene.mode - 1, seed);
+      } else if (Game2.isKeyPressed(8, seed)) {
+         scene.setMode(scene.mode + 1, seed);
+      } else if (Game2.isKeyPressed(4, seed)) {
+         scene.changeState(-1, seed);
+         scene.pendingA = 4;
+      } else if (Game2.isKeyPressed(6, seed)) {
+         scene.changeState(1, seed);
+         scene.pendingB = 4;
+      }
    }
 
    // The soft keys a touch layout shows (painted by paintMenu / drawHud).

@@ -178,8 +178,13 @@ public final class Dispatcher2 extends PacketChannel {
         close(seed);
     }
 
+    // The avatar made on GameScene: its parts (byte n, n x short object id).
     public final synchronized void run(long seed) {
         openStream(CONTINUE, seed);
+        writeByte(GameMidlet.player.parts.size(), seed);
+        for (int i = 0; i < GameMidlet.player.parts.size(); i++) {
+            writeShort(((EntityDef) GameMidlet.player.parts.elementAt(i)).itemId, seed);
+        }
         close(seed);
     }
 

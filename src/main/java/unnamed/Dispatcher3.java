@@ -18,6 +18,8 @@ public final class Dispatcher3 {
     static final byte OBJECT_IMAGE = -71;
     static final byte IMAGE = -72;
     static final byte PLACES = -74;
+    // the answer to the avatar made on GameScene (Dispatcher2.run): bool made
+    static final byte AVATAR_MADE = -51;
 
     // the handler of the current mode (world, house, farm and data, race); swapped by the handlers' install/bind/register
     public PacketListener handler;
@@ -52,6 +54,11 @@ public final class Dispatcher3 {
                 case PLACES:
                     onPlaces(packet.inData, seed);
                     return;
+                case AVATAR_MADE:
+                    synchronized (Game2.class) {
+                        GameScene.openScreen(packet.inData.readBoolean(), seed);
+                    }
+                    return;
                 case -11:
                 case -14:
                 case -15:
@@ -75,7 +82,8 @@ public final class Dispatcher3 {
         }
     }
 
-    // byte status; 0: int player id, UTF name, int ping value, bool restricted, UTF session tag; else UTF reason.
+    // byte status; 0: int player id, UTF name, int ping value, bool restricted, UTF session tag, byte n + n x short
+    // the avatar's parts (none: the avatar is made first); else UTF reason.
     private void onLoginResult(DataInputStream in, long seed) throws IOException {
         Game2.closeDialog(seed);
         if (in.readByte() != 0) {
@@ -93,6 +101,10 @@ public final class Dispatcher3 {
         Codes.pingValue = in.readInt();
         Codes.restricted = in.readBoolean();
         SessionManager.tag = in.readUTF();
+        GameMidlet.player.parts = new Vector();
+        for (int i = in.readByte(); i > 0; i--) {
+            GameMidlet.player.addPart(new EntityDef(in.readShort(), seed), seed);
+        }
         Codes.loginCount++;
         Codes.autoLogin = codes.toggleState;
         codes.saveState(seed);
@@ -113,7 +125,8 @@ public final class Dispatcher3 {
         (type == OBJECT_IMAGE ? GameDataStore.characterCache : GameDataStore.itemCache).put(String.valueOf(id), bundle);
     }
 
-    // byte n, n x (byte column, byte row, UTF name, short icon): the world's places; the world map shows them.
+    // byte n, n x (byte column, byte row, UTF name, short icon): the world's places; the world map shows them
+    // (the avatar screen first while the player has none).
     private void onPlaces(DataInputStream in, long seed) throws IOException {
         Vector places = new Vector();
         int count = in.readByte();
@@ -127,6 +140,10 @@ public final class Dispatcher3 {
         }
         synchronized (Game2.class) {
             Connection3.places = places;
+            if (GameMidlet.player.parts.size() == 0) {
+                GameScene.getInstance(seed).onEnter(seed); // no avatar yet: it is made first
+                return;
+            }
             Connection3.openMap(seed);
         }
     }

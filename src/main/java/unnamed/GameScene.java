@@ -473,7 +473,7 @@ public final class GameScene
 	{
 		switch(index) // hidden numbers of the avatar creation (from their use)
 		{
-		case 20564: return 1; // fixed body part id
+		case 20564: return 3; // the part every figure wears (object id)
 		case 2922: return 120; // title x (centre of a 240 px screen)
 		case 26318: return 20; // title y
 		case 11784: return 10; // extra title y at scale 2

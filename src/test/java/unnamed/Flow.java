@@ -9,6 +9,8 @@ import vn.lapro.GameMidlet;
 final class Flow {
    static final int UP = -1;
    static final int DOWN = -2;
+   static final int LEFT = -3;
+   static final int RIGHT = -4;
    static final int FIRE = -5;
 
    static GameServer server;
@@ -86,17 +88,35 @@ final class Flow {
 
    /** From the start: the stand-in, the login screen, quick play (the first row), the list, the map. */
    static void quickPlayToMap() throws Exception {
+      quickPlay();
+      awaitMap();
+   }
+
+   /** From the start: the stand-in, the login screen, quick play (the first row), the list, connecting. */
+   static void quickPlay() throws Exception {
       start(true);
       toLogin();
       pickRow(0);
       awaitServerList();
       reload();
       connect();
-      awaitMap();
    }
 
+   /** The world map; a player without an avatar makes it first, with the parts the avatar screen shows. */
    static void awaitMap() throws Exception {
+      expect("the world map or the avatar screen", () -> MapScreen.instance != null && Game2.currentScreen == MapScreen.instance
+            || Game2.currentScreen instanceof GameScene, 15000);
+      if (Game2.currentScreen instanceof GameScene) {
+         makeAvatar();
+      }
       expect("the world map", () -> MapScreen.instance != null && Game2.currentScreen == MapScreen.instance, 15000);
+   }
+
+   /** On the avatar screen: the left key's menu, its first row confirms. */
+   static void makeAvatar() throws Exception {
+      Emulator.leftSoftKey();
+      expect("the avatar screen's menu", () -> Game2.popup != null, 2000);
+      pickMenuRow(0);
    }
 
    /** In the open popup menu: down to the first plain row of this command id, then Select (the left key). */
