@@ -28,6 +28,9 @@ final class Accounts {
         final Map<Integer, Integer> items = new LinkedHashMap<Integer, Integer>();
         // the avatar's parts (item ids), chosen at avatar creation; empty until the avatar is made
         short[] outfit = new short[0];
+        // the on/off flags the options screen switches (Settings); made in this run: the tutorial is still to come
+        final java.util.Set<Integer> flags = new java.util.TreeSet<Integer>();
+        boolean newPlayer;
 
         Account(int id, String name, String password, String contact) {
             this.id = id;
@@ -92,6 +95,7 @@ final class Accounts {
             return null;
         }
         Account a = new Account(nextId++, n, normal(password), contact.trim());
+        a.newPlayer = true;
         byName.put(n, a);
         save();
         return a;

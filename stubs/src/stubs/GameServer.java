@@ -39,12 +39,15 @@ public final class GameServer {
     private HttpServer http;
     private ServerSocket game;
     private int gamePort;
+    // a new player's first login starts the tutorial (on when run by main; tests that follow it turn it on)
+    public boolean tutorial;
 
     public GameServer(File accountsFile, boolean verbose) throws IOException {
         this.accounts = new Accounts(accountsFile);
         this.verbose = verbose;
         this.domains = new Domain[] {
             new Places(this),
+            new Settings(),
         };
     }
 
@@ -80,6 +83,14 @@ public final class GameServer {
     /** Whether the stand-in has an account of this name. */
     public boolean hasAccount(String name) {
         return accounts.find(name) != null;
+    }
+
+    /** Whether a player's on/off flag (the options screen's) is on. */
+    public boolean flagOn(String name, int flag) {
+        Accounts.Account a = accounts.find(name);
+        synchronized (a) {
+            return a.flags.contains(Integer.valueOf(flag));
+        }
     }
 
     /** How many packets of this id the clients sent. */
@@ -223,6 +234,7 @@ public final class GameServer {
         int gamePort = args.length > 1 ? Integer.parseInt(args[1]) : GAME_PORT;
         String file = args.length > 2 ? args[2] : "stubs/accounts.txt";
         GameServer server = new GameServer("-".equals(file) ? null : new File(file), true);
+        server.tutorial = true;
         server.start(httpPort, gamePort);
         System.out.println("stand-in game server: server list http://localhost:" + httpPort
                 + "/servers/0, game socket localhost:" + gamePort + (file.equals("-") ? "" : ", accounts in " + file));

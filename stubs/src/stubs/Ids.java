@@ -58,4 +58,11 @@ final class Ids {
     static final byte FRAME_TABLE = 55;
     static final byte FARM_DATA = 56;
     static final byte FRAME_IMAGE_DATA = 82;
+
+    // settings and help (Settings): the options' on/off flag, the guide request, a page's action; the page
+    static final byte COMMAND = 16;
+    static final byte ACTIVATE = 22;
+    static final byte DEACTIVATE = 23;
+    static final byte SIMPLE_REQUEST = 30;
+    static final byte PAGE = -51;
 }

@@ -163,6 +163,8 @@ final class Session implements Runnable {
         p.writeInt(pingValue);
         p.writeBoolean(a.name.startsWith("guest"));
         p.writeUTF(Integer.toHexString(a.id * 7919 + pingValue));
+        p.writeBoolean(server.tutorial && a.newPlayer); // the client starts the tutorial on the world map
+        a.newPlayer = false;
         link.send(p);
 
         p = new Link.Packet(Ids.VERSIONS);

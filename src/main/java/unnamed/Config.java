@@ -2,8 +2,8 @@
 package unnamed;
 
 public final class Config {
-    // full-screen (touch) mode is on
-    public static boolean fullScreen;
+    // full-screen (touch) mode is on; the canvas starts in it
+    public static boolean fullScreen = true;
     // the mode changed and the main menu must lay itself out again
     public static boolean dirty;
     private static Config instance;

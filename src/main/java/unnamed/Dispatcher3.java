@@ -18,6 +18,8 @@ public final class Dispatcher3 {
     static final byte OBJECT_IMAGE = -71;
     static final byte IMAGE = -72;
     static final byte PLACES = -74;
+    // a page of text and images (TextPage), e.g. the guide the session menu asks for
+    static final byte PAGE = -51;
 
     // the handler of the current mode (world, house, farm and data, race); swapped by the handlers' install/bind/register
     public PacketListener handler;
@@ -51,6 +53,9 @@ public final class Dispatcher3 {
                     return;
                 case PLACES:
                     onPlaces(packet.inData, seed);
+                    return;
+                case PAGE:
+                    TextPage.open(packet.inData, seed);
                     return;
                 case -11:
                 case -14:
@@ -93,6 +98,7 @@ public final class Dispatcher3 {
         Codes.pingValue = in.readInt();
         Codes.restricted = in.readBoolean();
         SessionManager.tag = in.readUTF();
+        Game2.tutorialPending = in.readBoolean(); // a new player: the map starts the tutorial
         Codes.loginCount++;
         Codes.autoLogin = codes.toggleState;
         codes.saveState(seed);

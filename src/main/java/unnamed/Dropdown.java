@@ -29,7 +29,7 @@ public final class Dropdown extends BaseGameLayer {
 		super();
 		long k = key ^ 0x12cf0cdb0538L ^ 0x76b6953eb9a6L;
 
-		centerPanel = new MenuItem(Constants.DROPDOWN_PANEL, 0, k);
+		centerPanel = new MenuItem(Constants.DROPDOWN_PANEL, 0, this, k);
 	}
 
 	public final void activate(long l) {

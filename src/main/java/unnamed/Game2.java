@@ -352,6 +352,7 @@ public class Game2 extends KeyCanvas implements Runnable {
    }
 
    protected void sizeChanged(int w, int h) {
+      this.setFullScreenMode(Config.fullScreen); // the corner toggle calls it after a switch; the host after a change
       setupScreen(this.getWidth(), this.getHeight(), key ^ 0x1b2c3d4e5f61L);
    }
 
@@ -359,7 +360,7 @@ public class Game2 extends KeyCanvas implements Runnable {
    public final void update(long seed) {
       Config config = Config.getInstance(seed);
       touchMode = config.values[4];
-      setupScreen(this.getWidth(), this.getHeight(), seed);
+      this.sizeChanged(0, 0);
    }
 
    // Data loading has ended: the wait box closes.
@@ -422,10 +423,11 @@ public class Game2 extends KeyCanvas implements Runnable {
       if (popup != null) {
          popup.onHide(seed ^ 0x100L);
       }
-      if (tutorial != null) {
+      GameScene2 top = topLayer();
+      // the tutorial takes the keys before its screen, but not while a box, dialog or list is over it
+      if (tutorial != null && top == screen) {
          tutorial.update(seed ^ 0x200L);
       }
-      GameScene2 top = topLayer();
       // the chat line (GameView) takes its soft keys before the screen under it
       if (GameView.needsRedraw && GameView.instance != null && top == screen) {
          GameView.instance.update(seed ^ 0x200L);

@@ -291,6 +291,7 @@ public final class MapScreen extends GameScreen
                 }
 
                 items.addElement( new MenuItem( Constants.openLabel, 1, itemKey ) );
+                items.addElement( new MenuItem( Constants.GUIDE_TEXT, 7, itemKey ) ); // the tutorial again (onMenuItem 7)
                 items.addElement( new MenuItem( Constants.dispatchLabel, 2, itemKey ) );
                 if ( !Codes.restricted )
                     items.addElement( new MenuItem( Constants.chooseLabel, 3, itemKey ) );

@@ -1,5 +1,8 @@
-// The options screen the map menu opens: the settings list.
+// The options screen the map menu (and the session menu) opens: a list of the settings list, the numeric
+// setting and the server's on/off flag (labels are hidden text).
 package unnamed;
+
+import java.util.Vector;
 
 public final class OptionScreen {
     private static OptionScreen instance;
@@ -12,6 +15,11 @@ public final class OptionScreen {
     }
 
     public final void show(long key) {
-        Config.getInstance(key).show(key);
+        Vector items = new Vector();
+        items.addElement(new MenuItem(Texts.settingsText, new MenuController(AppController.getInstance(key), 1, key), key));
+        items.addElement(new MenuItem(Resources.titles[1], new VolumeSetting(), key));
+        items.addElement(new MenuItem(Const.onOffText(true, key), new ConditionalAction((byte) 0), key));
+        items.addElement(new MenuItem(Const.onOffText(false, key), new ConditionalAction((byte) 1), key));
+        ScrollableList.getInstance(key).setItemsAndLayout(items, 2, key);
     }
 }

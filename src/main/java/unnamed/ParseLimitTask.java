@@ -22,7 +22,7 @@ final class ParseLimitTask implements Action {
             int abs = Math.abs(Integer.parseInt(Game2.messagePanel.panel.text));
             int volume = abs > decodeConstant(15052, 0x14c568b233a39177L ^ j) ? decodeConstant(6096, 0x13335d95b1eb3c6aL ^ j) : abs;
             VolumeSetting.volume = volume;
-            MathUtil.saveString(Resources.storeKeys[3], String.valueOf(abs), j2);
+            MathUtil.saveString(Resources.storeKeys[3], String.valueOf(volume), j2);
             Game2.showMessage(suffix, j3);
         } catch (Exception e) {
         }

@@ -9,7 +9,10 @@ final class ResetState implements Action {
         long l5 = l ^ 0x50c1887a3e1eL;
         long l6 = l ^ 0x5737788f4d0eL;
         PrintStream printStream = System.out;
-        Game2.running = false;
+        // skip: the tutorial's flag goes off, its box goes and the confirm box closes
+        Game2.tutorialPending = false;
+        Game2.tutorial = null;
+        Game2.refresh(l ^ 0x5a63cf783ea2L);
         Game2.pendingScreen = null;
         ScrollController.dragging = false;
         MapScreen.getInstance(l5).leftPanel = MapScreen.getInstance(l5).currentItem;

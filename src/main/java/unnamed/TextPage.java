@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.io.DataInputStream;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -71,6 +73,27 @@ public final class TextPage extends BaseScreen {
     // used by PacketHandler (fishing 84): the page singleton, scrolled back to its top line
     public static TextPage getPage(long seed) {
         return getInstance(seed);
+    }
+
+    // A page the server sent (the router's PAGE): UTF title, UTF text in the page format, byte action
+    // (-1: none), byte n, n x (short image id, ushort length, PNG bytes); shown over the screen.
+    public static void open(DataInputStream in, long seed) throws IOException {
+        String title = in.readUTF();
+        String content = in.readUTF();
+        byte mode = in.readByte();
+        Hashtable images = new Hashtable();
+        for (int i = in.readByte(); i > 0; i--) {
+            String id = String.valueOf(in.readShort());
+            byte[] data = new byte[in.readUnsignedShort()];
+            in.readFully(data);
+            images.put(id, Image.createImage(data, 0, data.length));
+        }
+        synchronized (Game2.class) {
+            instance = null;
+            getInstance(seed).load(images, title, content, mode, seed);
+            Game2.hideLoading(seed);
+            Game2.activeDialog = instance;
+        }
     }
 
     public final void setFocus(int line, int target, long seed) {

@@ -160,7 +160,7 @@ public final class TutorialScreen extends GameScene2 {
       long linesKey = key ^ 0x7876f79798adL;
       if(index5 == pendingBytes.length + 1) {
          Game2.tutorial = null;
-         Game2.tutorialMode = false;
+         Game2.tutorialPending = false;
       } else {
          if(this.lines1 == null) {
             this.lines1 = Strings.mapTexts(textsKey);
@@ -513,7 +513,7 @@ public final class TutorialScreen extends GameScene2 {
    }
 
    public static void resetAll(long key) {
-      Game2.tutorialMode = true;
+      Game2.tutorialPending = true;
       stage = 0;
       index2 = 0;
       index0 = 0;

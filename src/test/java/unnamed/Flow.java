@@ -87,6 +87,11 @@ final class Flow {
    /** From the start: the stand-in, the login screen, quick play (the first row), the list, the map. */
    static void quickPlayToMap() throws Exception {
       start(true);
+      quickPlay();
+   }
+
+   /** From the main menu (its first icon selected): the login screen, quick play, the list, the map. */
+   static void quickPlay() throws Exception {
       toLogin();
       pickRow(0);
       awaitServerList();
