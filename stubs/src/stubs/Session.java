@@ -168,6 +168,8 @@ final class Session implements Runnable {
         for (short part : a.outfit) {
             p.writeShort(part);
         }
+        p.writeBoolean(server.tutorial && a.newPlayer); // the client starts the tutorial on the world map
+        a.newPlayer = false;
         link.send(p);
 
         p = new Link.Packet(Ids.VERSIONS);

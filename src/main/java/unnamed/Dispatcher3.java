@@ -20,6 +20,8 @@ public final class Dispatcher3 {
     static final byte PLACES = -74;
     // the answer to the avatar made on GameScene (Dispatcher2.run): bool made
     static final byte AVATAR_MADE = -51;
+    // a page of text and images (TextPage), e.g. the guide the session menu asks for
+    static final byte PAGE = -52;
 
     // the handler of the current mode (world, house, farm and data, race); swapped by the handlers' install/bind/register
     public PacketListener handler;
@@ -58,6 +60,9 @@ public final class Dispatcher3 {
                     synchronized (Game2.class) {
                         GameScene.openScreen(packet.inData.readBoolean(), seed);
                     }
+                    return;
+                case PAGE:
+                    TextPage.open(packet.inData, seed);
                     return;
                 case -11:
                 case -14:
@@ -105,6 +110,7 @@ public final class Dispatcher3 {
         for (int i = in.readByte(); i > 0; i--) {
             GameMidlet.player.addPart(new EntityDef(in.readShort(), seed), seed);
         }
+        Game2.tutorialPending = in.readBoolean(); // a new player: the map starts the tutorial
         Codes.loginCount++;
         Codes.autoLogin = codes.toggleState;
         codes.saveState(seed);

@@ -95,6 +95,16 @@ final class Flow {
    /** From the start: the stand-in, the login screen, quick play (the first row), the list, connecting. */
    static void quickPlay() throws Exception {
       start(true);
+      guestConnect();
+   }
+
+   /** From the main menu (its first icon selected): the login screen, quick play, the list, the map. */
+   static void quickPlayFromMenu() throws Exception {
+      guestConnect();
+      awaitMap();
+   }
+
+   private static void guestConnect() throws Exception {
       toLogin();
       pickRow(0);
       awaitServerList();
