@@ -58,4 +58,10 @@ final class Ids {
     static final byte FRAME_TABLE = 55;
     static final byte FARM_DATA = 56;
     static final byte FRAME_IMAGE_DATA = 82;
+
+    // the lucky wheel (Wheel): the spin (client -> server) and its result (server -> client) share the id;
+    // the players at a wheel (PacketHandler 51 and 53)
+    static final byte SPIN = -123;
+    static final byte PLAYER = 51;
+    static final byte PLAYER_LEFT = 53;
 }

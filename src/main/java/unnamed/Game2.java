@@ -443,7 +443,7 @@ public class Game2 extends KeyCanvas implements Runnable {
          released[i] = false;
       }
       pointerPressed = pointerDown = active = scrollPending = tapped = false;
-      pointerReleased = pointerUp = flinging = repaintRequested = false;
+      pointerReleased = pointerUp = flinging = repaintRequested = boostRequested = false;
       pointerMoved = menuOpen = false;
    }
 
@@ -695,7 +695,7 @@ public class Game2 extends KeyCanvas implements Runnable {
       synchronized (Game2.class) {
          pointerX = x;
          pointerY = pointer = y;
-         pointerReleased = pointerUp = flinging = repaintRequested = true;
+         pointerReleased = pointerUp = flinging = repaintRequested = boostRequested = true;
          menuOpen = true;
          pointerHeld = pointerActive = pointerDragging = dragging = animating = false;
       }
@@ -973,10 +973,13 @@ public class Game2 extends KeyCanvas implements Runnable {
       openConnection(seed);
    }
 
-   // The lucky-wheel spin (GameScreen3); the answer comes back as the wheel's result.
+   // The lucky-wheel spin (GameScreen3): the wheel (the place's id) and the needle's charge (1..90) that
+   // GameScreen3 saved on the release; the answer comes back as the wheel's result (PacketHandler -123).
    public static void startRace(long seed) {
       Dispatcher2 packet = Dispatcher2.getInstance(seed);
       packet.setCommand(SPIN_REQUEST, seed);
+      packet.writeShort(GameScreen3.savedDifficulty, seed);
+      packet.writeByte(GameScreen3.savedOffset, seed);
       packet.send(seed);
    }
 }

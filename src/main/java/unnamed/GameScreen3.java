@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.io.DataInputStream;
+import java.io.IOException;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
@@ -499,6 +501,29 @@ public final class GameScreen3 extends GameScreen {
     } catch (Throwable t) {
       throw rethrow(t);
     }
+  }
+
+  // the wheel's result (packet -123): int player, byte n, n x (byte kind; 1 short object, UTF text; 2 points,
+  // 3 lives, 4 bonus: int); the server sends three, kind 0 an empty slot
+  static void readResult(DataInputStream in, long code) throws IOException {
+    int slotId = in.readInt();
+    Vector racerList = new Vector();
+    for (int n = in.readByte(); n > 0; n--) {
+      Racer racer = new Racer();
+      racer.kind = in.readByte();
+      if (racer.kind == 1) {
+        racer.objectId = in.readShort();
+        racer.iconId = in.readUTF();
+      } else if (racer.kind == 2) {
+        racer.points = in.readInt();
+      } else if (racer.kind == 3) {
+        racer.lives = in.readInt();
+      } else if (racer.kind == 4) {
+        racer.bonus = in.readInt();
+      }
+      racerList.addElement(racer);
+    }
+    getInstance(code).switchState(slotId, 0, racerList, code);
   }
 
   public final void paint(Graphics graphics, long code) {

@@ -430,6 +430,9 @@ public final class PacketHandler extends PacketChannel implements PacketListener
 				Connection3.getInstance(connectionKey).setValues(first, second, setValuesKey);
 				break;
 			}
+			case -123: // a lucky-wheel result (the answer to Game2.startRace): the own wheel, or over another player
+				GameScreen3.readResult(packet.getInput(inputKey), seed);
+				break;
 			default:
 				return;
 			}

@@ -252,6 +252,11 @@ public final class Scheduler extends GameScene2 {
             case HOUSE:
                 PacketHandler2.bind(seed);
                 break;
+            case WHEEL:
+                // the wheel turns over the world scene: the place's players (and the wheel's results) come to the world handler
+                PacketHandler.install(seed);
+                GameScreen3.getInstance(seed).setup(Connection3.getInstance(seed), mapId, seed);
+                break;
         }
     }
 
