@@ -49,6 +49,7 @@ public final class GameServer {
             new Places(this),
             new Avatars(this),
             new Settings(),
+            new Wheel(this),
         };
     }
 

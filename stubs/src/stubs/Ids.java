@@ -69,4 +69,9 @@ final class Ids {
     static final byte DEACTIVATE = 23;
     static final byte SIMPLE_REQUEST = 30;
     static final byte PAGE = -52;
+    // the lucky wheel (Wheel): the spin (client -> server) and its result (server -> client) share the id;
+    // the players at a wheel (PacketHandler 51 and 53)
+    static final byte SPIN = -123;
+    static final byte PLAYER = 51;
+    static final byte PLAYER_LEFT = 53;
 }
