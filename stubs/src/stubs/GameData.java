@@ -11,7 +11,7 @@ import java.util.zip.Deflater;
 final class GameData {
     // versions the client compares with its cached copies (packet -11 and 51)
     static final int TILES_VERSION = 1;
-    static final int OBJECTS_VERSION = 1;
+    static final int OBJECTS_VERSION = 2;
     static final int ITEMS_VERSION = 1;
     static final int CHARACTERS_VERSION = 1;
     static final int TRIGGERS_VERSION = 1;
@@ -19,7 +19,10 @@ final class GameData {
     static final int FARM_DATA_VERSION = 1;
 
     // map layers: id, version, size in pixels, colour
-    static final int[][] LAYERS = {{1, 1, 64, 64, 0x3c8c3c}, {2, 1, 64, 32, 0x8c6c3c}};
+    // (100 is the race track's map: tiles of 16 px in a column, rows 2 and 3 the start and finish lines)
+    static final int[][] LAYERS = {{1, 1, 64, 64, 0x3c8c3c}, {2, 1, 64, 32, 0x8c6c3c}, {100, 1, 32, 128, 0xe8e8e8}};
+    // the race's spectators' clothes (GameScreen2 dresses each in one of every category: the object variant)
+    static final int[] SPECTATOR_PARTS = {10, 12, 20, 36, 40};
     // farm image slots: version, size, colour
     static final int[][] SLOTS = {{1, 48, 48, 0x6ca03c}, {1, 32, 32, 0xa06c3c}};
 
@@ -46,7 +49,7 @@ final class GameData {
     /** Objects: a frame set (parent -1), a plain object (-2) and a recoloured copy of the frame set (0). */
     static byte[] objects() throws IOException {
         Packet p = new Packet();
-        p.writeShort(3);
+        p.writeShort(3 + SPECTATOR_PARTS.length);
         p.writeShort(0);
         p.writeInt(120);
         p.writeShort(0);
@@ -74,6 +77,25 @@ final class GameData {
         p.writeShort(0);
         p.writeShort(0);
         p.writeShort(2);
+        // the spectators' clothes, numbered on from the objects above: frame sets worn by both sides
+        // (layer 0), with a price (spectators wear only bought clothes)
+        for (int i = 0; i < SPECTATOR_PARTS.length; i++) {
+            p.writeShort(3 + i);
+            p.writeInt(50 + 10 * i);
+            p.writeShort(0);
+            p.writeShort(-1);
+            p.writeUTF("Spectator part " + i);
+            p.writeByte(1);
+            p.writeByte(SPECTATOR_PARTS[i]);
+            p.writeByte(0);
+            p.writeByte(0);
+            p.writeShort(0);
+            for (int j = 0; j < 6; j++) {
+                p.writeShort(i % 4);
+                p.writeByte(-8);
+                p.writeByte(-8 * (i + 1));
+            }
+        }
         return p.bytes();
     }
 

@@ -45,6 +45,7 @@ public final class GameServer {
         this.verbose = verbose;
         this.domains = new Domain[] {
             new Places(this),
+            new Race(),
         };
     }
 
@@ -80,6 +81,14 @@ public final class GameServer {
     /** Whether the stand-in has an account of this name. */
     public boolean hasAccount(String name) {
         return accounts.find(name) != null;
+    }
+
+    /** The gold of an account (the money every part of the game shares). */
+    public int gold(String name) {
+        Accounts.Account a = accounts.find(name);
+        synchronized (a) {
+            return a.gold;
+        }
     }
 
     /** How many packets of this id the clients sent. */

@@ -58,4 +58,17 @@ final class Ids {
     static final byte FRAME_TABLE = 55;
     static final byte FARM_DATA = 56;
     static final byte FRAME_IMAGE_DATA = 82;
+
+    // the race (PACKETS.md "Race"): client -> server
+    static final byte RACE_CHAT = 9;
+    static final byte RACE_INFO = 95;
+    static final byte RACE_BET = 96;
+    static final byte RACE_LEAVE = 97;
+    // server -> client (PacketHandler3)
+    static final byte RACE = 1;
+    static final byte RACE_RACER = 2;
+    static final byte RACE_BET_TAKEN = 5;
+    static final byte RACE_LIST = 8;
+    static final byte RACE_SHOUT = 9;
+    static final byte RACE_RESULT = 10;
 }

@@ -163,6 +163,7 @@ final class Session implements Runnable {
         p.writeInt(pingValue);
         p.writeBoolean(a.name.startsWith("guest"));
         p.writeUTF(Integer.toHexString(a.id * 7919 + pingValue));
+        p.writeInt(a.gold);
         link.send(p);
 
         p = new Link.Packet(Ids.VERSIONS);

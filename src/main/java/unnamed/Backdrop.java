@@ -27,6 +27,11 @@ public final class Backdrop {
    public final void load(int level, long seed) {
       this.level = level;
       this.offset = 0;
+      // the map of that id (the race track, GameScreen2): its tiles draw the start and finish lines
+      FrameData layer = GameDataStore.getLayer(level, seed);
+      if (layer != null && layer.image != null) {
+         Board.tileSheet = new SpriteSheet2(layer.image, Board.tileSize * GameScene2.unitScale, Board.tileSize * GameScene2.unitScale, seed);
+      }
    }
 
    // Moves the clouds one frame on.

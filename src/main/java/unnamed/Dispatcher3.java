@@ -75,7 +75,7 @@ public final class Dispatcher3 {
         }
     }
 
-    // byte status; 0: int player id, UTF name, int ping value, bool restricted, UTF session tag; else UTF reason.
+    // byte status; 0: int player id, UTF name, int ping value, bool restricted, UTF session tag, int gold; else UTF reason.
     private void onLoginResult(DataInputStream in, long seed) throws IOException {
         Game2.closeDialog(seed);
         if (in.readByte() != 0) {
@@ -93,6 +93,7 @@ public final class Dispatcher3 {
         Codes.pingValue = in.readInt();
         Codes.restricted = in.readBoolean();
         SessionManager.tag = in.readUTF();
+        GameMidlet.player.resources[0] = in.readInt();
         Codes.loginCount++;
         Codes.autoLogin = codes.toggleState;
         codes.saveState(seed);

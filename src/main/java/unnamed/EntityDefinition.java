@@ -36,8 +36,9 @@ public final class EntityDefinition extends PacketChannel {
         close(0L);
     }
 
-    // bets an amount on a racer (answer: 5)
+    // bets an amount on a racer (answer: 5, which closes the wait; a refusal is a notice)
     public final void upgradeUnit(int racerId, int amount, long key) {
+        Game2.showLoading(key);
         openStream(UPGRADE_UNIT, 0L);
         writeByte(racerId, 0L);
         writeInt(amount, 0L);

@@ -425,6 +425,11 @@ public class Game2 extends KeyCanvas implements Runnable {
       if (tutorial != null) {
          tutorial.update(seed ^ 0x200L);
       }
+      // the race's result, handed over once every racer is in: the reward dialog
+      if (rewardInfo != null) {
+         activeDialog = (GameScene2) rewardInfo;
+         rewardInfo = null;
+      }
       GameScene2 top = topLayer();
       // the chat line (GameView) takes its soft keys before the screen under it
       if (GameView.needsRedraw && GameView.instance != null && top == screen) {
@@ -459,6 +464,9 @@ public class Game2 extends KeyCanvas implements Runnable {
       if (activeDialog != null) {
          return activeDialog;
       }
+      if (scrollMenu != null) {
+         return scrollMenu;
+      }
       if (popup != null) {
          return popup;
       }
@@ -491,6 +499,10 @@ public class Game2 extends KeyCanvas implements Runnable {
       if (popup != null) {
          drawBackground(g, seed);
          popup.paint(g, seed);
+      }
+      if (scrollMenu != null) {
+         drawBackground(g, seed);
+         scrollMenu.paint(g, seed);
       }
       if (activeDialog != null) {
          drawBackground(g, seed);

@@ -201,6 +201,7 @@ public final class GameScreen2 extends GameScreen implements TextListener {
         long enterKey = seed ^ 0x4abc9fe63aa8L;
         this.isBusy = false;
         this.stage = 1;
+        this.finishCounter = 0;
         this.lastUnitCode = -1;
         Game2.activeDialog = null;
         Game2.rewardInfo = null;
@@ -243,8 +244,11 @@ public final class GameScreen2 extends GameScreen implements TextListener {
                 Board.clear(Board.objects, clearKey);
                 GameScreen2.getInstance(instanceKey).onEnter(enterKey);
                 Board.selectedIndex = -1;
+                this.spawnGroups.removeAllElements();
                 this.buildSpawnGroups(1, spawnKey);
                 this.buildSpawnGroups(2, spawnKey);
+                // the spectators PacketHandler3 (9) picks a shouter from
+                Board.cells = this.spawnGroups;
                 Game2.world.load(decodeInt3(25311, 0x7670781dc2fc458aL ^ seed), worldKey);
                 // the track replaces the map: 60 columns (start line at column 3, finish line at column 57), a screen high
                 Board.setSize(60, 20, Board.tileSize, worldKey);
@@ -380,6 +384,11 @@ public final class GameScreen2 extends GameScreen implements TextListener {
             group.addItem(fifth, addItemKey);
             group.finish(finishKey);
             this.spawnGroups.addElement(group);
+            // on the stands along the track: side 1 above the lanes, side 2 below them
+            group.type = (byte) decodeInt3(16732, seed);
+            group.posX = 24 + i * 90 + MathUtil.random(60, randomKey);
+            group.posY = side == 1 ? 92 : 212;
+            Board.objects.addElement(group);
         }
     }
 
@@ -400,6 +409,7 @@ public final class GameScreen2 extends GameScreen implements TextListener {
                     EntityDefinition screen = EntityDefinition.getInstance(definitionKey);
                     screen.beginMessage((byte) decodeInt3(21954, 0x241c47d86b153f4L ^ token), beginKey);
                     screen.send(sendKey);
+                    ScrollController.getInstance(playersKey).target = null;
                     Game2.goBack(backKey);
                     return;
                 }

@@ -76,7 +76,7 @@ public final class GameView extends GameScene2 {
 
    public final void open(int keyCode, TextListener listener, long seed) {
       seed ^= key;
-      if (Game2.currentScreen != null) {
+      if (Game2.overlay != null) {
          return;
       }
       if (InputState.mode == 1 && keyCode == decodeInt(5751, 0x4db2088b86cd1d64L ^ seed)) {

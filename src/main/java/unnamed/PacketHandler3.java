@@ -2,9 +2,19 @@ package unnamed;
 
 import java.util.Vector;
 
+import vn.lapro.GameMidlet;
+
 public final class PacketHandler3 implements PacketListener
 {
 	public static PacketHandler3 instance;
+	
+	// the race takes the router's packets (Scheduler.setMap, a place of kind RACE)
+	public static void install( final long jadKey )
+	{
+		if( instance == null )
+			instance = new PacketHandler3();
+		Dispatcher3.getInstance( jadKey ).handler = instance;
+	}
 	
 	public final void handlePacket( final PacketStream ps, final long jadKey )
 	{
@@ -136,6 +146,8 @@ public final class PacketHandler3 implements PacketListener
 				{
 					if( unitWidth == GameScreen2.getInstance( jadKeyBytes5 ).units[ i ].width )
 					{
+						// the gold the bet took: what this player's total on the racer grew by
+						GameMidlet.player.resources[ 0 ] -= score - GameScreen2.getInstance( jadKeyBytes5 ).units[ i ].score;
 						GameScreen2.getInstance( jadKeyBytes5 ).units[ i ].score = score;
 						GameScreen2.getInstance( jadKeyBytes5 ).selectedUnit = ( byte )i;
 						break;

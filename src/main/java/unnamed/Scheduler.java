@@ -252,6 +252,11 @@ public final class Scheduler extends GameScene2 {
             case HOUSE:
                 PacketHandler2.bind(seed);
                 break;
+            case RACE:
+                // the race's handler; its first packet (1) opens the race screen, which goes back to the world map
+                PacketHandler3.install(seed);
+                MapScreen.getInstance(seed).onEnter(seed);
+                break;
         }
     }
 

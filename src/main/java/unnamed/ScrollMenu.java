@@ -226,6 +226,11 @@ public final class ScrollMenu extends BaseGameLayer {
         super.paint(graphics, n);
     }
 
+    // the centre key closes the list
+    public void drawItem(int kind, int style, long key) {
+        Game2.scrollMenu = null;
+    }
+
     // Looks up an encoded int constant, caching the decoded value
     private static int decodeInt(final int id, final long salt) {
         switch (id) { // hidden numbers, from their use (pixels before scaling)

@@ -18,7 +18,7 @@ public class GameDataTest {
       for (int i = 0; i < TABLES.length; i++) {
          first[i] = Flow.server.received(TABLES[i]);
       }
-      assertEquals("both layers", 2, first[0]);
+      assertEquals("the three layers", 3, first[0]);
       assertEquals("tiles, objects, items, characters, triggers", 5, first[1] + first[2] + first[3] + first[4] + first[5]);
       assertNotNull("the tiles are kept", MathUtil.loadBytes("decryptString1843036344", 0L));
       assertEquals("the stand-in's places are the markers", 9, Connection3.places.size());
