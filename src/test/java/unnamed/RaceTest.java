@@ -63,6 +63,7 @@ public class RaceTest {
 
       Emulator.leftSoftKey();
       assertTrue("the camera follows the racer bet on", ScrollController.getInstance(0L).target == racers[1]);
+      Flow.expect("along the track", () -> ScrollController.getInstance(0L).offsetX > 0, 8000);
       Flow.expect("the result, once every racer is in", () -> Game2.activeDialog instanceof PlayerInfo, 15000);
       PlayerInfo result = (PlayerInfo) Game2.activeDialog;
       short[] shown = finishOrder(racers);
