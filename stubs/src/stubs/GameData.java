@@ -19,7 +19,10 @@ final class GameData {
     static final int FARM_DATA_VERSION = 1;
 
     // map layers: id, version, size in pixels, colour
-    static final int[][] LAYERS = {{1, 1, 64, 64, 0x3c8c3c}, {2, 1, 64, 32, 0x8c6c3c}};
+    // (100 is the race track's map: tiles of 16 px in a column, rows 2 and 3 the start and finish lines)
+    static final int[][] LAYERS = {{1, 1, 64, 64, 0x3c8c3c}, {2, 1, 64, 32, 0x8c6c3c}, {100, 1, 32, 128, 0xe8e8e8}};
+    // the race's spectators' clothes (GameScreen2 dresses each in one of every category: the object variant)
+    static final int[] SPECTATOR_PARTS = {10, 12, 20, 36, 40};
     // farm image slots: version, size, colour
     static final int[][] SLOTS = {{1, 48, 48, 0x6ca03c}, {1, 32, 32, 0xa06c3c}};
 
@@ -63,7 +66,7 @@ final class GameData {
     /** Objects: a frame set (parent -1), a plain object (-2), a recoloured copy of the frame set (0), the avatar's parts. */
     static byte[] objects() throws IOException {
         Packet p = new Packet();
-        p.writeShort(3 + PARTS.length);
+        p.writeShort(3 + PARTS.length + SPECTATOR_PARTS.length);
         p.writeShort(0);
         p.writeInt(120);
         p.writeShort(0);
@@ -106,6 +109,25 @@ final class GameData {
                 p.writeShort(part[3]);
                 p.writeByte(-8);
                 p.writeByte(part[4]);
+            }
+        }
+        // the spectators' clothes, numbered on after the avatar's parts: frame sets worn by both sides
+        // (layer 0), with a price (spectators wear only bought clothes)
+        for (int i = 0; i < SPECTATOR_PARTS.length; i++) {
+            p.writeShort(3 + PARTS.length + i);
+            p.writeInt(50 + 10 * i);
+            p.writeShort(0);
+            p.writeShort(-1);
+            p.writeUTF("Spectator part " + i);
+            p.writeByte(1);
+            p.writeByte(SPECTATOR_PARTS[i]);
+            p.writeByte(0);
+            p.writeByte(0);
+            p.writeShort(0);
+            for (int j = 0; j < 6; j++) {
+                p.writeShort(i % 4);
+                p.writeByte(-8);
+                p.writeByte(-8 * (i + 1));
             }
         }
         return p.bytes();

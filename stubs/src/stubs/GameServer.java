@@ -50,6 +50,7 @@ public final class GameServer {
             new Avatars(this),
             new Settings(),
             new Wheel(this),
+            new Race(),
         };
     }
 
@@ -92,6 +93,14 @@ public final class GameServer {
         Accounts.Account a = accounts.find(name);
         synchronized (a) {
             return a.flags.contains(Integer.valueOf(flag));
+        }
+    }
+
+    /** The gold of an account (the money every part of the game shares). */
+    public int gold(String name) {
+        Accounts.Account a = accounts.find(name);
+        synchronized (a) {
+            return a.gold;
         }
     }
 

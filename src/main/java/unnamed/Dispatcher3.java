@@ -88,7 +88,7 @@ public final class Dispatcher3 {
     }
 
     // byte status; 0: int player id, UTF name, int ping value, bool restricted, UTF session tag, byte n + n x short
-    // the avatar's parts (none: the avatar is made first); else UTF reason.
+    // the avatar's parts (none: the avatar is made first), bool tutorial, int gold; else UTF reason.
     private void onLoginResult(DataInputStream in, long seed) throws IOException {
         Game2.closeDialog(seed);
         if (in.readByte() != 0) {
@@ -111,6 +111,7 @@ public final class Dispatcher3 {
             GameMidlet.player.addPart(new EntityDef(in.readShort(), seed), seed);
         }
         Game2.tutorialPending = in.readBoolean(); // a new player: the map starts the tutorial
+        GameMidlet.player.resources[0] = in.readInt();
         Codes.loginCount++;
         Codes.autoLogin = codes.toggleState;
         codes.saveState(seed);

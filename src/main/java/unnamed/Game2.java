@@ -423,6 +423,11 @@ public class Game2 extends KeyCanvas implements Runnable {
       if (popup != null) {
          popup.onHide(seed ^ 0x100L);
       }
+      // the race's result, handed over once every racer is in: the reward dialog
+      if (rewardInfo != null) {
+         activeDialog = (GameScene2) rewardInfo;
+         rewardInfo = null;
+      }
       GameScene2 top = topLayer();
       // the tutorial takes the keys before its screen, but not while a box, dialog or list is over it
       if (tutorial != null && top == screen) {
@@ -461,6 +466,9 @@ public class Game2 extends KeyCanvas implements Runnable {
       if (activeDialog != null) {
          return activeDialog;
       }
+      if (scrollMenu != null) {
+         return scrollMenu;
+      }
       if (popup != null) {
          return popup;
       }
@@ -493,6 +501,10 @@ public class Game2 extends KeyCanvas implements Runnable {
       if (popup != null) {
          drawBackground(g, seed);
          popup.paint(g, seed);
+      }
+      if (scrollMenu != null) {
+         drawBackground(g, seed);
+         scrollMenu.paint(g, seed);
       }
       if (activeDialog != null) {
          drawBackground(g, seed);

@@ -257,6 +257,11 @@ public final class Scheduler extends GameScene2 {
                 PacketHandler.install(seed);
                 GameScreen3.getInstance(seed).setup(Connection3.getInstance(seed), mapId, seed);
                 break;
+            case RACE:
+                // the race's handler; its first packet (1) opens the race screen, which goes back to the world map
+                PacketHandler3.install(seed);
+                MapScreen.getInstance(seed).onEnter(seed);
+                break;
         }
     }
 
