@@ -45,6 +45,7 @@ public final class GameServer {
         this.verbose = verbose;
         this.domains = new Domain[] {
             new Places(this),
+            new Tables(this),
         };
     }
 
@@ -121,7 +122,8 @@ public final class GameServer {
         }
     }
 
-    private void leave(Session session) throws IOException {
+    /** The player leaves its place for the world map (GameServer.enter does it before another place). */
+    void leave(Session session) throws IOException {
         if (session.place != null) {
             for (Domain domain : domains) {
                 domain.leave(session);

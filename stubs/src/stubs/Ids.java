@@ -58,4 +58,31 @@ final class Ids {
     static final byte FRAME_TABLE = 55;
     static final byte FARM_DATA = 56;
     static final byte FRAME_IMAGE_DATA = 82;
+
+    // tables (card and dice halls), client -> server: the lobby (no prefix), then the room (the table prefix:
+    // byte game, byte room number) from PacketEncoder, and Dispatcher2's leaving of the lobby
+    static final byte LOBBY_LIST = -1;
+    static final byte JOIN = -2;
+    static final byte QUICK_JOIN = -5;
+    static final byte TEXT = -19;
+    static final byte READY = -21;
+    static final byte KICK = -22;
+    static final byte CHAT = -23;
+    static final byte BET = -24;
+    static final byte START = -25;
+    static final byte EXIT = -28;
+    static final byte LEAVE_ROOM = -31;
+    static final byte REQUEST = 17;
+    static final byte LEAVE_LOBBY = 44;
+    // tables, server -> client (Host2)
+    static final byte ROOM_LIST = 110;
+    static final byte ROOM_ENTER = 111;
+    static final byte PLAYER_JOIN = 112;
+    static final byte PLAYER_LEAVE = 113;
+    static final byte READY_CHANGED = 114;
+    static final byte ROOM_OWNER = 115;
+    static final byte ROOM_BET = 116;
+    static final byte ROOM_CHAT = 117;
+    static final byte MONEY = 118;
+    static final byte GAME_ON = 119;
 }

@@ -163,6 +163,7 @@ public abstract class GameBase extends GameScreen implements TextListener {
 		super.onEnter(superKey);
 		instance = this;
 		currentScene = this;
+		Game2.activeScene = this; // the OK of the room's prompts (100, 101) comes back here
 	}
 
 	public GameBase() {
@@ -668,7 +669,7 @@ public abstract class GameBase extends GameScreen implements TextListener {
 					2, textKey);
 			return;
 		}
-		if (Game2.currentScene == SceneC.instance) {
+		if (currentScene == SceneC.instance) {
 			SceneC.instance.paint(g, sceneKey);
 		}
 	}
@@ -692,7 +693,12 @@ public abstract class GameBase extends GameScreen implements TextListener {
 		long confirmKey = baseKey ^ 0x707ad51882afL;
 		long dialogKey = baseKey ^ 0x1d8e7edeab3L;
 		if (paused3 && !loading && !exiting) {
-			Game2.showMessage(Strings.leaveConfirmText, 0, this, dialogKey);
+			// the question's OK leaves (onConfirm 0)
+			Game2.confirm(Strings.leaveConfirmText, new Action() {
+				public void perform(long k) {
+					onConfirm(0, k);
+				}
+			}, dialogKey);
 			return;
 		}
 		onConfirm(0, confirmKey);
@@ -1098,6 +1104,11 @@ public abstract class GameBase extends GameScreen implements TextListener {
 	// popup rows (GameScene2.onPointerPressed, as in ItemListScreen, MenuScreen2, Codes) -> handleCommand
 	public void onPointerPressed(int command, int index, long key) {
 		handleCommand(command, index, key);
+	}
+
+	// a row of the room's popup menus reaches the second callback
+	public void handle(int command, int index, long key) {
+		onPointerPressed(command, index, key);
 	}
 
 	// the game's own action (command 4)
@@ -1958,7 +1969,7 @@ public abstract class GameBase extends GameScreen implements TextListener {
 		case 22525: return 20; // frames the ready key stays hidden after pressing it
 		case 8444: return 11; // command 11 (three choices)
 		case 31941: return 12; // command 12 (number prompt)
-		case 8766: return 1; // board type that offers the three choices (uncertain)
+		case 8766: return Scheduler.TABLES; // the three choices are offered in a card hall (Board.mapType: the kind of place)
 		case 26444: return 13; // command 13 (profile)
 		case 27960: return 101; // command 101 (text entered)
 		case 12109: return 15; // command 15 (choice made)

@@ -76,8 +76,8 @@ public final class GameView extends GameScene2 {
 
    public final void open(int keyCode, TextListener listener, long seed) {
       seed ^= key;
-      if (Game2.currentScreen != null) {
-         return;
+      if (Game2.overlay != null) {
+         return; // a message or prompt is up: the keys are its own
       }
       if (InputState.mode == 1 && keyCode == decodeInt(5751, 0x4db2088b86cd1d64L ^ seed)) {
          keyCode = decodeInt(3537, 0xd6b5b75e8d086c4L ^ seed);

@@ -6,6 +6,8 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.Vector;
 
+import vn.lapro.GameMidlet;
+
 public final class Host2 implements PacketListener {
     // the handler of the table game in play (HandlerRegistry, MessageHandler, GameProtocolHandler)
     public PacketListener listener;
@@ -16,7 +18,7 @@ public final class Host2 implements PacketListener {
     // the room screen of the chosen game type (SceneD, PuzzleBoard, GridScreen)
     public static GameBase owner;
 
-    // Lobby and room packets (ids chosen for the stand-in server, listed in packet-ids.md).
+    // Lobby and room packets (ids chosen for the stand-in server, listed in stubs/PACKETS.md).
     static final byte ROOM_LIST = 110;    // byte n; n x (byte type, byte flags); type -1 = separator row
     static final byte ROOM_ENTER = 111;   // byte mode, byte level, int owner id, int bet; per seat: int id (-1 empty) [UTF name, int money], bool ready
     static final byte PLAYER_JOIN = 112;  // byte seat, int id, UTF name, int money
@@ -26,6 +28,7 @@ public final class Host2 implements PacketListener {
     static final byte ROOM_BET = 116;     // int bet
     static final byte CHAT = 117;         // int id, UTF text
     static final byte MONEY = 118;        // int id, int change (floats over the seat)
+    static final byte GAME_ON = 119;      // bool: the room's game began (true) or ended
 
     public final void handlePacket(PacketStream packet, long key) {
         try {
@@ -85,8 +88,21 @@ public final class Host2 implements PacketListener {
                 case CHAT:
                     GameBase.showChat(in.readInt(), in.readUTF(), key);
                     return;
-                case MONEY:
-                    GameBase.showFloatingValue(in.readInt(), in.readInt(), key);
+                case MONEY: {
+                    int id = in.readInt();
+                    int change = in.readInt();
+                    ActiveSlot player = GameBase.findItemById(id, key);
+                    if (player != null) {
+                        player.setValue(player.getValue(key) + change, key);
+                    }
+                    if (id == GameMidlet.player.id) {
+                        GameMidlet.player.setValue(GameMidlet.player.getValue(key) + change, key);
+                    }
+                    GameBase.showFloatingValue(id, change, key);
+                    return;
+                }
+                case GAME_ON:
+                    GameBase.paused3 = in.readBoolean();
                     return;
             }
         } catch (IOException e) {
@@ -107,5 +123,9 @@ public final class Host2 implements PacketListener {
         }
         player.setName(in.readUTF(), key);
         player.setValue(in.readInt(), key);
+        if (id == GameMidlet.player.id) {
+            // the own table money, checked against a bet
+            GameMidlet.player.setValue(player.getValue(key), key);
+        }
     }
 }

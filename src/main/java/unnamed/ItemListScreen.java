@@ -219,6 +219,11 @@ public final class ItemListScreen extends GameScreen {
 		}
 	}
 
+	// popup rows reach the second callback
+	public final void handle(final int n, final int n2, final long n3) {
+		onPointerPressed(n, n2, n3);
+	}
+
 	public final void onShow(final long n) {
 		final long key = n ^ 0x38306bef3f26L;
 		firstLabel = new MenuItem(Constants.menuLabel, 0, key);
@@ -380,6 +385,7 @@ public final class ItemListScreen extends GameScreen {
 	public final void update(final long n) {
 		final long key = n ^ 0x426d234c1bbcL;
 		final long key2 = n ^ 0L;
+		Game2.cellScroller.update(n); // keys and taps move the selection (setScrollOffset)
 		try {
 			if (Game2.deviceMode != 0) {
 				Game2.graphicsHelper.updateCommands(leftPanel, centerPanel, rightPanel, key);

@@ -256,6 +256,11 @@ public final class MenuScreen extends GameScreen {
         cursorRow = row;
     }
 
+    // the soft keys' commands (0 back, 1/2 select, 100 the number)
+    public final void drawItem(int command, int value, long seed) {
+        onCommand(command, value, seed);
+    }
+
     public final void onCommand(int command, int value, long seed) {
         long showKey = seed ^ 0x76cdadeb0dbL;
         long messageFactoryKey = seed ^ 0x7aa444053d3fL;

@@ -7,6 +7,8 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
+import vn.lapro.GameMidlet;
+
 public final class Scheduler extends GameScene2 {
     private static final long key = KeyDeriver.create(-3496612186337036125L, 7012355883421513237L, null).compute(187290344771071L);
 
@@ -251,6 +253,18 @@ public final class Scheduler extends GameScene2 {
                 break;
             case HOUSE:
                 PacketHandler2.bind(seed);
+                break;
+            case TABLES:
+                // a card or dice hall (id = the game): its handler, seats and room screen, then the lobby's list
+                if (mapId == 0) {
+                    HandlerRegistry.init(seed);
+                } else if (mapId == 1) {
+                    MessageHandler.init(seed);
+                } else {
+                    GameProtocolHandler.init(seed);
+                }
+                GameMidlet.instance.mainScreen = MapScreen.instance; // where the lobby's Open goes back to
+                PacketEncoder.getInstance(seed).writeStatusReset(seed);
                 break;
         }
     }

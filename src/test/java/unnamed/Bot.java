@@ -75,6 +75,22 @@ final class Bot {
       await(66);
    }
 
+   /** Sits down in a room of the card hall it is in (the lobby's join); the answer lists the room's seats. */
+   Link.Frame join(int room) throws Exception {
+      Link.Packet p = new Link.Packet(-2);
+      p.writeByte(room);
+      link.send(p);
+      return await(111);
+   }
+
+   /** A packet of a table room: its type and the table prefix (the hall's game, the room); the payload follows. */
+   static Link.Packet table(int type, int game, int room) throws java.io.IOException {
+      Link.Packet p = new Link.Packet(type);
+      p.writeByte(game);
+      p.writeByte(room);
+      return p;
+   }
+
    void close() {
       link.close();
    }

@@ -1,0 +1,47 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import stubs.Link;
+import vn.lapro.GameMidlet;
+
+/** The room's rules: a start only when every other player is ready; the ownership moves on when the owner leaves. */
+public class RoomRulesTest {
+   static final int PHOM = 1;
+
+   @Test
+   public void startWhenAllReadyAndOwnershipMovesOn() throws Exception {
+      Flow.quickPlayToMap();
+      Bot owner = new Bot();
+      owner.enterPlace(5);
+      owner.join(2);
+      Connection3.enterPlace(5, 0L); // the Phom hall's marker
+      Flow.expect("the lobby", () -> Game2.currentScreen == ItemListScreen.instance && ItemListScreen.instance.items != null, 5000);
+      Emulator.press(Flow.DOWN);
+      Emulator.press(Flow.FIRE); // room 2, beside the owner
+      Flow.expect("the table room", () -> Game2.currentScreen == PuzzleBoard.instance && GameBase.focusId == owner.id, 5000);
+      Bot guest = new Bot();
+      guest.enterPlace(5);
+      guest.join(2);
+
+      owner.send(Bot.table(-25, PHOM, 2));
+      owner.await(-49); // nobody ready: refused
+      Link.Packet ready = Bot.table(-21, PHOM, 2);
+      ready.writeBoolean(true);
+      guest.send(ready);
+      guest.await(114);
+      owner.send(Bot.table(-25, PHOM, 2));
+      owner.await(-49); // one of the two others ready: refused too
+
+      owner.send(Bot.table(-31, PHOM, 2)); // the owner leaves
+      assertEquals("the next seat owns the room", GameMidlet.player.id, guest.await(115).data.readInt());
+      Flow.expect("the program's player is the owner, its centre key the start", () -> GameBase.focusId == GameMidlet.player.id
+            && PuzzleBoard.instance.centerPanel != null && PuzzleBoard.instance.centerPanel.style == 2, 3000);
+      Emulator.press(Flow.FIRE);
+      assertTrue("the new owner starts: the game is on", guest.await(119).data.readBoolean());
+      Flow.stop();
+   }
+}
