@@ -8,7 +8,7 @@ import org.junit.Test;
 import stubs.Link;
 import vn.lapro.GameMidlet;
 
-/** The room's rules: a start only when every other player is ready; the ownership moves on when the owner leaves. */
+/** The room's rules: a start only when every other player is ready (the guest's Ready key); the ownership moves on when the owner leaves. */
 public class RoomRulesTest {
    static final int PHOM = 1;
 
@@ -29,13 +29,20 @@ public class RoomRulesTest {
 
       owner.send(Bot.table(-25, PHOM, 2));
       owner.await(-49); // nobody ready: refused
-      Link.Packet ready = Bot.table(-21, PHOM, 2);
-      ready.writeBoolean(true);
-      guest.send(ready);
-      guest.await(114);
+      Flow.expect("a guest's centre key is Ready", () -> PuzzleBoard.instance.centerPanel != null
+            && PuzzleBoard.instance.centerPanel.style == 5, 3000);
+      Emulator.press(Flow.FIRE);
+      Link.Frame ready = owner.await(114);
+      assertEquals("the owner sees the program's player ready", GameMidlet.player.id, ready.data.readInt());
+      assertTrue(ready.data.readBoolean());
+      Flow.expect("and the program's player too", () -> GameBase.findItemById(GameMidlet.player.id, 0L).ready, 3000);
       owner.send(Bot.table(-25, PHOM, 2));
       owner.await(-49); // one of the two others ready: refused too
 
+      Link.Packet guestReady = Bot.table(-21, PHOM, 2);
+      guestReady.writeBoolean(true);
+      guest.send(guestReady);
+      guest.await(114);
       owner.send(Bot.table(-31, PHOM, 2)); // the owner leaves
       assertEquals("the next seat owns the room", GameMidlet.player.id, guest.await(115).data.readInt());
       Flow.expect("the program's player is the owner, its centre key the start", () -> GameBase.focusId == GameMidlet.player.id
