@@ -51,6 +51,7 @@ public final class GameServer {
             new Settings(),
             new Wheel(this),
             new Race(),
+            new Tables(this),
         };
     }
 
@@ -143,7 +144,8 @@ public final class GameServer {
         }
     }
 
-    private void leave(Session session) throws IOException {
+    /** The player leaves its place for the world map (GameServer.enter does it before another place). */
+    void leave(Session session) throws IOException {
         if (session.place != null) {
             for (Domain domain : domains) {
                 domain.leave(session);
