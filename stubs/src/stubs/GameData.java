@@ -161,7 +161,7 @@ final class GameData {
         p.writeUTF("Field");
         p.writeByte(0);
         p.writeByte(0);
-        p.writeShort(32);
+        p.writeShort(Farm.growSeconds()); // the crop's growth time in seconds, the farm's clock (Farm)
         p.writeShort(0);
         p.writeShort(0);
         p.writeShort(0);

@@ -58,4 +58,25 @@ final class Ids {
     static final byte FRAME_TABLE = 55;
     static final byte FARM_DATA = 56;
     static final byte FRAME_IMAGE_DATA = 82;
+
+    // the farm (Farm; PACKETS.md "Farm"): client -> server
+    static final byte FARM_SOW = -77; // Display2.select: short seed, byte plot, int count
+    static final byte FARM_CODE = -78; // Display2.sendCode: int plot (-1 the building), byte code
+    static final byte FARM_CONFIRM = -118; // Scheduler CONFIRM: int command, int 0
+    static final byte FARM_PRODUCED = -64; // Enemy2: the building's countdown ended (empty)
+    // codes of FARM_CODE (Scheduler HARVEST .. EXPAND)
+    static final int FARM_HARVEST = 1;
+    static final int FARM_UPGRADE = 2;
+    static final int FARM_SPEED_UP = 3;
+    static final int FARM_EXPAND = 4;
+    // server -> client (ServerMessageHandler)
+    static final byte FARM_ITEMS = 60;
+    static final byte FARM_WORLD = 61;
+    static final byte FARM_GAIN = 62;
+    static final byte FARM_SLOT = 64;
+    static final byte FARM_PLOT = 78;
+    static final byte FARM_SPEED_ANSWER = 84;
+    static final byte FARM_STORED = 85;
+    static final byte FARM_UPGRADE_ANSWER = 90;
+    static final byte FARM_EXPAND_ANSWER = 94;
 }

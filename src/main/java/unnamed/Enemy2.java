@@ -226,7 +226,7 @@ public final class Enemy2 extends SpriteObject {
 
    private static int decodeInt(int value, long key) {
       switch (value) { // hidden numbers, worked out from their use
-      case 26454: return -120; // packet sent when the countdown ends (packet-ids.md, world domain)
+      case 26454: return -64; // packet sent when the countdown ends (stubs/PACKETS.md, farm)
       case 940: return 8; // fruit icons stay inside the building picture
       case 3819: return 8;
       case 26653: return 33; // building anchored on its position (HCENTER | BOTTOM)

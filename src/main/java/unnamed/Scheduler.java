@@ -244,6 +244,9 @@ public final class Scheduler extends GameScene2 {
         Board.mapType = mapType;
         Board.mode = mapType;
         worldId = mapId;
+        if (mapType != FARM) {
+            leaveFarm(seed);
+        }
         switch (mapType) {
             case AREA:
             case POND:
@@ -252,7 +255,90 @@ public final class Scheduler extends GameScene2 {
             case HOUSE:
                 PacketHandler2.bind(seed);
                 break;
+            case FARM:
+                // the own farm: the world map's handler reads its packets (60, 61, 78 ...), the world scene shows
+                // it, and the centre key opens the farm's menu
+                Dispatcher3.getInstance(seed).handler = ServerMessageHandler.instance;
+                Board.state = 1;
+                Board.setSize(FARM_COLUMNS, FARM_ROWS, 16, seed);
+                Connection3.getInstance(seed).centerPanel = getInstance(seed).farmCommand;
+                break;
         }
+    }
+
+    // ---- the farm's menus ------------------------------------------------------------
+
+    // the farm's size in tiles
+    static final int FARM_COLUMNS = 16;
+    static final int FARM_ROWS = 12;
+    // commands of the farm's menus (onKeyReleased): the centre key's menu, the building, plot i (PLOT + i)
+    static final int MENU = 14;
+    static final int BUILDING = 15;
+    static final int PLOT = 16;
+    // what Display2.sendCode asks for the selected plot (defaultTarget; -1 the building)
+    static final byte HARVEST = 1;
+    static final byte UPGRADE = 2;
+    static final byte SPEED_UP = 3;
+    static final byte EXPAND = 4;
+    // the centre key on the farm
+    public final MenuItem farmCommand = new MenuItem(Constants.menuLabel, MENU, this, 0L);
+    private static long lastSecond;
+
+    // back on the world map or in another place: the farm's sprites and its centre key go
+    private static void leaveFarm(long seed) {
+        areaLoaded = false;
+        for (int i = 0; i < placed.size(); i++) {
+            Board.remove((Sprite) placed.elementAt(i), seed);
+        }
+        placed.removeAllElements();
+        if (instance != null && Connection3.getInstance(seed).centerPanel == instance.farmCommand) {
+            Connection3.getInstance(seed).centerPanel = null;
+        }
+    }
+
+    // the centre key: the building, then every plot
+    private void openMenu(long seed) {
+        Vector rows = new Vector();
+        rows.addElement(new MenuItem(Constants.menuLabel, BUILDING, this, seed));
+        for (int i = 0; i < units.size(); i++) {
+            UnitView unit = (UnitView) units.elementAt(i);
+            SpriteFrame crop = unit.targetId == -1 ? null : GameDataLoader.findRegion(unit.targetId, seed);
+            rows.addElement(new MenuItem(crop == null ? Constants.menuLabel : crop.text, PLOT + i, this, seed));
+        }
+        rows.addElement(Game2.closeItem);
+        Game2.showMenu("", rows, seed);
+    }
+
+    // a plot is chosen: its timer shows, and its menu offers the seeds (empty plot) or the harvest, and the upgrade
+    private void selectPlot(int index, long seed) {
+        UnitView unit = (UnitView) units.elementAt(index);
+        cursor = new Point(unit.cellX, unit.cellY, seed);
+        defaultTarget = index;
+        Vector rows = new Vector();
+        if (unit.targetId == -1) {
+            for (int i = 0; i < entries.size(); i++) {
+                Entry seedBag = (Entry) entries.elementAt(i);
+                SpriteFrame crop = GameDataLoader.findRegion(seedBag.id, seed);
+                if (seedBag.count > 0 && crop != null) {
+                    rows.addElement(new MenuItem(crop.text, new I9(seedBag.id, index, 1), seed));
+                }
+            }
+        } else {
+            rows.addElement(new MenuItem(Constants.menuLabel, new ByteCommand(HARVEST), seed));
+        }
+        rows.addElement(new MenuItem(Constants.menuLabel, new ByteCommand(UPGRADE), seed));
+        rows.addElement(Game2.closeItem);
+        Game2.showMenu("", rows, seed);
+    }
+
+    // the building: pay to speed its production up, or expand the farm
+    private void selectBuilding(long seed) {
+        defaultTarget = -1;
+        Vector rows = new Vector();
+        rows.addElement(new MenuItem(Constants.menuLabel, new ByteCommand(SPEED_UP), seed));
+        rows.addElement(new MenuItem(Constants.menuLabel, new ByteCommand(EXPAND), seed));
+        rows.addElement(Game2.closeItem);
+        Game2.showMenu("", rows, seed);
     }
 
     public final void enterArea(int areaId, boolean reload, long seed) {
@@ -536,11 +622,23 @@ public final class Scheduler extends GameScene2 {
 
     // Confirm/cancel of the farm menus (ServerMessageHandler 80, 81, 90, 94: confirm 3, 5, 7, 9, cancel the
     // next id) and the OK of the alerts of 84, 86, 93 (11..13): a confirm goes to the server, the rest closes.
+    // The farm's own commands: MENU (the centre key), BUILDING and PLOT + i open their menus.
     public void onKeyReleased(int command, long seed) {
         Game2.closeDialog(seed);
         if (command == 3 || command == 5 || command == 7 || command == 9) {
             send(CONFIRM, command, 0);
+        } else if (command == MENU) {
+            openMenu(seed);
+        } else if (command == BUILDING) {
+            selectBuilding(seed);
+        } else if (command >= PLOT && command < PLOT + units.size()) {
+            selectPlot(command - PLOT, seed);
         }
+    }
+
+    // the OK of the farm's alerts (84, 86, 93: Game2.showMessage hands it to this scene's drawItem)
+    public void drawItem(int command, int style, long seed) {
+        onKeyReleased(command, seed);
     }
 
     // ---- frame -------------------------------------------------------------------
@@ -565,6 +663,17 @@ public final class Scheduler extends GameScene2 {
         }
         if (selectedTimer > 0) {
             selectedTimer = Math.max(0, selectedTimer - 1);
+        }
+        // the plots' growth timers run between the server's updates: one second a second
+        long now = System.currentTimeMillis();
+        if (now - lastSecond >= 1000) {
+            lastSecond = now;
+            for (int i = 0; i < units.size(); i++) {
+                UnitView unit = (UnitView) units.elementAt(i);
+                if (unit.targetId != -1) {
+                    unit.score++;
+                }
+            }
         }
     }
 

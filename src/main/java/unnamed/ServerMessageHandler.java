@@ -565,7 +565,7 @@ public final class ServerMessageHandler extends BaseScreen implements PacketList
             short growth = of.inData.readShort();
             Scheduler.animateChange(p.health, growth, p, null, seed ^ 0x4fea3ea82793L);
             p.health = growth;
-            p.score = p.health * decryptInt(10924, 0x558e442ddcf42271L ^ seed);
+            p.score = p.health * decryptInt(10925, 0x558e442ddcf42271L ^ seed);
             byte stage = of.inData.readByte();
             Scheduler.animateChange(p.spriteIndex, stage, p, null, seed ^ 0x4fea3ea82793L);
             p.spriteIndex = stage;
@@ -1033,6 +1033,7 @@ public final class ServerMessageHandler extends BaseScreen implements PacketList
         case 29208: return 1; // view shown when the farm data arrives
         case 10924: return 1000; // seconds -> ms
         case 10144: return 1000; // seconds -> ms
+        case 10925: return 1; // a plot's growth (seconds) is its timer's time (UnitView counts in seconds)
         case 21385: return 16; // effect frame width
         case 31958: return 16; // effect frame width
         case 32081: return 16; // effect frame height (second row for the second flag)

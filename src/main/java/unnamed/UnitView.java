@@ -233,8 +233,8 @@ public final class UnitView extends SpriteObject {
         case 28760: return 16;
         case 10314: return 20; // level label above the plot
         case 8155: return 33; // crop anchored on the plot (HCENTER | BOTTOM)
-        case 27239: return 60; // growth time of a crop is in minutes
-        case 14226: return 60;
+        case 27239: return 1; // growth time of a crop (its region's width) is in seconds, as the plot's growth
+        case 14226: return 1;
         case 24834: return 3; // state of a harvested plot: no bars
         case 10401: return 12; // status icons
         case 27070: return 8;

@@ -1,0 +1,39 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import vn.lapro.GameMidlet;
+
+/** Job 26: paying to speed the building up (gold drops, its timer restarts), refused without the gold; a plot upgrade. */
+public class FarmPaymentTest {
+   @Test
+   public void speedUpUntilRefusedAndUpgradeAPlot() throws Exception {
+      FarmTest.toFarm();
+      int[] money = GameMidlet.player.money;
+      assertEquals("the stand-in's gold", 5000, money[0]);
+      for (int paid = 1; paid <= 2; paid++) {
+         int before = money[0];
+         Flow.expect("the building's timer runs", () -> Scheduler.enemy.count < 59 && Scheduler.remaining < 59, 4000);
+         FarmTest.choose(Scheduler.BUILDING, 0);
+         Flow.expect("speed-up " + paid + " is paid", () -> money[0] < before, 3000);
+         assertTrue("its timer restarted", Scheduler.remaining >= 59 && Scheduler.enemy.count >= 59);
+      }
+      int left = money[0];
+      FarmTest.choose(Scheduler.BUILDING, 0);
+      Flow.expectNotice("refused: the gold doesn't cover it", "speeding up costs");
+      assertEquals("nothing paid", left, money[0]);
+
+      FarmTest.choose(Scheduler.PLOT + 1, 1); // the plot's second row: upgrade, then its question
+      Flow.expect("the question", () -> Game2.popup != null, 3000);
+      Flow.pickMenuRow(7);
+      Flow.expect("plot 1 is level 2", () -> FarmTest.plot(1).level == 2, 3000);
+      assertEquals("paid in coins", 40, money[2]);
+
+      Connection3.enterPlace(FarmTest.FARM, 0L); // again: the stand-in's own account of the farm and the gold
+      Flow.expect("the farm again", () -> Scheduler.units.size() == 4 && FarmTest.plot(1).level == 2 && money[0] == left, 5000);
+      Flow.stop();
+   }
+}

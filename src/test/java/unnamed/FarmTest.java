@@ -1,0 +1,61 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+/** Job 25: the farm: plots, creatures and the building with running timers; sow, wait for the crop, harvest. */
+public class FarmTest {
+   static final int FARM = 2; // the farm's index in the stand-in's place list
+
+   /** From the start to the own farm (the test picks the farm's marker with enterPlace, as the map's key will). */
+   static void toFarm() throws Exception {
+      System.setProperty("standin.farm.grow", "3");
+      Flow.quickPlayToMap();
+      Connection3.enterPlace(FARM, 0L);
+      Flow.expect("the farm's plots", () -> Scheduler.areaLoaded && Scheduler.units.size() == 4
+            && Game2.currentScreen == Connection3.getInstance(0L), 5000);
+   }
+
+   /** The centre key's farm menu, then a row of it (the building, or a plot), then a row of its menu. */
+   static void choose(int row, int action) throws Exception {
+      Emulator.press(Flow.FIRE);
+      Flow.pickMenuRow(row);
+      Flow.expect("the menu of the row", () -> Game2.popup != null, 2000);
+      for (int i = 0; i < action; i++) {
+         Emulator.press(Flow.DOWN);
+      }
+      Emulator.leftSoftKey();
+   }
+
+   static UnitView plot(int index) {
+      return (UnitView) Scheduler.units.elementAt(index);
+   }
+
+   @Test
+   public void sowWaitAndHarvest() throws Exception {
+      toFarm();
+      assertEquals("two creatures", 2, Scheduler.characters.size());
+      assertTrue("of the data's kind 1", Scheduler.characters.elementAt(0) instanceof Marker);
+      assertTrue("on the farm", Board.sprites.contains(Scheduler.enemy) && Board.sprites.contains(plot(0)));
+      int countdown = Scheduler.enemy.count;
+      Flow.expect("the building's countdown runs", () -> Scheduler.enemy.count < countdown, 3000);
+
+      choose(Scheduler.PLOT, 0); // plot 0: its first row sows the seed
+      Flow.expect("the crop grows on plot 0", () -> plot(0).targetId == CROP, 3000);
+      assertEquals("its timer shows", plot(0).cellX, Scheduler.cursor.x);
+      assertEquals("a seed went from the bag", 4, ((Entry) Scheduler.entries.elementAt(0)).count);
+      long sown = plot(0).score;
+      Flow.expect("its timer runs", () -> plot(0).score > sown, 2500);
+      Flow.expect("ripe by the stand-in's clock", () -> plot(0).state3 == 1 && plot(0).spriteIndex == 2, 5000);
+
+      choose(Scheduler.PLOT, 0); // now its first row harvests
+      Flow.expect("the harvest is in the items", () -> Scheduler.findStoredItem(101, 0L) != null
+            && Scheduler.findStoredItem(101, 0L).count == 2, 3000);
+      Flow.expect("the plot is empty again", () -> plot(0).targetId == -1, 2000);
+      Flow.stop();
+   }
+
+   static final int CROP = 1;
+}

@@ -1,0 +1,426 @@
+// The farm (places of kind FARM): each player's own farm, kept by the stand-in and run on its clock. Plots are
+// sown with seeds from the player's items and ripen with time; a harvest puts the crop into the player's items.
+// The production building makes a product every PRODUCE_SECONDS; paying gold speeds it up (the product is made at
+// once, the next one starts), coins upgrade a plot, gold expands the farm by a plot; each payment is refused when
+// the player's money doesn't cover the cost. Packets: see the farm section of PACKETS.md.
+package stubs;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
+
+final class Farm implements Domain {
+    // the farm data's one crop (region 1, GameData.farmData), its seed (item 1) and its harvest (item 101)
+    static final int CROP = 1;
+    static final int PRODUCT = 101;
+    // the farm data's creature (unit 1) and product (recipe 1)
+    static final int CREATURE = 1;
+    static final int RECIPE = 1;
+    static final int START_SEEDS = 5;
+    static final int START_PLOTS = 4;
+    static final int MAX_PLOTS = 8;
+    static final int PRODUCE_SECONDS = 60;
+    static final int CAPACITY = 10;
+    // prices: gold per second of production left, coins per plot level, gold per plot beyond the first four
+    static final int SPEED_UP_PRICE = 40;
+    static final int UPGRADE_PRICE = 10;
+    static final int EXPAND_PRICE = 1000;
+    // stages a plot shows (its crop's frames) and its states
+    static final int RIPE_STAGE = 2;
+    static final int GROWING = 0;
+    static final int RIPE = 1;
+    // the client's farm layout (Scheduler.layout): the column of the first plot, plots a row, tile size
+    private static final int LEFT = 2;
+    private static final int PER_ROW = 12;
+    private static final int TILE = 16;
+
+    /** Seconds a crop takes to ripen (the crop region's width in the farm data says the same); tests set it short. */
+    static int growSeconds() {
+        return Integer.getInteger("standin.farm.grow", 40);
+    }
+
+    private static final class Plot {
+        int crop = -1;
+        long sownAt;
+        int level = 1;
+    }
+
+    private static final class Yard {
+        final List<Plot> plots = new ArrayList<Plot>();
+        long productStart;
+        int stock;
+        // a payment the player is asked to confirm: the confirm command (7 upgrade, 9 expand) and its plot
+        int pending;
+        int pendingPlot;
+    }
+
+    private final Map<Integer, Yard> farms = new HashMap<Integer, Yard>();
+    private final Timer clock = new Timer("stand-in farm clock", true);
+
+    /** The player's farm; a new one has START_PLOTS plots, and its owner gets START_SEEDS seeds. */
+    private Yard yard(Accounts.Account a) {
+        synchronized (farms) {
+            Yard y = farms.get(a.id);
+            if (y == null) {
+                y = new Yard();
+                for (int i = 0; i < START_PLOTS; i++) {
+                    y.plots.add(new Plot());
+                }
+                y.productStart = System.currentTimeMillis();
+                farms.put(a.id, y);
+                synchronized (a) {
+                    add(a, CROP, START_SEEDS);
+                }
+            }
+            return y;
+        }
+    }
+
+    private static void add(Accounts.Account a, int item, int count) {
+        Integer had = a.items.get(item);
+        a.items.put(item, (had == null ? 0 : had) + count);
+    }
+
+    private static int count(Accounts.Account a, int item) {
+        Integer had = a.items.get(item);
+        return had == null ? 0 : had;
+    }
+
+    private static boolean inFarm(Session session) {
+        return session.place != null && session.place.kind == Place.FARM;
+    }
+
+    public void enter(Session session, Place place) throws IOException {
+        if (place.kind != Place.FARM) {
+            return;
+        }
+        Accounts.Account a = session.account();
+        Yard y = yard(a);
+        synchronized (a) {
+            session.send(items(a));
+            session.send(world(a, y));
+        }
+    }
+
+    public void leave(Session session) {
+    }
+
+    public boolean handle(Session session, byte type, DataInputStream in) throws IOException {
+        if (type != Ids.FARM_SOW && type != Ids.FARM_CODE && type != Ids.FARM_CONFIRM && type != Ids.FARM_PRODUCED) {
+            return false;
+        }
+        if (!inFarm(session)) {
+            session.notice("not on a farm");
+            return true;
+        }
+        Accounts.Account a = session.account();
+        Yard y = yard(a);
+        synchronized (a) {
+            switch (type) {
+                case Ids.FARM_SOW:
+                    sow(session, a, y, in.readShort(), in.readByte());
+                    break;
+                case Ids.FARM_CODE: {
+                    int target = in.readInt();
+                    act(session, a, y, target, in.readByte());
+                    break;
+                }
+                case Ids.FARM_CONFIRM:
+                    confirm(session, a, y, in.readInt());
+                    break;
+                default:
+                    // the building's countdown ended on the client: the farm as the clock has it now
+                    session.send(world(a, y));
+            }
+        }
+        return true;
+    }
+
+    /** A seed of the player's items goes into an empty plot; the plot starts growing now. */
+    private void sow(Session session, Accounts.Account a, Yard y, int seed, int index) throws IOException {
+        if (index < 0 || index >= y.plots.size() || y.plots.get(index).crop != -1) {
+            session.notice("plot " + index + " is not free");
+            return;
+        }
+        if (seed != CROP || count(a, seed) <= 0) {
+            session.notice("no seed " + seed);
+            return;
+        }
+        add(a, seed, -1);
+        Plot p = y.plots.get(index);
+        p.crop = seed;
+        p.sownAt = System.currentTimeMillis();
+        // the seed bag's slot (the seeds are the first list of 60, crop order) and the plot
+        Link.Packet slot = new Link.Packet(Ids.FARM_SLOT);
+        slot.writeInt(a.id);
+        slot.writeByte(0);
+        slot.writeByte(count(a, seed));
+        session.send(slot);
+        session.send(plot(y, index));
+        ripenLater(session, y, index, p.sownAt);
+    }
+
+    /** When the crop ripens on the stand-in's clock, the player (if still on the farm) sees the ripe plot. */
+    private void ripenLater(final Session session, final Yard y, final int index, final long sownAt) {
+        clock.schedule(new TimerTask() {
+            public void run() {
+                Accounts.Account a = session.account();
+                synchronized (a) {
+                    Plot p = y.plots.get(index);
+                    if (p.sownAt != sownAt || p.crop == -1 || !inFarm(session)) {
+                        return;
+                    }
+                    try {
+                        session.send(plot(y, index));
+                    } catch (IOException e) {
+                        // the player went away
+                    }
+                }
+            }
+        }, growSeconds() * 1000L + 50);
+    }
+
+    /** The codes of a plot (target = its index) or the building (-1): harvest, upgrade, speed up, expand. */
+    private void act(Session session, Accounts.Account a, Yard y, int target, int code) throws IOException {
+        if (code == Ids.FARM_SPEED_UP || code == Ids.FARM_EXPAND) {
+            if (code == Ids.FARM_SPEED_UP) {
+                speedUp(session, a, y);
+            } else if (y.plots.size() >= MAX_PLOTS) {
+                session.notice("the farm has all its plots");
+            } else {
+                ask(session, y, Ids.FARM_EXPAND_ANSWER, 9, -1, "expand the farm for " + expandPrice(y) + " gold?");
+            }
+            return;
+        }
+        if (target < 0 || target >= y.plots.size()) {
+            session.notice("no plot " + target);
+            return;
+        }
+        Plot p = y.plots.get(target);
+        if (code == Ids.FARM_HARVEST) {
+            if (p.crop == -1 || !ripe(p)) {
+                session.notice(p.crop == -1 ? "nothing grows on plot " + target : "plot " + target + " is not ripe yet");
+                return;
+            }
+            int yield = 1 + p.level;
+            add(a, PRODUCT, yield);
+            p.crop = -1;
+            Link.Packet gain = new Link.Packet(Ids.FARM_GAIN);
+            gain.writeShort(PRODUCT);
+            gain.writeByte(yield);
+            gain.writeInt(a.id);
+            gain.writeByte(0);
+            gain.writeInt((LEFT + target % PER_ROW) * TILE + TILE / 2);
+            gain.writeInt((2 + target / PER_ROW) * TILE);
+            gain.writeInt(0);
+            session.send(gain);
+            Link.Packet stored = new Link.Packet(Ids.FARM_STORED);
+            stored.writeShort(PRODUCT);
+            stored.writeShort(count(a, PRODUCT));
+            session.send(stored);
+            session.send(plot(y, target));
+        } else if (code == Ids.FARM_UPGRADE) {
+            ask(session, y, Ids.FARM_UPGRADE_ANSWER, 7, target,
+                    "upgrade plot " + target + " to level " + (p.level + 1) + " for " + upgradePrice(p) + " coins?");
+        } else {
+            session.notice("no farm code " + code);
+        }
+    }
+
+    /** A payment the player confirms first: its menu (answer byte 0 and the question). */
+    private static void ask(Session session, Yard y, byte answer, int command, int plot, String question) throws IOException {
+        y.pending = command;
+        y.pendingPlot = plot;
+        Link.Packet p = new Link.Packet(answer);
+        p.writeByte(0);
+        p.writeUTF(question);
+        session.send(p);
+    }
+
+    /** The confirm of an upgrade (7) or an expansion (9): paid when the money covers it, else refused. */
+    private void confirm(Session session, Accounts.Account a, Yard y, int command) throws IOException {
+        if (command != y.pending) {
+            session.notice("nothing to confirm");
+            return;
+        }
+        y.pending = 0;
+        if (command == 7) {
+            Plot p = y.plots.get(y.pendingPlot);
+            int price = upgradePrice(p);
+            if (a.coins < price) {
+                session.notice("the upgrade costs " + price + " coins, you have " + a.coins);
+                return;
+            }
+            a.coins -= price;
+            p.level++;
+            Link.Packet up = new Link.Packet(Ids.FARM_UPGRADE_ANSWER);
+            up.writeByte(1);
+            up.writeByte(0);
+            up.writeInt(price);
+            up.writeByte(y.pendingPlot);
+            up.writeUTF("plot " + y.pendingPlot + " is now level " + p.level);
+            up.writeInt(0);
+            up.writeInt(a.coins);
+            session.send(up);
+        } else {
+            int price = expandPrice(y);
+            if (a.gold < price) {
+                session.notice("the expansion costs " + price + " gold, you have " + a.gold);
+                return;
+            }
+            a.gold -= price;
+            y.plots.add(new Plot());
+            Link.Packet ex = new Link.Packet(Ids.FARM_EXPAND_ANSWER);
+            ex.writeByte(1);
+            ex.writeByte(1);
+            ex.writeInt(price);
+            ex.writeInt(y.plots.size());
+            ex.writeUTF("the farm has " + y.plots.size() + " plots");
+            session.send(ex);
+            session.send(world(a, y));
+        }
+    }
+
+    /** Pays for the product in the making: it is made now, and the next one starts. Refused without the gold. */
+    private void speedUp(Session session, Accounts.Account a, Yard y) throws IOException {
+        produce(y);
+        int price = secondsLeft(y) * SPEED_UP_PRICE;
+        Link.Packet p = new Link.Packet(Ids.FARM_SPEED_ANSWER);
+        if (a.gold < price) {
+            p.writeByte(0);
+            p.writeUTF("speeding up costs " + price + " gold, you have " + a.gold);
+            session.send(p);
+            return;
+        }
+        a.gold -= price;
+        finish(y);
+        y.productStart = System.currentTimeMillis();
+        p.writeByte(1);
+        p.writeInt(price);
+        p.writeShort(PRODUCE_SECONDS);
+        session.send(p);
+        session.send(world(a, y));
+    }
+
+    /** The products the building made by the clock since its last one (the stock holds CAPACITY). */
+    private static void produce(Yard y) {
+        long now = System.currentTimeMillis();
+        while (now - y.productStart >= PRODUCE_SECONDS * 1000L) {
+            finish(y);
+            y.productStart += PRODUCE_SECONDS * 1000L;
+        }
+    }
+
+    private static void finish(Yard y) {
+        if (y.stock < CAPACITY) {
+            y.stock++;
+        }
+    }
+
+    private static int secondsLeft(Yard y) {
+        long left = PRODUCE_SECONDS * 1000L - (System.currentTimeMillis() - y.productStart);
+        return (int) Math.max(1, (left + 999) / 1000);
+    }
+
+    private static boolean ripe(Plot p) {
+        return System.currentTimeMillis() - p.sownAt >= growSeconds() * 1000L;
+    }
+
+    private static int upgradePrice(Plot p) {
+        return UPGRADE_PRICE * p.level;
+    }
+
+    private static int expandPrice(Yard y) {
+        return EXPAND_PRICE * (y.plots.size() - START_PLOTS + 1);
+    }
+
+    /** 60: the seed bag, gold, the store (harvests); no shop lists (the items part has them). */
+    private static Link.Packet items(Accounts.Account a) throws IOException {
+        Link.Packet p = new Link.Packet(Ids.FARM_ITEMS);
+        p.writeByte(1);
+        p.writeByte(CROP);
+        p.writeShort(count(a, CROP));
+        p.writeByte(0);
+        p.writeInt(a.gold);
+        p.writeByte(1);
+        p.writeByte(0);
+        p.writeByte(1);
+        p.writeShort(PRODUCT);
+        p.writeShort(count(a, PRODUCT));
+        p.writeByte(0);
+        p.writeByte(0);
+        p.writeInt(0);
+        p.writeBoolean(false);
+        p.writeShort(1);
+        p.writeByte(0);
+        p.writeByte(0);
+        p.writeByte(0);
+        return p;
+    }
+
+    /** 61: the plots, the creatures, the building (its products made by the clock first) and the plots' levels. */
+    private static Link.Packet world(Accounts.Account a, Yard y) throws IOException {
+        produce(y);
+        Link.Packet p = new Link.Packet(Ids.FARM_WORLD);
+        p.writeInt(0);
+        p.writeByte(y.plots.size());
+        for (int i = 0; i < y.plots.size(); i++) {
+            writePlot(p, y.plots.get(i), false);
+        }
+        p.writeByte(2);
+        for (int i = 0; i < 2; i++) {
+            p.writeByte(CREATURE);
+            p.writeInt(i);
+            p.writeByte(1);
+            p.writeByte(0);
+            p.writeByte(0);
+            p.writeBoolean(true);
+            p.writeBoolean(false);
+            p.writeBoolean(false);
+        }
+        p.writeByte(0);
+        p.writeByte(0);
+        p.writeShort(secondsLeft(y));
+        p.writeShort(RECIPE);
+        p.writeShort(y.stock);
+        p.writeShort(CAPACITY);
+        p.writeShort(0);
+        p.writeShort(0);
+        p.writeShort(secondsLeft(y));
+        for (Plot plot : y.plots) {
+            p.writeByte(plot.level);
+        }
+        return p;
+    }
+
+    /** 78: one plot as the clock has it now. */
+    private static Link.Packet plot(Yard y, int index) throws IOException {
+        Link.Packet p = new Link.Packet(Ids.FARM_PLOT);
+        p.writeByte(index);
+        writePlot(p, y.plots.get(index), true);
+        return p;
+    }
+
+    /** byte crop (-1 empty); then short growth (seconds), byte stage, byte state, bool locked, bool, bool (61 leaves
+     *  them out for an empty plot, 78 always has them). */
+    private static void writePlot(Link.Packet p, Plot plot, boolean always) throws IOException {
+        p.writeByte(plot.crop);
+        if (plot.crop == -1 && !always) {
+            return;
+        }
+        int grow = growSeconds();
+        int growth = plot.crop == -1 ? 0 : (int) Math.min(grow, (System.currentTimeMillis() - plot.sownAt) / 1000);
+        p.writeShort(growth);
+        boolean ripe = plot.crop != -1 && ripe(plot);
+        p.writeByte(ripe ? RIPE_STAGE : growth * RIPE_STAGE / Math.max(1, grow));
+        p.writeByte(ripe ? RIPE : GROWING);
+        p.writeBoolean(false);
+        p.writeBoolean(false);
+        p.writeBoolean(false);
+    }
+}
