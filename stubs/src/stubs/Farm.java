@@ -34,9 +34,10 @@ final class Farm implements Domain {
     static final int RIPE_STAGE = 2;
     static final int GROWING = 0;
     static final int RIPE = 1;
-    // the client's farm layout (Scheduler.layout): the column of the first plot, plots a row, tile size
+    // the client's farm layout (Scheduler.layout): the column of the first plot, plots a row, the first row, tile size
     private static final int LEFT = 2;
     private static final int PER_ROW = 12;
+    private static final int FIRST_ROW = 6;
     private static final int TILE = 16;
 
     /** Seconds a crop takes to ripen (the crop region's width in the farm data says the same); tests set it short. */
@@ -216,7 +217,7 @@ final class Farm implements Domain {
             gain.writeInt(a.id);
             gain.writeByte(0);
             gain.writeInt((LEFT + target % PER_ROW) * TILE + TILE / 2);
-            gain.writeInt((2 + target / PER_ROW) * TILE);
+            gain.writeInt((FIRST_ROW + target / PER_ROW) * TILE);
             gain.writeInt(0);
             session.send(gain);
             Link.Packet stored = new Link.Packet(Ids.FARM_STORED);

@@ -115,8 +115,8 @@ public final class Marker extends GroupedEntity {
         switch (id) { // hidden numbers, worked out from their use (unscaled pixels)
         case 6998: return 16; // tile
         case 15194: return 4; // tiles are spread in 4-pixel steps
-        case 5269: return 48; // first row of the creatures, below the plots
-        case 2721: return 48;
+        case 5269: return 128; // first row of the creatures, below the plots (Scheduler.FIRST_ROW)
+        case 2721: return 128;
         case 20151: return 16; // offset from the anchor
         case 12899: return 16;
         case 29945: return 4;

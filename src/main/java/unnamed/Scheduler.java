@@ -185,6 +185,9 @@ public final class Scheduler extends GameScene2 {
         }
     }
 
+    // the plots' first row: their timers and bars (UnitView) show above them, the building three rows above
+    static final int FIRST_ROW = 6;
+
     // Places the plots in rows, the building and the creatures on the farm, and puts them on the board.
     private void layout(long seed) {
         for (int i = 0; i < placed.size(); i++) {
@@ -196,18 +199,18 @@ public final class Scheduler extends GameScene2 {
         for (int i = 0; i < units.size(); i++) {
             UnitView unit = (UnitView) units.elementAt(i);
             unit.cellX = leftMargin + i % columns;
-            unit.cellY = 2 + i / columns;
+            unit.cellY = FIRST_ROW + i / columns;
             unit.screenX = unit.cellX * tile + tile / 2;
             unit.screenY = unit.cellY * tile + tile / 2;
             placed.addElement(unit);
         }
         if (enemy != null) {
             enemy.screenX = leftMargin * tile;
-            enemy.screenY = tile;
+            enemy.screenY = (FIRST_ROW - 3) * tile;
             placed.addElement(enemy);
         }
         Playfield.origin.x = leftMargin * tile;
-        Playfield.origin.y = (3 + units.size() / columns) * tile;
+        Playfield.origin.y = (FIRST_ROW + 1 + units.size() / columns) * tile;
         Playfield.width = Math.max(4, columns * tile / 4);
         for (int i = 0; i < characters.size(); i++) {
             Character c = (Character) characters.elementAt(i);
