@@ -11,7 +11,7 @@ import vn.lapro.GameMidlet;
 public class FarmPaymentTest {
    @Test
    public void speedUpUntilRefusedAndUpgradeAPlot() throws Exception {
-      FarmTest.toFarm();
+      FarmTest.toFarm(3);
       int[] money = GameMidlet.player.money;
       assertEquals("the stand-in's gold", 5000, money[0]);
       for (int paid = 1; paid <= 2; paid++) {

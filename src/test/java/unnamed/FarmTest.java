@@ -9,9 +9,10 @@ import org.junit.Test;
 public class FarmTest {
    static final int FARM = 2; // the farm's index in the stand-in's place list
 
-   /** From the start to the own farm (the test picks the farm's marker with enterPlace, as the map's key will). */
-   static void toFarm() throws Exception {
-      System.setProperty("standin.farm.grow", "3");
+   /** From the start to the own farm, crops ripening in these seconds (the test picks the farm's marker with
+    *  enterPlace, as the map's key will). */
+   static void toFarm(int growSeconds) throws Exception {
+      System.setProperty("standin.farm.grow", String.valueOf(growSeconds));
       Flow.quickPlayToMap();
       Connection3.enterPlace(FARM, 0L);
       Flow.expect("the farm's plots", () -> Scheduler.areaLoaded && Scheduler.units.size() == 4
@@ -35,7 +36,7 @@ public class FarmTest {
 
    @Test
    public void sowWaitAndHarvest() throws Exception {
-      toFarm();
+      toFarm(3);
       assertEquals("two creatures", 2, Scheduler.characters.size());
       assertTrue("of the data's kind 1", Scheduler.characters.elementAt(0) instanceof Marker);
       assertTrue("on the farm", Board.sprites.contains(Scheduler.enemy) && Board.sprites.contains(plot(0)));
