@@ -1,5 +1,6 @@
 // The farm (places of kind FARM): each player's own farm, kept by the stand-in and run on its clock. Plots are
-// sown with seeds from the player's items and ripen with time; a harvest puts the crop into the player's items.
+// sown with seeds from the player's items and ripen with time; a harvest puts the crop into the player's items,
+// and so does collecting what a creature gives when its time is up.
 // The production building makes a product every PRODUCE_SECONDS; paying gold speeds it up (the product is made at
 // once, the next one starts), coins upgrade a plot, gold expands the farm by a plot; each payment is refused when
 // the player's money doesn't cover the cost. Packets: see the farm section of PACKETS.md.
@@ -18,6 +19,9 @@ final class Farm implements Domain {
     // the farm data's one crop (region 1, GameData.farmData), its seed (item 1) and its harvest (item 101)
     static final int CROP = 1;
     static final int PRODUCT = 101;
+    // what a creature gives when its time is up (item 102), and how many creatures a farm has
+    static final int CREATURE_PRODUCT = 102;
+    static final int CREATURES = 2;
     // the farm data's creature (unit 1) and product (recipe 1)
     static final int CREATURE = 1;
     static final int RECIPE = 1;
@@ -55,6 +59,8 @@ final class Farm implements Domain {
         final List<Plot> plots = new ArrayList<Plot>();
         long productStart;
         int stock;
+        // when each creature started on what it gives next (it is ready growSeconds later)
+        final long[] creatureStart = new long[CREATURES];
         // a payment the player is asked to confirm: the confirm command (7 upgrade, 9 expand) and its plot
         int pending;
         int pendingPlot;
@@ -73,6 +79,7 @@ final class Farm implements Domain {
                     y.plots.add(new Plot());
                 }
                 y.productStart = System.currentTimeMillis();
+                java.util.Arrays.fill(y.creatureStart, y.productStart);
                 farms.put(a.id, y);
                 synchronized (a) {
                     add(a, CROP, START_SEEDS);
@@ -112,7 +119,8 @@ final class Farm implements Domain {
     }
 
     public boolean handle(Session session, byte type, DataInputStream in) throws IOException {
-        if (type != Ids.FARM_SOW && type != Ids.FARM_CODE && type != Ids.FARM_CONFIRM && type != Ids.FARM_PRODUCED) {
+        if (type != Ids.FARM_SOW && type != Ids.FARM_CODE && type != Ids.FARM_CONFIRM && type != Ids.FARM_PRODUCED
+                && type != Ids.FARM_COLLECT) {
             return false;
         }
         if (!inFarm(session)) {
@@ -133,6 +141,9 @@ final class Farm implements Domain {
                 }
                 case Ids.FARM_CONFIRM:
                     confirm(session, a, y, in.readInt());
+                    break;
+                case Ids.FARM_COLLECT:
+                    collect(session, a, y, in.readInt());
                     break;
                 default:
                     // the building's countdown ended on the client: the farm as the clock has it now
@@ -184,6 +195,45 @@ final class Farm implements Domain {
                 }
             }
         }, growSeconds() * 1000L + 50);
+    }
+
+    /** What a creature gives, when its time is up on the clock, goes into the player's items; it starts anew. */
+    private void collect(Session session, Accounts.Account a, Yard y, int index) throws IOException {
+        if (index < 0 || index >= CREATURES) {
+            session.notice("no creature " + index);
+            return;
+        }
+        if (creatureLeft(y, index) > 0) {
+            session.notice("creature " + index + " is ready in " + creatureLeft(y, index) + " s");
+            return;
+        }
+        add(a, CREATURE_PRODUCT, 1);
+        y.creatureStart[index] = System.currentTimeMillis();
+        Link.Packet stored = new Link.Packet(Ids.FARM_STORED);
+        stored.writeShort(CREATURE_PRODUCT);
+        stored.writeShort(count(a, CREATURE_PRODUCT));
+        session.send(stored);
+        Link.Packet p = new Link.Packet(Ids.FARM_CREATURE);
+        p.writeByte(index);
+        writeCreature(p, y, index);
+        session.send(p);
+    }
+
+    private static int creatureLeft(Yard y, int index) {
+        long left = growSeconds() * 1000L - (System.currentTimeMillis() - y.creatureStart[index]);
+        return (int) Math.max(0, (left + 999) / 1000);
+    }
+
+    /** byte unit, int seconds until it gives, byte stage, byte, byte state, bool active, bool, bool. */
+    private static void writeCreature(Link.Packet p, Yard y, int index) throws IOException {
+        p.writeByte(CREATURE);
+        p.writeInt(creatureLeft(y, index));
+        p.writeByte(1);
+        p.writeByte(0);
+        p.writeByte(0);
+        p.writeBoolean(true);
+        p.writeBoolean(false);
+        p.writeBoolean(false);
     }
 
     /** The codes of a plot (target = its index) or the building (-1): harvest, upgrade, speed up, expand. */
@@ -373,16 +423,9 @@ final class Farm implements Domain {
         for (int i = 0; i < y.plots.size(); i++) {
             writePlot(p, y.plots.get(i), false);
         }
-        p.writeByte(2);
-        for (int i = 0; i < 2; i++) {
-            p.writeByte(CREATURE);
-            p.writeInt(i);
-            p.writeByte(1);
-            p.writeByte(0);
-            p.writeByte(0);
-            p.writeBoolean(true);
-            p.writeBoolean(false);
-            p.writeBoolean(false);
+        p.writeByte(CREATURES);
+        for (int i = 0; i < CREATURES; i++) {
+            writeCreature(p, y, i);
         }
         p.writeByte(0);
         p.writeByte(0);

@@ -64,6 +64,7 @@ final class Ids {
     static final byte FARM_CODE = -78; // Display2.sendCode: int plot (-1 the building), byte code
     static final byte FARM_CONFIRM = -118; // Scheduler CONFIRM: int command, int 0
     static final byte FARM_PRODUCED = -64; // Enemy2: the building's countdown ended (empty)
+    static final byte FARM_COLLECT = -113; // Scheduler DISPATCH (DispatchTask): int creature, int -1
     // codes of FARM_CODE (Scheduler HARVEST .. EXPAND)
     static final int FARM_HARVEST = 1;
     static final int FARM_UPGRADE = 2;
@@ -75,6 +76,7 @@ final class Ids {
     static final byte FARM_GAIN = 62;
     static final byte FARM_SLOT = 64;
     static final byte FARM_PLOT = 78;
+    static final byte FARM_CREATURE = 79;
     static final byte FARM_SPEED_ANSWER = 84;
     static final byte FARM_STORED = 85;
     static final byte FARM_UPGRADE_ANSWER = 90;

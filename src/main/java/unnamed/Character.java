@@ -1,5 +1,6 @@
 // A farm creature (also named BoardEntity): walks between points of the farm, carries a definition
-// (actionId -> Channel), a stage, two status flags and the values the server sends (packets 61, 79).
+// (actionId -> Channel), a stage, two status flags and the values the server sends (packets 61, 79; value: the
+// seconds until what it gives is ready).
 package unnamed;
 
 import javax.microedition.lcdui.Graphics;
@@ -63,6 +64,7 @@ public class Character extends Sprite {
         this.index = id;
         this.actionId = group;
         this.spriteCode = group;
+        this.payload = id;
         this.height = 16;
     }
 
@@ -143,6 +145,8 @@ public class Character extends Sprite {
         }
         if (this.visible && SharedImages.selectionImage != null) {
             g.drawImage(SharedImages.selectionImage, this.posX * Sprite.counter, this.posY * Sprite.counter, Graphics.HCENTER | Graphics.VCENTER);
+            // the chosen creature's timer: seconds until what it gives is ready
+            Game2.mainFont.drawText(g, String.valueOf(this.value), this.posX * Sprite.counter, (this.posY - this.height) * Sprite.counter, 2, seed ^ key);
         }
     }
 }

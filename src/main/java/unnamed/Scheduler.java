@@ -274,10 +274,12 @@ public final class Scheduler extends GameScene2 {
     // the farm's size in tiles
     static final int FARM_COLUMNS = 16;
     static final int FARM_ROWS = 12;
-    // commands of the farm's menus (onKeyReleased): the centre key's menu, the building, plot i (PLOT + i)
+    // commands of the farm's menus (onKeyReleased): the centre key's menu, the building, plot i (PLOT + i),
+    // creature i (CREATURE + i)
     static final int MENU = 14;
     static final int BUILDING = 15;
     static final int PLOT = 16;
+    static final int CREATURE = 40;
     // what Display2.sendCode asks for the selected plot (defaultTarget; -1 the building)
     static final byte HARVEST = 1;
     static final byte UPGRADE = 2;
@@ -308,6 +310,10 @@ public final class Scheduler extends GameScene2 {
             SpriteFrame crop = unit.targetId == -1 ? null : GameDataLoader.findRegion(unit.targetId, seed);
             rows.addElement(new MenuItem(crop == null ? Constants.menuLabel : crop.text, PLOT + i, this, seed));
         }
+        for (int i = 0; i < characters.size(); i++) {
+            Channel def = GameDataLoader.findAction(((Character) characters.elementAt(i)).index, seed);
+            rows.addElement(new MenuItem(def == null ? Constants.menuLabel : def.name, CREATURE + i, this, seed));
+        }
         rows.addElement(Game2.closeItem);
         Game2.showMenu("", rows, seed);
     }
@@ -330,6 +336,19 @@ public final class Scheduler extends GameScene2 {
             rows.addElement(new MenuItem(Constants.menuLabel, new ByteCommand(HARVEST), seed));
         }
         rows.addElement(new MenuItem(Constants.menuLabel, new ByteCommand(UPGRADE), seed));
+        rows.addElement(Game2.closeItem);
+        Game2.showMenu("", rows, seed);
+    }
+
+    // a creature is chosen: it shows its timer (what it gives is ready at 0) and its menu collects it
+    private void selectCreature(int index, long seed) {
+        Character creature = (Character) characters.elementAt(index);
+        selection = creature;
+        Board.focusedSprite = creature;
+        creature.visible = true;
+        creature.timeout = Game2.currentTime(seed) + 10;
+        Vector rows = new Vector();
+        rows.addElement(new MenuItem(Constants.menuLabel, new DispatchTask(this, creature, seed), seed));
         rows.addElement(Game2.closeItem);
         Game2.showMenu("", rows, seed);
     }
@@ -636,6 +655,8 @@ public final class Scheduler extends GameScene2 {
             selectBuilding(seed);
         } else if (command >= PLOT && command < PLOT + units.size()) {
             selectPlot(command - PLOT, seed);
+        } else if (command >= CREATURE && command < CREATURE + characters.size()) {
+            selectCreature(command - CREATURE, seed);
         }
     }
 
@@ -667,7 +688,7 @@ public final class Scheduler extends GameScene2 {
         if (selectedTimer > 0) {
             selectedTimer = Math.max(0, selectedTimer - 1);
         }
-        // the plots' growth timers run between the server's updates: one second a second
+        // the plots' growth timers and the creatures' (value: seconds left) run between the server's updates
         long now = System.currentTimeMillis();
         if (now - lastSecond >= 1000) {
             lastSecond = now;
@@ -675,6 +696,12 @@ public final class Scheduler extends GameScene2 {
                 UnitView unit = (UnitView) units.elementAt(i);
                 if (unit.targetId != -1) {
                     unit.score++;
+                }
+            }
+            for (int i = 0; i < characters.size(); i++) {
+                Character creature = (Character) characters.elementAt(i);
+                if (creature.value > 0) {
+                    creature.value--;
                 }
             }
         }

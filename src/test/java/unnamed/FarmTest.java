@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 25: the farm: plots, creatures and the building with running timers; sow, wait for the crop, harvest. */
+/** Job 25: the farm: plots, creatures and the building with running timers; sow, wait for the crop, harvest; a creature gives. */
 public class FarmTest {
    static final int FARM = 2; // the farm's index in the stand-in's place list
 
@@ -35,13 +35,16 @@ public class FarmTest {
    }
 
    @Test
-   public void sowWaitAndHarvest() throws Exception {
+   public void sowWaitHarvestAndCollect() throws Exception {
       toFarm(3);
       assertEquals("two creatures", 2, Scheduler.characters.size());
       assertTrue("of the data's kind 1", Scheduler.characters.elementAt(0) instanceof Marker);
       assertTrue("on the farm", Board.sprites.contains(Scheduler.enemy) && Board.sprites.contains(plot(0)));
       int countdown = Scheduler.enemy.count;
-      Flow.expect("the building's countdown runs", () -> Scheduler.enemy.count < countdown, 3000);
+      Character hen = (Character) Scheduler.characters.elementAt(0);
+      int henTime = hen.value;
+      Flow.expect("the building's countdown runs, and the creatures' timers", () -> Scheduler.enemy.count < countdown
+            && hen.value < henTime, 3000);
 
       choose(Scheduler.PLOT, 0); // plot 0: its first row sows the seed
       Flow.expect("the crop grows on plot 0", () -> plot(0).targetId == CROP, 3000);
@@ -55,6 +58,11 @@ public class FarmTest {
       Flow.expect("the harvest is in the items", () -> Scheduler.findStoredItem(101, 0L) != null
             && Scheduler.findStoredItem(101, 0L).count == 2, 3000);
       Flow.expect("the plot is empty again", () -> plot(0).targetId == -1, 2000);
+
+      choose(Scheduler.CREATURE, 0); // the first creature: its time is up, it gives
+      Flow.expect("what it gives is in the items", () -> Scheduler.findStoredItem(102, 0L) != null
+            && Scheduler.findStoredItem(102, 0L).count == 1, 3000);
+      assertTrue("its timer starts anew", hen.value >= 2 && Scheduler.selection == hen);
       Flow.stop();
    }
 
