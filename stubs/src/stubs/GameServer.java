@@ -45,6 +45,7 @@ public final class GameServer {
         this.verbose = verbose;
         this.domains = new Domain[] {
             new Places(this),
+            new World(this),
         };
     }
 

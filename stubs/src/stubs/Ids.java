@@ -58,4 +58,21 @@ final class Ids {
     static final byte FRAME_TABLE = 55;
     static final byte FARM_DATA = 56;
     static final byte FRAME_IMAGE_DATA = 82;
+
+    // world (areas and houses, World): client -> server
+    static final byte FRAME_REQUEST = -125;
+    static final byte MAP_SELECT = 121;
+    static final byte MODE = -98;
+    static final byte MOVE_OBJECT = 117;
+    static final byte PUT_OBJECT = 111;
+    static final byte UPDATE = -90;
+    // world: server -> client
+    static final byte PLAYER = 51;
+    static final byte PLAYER_GONE = 53;
+    static final byte MAP = -65;
+    static final byte OBJECT_REMOVED = -66;
+    static final byte PLACE_FRAME = -67;
+    static final byte FRAME_RECORD = -73;
+    static final byte HOUSE_PROMPT = -46;
+    static final byte ZONES = -43;
 }

@@ -83,9 +83,9 @@ public final class Board {
         if (tileFlags.length != columns * rows) {
             tileFlags = new short[columns * rows];
         }
-        if (occupied.length != columns * rows) {
-            occupied = new short[columns * rows];
-        }
+        // a new map: the objects of the old one go, no cell is taken yet
+        occupied = new short[columns * rows];
+        clear(objects, seed);
     }
 
     public static void setState(int state, long seed) {
@@ -146,10 +146,9 @@ public final class Board {
         return null;
     }
 
+    // a player of a map's list (-65) walks on the map (a pet, a Walker of walkers, comes with its owner's pet data)
     public static void addWalker(ActiveSlot owner, long seed) {
-        Walker walker = new Walker(owner, seed ^ key);
-        walkers.addElement(walker);
-        sprites.addElement(walker);
+        addPlayer(owner, seed);
     }
 
     public static Walker findWalker(int ownerId, long seed) {

@@ -92,6 +92,10 @@ public final class Connection3 extends GameScreen implements TextListener {
         }
         super.onEnter(key);
         connected = true;
+        // the own avatar stands on the map shown
+        if (GameMidlet.player != null && Board.findSlot(GameMidlet.player.id, key) == null) {
+            Board.addPlayer(GameMidlet.player, key);
+        }
     }
 
     public static Connection3 getInstance(long key) {
@@ -208,9 +212,9 @@ public final class Connection3 extends GameScreen implements TextListener {
         getInstance(key).quit(key);
     }
 
-    // back from the map or another screen into the world
+    // the world map is left for the place of its selected marker (its centre key, the second tap, Back)
     public final void leave(long key) {
-        onEnter(key);
+        enterPlace(MapScreen.getInstance(key).selectedIndex, key);
     }
 
     public final void show(long key) {
@@ -226,11 +230,15 @@ public final class Connection3 extends GameScreen implements TextListener {
 
     // ---- world events (PacketHandler) -----------------------------------
 
+    // 51: a player arrived in the area; the record of one already there renews it, and it walks to the record's place
     public static void addSlot(ActiveSlot slot, long key) {
         ActiveSlot old = Board.findSlot(slot.id, key);
         if (old != null) {
-            Board.players.removeElement(old);
-            Board.sprites.removeElement(old);
+            old.setName(slot.name, key);
+            old.parts = slot.parts;
+            old.refresh(key);
+            old.moveTo(slot.posX, slot.posY, key);
+            return;
         }
         slot.lastX = slot.x = slot.posX;
         slot.lastY = slot.y = slot.posY;
@@ -396,11 +404,16 @@ public final class Connection3 extends GameScreen implements TextListener {
 
     // camera follows the own avatar and stays inside the map
     private static void follow(long key) {
-        ScrollController camera = ScrollController.getInstance(key);
         if (GameMidlet.player != null) {
-            camera.offsetX = GameMidlet.player.posX * GameScene2.unitScale - Game2.screenWidth / 2;
-            camera.offsetY = GameMidlet.player.posY * GameScene2.unitScale - Game2.screenHeight / 2;
+            centre(GameMidlet.player.posX, GameMidlet.player.posY, key);
         }
+    }
+
+    // camera on a map point (unscaled pixels), kept inside the map
+    static void centre(int x, int y, long key) {
+        ScrollController camera = ScrollController.getInstance(key);
+        camera.offsetX = x * GameScene2.unitScale - Game2.screenWidth / 2;
+        camera.offsetY = y * GameScene2.unitScale - Game2.screenHeight / 2;
         int maxX = Board.columns * Board.tileSize * GameScene2.unitScale - Game2.screenWidth;
         int maxY = Board.rows * Board.tileSize * GameScene2.unitScale - Game2.screenHeight;
         camera.offsetX = Math.max(0, Math.min(camera.offsetX, Math.max(0, maxX)));
@@ -423,22 +436,11 @@ public final class Connection3 extends GameScreen implements TextListener {
         super.update(key);
         ActiveSlot player = GameMidlet.player;
         if (player != null) {
-            int step = 2;
-            int dx = 0;
-            int dy = 0;
-            if (Game2.isKeyPressed(4, key ^ 0x467818a8193dL)) {
-                dx = -step;
-            } else if (Game2.isKeyPressed(6, key ^ 0x467818a8193dL)) {
-                dx = step;
-            } else if (Game2.isKeyPressed(2, key ^ 0x467818a8193dL)) {
-                dy = -step;
-            } else if (Game2.isKeyPressed(8, key ^ 0x467818a8193dL)) {
-                dy = step;
-            }
-            if ((dx != 0 || dy != 0) && Board.isWalkable(player.posX + dx, player.posY + dy, key)) {
-                player.posX += dx;
-                player.posY += dy;
-                player.facing = (byte) (dx < 0 ? 1 : dx > 0 ? 0 : player.facing);
+            // a held direction key walks the own avatar on walkable tiles; against a wall it slides round the corner
+            int step = player.stepSize;
+            int dx = Game2.keysDown[4] ? -step : Game2.keysDown[6] ? step : 0;
+            int dy = dx != 0 ? 0 : Game2.keysDown[2] ? -step : Game2.keysDown[8] ? step : 0;
+            if ((dx != 0 || dy != 0) && (!player.moveBy(dx, dy, key) || player.resolveMove(dx, dy, key))) {
                 pendingTarget = player;
             }
         }
@@ -483,11 +485,8 @@ public final class Connection3 extends GameScreen implements TextListener {
             markers.addElement(here);
         }
         byte[] tiles = new byte[20 * 20];
-        MenuItem enter = new MenuItem(Constants.okLabel, new Action() {
-            public void perform(long k) {
-                enterPlace(MapScreen.getInstance(k).selectedIndex, k);
-            }
-        }, key);
+        // command 1 of the map: leave it for the selected place
+        MenuItem enter = new MenuItem(Constants.okLabel, 1, key);
         map.setMap(map.defaultTileSet, tiles, markers, 16 * GameScene2.unitScale, enter, key);
         map.onEnter(key);
     }

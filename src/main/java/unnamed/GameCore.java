@@ -19,7 +19,9 @@ public final class GameCore extends GameScreen {
     public static boolean selectionActive;
     public static boolean moveConfirmed;
 
-    // world tiles kept while a house is shown, restored on leaving (-46 code 2)
+    // -65 map modes (the stand-in's World): 0 a world area, 1 the own house, 2 another player's house
+    static final int AREA_MODE = 0;
+    // the house's tiles as the editor opened, put back on leaving it (-46 code 2)
     public short[] savedTiles;
     public Point spawnPoint = new Point();
     public Header savedState;
@@ -43,10 +45,6 @@ public final class GameCore extends GameScreen {
     public static GameCore getInstance(long key) {
         if (instance == null) {
             instance = new GameCore();
-        }
-        // while the world is shown its tiles are kept, for the way back from a house
-        if (!running) {
-            instance.savedTiles = Board.tiles;
         }
         return instance;
     }
@@ -191,9 +189,19 @@ public final class GameCore extends GameScreen {
 
     // ---- screens ------------------------------------------------------------
 
+    // the map -65 loaded: a world area or a visited house is walked in the world scene (shown already); the own
+    // house opens the editor, its cursor on the door
     public final void show(long key) {
+        if (this.mode != EDIT_MODE) {
+            return;
+        }
+        this.savedTiles = Board.tiles;
+        this.cellX = this.spawnPoint.x / Board.tileSize;
+        this.cellY = this.spawnPoint.y / Board.tileSize;
+        selectionActive = false;
         running = true;
-        this.leftPanel = new MenuItem(Constants.okLabel, 0, key);
+        this.leftPanel = new MenuItem(Constants.menuLabel, 2, key);
+        this.centerPanel = new MenuItem(Constants.okLabel, 0, key);
         this.rightPanel = new MenuItem(Constants.backLabel, 1, key);
         onEnter(key);
     }
@@ -202,14 +210,20 @@ public final class GameCore extends GameScreen {
         show(key);
     }
 
-    // zone list (-43): choosing a row asks for that zone
+    // zone list (-43: name, players there, place): a row chosen enters that place as the world map does; the
+    // world handler takes the packets again
     public final void showServers(long key) {
         Vector items = new Vector();
         for (int i = 0; i < this.servers.length; i++) {
-            items.addElement(new MenuItem(this.servers[i].text + " (" + this.servers[i].start + ")",
-                    new EventSender(this.servers[i].end), key));
+            final int place = this.servers[i].end;
+            items.addElement(new MenuItem(this.servers[i].text + " (" + this.servers[i].start + ")", new Action() {
+                public void perform(long k) {
+                    Connection3.enterPlace(place, k);
+                }
+            }, key));
         }
         ScrollableList.getInstance(key).setItemsAndLayout(items, 0, key);
+        PacketHandler.register(key);
     }
 
     public final void update(long key) {
@@ -223,20 +237,71 @@ public final class GameCore extends GameScreen {
             this.cellX--;
         } else if (Game2.isKeyPressed(6, keyPress) && this.cellX < Board.columns - 1) {
             this.cellX++;
-        } else if (Game2.isKeyPressed(5, keyPress)) {
-            drawItem(0, 0, key);
         }
         Board.update(key);
+        Connection3.centre(this.cellX * Board.tileSize, this.cellY * Board.tileSize, key);
     }
 
-    // house event sent with Entry3.update: value 0 asks to leave, 1 accepts and 2 declines a prompt (-46 code 0)
+    // house event sent with Entry3.update: value 0 asks to leave, 1 accepts and 2 declines its prompt (-46 code 0),
+    // 3 asks for the zone list (-43)
     static final int HOUSE_EVENT = 46;
+    static final int EDIT_MODE = 1;
 
-    // soft keys: 0 picks the object under the cursor or puts the picked one there, 1 drops the pick or leaves;
-    // 10 and 11 are Accept and Decline of a server prompt
+    // a house request: its answer is read by the house handler, which hands the world handler back
+    private static void request(int value, long key) {
+        PacketHandler2.bind(key);
+        Entry3.getInstance(key).update(HOUSE_EVENT, value, key);
+    }
+
+    // soft keys: 0 (centre) picks the object under the cursor or puts the picked one there, 1 drops the pick or
+    // asks to leave, 2 the house menu: 3 put an object of the store (the picker), 4 take the object under the
+    // cursor back, 5 the zones; 10 and 11 are Accept and Decline of the leave prompt
     public final void drawItem(int command, int style, long key) {
-        if (command == 10 || command == 11) {
-            Entry3.getInstance(key).update(HOUSE_EVENT, command == 10 ? 1 : 2, key);
+        if (command == 10) {
+            request(1, key);
+            return;
+        }
+        if (command == 11) {
+            Entry3.getInstance(key).update(HOUSE_EVENT, 2, key);
+            PacketHandler.register(key);
+            return;
+        }
+        if (command == 2) {
+            Vector items = new Vector();
+            items.addElement(new MenuItem(Constants.menuLabel, 3, key));
+            items.addElement(new MenuItem(Constants.menuLabel, 4, key));
+            items.addElement(new MenuItem(Constants.menuLabel, 5, key));
+            ScrollableList.getInstance(key).setItemsAndLayout(items, 0, key);
+            return;
+        }
+        if (command == 3) {
+            // the grid picker: every kind of object; the chosen one goes on the cursor's cell (answer -65)
+            Vector items = new Vector();
+            for (int i = 0; i < GameDataStore.characters.size(); i++) {
+                final FrameData2 def = (FrameData2) GameDataStore.characters.elementAt(i);
+                final ChannelSender put = new ChannelSender(this, def, def.label, key);
+                items.addElement(new MenuItem(def.label, new Action() {
+                    public void perform(long k) {
+                        PacketHandler2.bind(k);
+                        put.perform(k);
+                    }
+                }, key));
+            }
+            ScrollableList.getInstance(key).setItemsAndLayout(items, 0, key);
+            return;
+        }
+        if (command == 4) {
+            // the object under the cursor goes back into the store (answer -66)
+            TileSprite node = spriteAt(this.cellX, this.cellY);
+            FrameData2 def = node == null ? null : GameDataStore.getCharacter(node.id, key);
+            if (def != null) {
+                PacketHandler2.bind(key);
+                new I6(this, def, def.label, key).perform(key);
+            }
+            return;
+        }
+        if (command == 5) {
+            request(3, key);
             return;
         }
         if (command == 0) {
@@ -252,8 +317,8 @@ public final class GameCore extends GameScreen {
                 }
                 return;
             }
+            // a blocked cell refuses the move: the pick stays
             moveConfirmed = true;
-            pending = true;
             new TurnAdvancer(this, (TileSprite) this.sprites.elementAt(this.selectedIndex), key).perform(key);
             return;
         }
@@ -263,14 +328,15 @@ public final class GameCore extends GameScreen {
             setHighlight(this, -1, key);
             return;
         }
-        Entry3.getInstance(key).update(HOUSE_EVENT, 0, key);
+        request(0, key);
     }
 
     public final void paint(Graphics g, long key) {
         Connection3.getInstance(key).paintOverlay(g, key ^ 0x650178945589L);
-        int cell = Board.tileSize;
+        ScrollController camera = ScrollController.getInstance(key);
+        int cell = Board.tileSize * GameScene2.unitScale;
         g.setColor(selectionActive ? 0xffcc00 : 0xffffff);
-        g.drawRect(this.cellX * cell - MapScreen.cameraX, this.cellY * cell - MapScreen.scrollY, cell, cell);
+        g.drawRect(this.cellX * cell - camera.offsetX, this.cellY * cell - camera.offsetY, cell, cell);
         if (this.label.length() > 0) {
             Game2.font.drawString(g, this.label, Game2.screenWidth / 2, 2, 2, key ^ 0x7282934903b4L);
         }

@@ -55,6 +55,8 @@ public final class MapScreen extends GameScreen
     private int savedCameraY;
 
     boolean moved;
+    // the press under way selected a marker: its release does not enter it (the second tap does)
+    private boolean tapSelected;
 
     private int pressPointerY;
     private int pressPointerX;
@@ -420,11 +422,11 @@ public final class MapScreen extends GameScreen
         this.menuItem = menuItem;
         if ( Game2.viewMode == 0 )
         {
-            rightPanel = menuItem;
+            centerPanel = menuItem;
         }
         this.mapRows = ( byte )( tileIndices.length / this.mapCols );
 
-        centerPanel = null;
+        rightPanel = null;
         this.layout( layoutKey );
 
         stateMachine = null;
@@ -674,12 +676,13 @@ public final class MapScreen extends GameScreen
             if ( Game2.tutorial == null && Game2.pointerPressed )
             {
                 Game2.pointerPressed = false;
+                this.tapSelected = false;
 
                 for ( int i = 0; i < this.items.size(); i++ )
                 {
                     Header pt = ( Header )this.items.elementAt( i );
 
-                    if ( Game2.isPointerIn(
+                    if ( i != this.selectedIndex && Game2.isPointerIn(
                             this.offsetX + pt.column * this.tileSize2 + this.tileSize2 / 2
                                 - decryptInt( 13573, 0x450fedfdae9c046dL ^ key ) * GameScene2.unitScale - cameraX,
                             this.offsetY + pt.row * this.tileSize2
@@ -688,6 +691,7 @@ public final class MapScreen extends GameScreen
                             decryptInt( 5218, 0x6554384058f72518L ^ key ) * GameScene2.unitScale, pointerKey ) )
                     {
                         this.selectedIndex = i;
+                        this.tapSelected = true;
                         return;
                     }
                 }
@@ -749,6 +753,12 @@ public final class MapScreen extends GameScreen
                 westSuccessTicks = touchStartReset;
 
                 cameraAnimating = false;
+
+                if ( this.tapSelected )
+                {
+                    this.tapSelected = false;
+                    return;
+                }
 
                 if ( new MathUtil().abs( absX ) < decryptInt( 30072, 0x331f3d4b6e374403L ^ key ) &&
                     new MathUtil().abs( absY ) < decryptInt( 30072, 0x331f3d4b6e374403L ^ key ) )

@@ -246,11 +246,15 @@ public final class Scheduler extends GameScene2 {
         worldId = mapId;
         switch (mapType) {
             case AREA:
+            case HOUSE:
+                // a new map: its tiles, objects and players come with -65 (PacketHandler2, after -67 and the
+                // map chosen with the pending id), which hands the world handler back at its end
+                Board.clear(Board.sprites, seed);
+                Connection3.pendingId = mapId;
+                PacketHandler2.bind(seed);
+                break;
             case POND:
                 PacketHandler.install(seed);
-                break;
-            case HOUSE:
-                PacketHandler2.bind(seed);
                 break;
         }
     }
