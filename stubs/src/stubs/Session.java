@@ -214,6 +214,20 @@ final class Session implements Runnable {
             case 5:
                 notice(account == null ? "not logged in" : account.name + ": account " + account.id);
                 return;
+            case 1:
+            case 3:
+                // the world map's menu entries 2 and 5: a prompt (-50 kind 0) with the player's money, a menu
+                // prompt (kind 1) with the number of players online
+                if (account != null) {
+                    Link.Packet p = new Link.Packet(Ids.RESPONSE);
+                    p.writeByte(sub == 1 ? 0 : 1);
+                    p.writeUTF(sub == 1 ? account.name + ": " + account.gold + " gold, " + account.coins + " coins"
+                            : server.sessions().size() + " players online");
+                    p.writeUTF("");
+                    p.writeUTF("");
+                    link.send(p);
+                    return;
+                }
             default:
                 notice(account == null ? "not logged in" : "request " + sub + " of " + account.name + " noted");
         }

@@ -1,0 +1,37 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+import java.util.Vector;
+
+import org.junit.Test;
+
+import vn.lapro.GameMidlet;
+
+/** Job 9, the world map's menu: its entries (a guest has no 3-way choice), and the server's prompts queued and shown over the map. */
+public class WorldMenuTest {
+   @Test
+   public void menuEntriesAndTheServersPrompts() throws Exception {
+      Flow.quickPlayToMap();
+      Emulator.leftSoftKey();
+      Field items = ScrollableList.class.getDeclaredField("items");
+      items.setAccessible(true);
+      Vector rows = (Vector) items.get(ScrollableList.getInstance(0L));
+      StringBuffer entries = new StringBuffer();
+      for (int i = 0; i < rows.size(); i++) {
+         MenuItem row = (MenuItem) rows.elementAt(i);
+         entries.append(row.listener != null ? "a" : String.valueOf(row.style));
+      }
+      assertEquals("three actions, back to the world, options, request, phone, request, quit", "aaaa12456", entries.toString());
+
+      Flow.pickMenuRow(2);
+      Flow.expectNotice("the prompt the stand-in answered entry 2 with", GameMidlet.player.name + ": 5000 gold");
+      Emulator.leftSoftKey();
+      Flow.pickMenuRow(5);
+      Flow.expectNotice("the menu prompt of entry 5, over the map's menu", "players online");
+      assertTrue("the menu open again", Game2.popup == ScrollableList.getInstance(0L) && Game2.currentScreen == MapScreen.instance);
+      Flow.stop();
+   }
+}
