@@ -7,15 +7,16 @@ import java.io.IOException;
 
 final class Places implements Domain {
     static final Place[] ALL = {
-        new Place(4, 5, "Park", 0, Place.AREA, 1),
-        new Place(12, 4, "Home", 1, Place.HOUSE, 0),
-        new Place(15, 14, "Farm", 0, Place.FARM, 0),
-        new Place(8, 11, "Harbour", 2, Place.POND, 2),
-        new Place(3, 12, "Tien len", 1, Place.TABLES, 0),
-        new Place(6, 16, "Phom", 1, Place.TABLES, 1),
-        new Place(11, 17, "Bau cua", 1, Place.TABLES, 2),
-        new Place(17, 8, "Race track", 2, Place.RACE, 0),
-        new Place(16, 2, "Lucky wheel", 0, Place.WHEEL, 0)};
+        // where the markers stand follows the hotspot moves of the map's edit mode (FlowStateMachine) for the first eight
+        new Place(3, 3, "Park", 0, Place.AREA, 1),
+        new Place(10, 2, "Home", 1, Place.HOUSE, 0),
+        new Place(16, 5, "Farm", 0, Place.FARM, 0),
+        new Place(7, 7, "Harbour", 2, Place.POND, 2),
+        new Place(12, 9, "Tien len", 1, Place.TABLES, 0),
+        new Place(2, 11, "Phom", 1, Place.TABLES, 1),
+        new Place(8, 14, "Bau cua", 1, Place.TABLES, 2),
+        new Place(15, 15, "Race track", 2, Place.RACE, 0),
+        new Place(17, 18, "Lucky wheel", 0, Place.WHEEL, 0)};
 
     private final GameServer server;
 

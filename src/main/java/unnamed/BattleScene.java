@@ -210,7 +210,7 @@ if (Game2.tutorialEnabled) {
 		switch (id) { // hidden numbers of the arrival/departure cutscene (from their use)
 			case 28423: return 40; // camera lead in front of the vehicle
 			case 22499: return -16; // vehicle bottom above the map bottom
-			case 511: return 160; // start column right of the stop
+			case 511: return 36; // start column right of the stop: 8 + 7 + ... + 1, the way it slows down
 			case 23201: return 8; // start speed
 			case 19689: return 4; // slow-down interval
 			case 8012: return 3; // speed step after the stop; tutorial steps shown before phase five

@@ -77,6 +77,9 @@ public final class Board {
         Board.cellSize = tileSize;
         Board.size = columns * tileSize;
         Board.worldWidth = columns * tileSize;
+        // the cell edge and the rows: width * height is the map's height (BattleScene, ParticleLayer)
+        Board.width = tileSize;
+        Board.height = rows;
         if (tiles.length != columns * rows) {
             tiles = new short[columns * rows];
         }

@@ -40,6 +40,8 @@ public final class Connection3 extends GameScreen implements TextListener {
     public static String url = "";
     public static String[] wrappedName;
     public static Action[] tasks = new Action[0];
+    // the vehicle that brings the avatar to the door of a map walked in
+    public static BattleScene arrival = new BattleScene();
 
     public static boolean connected;
     public static boolean showInput;
@@ -402,29 +404,16 @@ public final class Connection3 extends GameScreen implements TextListener {
 
     // ---- the world scene ----------------------------------------------------
 
-    // camera follows the own avatar and stays inside the map
-    private static void follow(long key) {
-        if (GameMidlet.player != null) {
-            centre(GameMidlet.player.posX, GameMidlet.player.posY, key);
-        }
-    }
-
-    // camera on a map point (unscaled pixels), kept inside the map
-    static void centre(int x, int y, long key) {
-        ScrollController camera = ScrollController.getInstance(key);
-        camera.offsetX = x * GameScene2.unitScale - Game2.screenWidth / 2;
-        camera.offsetY = y * GameScene2.unitScale - Game2.screenHeight / 2;
-        int maxX = Board.columns * Board.tileSize * GameScene2.unitScale - Game2.screenWidth;
-        int maxY = Board.rows * Board.tileSize * GameScene2.unitScale - Game2.screenHeight;
-        camera.offsetX = Math.max(0, Math.min(camera.offsetX, Math.max(0, maxX)));
-        camera.offsetY = Math.max(0, Math.min(camera.offsetY, Math.max(0, maxY)));
-    }
-
     public final void paintOverlay(Graphics g, long key) {
         ScrollController camera = ScrollController.getInstance(key);
         g.setColor(0);
         g.fillRect(0, 0, Game2.screenWidth, Game2.screenHeight);
         Board.paint(g, camera.offsetX, camera.offsetY, key);
+        if (BattleScene.active) {
+            g.translate(-camera.offsetX, -camera.offsetY);
+            arrival.paint(g, key);
+            g.translate(camera.offsetX, camera.offsetY);
+        }
     }
 
     public final void paint(Graphics g, long key) {
@@ -447,8 +436,12 @@ public final class Connection3 extends GameScreen implements TextListener {
         for (int i = 0; i < actors.size(); i++) {
             ((Actor) actors.elementAt(i)).update(key);
         }
+        if (BattleScene.active) {
+            arrival.update(key);
+        }
         Board.update(key);
-        follow(key);
+        // the camera follows the own avatar (ScrollController.fling)
+        ScrollController.getInstance(key).update(key);
     }
 
     // soft keys: 0 the world menu, 1 the world map
@@ -487,6 +480,8 @@ public final class Connection3 extends GameScreen implements TextListener {
         byte[] tiles = new byte[20 * 20];
         // command 1 of the map: leave it for the selected place
         MenuItem enter = new MenuItem(Constants.okLabel, 1, key);
+        // opened from the house editor, the map is in edit mode
+        MapScreen.editMode = GameCore.running;
         map.setMap(map.defaultTileSet, tiles, markers, 16 * GameScene2.unitScale, enter, key);
         map.onEnter(key);
     }
@@ -500,6 +495,8 @@ public final class Connection3 extends GameScreen implements TextListener {
         c.channel.writeInt(index, 0L);
         c.end();
         pendingIndex = index;
+        // another place: the house editor is left
+        GameCore.running = false;
         if (index >= 0 && index < places.size()) {
             state = (Header) places.elementAt(index);
         }

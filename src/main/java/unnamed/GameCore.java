@@ -193,6 +193,9 @@ public final class GameCore extends GameScreen {
     // house opens the editor, its cursor on the door
     public final void show(long key) {
         if (this.mode != EDIT_MODE) {
+            // the avatar arrives at the door by the vehicle's cutscene
+            BattleScene.config = this.spawnPoint;
+            Connection3.arrival.begin((byte) 1, key);
             return;
         }
         this.savedTiles = Board.tiles;
@@ -239,7 +242,11 @@ public final class GameCore extends GameScreen {
             this.cellX++;
         }
         Board.update(key);
-        Connection3.centre(this.cellX * Board.tileSize, this.cellY * Board.tileSize, key);
+        // the camera keeps the cursor in view
+        int cell = Board.tileSize * GameScene2.unitScale;
+        ScrollController camera = ScrollController.getInstance(key);
+        camera.moveTo(this.cellX * cell + cell / 2, this.cellY * cell + cell / 2, key);
+        camera.animateScroll(key);
     }
 
     // house event sent with Entry3.update: value 0 asks to leave, 1 accepts and 2 declines its prompt (-46 code 0),
@@ -255,7 +262,7 @@ public final class GameCore extends GameScreen {
 
     // soft keys: 0 (centre) picks the object under the cursor or puts the picked one there, 1 drops the pick or
     // asks to leave, 2 the house menu: 3 put an object of the store (the picker), 4 take the object under the
-    // cursor back, 5 the zones; 10 and 11 are Accept and Decline of the leave prompt
+    // cursor back, 5 the zones, 6 the world map (in edit mode); 10 and 11 are Accept and Decline of the leave prompt
     public final void drawItem(int command, int style, long key) {
         if (command == 10) {
             request(1, key);
@@ -271,6 +278,7 @@ public final class GameCore extends GameScreen {
             items.addElement(new MenuItem(Constants.menuLabel, 3, key));
             items.addElement(new MenuItem(Constants.menuLabel, 4, key));
             items.addElement(new MenuItem(Constants.menuLabel, 5, key));
+            items.addElement(new MenuItem(Constants.menuLabel, 6, key));
             ScrollableList.getInstance(key).setItemsAndLayout(items, 0, key);
             return;
         }
@@ -302,6 +310,10 @@ public final class GameCore extends GameScreen {
         }
         if (command == 5) {
             request(3, key);
+            return;
+        }
+        if (command == 6) {
+            Connection3.openMap(key);
             return;
         }
         if (command == 0) {

@@ -16,6 +16,8 @@ final class Hud {
     public final void showMap(int type, long key) {
         mapType = type;
         GameCore.running = false;
+        // the camera's bounds for the new map (some kinds are centred when shorter than the view)
+        ScrollController.getInstance(key).clampOffsets(type, key);
         Connection3.getInstance(key).show(key);
     }
 }

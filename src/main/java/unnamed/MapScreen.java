@@ -460,6 +460,8 @@ public final class MapScreen extends GameScreen
 
             ResourceArchive.release( closeKey );
             this.backdrop = menuSprites;
+            // the keys follow the hotspots of the map in edit mode
+            stateMachine = new FlowStateMachine();
         }
     }
 

@@ -38,9 +38,11 @@ public class AreaTest {
       Emulator.fire();
       ActiveSlot me = GameMidlet.player;
       World world = World.of(Flow.server);
+      Flow.expect("the vehicle arrives in the park", () -> BattleScene.active && GameMidlet.player.phase == -1, 5000);
       Flow.expect("the park, the avatar at the door the stand-in put it at", () -> Game2.currentScreen == Connection3.getInstance(0L)
             && world.position(me.name) != null && world.position(me.name)[0] == me.posX && world.position(me.name)[1] == me.posY, 5000);
       int[] door = world.position(me.name);
+      Flow.expect("the vehicle brought the avatar to the door and drove on", () -> !BattleScene.active && me.posX == door[0] && me.posY == door[1], 5000);
 
       hold(Canvas.KEY_NUM2, 1000);
       assertTrue("up walks the avatar", me.posY < door[1] - 20);

@@ -57,8 +57,8 @@ public class WorldMapTest {
       assertEquals("and back to its corner", 0, MapScreen.cameraX);
       assertEquals(0, MapScreen.scrollY);
 
-      tap(4);
-      assertEquals("a tap selects a marker", 4, map.selectedIndex);
+      tap(5);
+      assertEquals("a tap selects a marker", 5, map.selectedIndex);
       tap(0);
       assertEquals(0, map.selectedIndex);
       Thread.sleep(300);
