@@ -69,10 +69,12 @@ final class Ids {
     // world: server -> client
     static final byte PLAYER = 51;
     static final byte PLAYER_GONE = 53;
+    static final byte PLAYER_EFFECT = 57;
     static final byte MAP = -65;
     static final byte OBJECT_REMOVED = -66;
     static final byte PLACE_FRAME = -67;
     static final byte FRAME_RECORD = -73;
     static final byte HOUSE_PROMPT = -46;
     static final byte ZONES = -43;
+    static final byte REFUSED = -75;
 }

@@ -1,6 +1,6 @@
 // The stand-in's world domain: the places of kinds AREA and HOUSE. It keeps each player's position, outfit
-// and place, tells the others in the same place when a player arrives (51), moves (51 again, with the new
-// position) or leaves (53); it keeps each house's objects and the objects taken back into the house's store,
+// and place, tells the others in the same place when a player arrives (51, and its arrival effect 57), moves
+// (51 again, with the new position) or leaves (53); it keeps each house's objects and the objects taken back into the house's store,
 // accepts or refuses a move or a placement by the cell it is put in, and lists the zones (the world's places)
 // with the number of players in each. The way into a place: 66 (GameServer.enter), then -67 (the tile frame
 // and the player's status); a client without the frame asks for it (-125) and gets -73 and -67 again; then it
@@ -226,7 +226,7 @@ public final class World implements Domain {
                     // take the object back into the store
                     Thing t = thing(h, id, x, y);
                     if (t == null) {
-                        session.notice("no object " + id + " at " + x + "," + y);
+                        refuse(p, id);
                         return true;
                     }
                     h.things.remove(t);
@@ -236,10 +236,8 @@ public final class World implements Domain {
                     r.writeByte(x);
                     r.writeByte(y);
                     session.send(r);
-                } else if (count(h, id) == 0) {
-                    session.notice("no object " + id + " in the store");
-                } else if (!free(p, x, y, null)) {
-                    session.notice("object " + id + " can't stand at " + x + "," + y);
+                } else if (count(h, id) == 0 || !free(p, x, y, null)) {
+                    refuse(p, id);
                 } else {
                     h.store.put(id, count(h, id) - 1);
                     h.things.add(new Thing(id, x, y, 0));
@@ -299,6 +297,11 @@ public final class World implements Domain {
         p.shown = true;
         p.session.send(map(p));
         tell(p, record(p));
+        // the others see the newcomer's arrival effect (57: int id, byte effect)
+        Link.Packet effect = new Link.Packet(Ids.PLAYER_EFFECT);
+        effect.writeInt(p.session.account().id);
+        effect.writeByte(0);
+        tell(p, effect);
     }
 
     /** -65: byte mode, int map id, tiles, byte width, objects, the players in the place (self too). */
@@ -366,6 +369,13 @@ public final class World implements Domain {
             z.writeInt(i);
         }
         return z;
+    }
+
+    /** A put or a take-back refused: -75 (int the object's id) tells it. */
+    private static void refuse(Player p, int id) throws IOException {
+        Link.Packet n = new Link.Packet(Ids.REFUSED);
+        n.writeInt(id);
+        p.session.send(n);
     }
 
     /** -46: short code (0 a question with accept/decline, else the house is left), UTF text. */

@@ -91,6 +91,8 @@ public final class Connection3 extends GameScreen implements TextListener {
                 // missing art: a blank placeholder
                 markerImage = Image.createImage(8 * GameScene2.unitScale, 8 * GameScene2.unitScale);
             }
+            // the marker under the map's labels (LabelSprite)
+            Board.icon = markerImage;
         }
         super.onEnter(key);
         connected = true;
@@ -261,11 +263,13 @@ public final class Connection3 extends GameScreen implements TextListener {
         count = Board.players.size();
     }
 
-    // 57: an effect at the own position
-    public static void setPositionEffect(int effect, byte type, long key) {
-        if (GameMidlet.player != null) {
-            Game2.addText(String.valueOf(effect), GameMidlet.player.posX, GameMidlet.player.posY, type, -1, key);
-        }
+    // 57: an effect (of the effect table) on a player, following it (the arrival of another player)
+    public static void setPositionEffect(int id, byte effect, long key) {
+        Enemy sprite = new Enemy();
+        sprite.index = effect;
+        sprite.kind2 = id;
+        sprite.state6 = 0;
+        Board.effectsLayer0.addElement(sprite);
     }
 
     // -68: a player plays an animation

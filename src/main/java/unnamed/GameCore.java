@@ -38,6 +38,7 @@ public final class GameCore extends GameScreen {
     private int cellX;
     private int cellY;
     private int highlight = -1;
+    private int editedMap = -1;
     private String label = "";
     // house records pushed by the server (-73): frame images by record id
     private final Hashtable records = new Hashtable();
@@ -193,14 +194,19 @@ public final class GameCore extends GameScreen {
     // house opens the editor, its cursor on the door
     public final void show(long key) {
         if (this.mode != EDIT_MODE) {
-            // the avatar arrives at the door by the vehicle's cutscene
+            // the door is labelled with the place's name; the avatar arrives there by the vehicle's cutscene
+            Board.sprites.addElement(new LabelSprite(Connection3.state.label, this.spawnPoint.x, this.spawnPoint.y, key));
             BattleScene.config = this.spawnPoint;
             Connection3.arrival.begin((byte) 1, key);
             return;
         }
         this.savedTiles = Board.tiles;
-        this.cellX = this.spawnPoint.x / Board.tileSize;
-        this.cellY = this.spawnPoint.y / Board.tileSize;
+        // a house loaded anew (after a put) keeps the cursor where it was
+        if (this.mapId != this.editedMap) {
+            this.editedMap = this.mapId;
+            this.cellX = this.spawnPoint.x / Board.tileSize;
+            this.cellY = this.spawnPoint.y / Board.tileSize;
+        }
         selectionActive = false;
         running = true;
         this.leftPanel = new MenuItem(Constants.menuLabel, 2, key);

@@ -1,4 +1,5 @@
-// Action carrying the int of a server notification (PacketHandler2 -75); OK just closes the dialog.
+// Action carrying the int of a server notification (PacketHandler2 -75, a house request refused); OK closes the
+// dialog and the world handler takes the packets again.
 package unnamed;
 
 final class IntParam implements Action {
@@ -10,5 +11,6 @@ final class IntParam implements Action {
 
     public final void perform(long key) {
         Game2.refresh(key ^ 0x5a63cf783ea2L);
+        PacketHandler.register(key);
     }
 }

@@ -67,6 +67,15 @@ public class HouseTest {
       Flow.expect("the picker puts one of the store on the cursor's cell", () -> objects().equals("1@3,3 1@1,2")
             && Board.objects.size() == 2 && Game2.currentScreen == GameCore.getInstance(0L), 3000);
 
+      Emulator.leftSoftKey();
+      Flow.pickMenuRow(3);
+      Emulator.leftSoftKey();
+      Flow.expect("the store is empty and the cell taken: refused, and told", () -> Game2.overlay == Game2.messagePanel, 3000);
+      assertEquals("1@3,3 1@1,2", objects());
+      Emulator.fire();
+      Flow.expect("its OK gives the world handler back", () -> Dispatcher3.getInstance(0L).handler == PacketHandler.instance
+            && Game2.overlay == null, 3000);
+
       Emulator.rightSoftKey();
       Flow.expect("leaving asks first", () -> Game2.popup == ScrollableList.getInstance(0L), 3000);
       Flow.pickMenuRow(10);
