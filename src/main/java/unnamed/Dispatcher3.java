@@ -71,7 +71,10 @@ public final class Dispatcher3 {
             target = Host2.current; // the lobby and room packets, then the game handler (Host2.listener)
         }
         if (target != null) {
-            target.handlePacket(packet, seed);
+            // the frame loop and the paint read what the handlers change (maps, players, screens)
+            synchronized (Game2.class) {
+                target.handlePacket(packet, seed);
+            }
         }
     }
 

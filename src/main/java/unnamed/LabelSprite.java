@@ -121,7 +121,7 @@ public final class LabelSprite extends SpriteObject {
 
          graphics.drawImage(Board.icon, this.tileX * Sprite.counter, this.tileY * Sprite.counter, 3);
          if (MapScreen.getInstance(mapKey).backdrop != null) {
-            MapScreen.getInstance(mapKey).backdrop.drawCellChecked(0, this.tileX * Sprite.counter,
+            MapScreen.getInstance(mapKey).backdrop.drawStrip(0, this.tileX * Sprite.counter,
                     (this.tileY - decodeInt(11574, 0x25d4a0411a7bf3a9L ^ seed) + this.frame2 / 2) * Sprite.counter, 0,
                     decodeInt(13136, 0x77027a18025e6dc8L ^ seed), graphics, backdropKey);
          }
