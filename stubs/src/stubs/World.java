@@ -249,9 +249,12 @@ public final class World implements Domain {
                 if (p == null || !p.shown) {
                     return false;
                 }
+                in.mark(8);
                 int event = in.readInt();
                 int value = in.readInt();
                 if (event != HOUSE_EVENT) {
+                    // another part's event: the next domain reads it from the start
+                    in.reset();
                     return false;
                 }
                 if (value == 3) {
