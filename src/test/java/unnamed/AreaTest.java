@@ -20,18 +20,6 @@ public class AreaTest {
       Thread.sleep(120);
    }
 
-   /** A second player goes into a place of the world map and onto its map (select after -67). */
-   static Bot botIn(int place) throws Exception {
-      Bot bot = new Bot();
-      bot.enterPlace(place);
-      bot.await(-67);
-      Link.Packet select = new Link.Packet(121);
-      select.writeInt(0);
-      bot.send(select);
-      bot.await(-65);
-      return bot;
-   }
-
    @Test
    public void walkAndSeeAnotherPlayerArriveWalkAndLeave() throws Exception {
       Flow.quickPlayToMap();
@@ -48,7 +36,8 @@ public class AreaTest {
       assertTrue("up walks the avatar", me.posY < door[1] - 20);
       Flow.expect("the new place reaches the stand-in", () -> world.position(me.name)[1] == me.posY, 3000);
 
-      Bot bot = botIn(0);
+      Bot bot = new Bot();
+      bot.enterMap(0);
       Flow.expect("the other player appears at the door", () -> Board.findSlot(bot.id, 0L) != null
             && Board.findSlot(bot.id, 0L).posX == door[0], 3000);
       Link.Packet move = new Link.Packet(-98);

@@ -75,6 +75,16 @@ final class Bot {
       await(66);
    }
 
+   /** Goes to an area or house of the world map and onto its map (-67, then the map chosen, -65), seen by the others there. */
+   void enterMap(int index) throws Exception {
+      enterPlace(index);
+      await(-67);
+      Link.Packet select = new Link.Packet(121);
+      select.writeInt(0);
+      link.send(select);
+      await(-65);
+   }
+
    void close() {
       link.close();
    }

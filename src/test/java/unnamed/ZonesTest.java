@@ -15,7 +15,8 @@ public class ZonesTest {
    @Test
    public void zonesWithTheirPlayersAndOneEntered() throws Exception {
       HouseTest.toHouse();
-      Bot bot = AreaTest.botIn(0);
+      Bot bot = new Bot();
+      bot.enterMap(0);
       Emulator.leftSoftKey();
       Flow.pickMenuRow(5);
       Flow.expect("the zone list", () -> Game2.popup == ScrollableList.getInstance(0L) && GameCore.getInstance(0L).servers.length > 0, 3000);
