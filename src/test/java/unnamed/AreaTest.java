@@ -12,12 +12,12 @@ import vn.lapro.GameMidlet;
 
 /** Job 10: an area: the avatar walks, its moves reach the stand-in; another player arrives, walks and leaves. */
 public class AreaTest {
-   /** Holds a key down for a while, as a user walking does. */
-   static void hold(int key, long millis) throws Exception {
+   /** Holds a key down, as a user walking does: for a while, or until the condition holds. */
+   static void hold(int key, long millis, Emulator.Condition until) throws Exception {
       Game2.canvas.keyPressed(key);
-      Thread.sleep(millis);
+      Emulator.waitFor(until, millis);
       Game2.canvas.keyReleased(key);
-      Thread.sleep(120);
+      Thread.sleep(150);
    }
 
    @Test
@@ -32,7 +32,7 @@ public class AreaTest {
       int[] door = world.position(me.name);
       Flow.expect("the vehicle brought the avatar to the door and drove on", () -> !BattleScene.active && me.posX == door[0] && me.posY == door[1], 5000);
 
-      hold(Canvas.KEY_NUM2, 1000);
+      hold(Canvas.KEY_NUM2, 1000, () -> false);
       assertTrue("up walks the avatar", me.posY < door[1] - 20);
       Flow.expect("the new place reaches the stand-in", () -> world.position(me.name)[1] == me.posY, 3000);
 

@@ -14,14 +14,6 @@ import vn.lapro.GameMidlet;
  * walls and the map's edge, and slides round a wall's corner when it is less than half a tile off.
  */
 public class WalkRulesTest {
-   /** Holds a key until the condition holds (or a few seconds went by). */
-   static void holdUntil(int key, Emulator.Condition condition) throws Exception {
-      Game2.canvas.keyPressed(key);
-      Emulator.waitFor(condition, 4000);
-      Game2.canvas.keyReleased(key);
-      Thread.sleep(150);
-   }
-
    @Test
    public void wallsStopTheAvatarItSlidesRoundCorners() throws Exception {
       Flow.quickPlayToMap();
@@ -29,16 +21,16 @@ public class WalkRulesTest {
       ActiveSlot me = GameMidlet.player;
       Flow.expect("in the park, after the arrival", () -> Board.columns == 20 && !BattleScene.active && me.posX == 160 && me.posY == 216, 6000);
 
-      AreaTest.hold(Canvas.KEY_NUM8, 600);
+      AreaTest.hold(Canvas.KEY_NUM8, 600, () -> false);
       assertEquals("the map's bottom edge stops it (the door row is the last)", 222, me.posY);
-      AreaTest.hold(Canvas.KEY_NUM4, 800);
+      AreaTest.hold(Canvas.KEY_NUM4, 800, () -> false);
       assertEquals("the wall beside the door stops it", 144, me.posX);
 
       // up, beside the block of walls (columns 5-8, rows 4-6: pixels 80-143, 64-111), its feet less than half a
       // tile above the block's bottom edge
-      holdUntil(Canvas.KEY_NUM2, () -> me.posY <= 110);
+      AreaTest.hold(Canvas.KEY_NUM2, 4000, () -> me.posY <= 110);
       assertTrue(me.posY >= 104 && me.posY <= 110);
-      holdUntil(Canvas.KEY_NUM4, () -> me.posX < 130);
+      AreaTest.hold(Canvas.KEY_NUM4, 4000, () -> me.posX < 130);
       assertTrue("left into the block it slid down past its corner and went on", me.posX < 130 && me.posY >= 112);
       Flow.stop();
    }
