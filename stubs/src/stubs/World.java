@@ -1,10 +1,10 @@
 // The stand-in's world domain: the places of kinds AREA and HOUSE. It keeps each player's position, outfit
 // and place, tells the others in the same place when a player arrives (51, and its arrival effect 57), moves
-// (51 again, with the new position) or leaves (53); it keeps each house's objects and the objects taken back into the house's store,
-// accepts or refuses a move or a placement by the cell it is put in, and lists the zones (the world's places)
-// with the number of players in each. The way into a place: 66 (GameServer.enter), then -67 (the tile frame
-// and the player's status); a client without the frame asks for it (-125) and gets -73 and -67 again; then it
-// selects the map (121) and gets -65 (tiles, objects, the players there).
+// (51 again, with the new position) or leaves (53); it keeps each house's objects and the objects taken back
+// into the house's store, accepts or refuses a move or a placement by the cell it is put in, and lists the
+// zones (the world's places) with the number of players in each. The way into a place: 66 (GameServer.enter),
+// then -67 (the tile frame and the player's status); a client without the frame asks for it (-125) and gets
+// -73 and -67 again; then it selects the map (121) and gets -65 (tiles, objects, the players there).
 package stubs;
 
 import java.io.DataInputStream;
