@@ -70,10 +70,9 @@ final class Ids {
     static final byte SIMPLE_REQUEST = 30;
     static final byte PAGE = -52;
     // the lucky wheel (Wheel): the spin (client -> server) and its result (server -> client) share the id;
-    // the players at a wheel (PacketHandler 51 and 53)
+    // the players at a wheel (PacketHandler 51 and 53, PLAYER_GONE below)
     static final byte SPIN = -123;
     static final byte PLAYER = 51;
-    static final byte PLAYER_LEFT = 53;
     // the race (PACKETS.md "Race"): client -> server
     static final byte RACE_CHAT = 9;
     static final byte RACE_INFO = 95;
@@ -134,4 +133,21 @@ final class Ids {
     static final byte FARM_STORED = 85;
     static final byte FARM_UPGRADE_ANSWER = 90;
     static final byte FARM_EXPAND_ANSWER = 94;
+    // world (areas and houses, World): client -> server
+    static final byte FRAME_REQUEST = -125;
+    static final byte MAP_SELECT = 121;
+    static final byte MODE = -98;
+    static final byte MOVE_OBJECT = 117;
+    static final byte PUT_OBJECT = 111;
+    static final byte UPDATE = -90;
+    // world: server -> client
+    static final byte PLAYER_GONE = 53;
+    static final byte PLAYER_EFFECT = 57;
+    static final byte MAP = -65;
+    static final byte OBJECT_REMOVED = -66;
+    static final byte PLACE_FRAME = -67;
+    static final byte FRAME_RECORD = -73;
+    static final byte HOUSE_PROMPT = -46;
+    static final byte ZONES = -43;
+    static final byte REFUSED = -75;
 }

@@ -120,7 +120,7 @@ public final class Wheel implements Domain {
         if (session.place == null || session.place.kind != Place.WHEEL) {
             return;
         }
-        Link.Packet p = new Link.Packet(Ids.PLAYER_LEFT);
+        Link.Packet p = new Link.Packet(Ids.PLAYER_GONE);
         p.writeInt(session.account().id);
         for (Session s : server.sessions()) {
             if (s != session && s.place == session.place) {

@@ -40,6 +40,8 @@ public final class Connection3 extends GameScreen implements TextListener {
     public static String url = "";
     public static String[] wrappedName;
     public static Action[] tasks = new Action[0];
+    // the vehicle that brings the avatar to the door of a map walked in
+    public static BattleScene arrival = new BattleScene();
 
     public static boolean connected;
     public static boolean showInput;
@@ -89,9 +91,15 @@ public final class Connection3 extends GameScreen implements TextListener {
                 // missing art: a blank placeholder
                 markerImage = Image.createImage(8 * GameScene2.unitScale, 8 * GameScene2.unitScale);
             }
+            // the marker under the map's labels (LabelSprite)
+            Board.icon = markerImage;
         }
         super.onEnter(key);
         connected = true;
+        // the own avatar stands on the map shown
+        if (GameMidlet.player != null && Board.findSlot(GameMidlet.player.id, key) == null) {
+            Board.addPlayer(GameMidlet.player, key);
+        }
     }
 
     public static Connection3 getInstance(long key) {
@@ -208,9 +216,9 @@ public final class Connection3 extends GameScreen implements TextListener {
         getInstance(key).quit(key);
     }
 
-    // back from the map or another screen into the world
+    // the world map is left for the place of its selected marker (its centre key, the second tap, Back)
     public final void leave(long key) {
-        onEnter(key);
+        enterPlace(MapScreen.getInstance(key).selectedIndex, key);
     }
 
     public final void show(long key) {
@@ -226,11 +234,15 @@ public final class Connection3 extends GameScreen implements TextListener {
 
     // ---- world events (PacketHandler) -----------------------------------
 
+    // 51: a player arrived in the area; the record of one already there renews it, and it walks to the record's place
     public static void addSlot(ActiveSlot slot, long key) {
         ActiveSlot old = Board.findSlot(slot.id, key);
         if (old != null) {
-            Board.players.removeElement(old);
-            Board.sprites.removeElement(old);
+            old.setName(slot.name, key);
+            old.parts = slot.parts;
+            old.refresh(key);
+            old.moveTo(slot.posX, slot.posY, key);
+            return;
         }
         slot.lastX = slot.x = slot.posX;
         slot.lastY = slot.y = slot.posY;
@@ -251,11 +263,13 @@ public final class Connection3 extends GameScreen implements TextListener {
         count = Board.players.size();
     }
 
-    // 57: an effect at the own position
-    public static void setPositionEffect(int effect, byte type, long key) {
-        if (GameMidlet.player != null) {
-            Game2.addText(String.valueOf(effect), GameMidlet.player.posX, GameMidlet.player.posY, type, -1, key);
-        }
+    // 57: an effect (of the effect table) on a player, following it (the arrival of another player)
+    public static void setPositionEffect(int id, byte effect, long key) {
+        Enemy sprite = new Enemy();
+        sprite.index = effect;
+        sprite.kind2 = id;
+        sprite.state6 = 0;
+        Board.effectsLayer0.addElement(sprite);
     }
 
     // -68: a player plays an animation
@@ -394,24 +408,16 @@ public final class Connection3 extends GameScreen implements TextListener {
 
     // ---- the world scene ----------------------------------------------------
 
-    // camera follows the own avatar and stays inside the map
-    private static void follow(long key) {
-        ScrollController camera = ScrollController.getInstance(key);
-        if (GameMidlet.player != null) {
-            camera.offsetX = GameMidlet.player.posX * GameScene2.unitScale - Game2.screenWidth / 2;
-            camera.offsetY = GameMidlet.player.posY * GameScene2.unitScale - Game2.screenHeight / 2;
-        }
-        int maxX = Board.columns * Board.tileSize * GameScene2.unitScale - Game2.screenWidth;
-        int maxY = Board.rows * Board.tileSize * GameScene2.unitScale - Game2.screenHeight;
-        camera.offsetX = Math.max(0, Math.min(camera.offsetX, Math.max(0, maxX)));
-        camera.offsetY = Math.max(0, Math.min(camera.offsetY, Math.max(0, maxY)));
-    }
-
     public final void paintOverlay(Graphics g, long key) {
         ScrollController camera = ScrollController.getInstance(key);
         g.setColor(0);
         g.fillRect(0, 0, Game2.screenWidth, Game2.screenHeight);
         Board.paint(g, camera.offsetX, camera.offsetY, key);
+        if (BattleScene.active) {
+            g.translate(-camera.offsetX, -camera.offsetY);
+            arrival.paint(g, key);
+            g.translate(camera.offsetX, camera.offsetY);
+        }
     }
 
     public final void paint(Graphics g, long key) {
@@ -423,30 +429,23 @@ public final class Connection3 extends GameScreen implements TextListener {
         super.update(key);
         ActiveSlot player = GameMidlet.player;
         if (player != null) {
-            int step = 2;
-            int dx = 0;
-            int dy = 0;
-            if (Game2.isKeyPressed(4, key ^ 0x467818a8193dL)) {
-                dx = -step;
-            } else if (Game2.isKeyPressed(6, key ^ 0x467818a8193dL)) {
-                dx = step;
-            } else if (Game2.isKeyPressed(2, key ^ 0x467818a8193dL)) {
-                dy = -step;
-            } else if (Game2.isKeyPressed(8, key ^ 0x467818a8193dL)) {
-                dy = step;
-            }
-            if ((dx != 0 || dy != 0) && Board.isWalkable(player.posX + dx, player.posY + dy, key)) {
-                player.posX += dx;
-                player.posY += dy;
-                player.facing = (byte) (dx < 0 ? 1 : dx > 0 ? 0 : player.facing);
+            // a held direction key walks the own avatar on walkable tiles; against a wall it slides round the corner
+            int step = player.stepSize;
+            int dx = Game2.keysDown[4] ? -step : Game2.keysDown[6] ? step : 0;
+            int dy = dx != 0 ? 0 : Game2.keysDown[2] ? -step : Game2.keysDown[8] ? step : 0;
+            if ((dx != 0 || dy != 0) && (!player.moveBy(dx, dy, key) || player.resolveMove(dx, dy, key))) {
                 pendingTarget = player;
             }
         }
         for (int i = 0; i < actors.size(); i++) {
             ((Actor) actors.elementAt(i)).update(key);
         }
+        if (BattleScene.active) {
+            arrival.update(key);
+        }
         Board.update(key);
-        follow(key);
+        // the camera follows the own avatar (ScrollController.fling)
+        ScrollController.getInstance(key).update(key);
     }
 
     // soft keys: 0 the world menu, 1 the world map
@@ -483,11 +482,10 @@ public final class Connection3 extends GameScreen implements TextListener {
             markers.addElement(here);
         }
         byte[] tiles = new byte[20 * 20];
-        MenuItem enter = new MenuItem(Constants.okLabel, new Action() {
-            public void perform(long k) {
-                enterPlace(MapScreen.getInstance(k).selectedIndex, k);
-            }
-        }, key);
+        // command 1 of the map: leave it for the selected place
+        MenuItem enter = new MenuItem(Constants.okLabel, 1, key);
+        // opened from the house editor, the map is in edit mode
+        MapScreen.editMode = GameCore.running;
         map.setMap(map.defaultTileSet, tiles, markers, 16 * GameScene2.unitScale, enter, key);
         map.onEnter(key);
     }
@@ -501,6 +499,8 @@ public final class Connection3 extends GameScreen implements TextListener {
         c.channel.writeInt(index, 0L);
         c.end();
         pendingIndex = index;
+        // another place: the house editor is left
+        GameCore.running = false;
         if (index >= 0 && index < places.size()) {
             state = (Header) places.elementAt(index);
         }

@@ -241,6 +241,8 @@ public final class GameScreen2 extends GameScreen implements TextListener {
             }
 
             if (instance != Game2.currentScreen) {
+                // the track replaces the map: 60 columns (start line at column 3, finish line at column 57), a screen high
+                Board.setSize(60, 20, Board.tileSize, worldKey);
                 Board.clear(Board.objects, clearKey);
                 GameScreen2.getInstance(instanceKey).onEnter(enterKey);
                 Board.selectedIndex = -1;
@@ -250,8 +252,6 @@ public final class GameScreen2 extends GameScreen implements TextListener {
                 // the spectators PacketHandler3 (9) picks a shouter from
                 Board.cells = this.spawnGroups;
                 Game2.world.load(decodeInt3(25311, 0x7670781dc2fc458aL ^ seed), worldKey);
-                // the track replaces the map: 60 columns (start line at column 3, finish line at column 57), a screen high
-                Board.setSize(60, 20, Board.tileSize, worldKey);
                 Board.addPlayer(GameMidlet.player, addPlayerKey);
                 GameScreen2 screen = GameScreen2.getInstance(instanceKey);
                 ScrollController.getInstance(playersKey).setBounds(Board.worldWidth, boundsKey);

@@ -254,11 +254,15 @@ public final class Scheduler extends GameScene2 {
         }
         switch (mapType) {
             case AREA:
+            case HOUSE:
+                // a new map: its tiles, objects and players come with -65 (PacketHandler2, after -67 and the
+                // map chosen with the pending id), which hands the world handler back at its end
+                Board.clear(Board.sprites, seed);
+                Connection3.pendingId = mapId;
+                PacketHandler2.bind(seed);
+                break;
             case POND:
                 PacketHandler.install(seed);
-                break;
-            case HOUSE:
-                PacketHandler2.bind(seed);
                 break;
             case WHEEL:
                 // the wheel turns over the world scene: the place's players (and the wheel's results) come to the world handler
