@@ -67,6 +67,8 @@ final class Ids {
     static final byte COMMAND = 16;
     static final byte ACTIVATE = 22;
     static final byte DEACTIVATE = 23;
+    // a slot's list (the options' choices), asked and answered under the same id
+    static final byte LIST = 24;
     static final byte SIMPLE_REQUEST = 30;
     static final byte PAGE = -52;
     // the lucky wheel (Wheel): the spin (client -> server) and its result (server -> client) share the id;

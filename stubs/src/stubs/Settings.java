@@ -2,9 +2,11 @@
 // (ACTIVATE 22 / DEACTIVATE 23, byte flag, kept with the account), and the guide (SIMPLE_REQUEST 30 with
 // GUIDE): pages in the client's TextPage format (PAGE -52) made from the server's own places and the
 // player's account; a page's action key (COMMAND 16 with the action of the page last sent) opens the next.
+// The options' choices load the list of a slot once (LIST 24, byte slot): the world map's places of that kind.
 // Which players start with the tutorial is the login's business (GameServer.tutorial, Session.welcome).
 package stubs;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.HashMap;
@@ -33,6 +35,21 @@ final class Settings implements Domain {
                         a.flags.remove(flag);
                     }
                 }
+                return true;
+            }
+            case Ids.LIST: {
+                byte slot = in.readByte();
+                ByteArrayOutputStream list = new ByteArrayOutputStream();
+                for (int i = 0; i < Places.ALL.length; i++) {
+                    if (Places.ALL[i].kind == slot) {
+                        list.write(i);
+                    }
+                }
+                Link.Packet p = new Link.Packet(Ids.LIST);
+                p.writeByte(slot);
+                p.writeShort(list.size());
+                list.writeTo(p);
+                session.send(p);
                 return true;
             }
             case Ids.SIMPLE_REQUEST:

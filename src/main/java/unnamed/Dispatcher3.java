@@ -22,6 +22,8 @@ public final class Dispatcher3 {
     static final byte AVATAR_MADE = -51;
     // a page of text and images (TextPage), e.g. the guide the session menu asks for
     static final byte PAGE = -52;
+    // the answer to Dispatcher2.add (the same id): the list of a slot, for the options' choices (ItemList)
+    static final byte LIST = 24;
 
     // the handler of the current mode (world, house, farm and data, race); swapped by the handlers' install/bind/register
     public PacketListener handler;
@@ -63,6 +65,9 @@ public final class Dispatcher3 {
                     return;
                 case PAGE:
                     TextPage.open(packet.inData, seed);
+                    return;
+                case LIST:
+                    ItemList.instance.receive(packet.inData, seed);
                     return;
                 case -11:
                 case -14:

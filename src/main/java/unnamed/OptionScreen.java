@@ -1,5 +1,6 @@
 // The options screen the map menu (and the session menu) opens: a list of the settings list, the numeric
-// setting and the server's on/off flag (labels are hidden text).
+// setting, the server's on/off flag and the choices of ItemList (labels are hidden text); closing it resets
+// the choices' phase.
 package unnamed;
 
 import java.util.Vector;
@@ -20,6 +21,8 @@ public final class OptionScreen {
         items.addElement(new MenuItem(Resources.titles[1], new VolumeSetting(), key));
         items.addElement(new MenuItem(Const.onOffText(true, key), new ConditionalAction((byte) 0), key));
         items.addElement(new MenuItem(Const.onOffText(false, key), new ConditionalAction((byte) 1), key));
+        ItemList.instance.addRows(items, key);
         ScrollableList.getInstance(key).setItemsAndLayout(items, 2, key);
+        ScrollableList.pendingAction = new ResetStateAction(ItemList.instance, key);
     }
 }

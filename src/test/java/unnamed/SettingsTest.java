@@ -7,7 +7,8 @@ import org.junit.Test;
 
 import vn.lapro.GameMidlet;
 
-/** Job 29: the map's options: sound kept, the numeric setting clamped and read back after a restart, the server's flag; the corner toggles. */
+/** Job 29: the map's options: sound kept, the numeric setting clamped and read back after a restart, the server's flag, the
+ *  choices (a value set, the slot's list loaded once, then from the cache); the corner toggles. */
 public class SettingsTest {
    @Test
    public void optionsAndCornerToggles() throws Exception {
@@ -38,6 +39,22 @@ public class SettingsTest {
       Flow.expect("on", () -> Flow.server.flagOn(name, 1), 2000);
       options(3);
       Flow.expect("off", () -> !Flow.server.flagOn(name, 1), 2000);
+
+      options(4); // the first choice: its value, and the list of slot 0 (the places of kind 0: the park, place 0)
+      Flow.expect("its list applied", () -> java.util.Arrays.equals(new byte[] {0}, ItemList.instance.current), 2000);
+      options(5); // the second: the houses' list (place 1)
+      Flow.expect("the next list applied", () -> java.util.Arrays.equals(new byte[] {1}, ItemList.instance.current), 2000);
+      assertEquals(50, Config.getInstance(0L).value);
+      options(4);
+      Flow.expect("the first list again, from the cache", () -> java.util.Arrays.equals(new byte[] {0}, ItemList.instance.current), 2000);
+      assertEquals("each list asked once", 2, Flow.server.received(24));
+      assertEquals(20, Config.getInstance(0L).value);
+      assertEquals(1, ItemList.instance.phase);
+      Emulator.leftSoftKey();
+      Flow.pickMenuRow(1);
+      Flow.expect("the options", () -> Game2.popup != null, 2000);
+      Emulator.rightSoftKey(); // closing the options ends the choices' phase
+      Flow.expect("phase reset", () -> Game2.popup == null && ItemList.instance.phase == 0, 2000);
 
       int height = Game2.screenHeight;
       tap(5, 5); // the full-screen corner
