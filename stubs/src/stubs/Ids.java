@@ -112,6 +112,18 @@ final class Ids {
     static final byte ROOM_CHAT = 117;
     static final byte MONEY = 118;
     static final byte GAME_ON = 119;
+    // Tiến lên (TienLen; PACKETS.md "Tiến lên"), client -> server after the table prefix: a play, a pass, the deal's ack
+    static final byte TL_PLAY = -7;
+    static final byte TL_PASS = -8;
+    static final byte TL_ACK = -122;
+    // server -> client (HandlerRegistry), after the table prefix
+    static final byte TL_DEAL = 20;
+    static final byte TL_PLAYED = 21;
+    static final byte TL_PASSED = 49;
+    static final byte TL_SHOWN = 50;
+    static final byte TL_SETTLED = 51;
+    static final byte TL_REVEALED = 53;
+    static final byte TL_NOTICE = 54;
     // the farm (Farm; PACKETS.md "Farm"): client -> server
     static final byte FARM_SOW = -77; // Display2.select: short seed, byte plot, int count
     static final byte FARM_CODE = -78; // Display2.sendCode: int plot (-1 the building), byte code

@@ -195,13 +195,9 @@ public class DefaultRenderer implements Renderer {
       drawCard(g, spriteSheet, cardWidth(), cardHeight(), false);
    }
 
-   // The left strip of a card that the next card overlaps.
+   // A card of the hand on its way or on a wide step (SceneD): the whole card, as drawLayer.
    public void drawFrame(Graphics g, TileMap spriteSheet, long seed) {
-      int w = cardWidth();
-      int h = cardHeight();
-      g.setClip(spriteSheet.curX - w / 2, spriteSheet.curY - h / 2, w / 3 + 1, h);
-      drawCard(g, spriteSheet, w, h, false);
-      g.setClip(0, 0, Game2.screenWidth, Game2.screenHeight);
+      drawLayer(g, spriteSheet, seed);
    }
 
    // A raised card with its shadow.

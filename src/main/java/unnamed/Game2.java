@@ -315,8 +315,17 @@ public class Game2 extends KeyCanvas implements Runnable {
       centerY = startY = h / 2;
       viewY = viewHeight / 2;
       headerY = headerHeight;
-      bottom = bottomY = screenBottom = viewBottom = h;
-      screenTop = viewTop = screenLeft = screenOffsetY = 0;
+      bottomY = screenBottom = h;
+      screenOffsetY = 0;
+      // the card table (HandlerRegistry): played cards fly to the middle (screenLeft) of the table's width (screenTop)
+      screenLeft = w / 2;
+      screenTop = w;
+      // the card table's view (SceneD): from a bar's height below the top down to the soft keys; the hand lies
+      // at viewBottom - viewTop, the played cards in the middle
+      viewTop = bar;
+      viewBottom = viewHeight;
+      // the table's middle (GameBase: the side seats and the room's captions lie above it)
+      bottom = (viewTop + viewBottom) / 2;
       margin = 4 * scale;
       // the widest panel (ServerListScreen caps its list at it), in units of the scale: the screen less a margin
       maxColumns = w / scale - 16;

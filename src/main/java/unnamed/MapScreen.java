@@ -227,6 +227,8 @@ public final class MapScreen extends GameScreen
         long itemKey = key ^ 0x6866f220048aL;
         long openKey = key ^ 0xf388fae02fL;
         this.tileSize2 = ( byte )decryptInt( 15070, 0x4f205a783901f71L ^ key );
+        Renderer2.getInstance( key );
+        this.backdrop = Renderer2.marker; // the pointer over a chosen card or label (missing art: the marker arrows)
         this.moved = false;
 
         ResourceArchive.load( Constants.mapArchiveName, openKey );

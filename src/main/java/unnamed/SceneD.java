@@ -381,7 +381,7 @@ public final class SceneD extends GameBase {
         long l8 = l ^ 0x67e03fe58576L;
         super.update(l);
         if(GameBase.paused3) {
-            int i = menuItems2.size();
+            int i = menuItems2 == null ? 0 : menuItems2.size();
             if(menuItems2 != null && i > 0) {
                 // a touch on the card row starts a drag
                 if(Game2.pointerHeld && Game2.hitTest(startX - areaWidth / 2, startY - itemHeight / 2 - decodeInt(8364, 0x48822a0a2620a9ebL ^ l), itemWidth * (i - 1) + areaWidth, itemHeight + decodeInt(13046, 0x43d819dd273dbbaeL ^ l), l5)) {
@@ -406,7 +406,7 @@ public final class SceneD extends GameBase {
                                 dragIndex = scrollOffset;
                                 scrollPending = false;
                             }
-                            int i1 = (Game2.pointerY - (startX - areaWidth / 2)) / itemWidth;
+                            int i1 = (Game2.pointerX - (startX - areaWidth / 2)) / itemWidth;
                             if(scrollOffset != i1) {
                                 if(dragIndex != -1) {
                                     if(i1 < dragIndex)
