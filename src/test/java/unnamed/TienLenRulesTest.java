@@ -12,7 +12,8 @@ import vn.lapro.GameMidlet;
 
 /**
  * Job 34's rules, fed to the client and to the stand-in alike: the combinations (BytePatternChecker.classify) and what
- * beats the table (SceneD's play key; TienLen.beats), chops of 2s by consecutive pairs and four of a kind among them.
+ * beats the table (SceneD's play key; TienLen.beats), chops of 2s by consecutive pairs and four of a kind among them;
+ * and the turn timer's end, which passes only on the own turn.
  */
 public class TienLenRulesTest {
    static byte[] cards(int... codes) {
@@ -45,6 +46,34 @@ public class TienLenRulesTest {
       }
    }
 
+   /** SceneD alone, as the room shows it: a player at an empty table. */
+   static SceneD table() {
+      GameMidlet.player = GameMidlet.localPlayer = new ActiveSlot();
+      GameBase.menuItems = new Vector();
+      for (int i = 0; i < GameBase.itemCount; i++) {
+         GameBase.menuItems.addElement(new ActiveSlot());
+      }
+      return SceneD.getInstance(0L);
+   }
+
+   @Test
+   public void theTimerPassesOnlyTheOwnTurn() {
+      SceneD scene = table();
+      GameMidlet.localPlayer.id = 7;
+      scene.rowIndex = 8; // another player's turn: its own program passes for it
+      GameBase.elapsedTime = System.currentTimeMillis() - 1;
+      scene.onHide(0L);
+      assertEquals(8, scene.rowIndex);
+      assertEquals("the timer stops", 0L, GameBase.elapsedTime);
+      scene.rowIndex = 7;
+      GameBase.elapsedTime = System.currentTimeMillis() + 60000;
+      scene.onHide(0L);
+      assertEquals("still its time", 7, scene.rowIndex);
+      GameBase.elapsedTime = System.currentTimeMillis() - 1;
+      scene.onHide(0L);
+      assertEquals("the time is up: the pass is sent, the turn given away", -1, scene.rowIndex);
+   }
+
    @Test
    public void whatBeatsTheTable() throws Exception {
       Object[][] cases = { // the table, the play, taken
@@ -65,12 +94,7 @@ public class TienLenRulesTest {
          {cards(20, 21, 22, 23), cards(0, 1, 4, 5, 8, 9, 12, 13), true},
       };
       // SceneD's play key (onEvent) sends a play that beats the table and gives the turn away; else it shows a refusal
-      SceneD scene = SceneD.getInstance(0L);
-      GameMidlet.localPlayer = new ActiveSlot();
-      GameBase.menuItems = new Vector();
-      for (int i = 0; i < GameBase.itemCount; i++) {
-         GameBase.menuItems.addElement(new ActiveSlot());
-      }
+      SceneD scene = table();
       Field orderBytes = SceneD.class.getDeclaredField("orderBytes");
       Field orderState = SceneD.class.getDeclaredField("orderState");
       orderBytes.setAccessible(true);
