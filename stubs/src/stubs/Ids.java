@@ -112,6 +112,20 @@ final class Ids {
     static final byte ROOM_CHAT = 117;
     static final byte MONEY = 118;
     static final byte GAME_ON = 119;
+    // Bầu cua (BauCua; PACKETS.md "Bầu cua"), client -> server after the table prefix: the chips on the six
+    // squares (PacketEncoder.writeCounters), a bet moved (writeTwoByteValues), the move turn passed (writeNoArg)
+    static final byte BAUCUA_BETS = -7;
+    static final byte BAUCUA_MOVE = -30;
+    static final byte BAUCUA_PASS = -20;
+    // server -> client (GameProtocolHandler)
+    static final byte BAUCUA_OPEN = 20;
+    static final byte BAUCUA_SEAT_BETS = 21;
+    static final byte BAUCUA_DICE = 37;
+    static final byte BAUCUA_RESULTS = 51;
+    static final byte BAUCUA_COINS = 60;
+    static final byte BAUCUA_SNAPSHOT = 62;
+    static final byte BAUCUA_MOVED = 65;
+    static final byte BAUCUA_TURN = 100;
     // the farm (Farm; PACKETS.md "Farm"): client -> server
     static final byte FARM_SOW = -77; // Display2.select: short seed, byte plot, int count
     static final byte FARM_CODE = -78; // Display2.sendCode: int plot (-1 the building), byte code

@@ -147,6 +147,10 @@ final class Tables implements Domain {
                 closeLobby(session);
                 return true;
         }
+        if (type >= 0) {
+            // not a table packet (the room's pictures asked for, ...): another domain's
+            return false;
+        }
         Room room = roomOf(session);
         if (room == null || in.readByte() != room.game || in.readByte() != room.number) {
             // not seated, or a packet for another table: dropped as the client drops them

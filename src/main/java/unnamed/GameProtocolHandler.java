@@ -214,6 +214,10 @@ public final class GameProtocolHandler implements PacketListener {
 									new StringBuffer(String.valueOf(g.order[b2])).toString(),
 									k12);
 							ms.setValue(ms.getValue(k13) + g.order[b2], k21);
+							if (ms.id == GameMidlet.player.id) {
+								// the own money too, which the room checks a bet against (as Host2 does)
+								GameMidlet.player.setValue(ms.getValue(k13), k21);
+							}
 						}
 					}
 					break;
