@@ -42,9 +42,11 @@ public class BauCuaRulesTest {
       guests[0].send(BauCuaTest.bets(0, 1, 0, 0, 2, 0)); // one chip on square 1, two on square 4
       guests[0].await(21);
       guests[1].send(BauCuaTest.bets(1, 0, 0, 0, 0, 0)); // one chip on square 0
-      for (Bot guest : guests) {
-         guest.await(100); // its turn to move a bet: it passes
-         guest.send(Bot.table(-20, BauCuaTest.BAUCUA, 1));
+      for (int i = 0; i < guests.length; i++) {
+         while (BauCuaTest.seat(guests[i].await(100)) != i + 1) {
+            // the other seat's turn
+         }
+         guests[i].send(Bot.table(-20, BauCuaTest.BAUCUA, 1)); // its turn to move a bet: it passes
       }
       int[][] flown = new int[2][];
       for (int i = 0; i < flown.length; i++) {

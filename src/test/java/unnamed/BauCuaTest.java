@@ -67,6 +67,12 @@ public class BauCuaTest {
       return p;
    }
 
+   /** The seat a table packet names first (after the table prefix). */
+   static int seat(Link.Frame f) throws Exception {
+      f.data.skipBytes(2);
+      return f.data.readByte();
+   }
+
    static int money(Bot bot) {
       return GameBase.findItemById(bot.id, 0L).getValue(0L);
    }
@@ -106,19 +112,14 @@ public class BauCuaTest {
 
       guest.send(bets(0, 0, 0, 0, 0, 60)); // 6000 gold, more than the guest's 5000
       guest.await(-49);
-      Link.Frame refused = guest.await(21);
-      refused.data.skipBytes(2);
-      assertEquals("the guest's bet is refused: it may bet again", -1, refused.data.readByte());
+      assertEquals("the guest's bet is refused: it may bet again", -1, seat(guest.await(21)));
       guest.send(bets(0, 0, 0, 0, 1, 2));
-      Link.Frame taken = guest.await(21);
-      taken.data.skipBytes(2);
-      assertEquals(2, taken.data.readByte());
+      assertEquals(2, seat(guest.await(21)));
       Flow.expect("the other guest's chips in bubbles", () -> bubble(4, 1) && bubble(5, 2), 2000);
 
       Emulator.rightSoftKey(); // confirm
       Link.Frame mine = guest.await(21);
-      mine.data.skipBytes(2);
-      assertEquals("the others see the program's chips", 1, mine.data.readByte());
+      assertEquals("the others see the program's chips", 1, seat(mine));
       byte[] chips = new byte[6];
       mine.data.readFully(chips);
       assertArrayEquals(new byte[] {2, 1, 0, 1, 0, 0}, chips);
