@@ -53,6 +53,7 @@ public final class GameServer {
             new Race(),
             new Tables(this),
             new TienLen(),
+            new BauCua(this),
             new Farm(),
             new World(this),
         };
