@@ -52,6 +52,7 @@ public final class GameServer {
             new Wheel(this),
             new Race(),
             new Tables(this),
+            new Phom(),
             new Farm(),
         };
     }

@@ -112,6 +112,26 @@ final class Ids {
     static final byte ROOM_CHAT = 117;
     static final byte MONEY = 118;
     static final byte GAME_ON = 119;
+    // Phỏm (Phom; PACKETS.md "Phỏm"), client -> server after the table prefix (PacketEncoder)
+    static final byte PHOM_DISCARD = -9; // writeByteValue: byte card
+    static final byte PHOM_DRAW = -10; // writeSignal
+    static final byte PHOM_EAT = -12; // writeIntArrayWithTag: 5 bytes (cards, -1 unused), byte kind
+    static final byte PHOM_LAY = -13; // writeBlockList: cards, 255 between melds
+    static final byte PHOM_SEND = -17; // writeValidIntArray: a meld's cards and the card sent onto it
+    static final byte PHOM_REGROUP = -18; // writeIntPrefixed: byte eaten card, <= 5 cards of its group
+    // server -> client (MessageHandler)
+    static final byte PHOM_DEAL = 20;
+    static final byte PHOM_DISCARDED = 21;
+    static final byte PHOM_TURN = 49;
+    static final byte PHOM_RESULTS = 51;
+    static final byte PHOM_TABLE = 62;
+    static final byte PHOM_DRAWN = 63;
+    static final byte PHOM_EATEN = 64;
+    static final byte PHOM_LAID = 65;
+    static final byte PHOM_SENT = 67;
+    static final byte PHOM_REGROUPED = 68;
+    static final byte PHOM_INSTANT_WIN = 69;
+    static final byte PHOM_WINNER = 70;
     // the farm (Farm; PACKETS.md "Farm"): client -> server
     static final byte FARM_SOW = -77; // Display2.select: short seed, byte plot, int count
     static final byte FARM_CODE = -78; // Display2.sendCode: int plot (-1 the building), byte code

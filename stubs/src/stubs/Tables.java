@@ -463,7 +463,7 @@ final class Tables implements Domain {
         return p;
     }
 
-    private static Link.Packet money(int id, int change) throws IOException {
+    static Link.Packet money(int id, int change) throws IOException {
         Link.Packet p = new Link.Packet(Ids.MONEY);
         p.writeInt(id);
         p.writeInt(change);

@@ -244,6 +244,8 @@ public final class MapScreen extends GameScreen
             decryptString( 280227660 - (char) -4959, 280227660 - (char) -9952, (int) key ), imageKey );
         MapScreen.selectorImage = ResourceArchive.getImage(
             decryptString( 280227660 - (char) -4962, 280227660 - (char) -31725, (int) key ), imageKey );
+        // the pointer the card tables draw over the chosen card (PuzzleBoard, SceneD): the selector
+        this.backdrop = new SpriteSheet2( MapScreen.selectorImage, MapScreen.selectorImage.getWidth(), MapScreen.selectorImage.getHeight(), sheetKey );
 
         ResourceArchive.release( closeKey );
 

@@ -535,7 +535,7 @@ public final class MessageHandler extends PacketChannel implements PacketListene
                }
             }
             case 70:
-               packet.getInput(salt30).readInt();
+               GameBase.winnerSeat = packet.getInput(salt30).readInt(); // the seat of the player left to win
                PuzzleBoard.getInstance(salt2).showWinner(salt16);
                break;
             default:
@@ -567,8 +567,8 @@ public final class MessageHandler extends PacketChannel implements PacketListene
          case 18693: return 52; // not a card: ends a row of eaten cards
          case 22050: return 10; // cards a hand holds
          case 26757: return 9; // last place in the hand
-         case 10303: return 10; // cards in a laid-down result
-         case 3083: return 10; // cards in a laid-down result
+         case 10303: return 11; // places in a laid-down result: a laid-down row (PuzzleBoard slots2)
+         case 3083: return 11; // places in a laid-down result
          case 29110: return -2; // no regroup pending
       }
       int key = id ^ (int)(salt & 32767L) ^ 20855;

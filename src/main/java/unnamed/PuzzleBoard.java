@@ -1179,6 +1179,7 @@ public final class PuzzleBoard extends GameBase {
                 if (puzzleCanvas3.items[i].mode == 0 && puzzleCanvas3.items[i].code > puzzleCanvas3.items[max].code)
                     max = i;
             puzzleCanvas3.commitCurrent(seed ^ 0x4460440f5fcfL);
+            GameBase.restoreRootMenu(seed ^ 0x2dbc6cae4f8aL); // sent once: the keys wait for the answer, as after a discard by key
             byte maxCode = puzzleCanvas3.items[max].code;
             PacketEncoder outBufOut = PacketEncoder.getInstance(seed ^ 0x7be18e090196L);
             outBufOut.writeByteValue(maxCode, seed ^ 0x45e72dc94963L);
@@ -2184,7 +2185,7 @@ public final class PuzzleBoard extends GameBase {
         long mask11 = mask ^ 0x3a93206574L;
         assignSlots(mask3);
         layoutHud(mask5);
-        init(mask10);
+        enterIdle(mask10); // the discard key: the first player, dealt ten cards, discards first (Ù below may replace it)
         GameBase.tickCounter = Game2.currentTime(mask11);
         this.rowIndex = i;
         cursorIndex2 = this.rowIndex;

@@ -48,7 +48,7 @@ public class RoomRulesTest {
       Flow.expect("the program's player is the owner, its centre key the start", () -> GameBase.focusId == GameMidlet.player.id
             && PuzzleBoard.instance.centerPanel != null && PuzzleBoard.instance.centerPanel.style == 2, 3000);
       Emulator.press(Flow.FIRE);
-      assertTrue("the new owner starts: the game is on", guest.await(119).data.readBoolean());
+      guest.await(20); // the new owner starts: the game is on, Phom's deal
       Flow.stop();
    }
 }

@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -67,7 +66,7 @@ public class RoomTest {
       Flow.expect("the guest ready again", () -> GameBase.findItemById(guest.id, 0L) != null
             && GameBase.findItemById(guest.id, 0L).ready, 3000);
       Emulator.press(Flow.FIRE); // start
-      assertTrue("the game is on for the guest", guest.await(119).data.readBoolean());
+      guest.await(20); // the game is on for the guest: Phom's deal
       Flow.expect("and for the owner", () -> GameBase.paused3, 3000);
 
       Emulator.leftSoftKey(); // the menu: leave
