@@ -54,6 +54,7 @@ public final class GameServer {
             new Tables(this),
             new TienLen(),
             new BauCua(this),
+            new Phom(),
             new Farm(),
             new World(this),
         };
