@@ -76,6 +76,16 @@ final class Accounts {
         return byName.get(normal(name));
     }
 
+    /** The account of an id, or null. */
+    synchronized Account byId(int id) {
+        for (Account a : byName.values()) {
+            if (a.id == id) {
+                return a;
+            }
+        }
+        return null;
+    }
+
     /** The account of a name, or of a contact or phone number given at registration or later. */
     synchronized Account findByNameOrContact(String text) {
         String t = normal(text);

@@ -54,6 +54,7 @@ public final class GameServer {
             new Tables(this),
             new Farm(),
             new World(this),
+            new Social(this),
         };
     }
 

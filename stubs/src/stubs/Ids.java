@@ -150,4 +150,22 @@ final class Ids {
     static final byte HOUSE_PROMPT = -46;
     static final byte ZONES = -43;
     static final byte REFUSED = -75;
+    // social (Social): client -> server
+    static final byte WORLD_CHAT = -100; // Connection3.send: UTF text
+    static final byte EVENT = -86; // Entry3.send(type, value): an emote (GameSession.sendAction: code, own id)
+    static final byte FRIEND_LIST = -84; // Entry3.requestList: int player id
+    static final byte PLAYER_INFO = 29; // Dispatcher2.requestInfo: int player id
+    static final byte BATTLE = 32; // Dispatcher2.requestBattle: int invited id, int selected player id (-1)
+    static final byte REPLY = -110; // Entry3.reply: int inviter, byte action, byte option, int target, short extra
+    static final byte GROUP_LIST_REQUEST = -6; // PacketEncoder.writeEmptyAck (ItemListScreen2.activate)
+    // social: server -> client
+    static final byte CHAT_LINE = -53; // router: int id, UTF name, UTF text
+    static final byte ANIMATION = -68; // PacketHandler: byte emote, int id
+    static final byte PLAYER_DETAILS = 54;
+    static final byte PLAYER_LIST = 55;
+    static final byte FARM_DETAILS = 76;
+    static final byte FARM_LIST = 77;
+    static final byte INVITATION = 88; // PacketHandler: int inviter, byte action, byte option, int target, short extra
+    static final byte SERVER_NOTICE = -69; // PacketHandler: empty; its OK sends UPDATE 21, 0
+    static final byte GROUP_LIST = -70; // router -> ItemListScreen2.receive
 }

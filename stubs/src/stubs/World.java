@@ -410,6 +410,18 @@ public final class World implements Domain {
         return list;
     }
 
+    /** The sessions shown on the same map as this player's (itself too when asked); none when it is on no map. */
+    synchronized List<Session> others(Session session, boolean self) {
+        List<Session> list = new ArrayList<Session>();
+        Player p = players.get(session);
+        if (p != null && p.shown) {
+            for (Player o : around(p, self)) {
+                list.add(o.session);
+            }
+        }
+        return list;
+    }
+
     private void tell(Player p, Link.Packet packet) {
         for (Player o : around(p, false)) {
             try {

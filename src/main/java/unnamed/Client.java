@@ -81,6 +81,11 @@ public final class Client extends GameScreen implements TextListener {
             connect(open(this.address, key), key);
         }
         onEnter(key);
+        if (this.selectedId >= 0) {
+            // a row chosen in the group list: its details come into its tab (Dispatcher3.handleDetails)
+            Dispatcher2.getInstance(key).requestInfo(this.selectedId, key);
+            this.selectedId = -1;
+        }
     }
 
     public final void onText(String text, long key) {

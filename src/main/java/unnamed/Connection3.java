@@ -74,6 +74,8 @@ public final class Connection3 extends GameScreen implements TextListener {
         }, 0L);
         this.leftPanel = new MenuItem(Constants.menuLabel, 0, 0L);
         this.rightPanel = new MenuItem(Constants.backLabel, 1, 0L);
+        // the centre key: the player nearest to the own avatar, and its menu (MenuScreen2)
+        this.centerPanel = new MenuItem(Constants.menuLabel, 2, 0L);
         font = Game2.font;
     }
 
@@ -93,6 +95,9 @@ public final class Connection3 extends GameScreen implements TextListener {
             }
             // the marker under the map's labels (LabelSprite)
             Board.icon = markerImage;
+            // the icons of the in-game menu's cells (TileItem) are missing art: a blank column of 13
+            int icon = 24 * GameScene2.unitScale;
+            ScrollableList.focusOwner = new SpriteSheet2(Image.createImage(icon, icon * 13), icon, icon, key);
         }
         super.onEnter(key);
         connected = true;
@@ -129,6 +134,7 @@ public final class Connection3 extends GameScreen implements TextListener {
         end();
         if (GameMidlet.player != null) {
             Game2.addText(text, GameMidlet.player.posX, GameMidlet.player.posY, 0, -1, key);
+            Client.getInstance(key).open(state.label, key).addMessage(GameMidlet.player.name, text, key);
         }
     }
 
@@ -448,10 +454,29 @@ public final class Connection3 extends GameScreen implements TextListener {
         ScrollController.getInstance(key).update(key);
     }
 
-    // soft keys: 0 the world menu, 1 the world map
+    // while the chat line is open over the world, the keypad types into it (and does not walk)
+    public final void onKeyDown(int keyCode, long key) {
+        if (GameView.needsRedraw && GameView.getInstance(key).listener == this) {
+            GameView.getInstance(key).open(keyCode, this, key ^ 0xeae2e41f26eL);
+        }
+    }
+
+    // soft keys: 0 the world menu, 1 the world map, 2 the nearest player's menu; 3 (a row of the menu) the in-game menu
     public final void drawItem(int command, int style, long key) {
+        if (command == 2) {
+            current = nearest(key);
+            if (current != null) {
+                MenuScreen2.getInstance(key).onPointerPressed(20, 0, key);
+            }
+            return;
+        }
+        if (command == 3) {
+            MenuScreen2.getInstance(key).showMenu(key);
+            return;
+        }
         if (command == 0) {
             Vector items = new Vector();
+            items.addElement(new MenuItem(Constants.menuLabel, 3, key));
             items.addElement(new MenuItem(Constants.menuLabel, new EntryBuilder(this.menuEntry), key));
             for (int i = 0; i < tasks.length; i++) {
                 items.addElement(new MenuItem(Constants.menuLabel, new RunnableAction(this, i, key), key));
@@ -463,6 +488,22 @@ public final class Connection3 extends GameScreen implements TextListener {
             return;
         }
         openMap(key);
+    }
+
+    // the other player on the map nearest to the own avatar (null when it is alone)
+    private static ActiveSlot nearest(long key) {
+        ActiveSlot best = null;
+        int bestDistance = Integer.MAX_VALUE;
+        for (int i = 0; i < Board.players.size(); i++) {
+            ActiveSlot slot = (ActiveSlot) Board.players.elementAt(i);
+            int dx = slot.posX - GameMidlet.player.posX;
+            int dy = slot.posY - GameMidlet.player.posY;
+            if (slot.id != GameMidlet.player.id && dx * dx + dy * dy < bestDistance) {
+                best = slot;
+                bestDistance = dx * dx + dy * dy;
+            }
+        }
+        return best;
     }
 
     // places shown on the world map (Header markers: column, row, label, icon)

@@ -22,6 +22,9 @@ public final class Dispatcher3 {
     static final byte AVATAR_MADE = -51;
     // a page of text and images (TextPage), e.g. the guide the session menu asks for
     static final byte PAGE = -52;
+    // a chat line another player said on the map (int id, UTF name, UTF text), and the group list (ItemListScreen2)
+    static final byte CHAT_LINE = -53;
+    static final byte GROUP_LIST = -70;
 
     // the handler of the current mode (world, house, farm and data, race); swapped by the handlers' install/bind/register
     public PacketListener handler;
@@ -64,6 +67,20 @@ public final class Dispatcher3 {
                 case PAGE:
                     TextPage.open(packet.inData, seed);
                     return;
+                case CHAT_LINE:
+                    synchronized (Game2.class) {
+                        onChatLine(packet.inData.readInt(), packet.inData.readUTF(), packet.inData.readUTF(), seed);
+                    }
+                    return;
+                case GROUP_LIST: {
+                    byte[] data = new byte[packet.inData.available()];
+                    packet.inData.readFully(data);
+                    synchronized (Game2.class) {
+                        Game2.hideLoading(seed);
+                        ItemListScreen2.receive(data, seed);
+                    }
+                    return;
+                }
                 case -11:
                 case -14:
                 case -15:
@@ -158,6 +175,15 @@ public final class Dispatcher3 {
         }
     }
 
+    // A line said on the map: over the speaker's head, and into the area's chat tab (Client) with the own lines.
+    private void onChatLine(int id, String name, String text, long seed) {
+        ActiveSlot speaker = Board.findSlot(id, seed);
+        if (speaker != null) {
+            Game2.addText(text, speaker.posX, speaker.posY, 0, -1, seed);
+        }
+        Client.getInstance(seed).open(Connection3.state.label, seed).addMessage(name, text, seed);
+    }
+
     // The link dropped after the session had run a while: back to the login screen, with a notice.
     public final void retry(long seed) {
         this.handler = null;
@@ -201,6 +227,16 @@ public final class Dispatcher3 {
             profile.values[i] = in.readInt();
         }
         Game2.closeDialog(seed);
+        String text = profile.accountId + " " + profile.serverName + " " + profile.stats[0] + " " + profile.stats[1] + " "
+                + profile.stats[2] + " " + profile.score + " " + profile.values[0] + " " + profile.values[1];
+        if (Game2.currentScreen == Client.current) {
+            // a member of the group list: its details in its tab
+            Client.current.bufferAt(Client.current.activeTab, seed).appendLines(text, seed);
+        } else if (MenuScreen2.instance != null && MenuScreen2.instance.infoRequested) {
+            // the details of the selected player (its profile) asked for from the in-game menu
+            MenuScreen2.instance.infoRequested = false;
+            Game2.showMessage(text, seed);
+        }
     }
 
     public static void handleCode76(PacketStream packet, long seed) throws IOException {

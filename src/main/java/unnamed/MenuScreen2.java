@@ -261,6 +261,10 @@ public final class MenuScreen2 extends GameScreen {
                 for (int i = 0; i < values.length; i++) {
                     list.addElement(new DualCellRenderer("", i, values, i, valueItemSeed));
                 }
+                // the three canned chat lines after the emotes
+                for (int i = 23; i <= 25; i++) {
+                    list.addElement(createItem(Constants.QUICK_LIST_TEXT, i, 2, createItemSeed));
+                }
                 point = null;
                 setItems(list, listSeed);
                 return;
@@ -394,6 +398,8 @@ public final class MenuScreen2 extends GameScreen {
                 vector.addElement(detailsItem);
                 vector.addElement(characterItem);
                 vector.addElement(infoItem);
+                // the selected player in the friends list, or out of it
+                vector.addElement(createItem(Constants.FRIENDS_TEXT, 22, lookupInt(13908, 0x70bd05b8ccd34e58L ^ seed), createItemSeed));
                 if (Game2.currentScreen != PagedListScreen.getInstance(pagedListSeed)) {
                     getInstance(instanceSeed).setItems(vector, listSeed);
                 }
@@ -404,6 +410,8 @@ public final class MenuScreen2 extends GameScreen {
                 this.infoRequested = true;
                 return;
             case 22: {
+                // the stand-in keeps the friends too
+                Entry3.getInstance(entrySeed).update(22, GameSession.getInstance(sessionSeed).selectedPlayer.id, seed);
                 if (containsEntry(GameSession.getInstance(sessionSeed).selectedPlayer.name, containsSeed)) {
                     removeEntry(GameSession.getInstance(sessionSeed).selectedPlayer.name, removeSeed);
                     StringBuffer buffer = new StringBuffer(decodeString(1310568930 + (char) -5195,

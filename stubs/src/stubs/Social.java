@@ -1,0 +1,287 @@
+// The stand-in's social domain: a chat line said on a map goes to the others there (-53), an emote plays on the
+// player's avatar for everyone there (-68), each account keeps its friends (switched by the in-game menu, listed on
+// request), profile and details requests are answered from the player's account and place (54, or 76 on the farm),
+// an invitation goes to the invited player (88) and its answer back to the one who invited (-49), a player made a
+// friend is told with a server notice (-69; its OK reads it), and the group list is the players online with their
+// outfits and places (-70).
+package stubs;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public final class Social implements Domain {
+    // Entry3.update types: the friend switch of the in-game menu, the OK of a server notice
+    static final int FRIEND_EVENT = 22;
+    static final int NOTICE_READ = 21;
+    // the emote codes of the in-game menu's grid (GameSession.sendAction)
+    static final int FIRST_EMOTE = 4;
+    static final int LAST_EMOTE = 12;
+    // 88's action byte: an invitation (a challenge) to the player
+    static final int INVITE = 1;
+
+    private final GameServer server;
+    // account id -> its friends' account ids
+    private final Map<Integer, Set<Integer>> friends = new LinkedHashMap<Integer, Set<Integer>>();
+    // account id -> notices sent and not read yet
+    private final Map<Integer, Integer> unread = new LinkedHashMap<Integer, Integer>();
+    // invited account id -> the ids of those who invited it, waiting for its answer
+    private final Map<Integer, Set<Integer>> invitations = new LinkedHashMap<Integer, Set<Integer>>();
+
+    Social(GameServer server) {
+        this.server = server;
+    }
+
+    /** The social domain of a running stand-in (for the tests). */
+    public static Social of(GameServer server) {
+        for (Domain d : server.domains) {
+            if (d instanceof Social) {
+                return (Social) d;
+            }
+        }
+        return null;
+    }
+
+    public void enter(Session session, Place place) {
+    }
+
+    public void leave(Session session) {
+    }
+
+    public synchronized boolean handle(Session session, byte type, DataInputStream in) throws IOException {
+        Accounts.Account me = session.account();
+        switch (type) {
+            case Ids.WORLD_CHAT: {
+                List<Session> here = World.of(server).others(session, false);
+                String text = in.readUTF();
+                Link.Packet line = new Link.Packet(Ids.CHAT_LINE);
+                line.writeInt(me.id);
+                line.writeUTF(me.name);
+                line.writeUTF(text);
+                tell(here, line);
+                return true;
+            }
+            case Ids.EVENT: {
+                in.mark(8);
+                int code = in.readByte();
+                int id = in.readInt();
+                List<Session> here = World.of(server).others(session, true);
+                if (code < FIRST_EMOTE || code > LAST_EMOTE || id != me.id || here.isEmpty()) {
+                    in.reset();
+                    return false;
+                }
+                Link.Packet emote = new Link.Packet(Ids.ANIMATION);
+                emote.writeByte(code);
+                emote.writeInt(me.id);
+                tell(here, emote);
+                return true;
+            }
+            case Ids.UPDATE: {
+                in.mark(8);
+                int event = in.readInt();
+                int value = in.readInt();
+                if (event == FRIEND_EVENT) {
+                    toggleFriend(me, value);
+                    return true;
+                }
+                if (event == NOTICE_READ) {
+                    Integer n = unread.get(me.id);
+                    if (n != null && n > 0) {
+                        unread.put(me.id, n - 1);
+                    }
+                    return true;
+                }
+                in.reset();
+                return false;
+            }
+            case Ids.FRIEND_LIST: {
+                Accounts.Account of = server.accounts.byId(in.readInt());
+                Set<Integer> list = of == null ? new LinkedHashSet<Integer>() : friendsOf(of.id);
+                Link.Packet p = new Link.Packet(farm(session) ? Ids.FARM_LIST : Ids.PLAYER_LIST);
+                p.writeShort(list.size());
+                for (int id : list) {
+                    p.writeInt(id);
+                    p.writeUTF(server.accounts.byId(id).name);
+                    p.writeByte(1);
+                }
+                session.send(p);
+                return true;
+            }
+            case Ids.PLAYER_INFO: {
+                Accounts.Account a = server.accounts.byId(in.readInt());
+                if (a == null) {
+                    session.notice("no such player");
+                    return true;
+                }
+                session.send(details(a, farm(session) ? Ids.FARM_DETAILS : Ids.PLAYER_DETAILS));
+                return true;
+            }
+            case Ids.BATTLE: {
+                int target = in.readInt();
+                int about = in.readInt();
+                Session invited = online(target);
+                if (invited == null || target == me.id) {
+                    session.notice("player " + target + " is not online");
+                    return true;
+                }
+                Set<Integer> from = invitations.get(target);
+                if (from == null) {
+                    invitations.put(target, from = new LinkedHashSet<Integer>());
+                }
+                from.add(me.id);
+                Link.Packet p = new Link.Packet(Ids.INVITATION);
+                p.writeInt(me.id);
+                p.writeByte(INVITE);
+                p.writeByte(0);
+                p.writeInt(about);
+                p.writeShort(0);
+                invited.send(p);
+                return true;
+            }
+            case Ids.REPLY: {
+                int inviter = in.readInt();
+                Set<Integer> from = invitations.get(me.id);
+                Session back = online(inviter);
+                if (from == null || !from.remove(inviter)) {
+                    session.notice("no invitation from player " + inviter);
+                } else if (back != null) {
+                    back.notice(me.name + " accepted the invitation");
+                }
+                return true;
+            }
+            case Ids.GROUP_LIST_REQUEST:
+                session.send(group());
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    private Set<Integer> friendsOf(int id) {
+        Set<Integer> set = friends.get(id);
+        if (set == null) {
+            friends.put(id, set = new LinkedHashSet<Integer>());
+        }
+        return set;
+    }
+
+    /** A friend switched on (the other player, online, is told with a notice) or off. */
+    private void toggleFriend(Accounts.Account me, int id) throws IOException {
+        Set<Integer> mine = friendsOf(me.id);
+        if (server.accounts.byId(id) == null || id == me.id) {
+            return;
+        }
+        if (mine.remove(id)) {
+            return;
+        }
+        mine.add(id);
+        Session other = online(id);
+        if (other != null) {
+            Integer n = unread.get(id);
+            unread.put(id, n == null ? 1 : n + 1);
+            other.send(new Link.Packet(Ids.SERVER_NOTICE));
+        }
+    }
+
+    /**
+     * Details: UTF account name, UTF the place it is in ("" on the world map), 3 x int stats (gold, coins, items
+     * owned), int score (friends), 4 x int values (id, outfit parts, x, y on its map, -1 when on none).
+     */
+    private Link.Packet details(Accounts.Account a, byte type) throws IOException {
+        Session s = online(a.id);
+        int[] at = World.of(server).position(a.name);
+        Link.Packet p = new Link.Packet(type);
+        synchronized (a) {
+            p.writeUTF(a.name);
+            p.writeUTF(s == null || s.place == null ? "" : s.place.name);
+            p.writeInt(a.gold);
+            p.writeInt(a.coins);
+            int items = 0;
+            for (int n : a.items.values()) {
+                items += n;
+            }
+            p.writeInt(items);
+            p.writeInt(friendsOf(a.id).size());
+            p.writeInt(a.id);
+            p.writeInt(a.outfit.length);
+            p.writeInt(at == null ? -1 : at[0]);
+            p.writeInt(at == null ? -1 : at[1]);
+        }
+        return p;
+    }
+
+    /**
+     * -70, the group list (ItemListScreen2.parseData): UTF title, int join cost, byte 1 (rows with an avatar), byte join
+     * status, short n, n x (byte parts + short each, int id, short icon, short badge, short status (-1 none), UTF name,
+     * UTF where it is), byte 0 (no options). The group is the players online.
+     */
+    private Link.Packet group() throws IOException {
+        List<Session> members = server.sessions();
+        Link.Packet p = new Link.Packet(Ids.GROUP_LIST);
+        p.writeUTF("online");
+        p.writeInt(0);
+        p.writeByte(1);
+        p.writeByte(1);
+        p.writeShort(members.size());
+        for (Session s : members) {
+            Accounts.Account a = s.account();
+            p.writeByte(a.outfit.length);
+            for (short part : a.outfit) {
+                p.writeShort(part);
+            }
+            p.writeInt(a.id);
+            p.writeShort(-1);
+            p.writeShort(-1);
+            p.writeShort(-1);
+            p.writeUTF(a.name);
+            p.writeUTF(s.place == null ? "" : s.place.name);
+        }
+        p.writeByte(0);
+        return p;
+    }
+
+    private static boolean farm(Session session) {
+        return session.place != null && session.place.kind == Place.FARM;
+    }
+
+    private Session online(int id) {
+        for (Session s : server.sessions()) {
+            if (s.account().id == id) {
+                return s;
+            }
+        }
+        return null;
+    }
+
+    private static void tell(List<Session> sessions, Link.Packet packet) {
+        for (Session s : sessions) {
+            try {
+                s.send(packet);
+            } catch (IOException e) {
+                // that link is going away; its session leaves on its own
+            }
+        }
+    }
+
+    // ---- state, for the tests ------------------------------------------------------------
+
+    /** The names of a player's friends. */
+    public synchronized List<String> friends(String name) {
+        List<String> list = new ArrayList<String>();
+        for (int id : friendsOf(server.accounts.find(name).id)) {
+            list.add(server.accounts.byId(id).name);
+        }
+        return list;
+    }
+
+    /** The server notices a player has not read (answered with OK) yet. */
+    public synchronized int unread(String name) {
+        Integer n = unread.get(server.accounts.find(name).id);
+        return n == null ? 0 : n;
+    }
+}
