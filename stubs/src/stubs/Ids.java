@@ -155,6 +155,7 @@ final class Ids {
     static final byte EVENT = -86; // Entry3.send(type, value): an emote (GameSession.sendAction: code, own id)
     static final byte FRIEND_LIST = -84; // Entry3.requestList: int player id
     static final byte PLAYER_INFO = 29; // Dispatcher2.requestInfo: int player id
+    static final byte PROFILE = -107; // Display2.open (GameSession.inspect): int player id
     static final byte BATTLE = 32; // Dispatcher2.requestBattle: int invited id, int selected player id (-1)
     static final byte REPLY = -110; // Entry3.reply: int inviter, byte action, byte option, int target, short extra
     static final byte GROUP_LIST_REQUEST = -6; // PacketEncoder.writeEmptyAck (ItemListScreen2.activate)

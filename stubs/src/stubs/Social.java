@@ -112,6 +112,11 @@ public final class Social implements Domain {
                 session.send(p);
                 return true;
             }
+            case Ids.PROFILE:
+                if (session.place != null && session.place.kind == Place.TABLES) {
+                    return false;
+                }
+                // fall through: a profile is the player's details
             case Ids.PLAYER_INFO: {
                 Accounts.Account a = server.accounts.byId(in.readInt());
                 if (a == null) {

@@ -228,7 +228,8 @@ public final class Dispatcher3 {
         }
         Game2.closeDialog(seed);
         String text = profile.accountId + " " + profile.serverName + " " + profile.stats[0] + " " + profile.stats[1] + " "
-                + profile.stats[2] + " " + profile.score + " " + profile.values[0] + " " + profile.values[1];
+                + profile.stats[2] + " " + profile.score + " " + profile.values[0] + " " + profile.values[1] + " " + profile.values[2]
+                + " " + profile.values[3];
         if (Game2.currentScreen == Client.current) {
             // a member of the group list: its details in its tab
             Client.current.bufferAt(Client.current.activeTab, seed).appendLines(text, seed);

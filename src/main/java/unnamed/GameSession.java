@@ -55,6 +55,7 @@ public final class GameSession implements Action {
 
     // the profile of a player (the own one when none is selected)
     public final void inspect(ActiveSlot player, long key) {
+        MenuScreen2.getInstance(key).infoRequested = true;
         Display2.open(player != null ? player : GameMidlet.player, key);
     }
 
