@@ -416,6 +416,7 @@ if (LevelScreen.levelReady && Game2.touchMode != 0) {
 		    rightPanel, leftPanel, commandsKey);
 	    return;
 	}
+	Game2.touchList.update(key); // keys and taps move the selection (setScrollOffset)
 	super.update(superKey);
 }
 
