@@ -2,7 +2,7 @@
 // player's avatar for everyone there (-68), each account keeps its friends (switched by the in-game menu, listed on
 // request), profile and details requests are answered from the player's account and place (54, or 76 on the farm),
 // an invitation goes to the invited player (88) and its answer back to the one who invited (-49), a player made a
-// friend is told with a server notice (-69; its OK reads it), and the group list is the players online with their
+// friend is told with a server notice (-69; its OK asks for the notice's text, -49), and the group list is the players online with their
 // outfits and places (-70).
 package stubs;
 
@@ -28,8 +28,8 @@ public final class Social implements Domain {
     private final GameServer server;
     // account id -> its friends' account ids
     private final Map<Integer, Set<Integer>> friends = new LinkedHashMap<Integer, Set<Integer>>();
-    // account id -> notices sent and not read yet
-    private final Map<Integer, Integer> unread = new LinkedHashMap<Integer, Integer>();
+    // account id -> the texts of the notices announced (-69) and not read yet
+    private final Map<Integer, List<String>> unread = new LinkedHashMap<Integer, List<String>>();
     // invited account id -> the ids of those who invited it, waiting for its answer
     private final Map<Integer, Set<Integer>> invitations = new LinkedHashMap<Integer, Set<Integer>>();
 
@@ -90,9 +90,10 @@ public final class Social implements Domain {
                     return true;
                 }
                 if (event == NOTICE_READ) {
-                    Integer n = unread.get(me.id);
-                    if (n != null && n > 0) {
-                        unread.put(me.id, n - 1);
+                    // the notice's OK: its text
+                    List<String> texts = unread.get(me.id);
+                    if (texts != null && !texts.isEmpty()) {
+                        session.notice(texts.remove(0));
                     }
                     return true;
                 }
@@ -187,8 +188,11 @@ public final class Social implements Domain {
         mine.add(id);
         Session other = online(id);
         if (other != null) {
-            Integer n = unread.get(id);
-            unread.put(id, n == null ? 1 : n + 1);
+            List<String> texts = unread.get(id);
+            if (texts == null) {
+                unread.put(id, texts = new ArrayList<String>());
+            }
+            texts.add(me.name + " made you a friend");
             other.send(new Link.Packet(Ids.SERVER_NOTICE));
         }
     }
@@ -286,7 +290,7 @@ public final class Social implements Domain {
 
     /** The server notices a player has not read (answered with OK) yet. */
     public synchronized int unread(String name) {
-        Integer n = unread.get(server.accounts.find(name).id);
-        return n == null ? 0 : n;
+        List<String> texts = unread.get(server.accounts.find(name).id);
+        return texts == null ? 0 : texts.size();
     }
 }
