@@ -11,7 +11,7 @@ import java.util.zip.Deflater;
 final class GameData {
     // versions the client compares with its cached copies (packet -11 and 51)
     static final int TILES_VERSION = 1;
-    static final int OBJECTS_VERSION = 2;
+    static final int OBJECTS_VERSION = 3;
     static final int ITEMS_VERSION = 1;
     static final int CHARACTERS_VERSION = 1;
     static final int TRIGGERS_VERSION = 1;
@@ -53,6 +53,14 @@ final class GameData {
         {4, 1, 1, 0, -32}, {5, 1, 1, 4, -34}, {6, 2, 1, 1, -22}, {7, 2, 1, 5, -26}, {8, 3, 1, 2, -12}, {9, 3, 1, 3, -10},
         {10, 1, 2, 4, -36}, {11, 1, 2, 0, -30}, {12, 2, 2, 5, -24}, {13, 2, 2, 2, -20}, {14, 3, 2, 3, -14}, {15, 3, 2, 1, -8}};
 
+    // the pond's catches (Pond): frame sets of one tile, numbered on after the spectators' clothes
+    static final String[] FISH = {"Carp", "Perch", "Catfish"};
+    static final int FISH_FIRST = 3 + PARTS.length + SPECTATOR_PARTS.length;
+    // pets (the Walker that follows its owner): frame sets of 16-px tiles with a speed (priority 0-2), numbered on
+    // after the fish; an account's pet is the first of them it keeps among its items
+    static final String[] PETS = {"Puppy"};
+    static final int PET_FIRST = FISH_FIRST + FISH.length;
+
     /** Whether an object id is the figure (0) or one of the avatar's parts. */
     static boolean isPart(int id) {
         for (int[] part : PARTS) {
@@ -66,7 +74,7 @@ final class GameData {
     /** Objects: a frame set (parent -1), a plain object (-2), a recoloured copy of the frame set (0), the avatar's parts. */
     static byte[] objects() throws IOException {
         Packet p = new Packet();
-        p.writeShort(3 + PARTS.length + SPECTATOR_PARTS.length);
+        p.writeShort(3 + PARTS.length + SPECTATOR_PARTS.length + FISH.length + PETS.length);
         p.writeShort(0);
         p.writeInt(120);
         p.writeShort(0);
@@ -130,7 +138,62 @@ final class GameData {
                 p.writeByte(-8 * (i + 1));
             }
         }
+        for (int i = 0; i < FISH.length; i++) {
+            p.writeShort(FISH_FIRST + i);
+            p.writeInt(30 + 20 * i);
+            p.writeShort(0);
+            p.writeShort(-1);
+            p.writeUTF(FISH[i]);
+            p.writeByte(1);
+            p.writeByte(0);
+            p.writeByte(0);
+            p.writeByte(0);
+            p.writeShort(0);
+            for (int j = 0; j < 6; j++) {
+                p.writeShort(1 + i);
+                p.writeByte(0);
+                p.writeByte(0);
+            }
+        }
+        for (int i = 0; i < PETS.length; i++) {
+            p.writeShort(PET_FIRST + i);
+            p.writeInt(500);
+            p.writeShort(0);
+            p.writeShort(-1);
+            p.writeUTF(PETS[i]);
+            p.writeByte(1);
+            p.writeByte(0);
+            p.writeByte(0);
+            p.writeByte(1);
+            p.writeShort(0);
+            for (int j = 0; j < 6; j++) {
+                p.writeShort(j % 4);
+                p.writeByte(-8);
+                p.writeByte(-16);
+            }
+        }
         return p.bytes();
+    }
+
+    /** The account's pet (the login answer, the player records): the first pet it keeps, -1 none. A player
+     *  without one is given the first pet when standin.pet is true. */
+    static int pet(Accounts.Account a) {
+        synchronized (a) {
+            if (Boolean.getBoolean("standin.pet") && pet(a.items) < 0) {
+                a.items.put(PET_FIRST, 1);
+            }
+            return pet(a.items);
+        }
+    }
+
+    private static int pet(java.util.Map<Integer, Integer> items) {
+        for (int i = 0; i < PETS.length; i++) {
+            Integer n = items.get(PET_FIRST + i);
+            if (n != null && n > 0) {
+                return PET_FIRST + i;
+            }
+        }
+        return -1;
     }
 
     static byte[] items() throws IOException {

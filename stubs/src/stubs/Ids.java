@@ -150,4 +150,14 @@ final class Ids {
     static final byte HOUSE_PROMPT = -46;
     static final byte ZONES = -43;
     static final byte REFUSED = -75;
+    // the pond (Pond): client -> server, a spot asked for (Dispatcher2.sendRequest(code, count)) and a cast
+    // (Connection3 REQUEST, byte CAST_BYTE)
+    static final byte SPOT = 31;
+    static final byte CAST = -97;
+    static final int CAST_BYTE = 3;
+    // server -> client (PacketHandler): a fisher's actor, a cast's result, its end, the spot given or refused
+    static final byte FISHER = 82;
+    static final byte BITE = 84;
+    static final byte LANDED = 85;
+    static final byte FISHING = 86;
 }

@@ -171,6 +171,7 @@ final class Session implements Runnable {
         p.writeBoolean(server.tutorial && a.newPlayer); // the client starts the tutorial on the world map
         a.newPlayer = false;
         p.writeInt(a.gold);
+        p.writeShort(GameData.pet(a));
         link.send(p);
 
         p = new Link.Packet(Ids.VERSIONS);

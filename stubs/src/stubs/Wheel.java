@@ -143,7 +143,7 @@ public final class Wheel implements Domain {
         p.writeShort(96);
         p.writeByte(0);
         p.writeByte(0);
-        p.writeShort(0);
+        p.writeShort(GameData.pet(a)); // the pet that follows the player (-1 none)
         p.writeShort(0);
         return p;
     }

@@ -132,7 +132,8 @@ public final class World implements Domain {
     // ---- the domain --------------------------------------------------------------
 
     public synchronized void enter(Session session, Place place) throws IOException {
-        if (place.kind != Place.AREA && place.kind != Place.HOUSE) {
+        // a pond is an area (where Pond lets the players fish)
+        if (place.kind != Place.AREA && place.kind != Place.HOUSE && place.kind != Place.POND) {
             return;
         }
         int mapId = place.kind == Place.HOUSE && place.id == 0 ? session.account().id : place.id;
@@ -311,7 +312,7 @@ public final class World implements Domain {
     private Link.Packet map(Player p) throws IOException {
         byte[] tiles = tilesOf(p);
         Link.Packet m = new Link.Packet(Ids.MAP);
-        m.writeByte(p.place.kind == Place.AREA ? MODE_AREA : p.mapId == p.session.account().id ? MODE_OWN_HOUSE : MODE_VISIT);
+        m.writeByte(p.place.kind != Place.HOUSE ? MODE_AREA : p.mapId == p.session.account().id ? MODE_OWN_HOUSE : MODE_VISIT);
         m.writeInt(p.mapId);
         m.writeShort(tiles.length);
         m.write(tiles);
@@ -352,7 +353,7 @@ public final class World implements Domain {
         out.writeShort(p.y);
         out.writeByte(p.facing);
         out.writeByte(0);
-        out.writeShort(0);
+        out.writeShort(GameData.pet(a)); // the pet that follows the player (-1 none)
         out.writeShort(0);
     }
 

@@ -26,6 +26,8 @@ final class Actor {
         }
         this.line.reeling = this.active;
         this.line.hooked = this.value > 0;
+        // the caught item shows on the hook
+        this.line.catchId = this.value;
     }
 
     public final void reset(long key) {

@@ -149,9 +149,16 @@ public final class Board {
         return null;
     }
 
-    // a player of a map's list (-65) walks on the map (a pet, a Walker of walkers, comes with its owner's pet data)
+    // a player of a map's list (-65) walks on the map; its pet (a Walker of walkers) comes with its owner's pet
+    // data: typeId, the pet's object (-1 none)
     public static void addWalker(ActiveSlot owner, long seed) {
         addPlayer(owner, seed);
+        remove(findWalker(owner.id, seed), seed);
+        if (owner.typeId >= 0) {
+            Walker walker = new Walker(owner, seed ^ key);
+            walkers.addElement(walker);
+            sprites.addElement(walker);
+        }
     }
 
     public static Walker findWalker(int ownerId, long seed) {

@@ -96,9 +96,9 @@ public final class Connection3 extends GameScreen implements TextListener {
         }
         super.onEnter(key);
         connected = true;
-        // the own avatar stands on the map shown
+        // the own avatar stands on the map shown, with its pet
         if (GameMidlet.player != null && Board.findSlot(GameMidlet.player.id, key) == null) {
-            Board.addPlayer(GameMidlet.player, key);
+            Board.addWalker(GameMidlet.player, key);
         }
     }
 
@@ -246,12 +246,13 @@ public final class Connection3 extends GameScreen implements TextListener {
         }
         slot.lastX = slot.x = slot.posX;
         slot.lastY = slot.y = slot.posY;
-        Board.addPlayer(slot, key);
+        Board.addWalker(slot, key);
         count = Board.players.size();
     }
 
-    // 53: the player left the area (or is replaced by its next record)
+    // 53: the player left the area (or is replaced by its next record), and its pet
     public static void updateEntity(int id, long key) {
+        Board.remove(Board.findWalker(id, key), key);
         ActiveSlot slot = Board.findSlot(id, key);
         if (slot != null) {
             Board.players.removeElement(slot);

@@ -115,6 +115,7 @@ public final class Dispatcher3 {
         }
         Game2.tutorialPending = in.readBoolean(); // a new player: the map starts the tutorial
         GameMidlet.player.resources[0] = in.readInt();
+        GameMidlet.player.typeId = in.readShort(); // the own pet's object (-1 none): Board.addWalker
         Codes.loginCount++;
         Codes.autoLogin = codes.toggleState;
         codes.saveState(seed);

@@ -461,6 +461,7 @@ public final class PacketHandler extends PacketChannel implements PacketListener
 		slot.grade = (byte) (decodeInt(29490, 0x3cbe2295e5b61adeL ^ base) - packet.inData.readByte());
 		slot.stat = packet.inData.readShort();
 		slot.statLimit = packet.inData.readShort();
+		slot.typeId = slot.stat; // the player's pet (an object id; -1 none): the Walker that follows it
 		return slot;
 	}
 
@@ -1395,7 +1396,7 @@ public final class PacketHandler extends PacketChannel implements PacketListener
 		{
 		case 13910: return 8; // skill grid frame padding
 		case 12904: return 16; // grid height kept free for the soft keys in layout 0
-		case 9223: return 1; // second actor kind that may fish (besides 2)
+		case 9223: return 0; // second actor kind that may fish (besides 2): the avatars' (MovingSprite's new sprite)
 		case 7255: return 40; // miss text above the player
 		case 18447: return 0; // debug action code (only with SpriteSheet.logEnabled)
 		case 21819: return 20; // caught item rises from here

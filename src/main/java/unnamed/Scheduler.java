@@ -253,6 +253,11 @@ public final class Scheduler extends GameScene2 {
             leaveFarm(seed);
         }
         switch (mapType) {
+            case POND:
+                // a world area with fishing, loaded as an area: its centre key asks the pond for a fishing spot
+                // (31 with the pond's code, the one PacketHandler 86 re-requests)
+                Settings.current.code = mapId;
+                Connection3.getInstance(seed).centerPanel = SpriteSheet.fishCommand;
             case AREA:
             case HOUSE:
                 // a new map: its tiles, objects and players come with -65 (PacketHandler2, after -67 and the
@@ -260,9 +265,6 @@ public final class Scheduler extends GameScene2 {
                 Board.clear(Board.sprites, seed);
                 Connection3.pendingId = mapId;
                 PacketHandler2.bind(seed);
-                break;
-            case POND:
-                PacketHandler.install(seed);
                 break;
             case WHEEL:
                 // the wheel turns over the world scene: the place's players (and the wheel's results) come to the world handler
@@ -317,14 +319,15 @@ public final class Scheduler extends GameScene2 {
     public final MenuItem farmCommand = new MenuItem(Constants.menuLabel, MENU, this, 0L);
     private static long lastSecond;
 
-    // back on the world map or in another place: the farm's sprites and its centre key go
+    // back on the world map or in another place: the farm's sprites and its centre key (or the harbour's) go
     private static void leaveFarm(long seed) {
         areaLoaded = false;
         for (int i = 0; i < placed.size(); i++) {
             Board.remove((Sprite) placed.elementAt(i), seed);
         }
         placed.removeAllElements();
-        if (instance != null && Connection3.getInstance(seed).centerPanel == instance.farmCommand) {
+        if (instance != null && Connection3.getInstance(seed).centerPanel == instance.farmCommand
+                || Connection3.getInstance(seed).centerPanel == SpriteSheet.fishCommand) {
             Connection3.getInstance(seed).centerPanel = null;
         }
     }

@@ -441,7 +441,7 @@ public final class Snake {
             case 23795: return 2; // rod pose: pull; also the taut link length
             case 6741: return 3; // pose after a pull
             case 24222: return 2; // pose after a hold
-            case 32384: return 5; // animation type of the rod
+            case 32384: return 2; // the part whose frames 3 and 4 are the cast poses: the top (object variant 2), worn by every avatar
             case 1492: return 4; // rod frame of the cast pose
             case 27949: return 2; // float landed
             case 8315: return 0xe0e0e0; // line colour

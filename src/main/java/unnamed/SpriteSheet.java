@@ -26,6 +26,13 @@ public final class SpriteSheet extends GameScreen {
     public SpriteSheet2 effect;
     // caught item image sent in chunks (91)
     public Image catchImage;
+    // the harbour's centre key (Scheduler.setMap): asks for a fishing spot, answered by 82 and 86
+    public static final MenuItem fishCommand = new MenuItem(Constants.okLabel, new Action() {
+        public void perform(long key) {
+            Game2.showLoading(key);
+            Dispatcher2.getInstance(key).sendRequest(Settings.current.code, 1, key);
+        }
+    }, 0L);
 
     public SpriteSheet() {
         super();
@@ -47,6 +54,8 @@ public final class SpriteSheet extends GameScreen {
         }
         this.effect = new SpriteSheet2(splash, splash.getWidth(), splash.getWidth(), 0L);
         this.leftPanel = new MenuItem(Constants.okLabel, 0, 0L);
+        // the centre key casts too (the base screen takes the key before update sees it)
+        this.centerPanel = this.leftPanel;
         this.rightPanel = new MenuItem(Constants.backLabel, 1, 0L);
     }
 
@@ -109,6 +118,8 @@ public final class SpriteSheet extends GameScreen {
 
     public final void update(long key) {
         super.update(key);
+        // the area goes on under the controller (others walk and fish)
+        Board.update(key);
         for (int i = 0; i < Connection3.actors.size(); i++) {
             ((Actor) Connection3.actors.elementAt(i)).update(key);
         }
@@ -119,6 +130,8 @@ public final class SpriteSheet extends GameScreen {
 
     // soft keys: 0 casts when idle, 1 leaves fishing
     public final void drawItem(int command, int style, long key) {
+        // the OK of a message over the controller (86) closes it
+        Game2.refresh(key);
         if (command == 1) {
             this.mode = this.idleMode;
             Connection3.getInstance(key).show(key);

@@ -136,6 +136,11 @@ public final class Walker extends SpriteBase {
         this.homeX = this.posX = this.position.x;
         this.homeY = this.posY = this.position.y;
         this.speed = ((SpriteFrame2) GameDataStore.getObject(this.level.typeId, lookupKey)).priority;
+        // missing art: blank placeholders of the shadow (hovering, standing)
+        if (images[0] == null) {
+            images[0] = Image.createImage(6 * GameScene2.unitScale, 2 * GameScene2.unitScale);
+            images[1] = Image.createImage(10 * GameScene2.unitScale, 3 * GameScene2.unitScale);
+        }
     }
 
     public final void advancePosition(long token) {
