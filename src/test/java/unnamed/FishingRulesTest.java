@@ -31,7 +31,7 @@ public class FishingRulesTest {
       assertTrue("back in the area", Game2.currentScreen == Connection3.getInstance(0L));
 
       bot.close();
-      Thread.sleep(300);
+      Flow.expect("the other player has left (its spot with it)", () -> Board.findSlot(bot.id, 0L) == null, 3000);
       Emulator.fire();
       Flow.expect("the freed spot is given: the fishing controller", () -> Game2.currentScreen == SpriteSheet.getSheet(0L)
             && Connection3.actors.contains(SpriteSheet.getSheet(0L).currentActor), 3000);
