@@ -56,6 +56,7 @@ public final class GameServer {
             new BauCua(this),
             new Phom(),
             new Farm(),
+            new Pond(this),
             new World(this),
             new Social(this),
         };
