@@ -390,12 +390,10 @@ final class Farm implements Domain {
         return EXPAND_PRICE * (y.plots.size() - START_PLOTS + 1);
     }
 
-    /** 60: the seed bag, gold, the store (harvests); no shop lists (the items part has them). */
-    private static Link.Packet items(Accounts.Account a) throws IOException {
+    /** 60: the seed bag (the goods, Items), gold, the store (harvests), the shop lists (Items). */
+    static Link.Packet items(Accounts.Account a) throws IOException {
         Link.Packet p = new Link.Packet(Ids.FARM_ITEMS);
-        p.writeByte(1);
-        p.writeByte(CROP);
-        p.writeShort(count(a, CROP));
+        Items.writeBag(p, a);
         p.writeByte(0);
         p.writeInt(a.gold);
         p.writeByte(1);
@@ -409,8 +407,7 @@ final class Farm implements Domain {
         p.writeBoolean(false);
         p.writeShort(1);
         p.writeByte(0);
-        p.writeByte(0);
-        p.writeByte(0);
+        Items.writeShop(p);
         return p;
     }
 

@@ -16,7 +16,7 @@ final class GameData {
     static final int CHARACTERS_VERSION = 1;
     static final int TRIGGERS_VERSION = 1;
     static final int FRAMES_VERSION = 1;
-    static final int FARM_DATA_VERSION = 1;
+    static final int FARM_DATA_VERSION = 2;
 
     // map layers: id, version, size in pixels, colour
     // (100 is the race track's map: tiles of 16 px in a column, rows 2 and 3 the start and finish lines)
@@ -61,6 +61,24 @@ final class GameData {
             }
         }
         return id == 0;
+    }
+
+    /** The id of the object of this name in objects() (-1 none). */
+    static int objectId(String name) {
+        if (name.equals("Tree") || name.equals("Bench")) {
+            return name.equals("Tree") ? 0 : 1;
+        }
+        for (int[] part : PARTS) {
+            if (name.equals("Part " + part[0])) {
+                return part[0];
+            }
+        }
+        for (int i = 0; i < SPECTATOR_PARTS.length; i++) {
+            if (name.equals("Spectator part " + i)) {
+                return 3 + PARTS.length + i;
+            }
+        }
+        return -1;
     }
 
     /** Objects: a frame set (parent -1), a plain object (-2), a recoloured copy of the frame set (0), the avatar's parts. */
@@ -212,30 +230,34 @@ final class GameData {
     /** The farm's data blob (56): one region, one item, one unit, one portal, one recipe. */
     static byte[] farmData() throws IOException {
         Packet p = new Packet();
-        p.writeShort(1); // regions
-        p.writeByte(1);
-        p.writeUTF("Field");
-        p.writeByte(0);
-        p.writeByte(0);
-        p.writeShort(Farm.growSeconds()); // the crop's growth time in seconds, the farm's clock (Farm)
-        p.writeShort(0);
-        p.writeShort(0);
-        p.writeShort(0);
-        p.writeShort(0);
-        for (int i = 0; i < 4; i++) {
-            p.writeShort(i % 3);
+        p.writeShort(Items.GOODS.length); // regions: the crop, then the other goods; offsets: the shop's prices
+        for (int r = 0; r < Items.GOODS.length; r++) {
+            p.writeByte(Items.GOODS[r][0]);
+            p.writeUTF(Items.GOOD_NAMES[r]);
+            p.writeByte(0);
+            p.writeByte(0);
+            p.writeShort(Farm.growSeconds()); // the crop's growth time in seconds, the farm's clock (Farm)
+            p.writeShort(0);
+            p.writeShort(Items.GOODS[r][1]);
+            p.writeShort(0);
+            p.writeShort(0);
+            for (int i = 0; i < 4; i++) {
+                p.writeShort(i % 3);
+            }
         }
         p.writeShort(1); // items
         p.writeByte(1);
         p.writeShort(10);
-        p.writeShort(0); // second offsets of the regions
+        for (int[] good : Items.GOODS) {
+            p.writeShort(good[2]); // second offsets of the regions
+        }
         p.writeShort(20); // second values of the items
         p.writeShort(1); // units
         p.writeByte(1);
         p.writeUTF("Chicken");
         p.writeUTF("");
-        p.writeInt(50);
-        p.writeShort(0);
+        p.writeInt(Items.UNIT[1]);
+        p.writeShort(Items.UNIT[2]);
         p.writeShort(1);
         p.writeShort(1);
         for (int i = 0; i < 3; i++) {

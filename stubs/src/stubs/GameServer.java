@@ -53,6 +53,7 @@ public final class GameServer {
             new Race(),
             new Tables(this),
             new Farm(),
+            new Items(this),
             new World(this),
         };
     }

@@ -150,4 +150,13 @@ final class Ids {
     static final byte HOUSE_PROMPT = -46;
     static final byte ZONES = -43;
     static final byte REFUSED = -75;
+    // items (Items): client -> server
+    static final byte SHOP_SELECT = -111; // Scheduler.select: int item, int kind (4 buy), int count
+    static final byte SHOP_UNIT = -101; // Display2.send (TRADE): short unit, byte currency (1 gold, 2 coins)
+    static final byte EXCHANGE = -112; // Scheduler.request: int item, int count
+    static final byte ITEM_USE = 38; // Dispatcher2.dispatch(String, int) (ItemVisitor): UTF object name, int page
+    static final byte GIFT = 33; // Dispatcher2.requestItem: int index
+    // items: server -> client
+    static final byte TOPUP_LINKS = -70; // the router: byte n, n x (UTF name, UTF caption, UTF address)
+    static final byte COINS_PAID = 93; // ServerMessageHandler: byte 1, int price, int points, int coins left
 }

@@ -22,6 +22,8 @@ public final class Dispatcher3 {
     static final byte AVATAR_MADE = -51;
     // a page of text and images (TextPage), e.g. the guide the session menu asks for
     static final byte PAGE = -52;
+    // the top-up window's link rows (MenuScreen): byte n, n x (UTF name, UTF caption, UTF address)
+    static final byte TOPUP_LINKS = -70;
 
     // the handler of the current mode (world, house, farm and data, race); swapped by the handlers' install/bind/register
     public PacketListener handler;
@@ -64,6 +66,20 @@ public final class Dispatcher3 {
                 case PAGE:
                     TextPage.open(packet.inData, seed);
                     return;
+                case TOPUP_LINKS: {
+                    Vector links = new Vector();
+                    for (int i = packet.inData.readByte(); i > 0; i--) {
+                        MenuEntry link = new MenuEntry();
+                        link.name = packet.inData.readUTF();
+                        link.host = packet.inData.readUTF();
+                        link.address = packet.inData.readUTF();
+                        links.addElement(link);
+                    }
+                    synchronized (Game2.class) {
+                        MenuScreen.getInstance(seed).setItems(links, seed);
+                    }
+                    return;
+                }
                 case -11:
                 case -14:
                 case -15:

@@ -82,10 +82,16 @@ public final class GameSession implements Action {
                 shopItems.addElement(type);
             }
         }
+        // the trader's requests (60's last list): a row exchanges the goods it asks for
+        Vector requests = new Vector();
+        for (int i = 0; i < Scheduler.requests.size(); i++) {
+            Entry request = (Entry) Scheduler.requests.elementAt(i);
+            requests.addElement(new MenuEntryItem(request.label, i, request, i, key));
+        }
         PagedListScreen list = PagedListScreen.getInstance(key);
         list.transitionLocked = false;
         PagedListScreen.pageReady = false;
-        list.setPages(new String[] { Constants.SHOP_TEXT, Constants.SHOP_TEXT }, new Vector[] { units, items }, null, key);
+        list.setPages(new String[] { Constants.SHOP_TEXT, Constants.SHOP_TEXT, Constants.SHOP_TEXT }, new Vector[] { units, items, requests }, null, key);
         MenuScreen2.getInstance(key).active = false;
         list.onEnter(key);
     }
@@ -127,6 +133,7 @@ public final class GameSession implements Action {
 
     // Character page: the parts the avatar wears
     public final Vector buildCharacterItems(ActiveSlot hero, long key) {
+        hero.items = hero.parts; // the page's action (ItemCollector) takes a part off the same list
         return buildItems(hero.items, 0, key);
     }
 

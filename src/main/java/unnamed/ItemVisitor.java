@@ -35,7 +35,7 @@ final class ItemVisitor implements Action {
         long l11 = l ^ 0x17aff52f00dcL;
         long l12 = l ^ 0x1b970d68cfa7L;
         long l13 = l ^ 0x442996fc19efL;
-        Dispatcher2.getInstance(l7).dispatch(this.owner.text, this.index, l10);
+        Dispatcher2.getInstance(l7).dispatch(this.owner.name, this.index, l10);
         this.source.removeElementAt(PagedListScreen.itemIndex);
         this.pending.removeElement(this.current);
         if (this.mode == 0) {

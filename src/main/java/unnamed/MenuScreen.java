@@ -486,7 +486,7 @@ public final class MenuScreen extends GameScreen {
         items.size();
         int contentHeight = items.size() * rowHeight;
         int rowCount = items.size();
-        if (Board.mode == decodeInt7(10797, 0x39e1b9eb337a3333L ^ signature)) {
+        if (Board.mode == decodeInt7(8923, 0x39e1b9eb337a3333L ^ signature)) {
             contentHeight = rowHeight << 1;
             rowCount = 2;
         }
@@ -574,7 +574,7 @@ public final class MenuScreen extends GameScreen {
         } else {
             scrollOffset = 0;
         }
-        if (phase == 0 && Board.mode == decodeInt7(10797, 0x39e1dced696d3342L ^ seed)) {
+        if (phase == 0 && Board.mode == decodeInt7(8923, 0x39e1dced696d3342L ^ seed)) {
             leftPanel = null;
             centerPanel = secondButton;
         } else if (phase == 0) {
@@ -888,8 +888,8 @@ public final class MenuScreen extends GameScreen {
             case 24002: return -120; // packet id: request row (see packet-ids.md)
             case 8272: return -121; // packet id: plain link row (see packet-ids.md)
             case 5528: return 100; // OK command of the exchange number prompt
-            case 8923: return 4; // Board.mode of the exchange (two fixed rows and a number prompt; uncertain)
-            case 10797: return 4; // the same mode; also a small top offset
+            case 8923: return 7; // Board.mode of the exchange (two fixed rows and a number prompt): a mode of its own, not a card hall's (4), whose window lists the links
+            case 10797: return 4; // a small top offset
             case 10511: return 6; // key RIGHT; highlight inset
             case 16855: return 10; // clip inset of the window
             case 27851: return -20; // window narrower than the screen

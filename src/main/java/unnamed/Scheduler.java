@@ -465,6 +465,9 @@ public final class Scheduler extends GameScene2 {
             Entry e = (Entry) extra.elementAt(i);
             e.kind = e.id;
             e.amount = e.count;
+            // a request row (MenuEntryItem) shows the requested good's region and name
+            e.regionId = e.id;
+            e.label = GameDataLoader.findRegion(e.id, seed) == null ? "" : GameDataLoader.findRegion(e.id, seed).text;
             requests.addElement(e);
         }
     }
@@ -630,8 +633,21 @@ public final class Scheduler extends GameScene2 {
         channel.close(0L);
     }
 
+    // kind of select that buys a shop item (PagedListScreen 9): the first press opens the quantity popup over the
+    // list (its left/right keys set the quantity), the second buys that many; a quantity of 0 buys nothing
+    static final int BUY = 4;
+
     public final void select(int id, int type, long seed) {
-        send(SELECT, id, type);
+        if (type != BUY) {
+            send(SELECT, id, type);
+        } else if (!PagedListScreen.refreshPending) {
+            PagedListScreen.requestRefresh(seed);
+        } else {
+            PagedListScreen.refreshPending = false;
+            if (PagedListScreen.getAnimFrame(seed) > 0) {
+                send(SELECT, id, type, PagedListScreen.getAnimFrame(seed));
+            }
+        }
     }
 
     public final void request(int id, int count, long seed) {
