@@ -348,6 +348,13 @@ public final class Connection3 extends GameScreen implements TextListener {
         preview = entry;
         prepare(key);
         if (avatar != null && entry != null) {
+            // the previewed part takes the place of the worn one of its kind
+            for (int i = avatar.parts.size() - 1; i >= 0; i--) {
+                Entry2 worn = GameDataStore.getObject(((EntityDef) avatar.parts.elementAt(i)).itemId, key);
+                if (worn != null && worn.variant == entry.variant) {
+                    avatar.parts.removeElementAt(i);
+                }
+            }
             avatar.addPart(new EntityDef((short) entry.id, key), key);
         }
     }

@@ -47,9 +47,7 @@ public final class GameSession implements Action {
     // the inventory on the Character page, with the status line (money, level) and the avatar
     public final void showStatus(long key) {
         PagedListScreen.pageReady = true;
-        if (Connection3.avatar == null) {
-            Connection3.avatar = GameMidlet.player;
-        }
+        Connection3.prepare(key); // the avatar's copy the page shows (previews change the copy, not the avatar)
         MenuScreen2.refreshMenu(key);
     }
 

@@ -1,0 +1,34 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+import vn.lapro.GameMidlet;
+
+/** Job 23: the Gift entry of the session menu's game menu: the gift's items come once, a second claim is refused. */
+public class GiftTest {
+   static final int FLOWER = 2;
+
+   static void claim() throws Exception {
+      InventoryTest.menuEntry(0); // the game menu
+      Flow.expect("the game menu", () -> Game2.currentScreen == MenuScreen2.instance, 2000);
+      for (int i = 0; i < 6; i++) {
+         Emulator.press(Flow.RIGHT); // options, guide, events, friends, ranking, shop, gift
+      }
+      Emulator.rightSoftKey();
+   }
+
+   @Test
+   public void takenOnce() throws Exception {
+      FarmTest.toFarm(40);
+      Connection3.current = GameMidlet.player; // the own avatar selected in the scene: the game menu acts on it
+      claim();
+      Flow.expect("three flowers", () -> Scheduler.findEntry(FLOWER, 0L) != null && Scheduler.findEntry(FLOWER, 0L).count == 3, 3000);
+      Connection3.current = GameMidlet.player;
+      claim();
+      Flow.expectNotice("a second claim is refused", "taken already");
+      assertEquals("still three", 3, Scheduler.findEntry(FLOWER, 0L).count);
+      Flow.stop();
+   }
+}

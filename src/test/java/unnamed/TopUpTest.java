@@ -1,0 +1,35 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+import vn.lapro.GameMidlet;
+
+/** Job 24: the top-up window a table room opens when a bet is above the money: the card row's form, a card number
+ *  entered, answered unpaid, the money unchanged. */
+public class TopUpTest {
+   @Test
+   public void cardAnsweredUnpaid() throws Exception {
+      Flow.quickPlayToMap();
+      Connection3.enterPlace(5, 0L); // the Phom hall's marker
+      Flow.expect("the lobby", () -> Game2.currentScreen == ItemListScreen.instance && ItemListScreen.instance.items != null, 5000);
+      Emulator.press(Flow.FIRE); // room 1
+      Flow.expect("the table room", () -> Game2.currentScreen == PuzzleBoard.instance, 5000);
+      Emulator.leftSoftKey(); // the owner's settings: a bet above the money
+      Flow.pickMenuRow(4);
+      Flow.type("6000");
+      Emulator.press(Flow.FIRE);
+      Flow.expect("the top-up window", () -> Game2.currentScreen == MenuScreen.instance, 3000);
+      Emulator.leftSoftKey(); // the first row: the card form
+      Flow.expect("the card form", () -> MenuScreen3.instance != null && Game2.activeDialog == MenuScreen3.instance, 2000);
+      Flow.type("2"); // the serial (letters by multi-tap)
+      Emulator.press(Flow.DOWN);
+      Flow.type("456");
+      Emulator.press(Flow.FIRE);
+      Flow.expectNotice("answered unpaid", ": unpaid");
+      assertEquals("sent once", 1, Flow.server.received(43));
+      assertEquals("the money is unchanged", 5000, GameMidlet.player.stats[3]);
+      Flow.stop();
+   }
+}
