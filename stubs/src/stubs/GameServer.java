@@ -57,6 +57,7 @@ public final class GameServer {
             new Phom(),
             new Farm(),
             new Pond(this),
+            new Items(this),
             new World(this),
             new Social(this),
         };

@@ -2,7 +2,7 @@ package unnamed;
 
 // Loader's request channel: one three-value request, repeated by Loader until its wait is cancelled.
 public final class Bus extends PacketChannel {
-    // packet id of the request (chosen for the stand-in server, listed in packet-ids.md)
+    // packet id of the request (chosen for the stand-in server, listed in stubs/PACKETS.md)
     static final byte WRITE = -124;
     private static Bus instance;
 

@@ -10,7 +10,7 @@ import vn.lapro.GameMidlet;
 
 public final class Connection3 extends GameScreen implements TextListener {
 
-    // packet ids this controller sends (listed in packet-ids.md beside the stand-in server)
+    // packet ids this controller sends (listed in stubs/PACKETS.md beside the stand-in server)
     static final byte CHAT = -100;
     static final byte SIGNAL = -99;
     static final byte MODE = -98;
@@ -355,6 +355,13 @@ public final class Connection3 extends GameScreen implements TextListener {
         preview = entry;
         prepare(key);
         if (avatar != null && entry != null) {
+            // the previewed part takes the place of the worn one of its kind
+            for (int i = avatar.parts.size() - 1; i >= 0; i--) {
+                Entry2 worn = GameDataStore.getObject(((EntityDef) avatar.parts.elementAt(i)).itemId, key);
+                if (worn != null && worn.variant == entry.variant) {
+                    avatar.parts.removeElementAt(i);
+                }
+            }
             avatar.addPart(new EntityDef((short) entry.id, key), key);
         }
     }

@@ -9,7 +9,7 @@ import vn.lapro.GameMidlet;
 public final class Dispatcher2 extends PacketChannel {
     private static Dispatcher2 instance;
 
-    // Packet ids this sender writes (chosen for the stand-in server, listed in packet-ids.md).
+    // Packet ids this sender writes (chosen for the stand-in server, listed in stubs/PACKETS.md).
     static final byte CODE_HASH = 4;
     static final byte LOGIN = 6;
     static final byte REGISTER = 7;

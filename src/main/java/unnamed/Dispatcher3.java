@@ -10,7 +10,7 @@ import vn.lapro.GameMidlet;
 public final class Dispatcher3 {
     private static Dispatcher3 instance;
 
-    // Packets the router reads itself (ids chosen for the stand-in server, listed in packet-ids.md).
+    // Packets the router reads itself (ids chosen for the stand-in server, listed in stubs/PACKETS.md).
     static final byte LOGIN_RESULT = -48;
     static final byte MESSAGE = -49;
     static final byte RESPONSE = -50;
@@ -27,6 +27,8 @@ public final class Dispatcher3 {
     // a chat line another player said on the map (int id, UTF name, UTF text), and the group list (ItemListScreen2)
     static final byte CHAT_LINE = -53;
     static final byte GROUP_LIST = -70;
+    // the top-up window's link rows (MenuScreen): byte n, n x (UTF name, UTF caption, UTF address)
+    static final byte TOPUP_LINKS = -54;
 
     // the handler of the current mode (world, house, farm and data, race); swapped by the handlers' install/bind/register
     public PacketListener handler;
@@ -83,6 +85,20 @@ public final class Dispatcher3 {
                     synchronized (Game2.class) {
                         Game2.hideLoading(seed);
                         ItemListScreen2.receive(data, seed);
+                    }
+                    return;
+                }
+                case TOPUP_LINKS: {
+                    Vector links = new Vector();
+                    for (int i = packet.inData.readByte(); i > 0; i--) {
+                        MenuEntry link = new MenuEntry();
+                        link.name = packet.inData.readUTF();
+                        link.host = packet.inData.readUTF();
+                        link.address = packet.inData.readUTF();
+                        links.addElement(link);
+                    }
+                    synchronized (Game2.class) {
+                        MenuScreen.getInstance(seed).setItems(links, seed);
                     }
                     return;
                 }

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 
 public final class Display2 extends PacketChannel {
 
-    // packet ids this sender writes (listed in packet-ids.md beside the stand-in server)
+    // packet ids this sender writes (listed in stubs/PACKETS.md beside the stand-in server)
     static final byte CODE = -78;
     static final byte SELECT = -77;
     static final byte OPEN = -76;

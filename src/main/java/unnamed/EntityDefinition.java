@@ -1,9 +1,9 @@
-// Request sender of the race room (GameScreen2): racer info, bets, chat and leave (ids in packet-ids.md).
+// Request sender of the race room (GameScreen2): racer info, bets, chat and leave (ids in stubs/PACKETS.md).
 package unnamed;
 
 public final class EntityDefinition extends PacketChannel {
 
-    // packet ids this sender writes (listed in packet-ids.md beside the stand-in server)
+    // packet ids this sender writes (listed in stubs/PACKETS.md beside the stand-in server)
     static final byte SELECT_UNIT = 95;
     static final byte UPGRADE_UNIT = 96;
 

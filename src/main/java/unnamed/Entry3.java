@@ -3,7 +3,7 @@ package unnamed;
 
 public final class Entry3 extends PacketChannel {
 
-    // packet ids this sender writes (listed in packet-ids.md beside the stand-in server)
+    // packet ids this sender writes (listed in stubs/PACKETS.md beside the stand-in server)
     static final byte UPDATE = -90;
     static final byte DISPATCH = -89;
     static final byte SUBMIT = -88;

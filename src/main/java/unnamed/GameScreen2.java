@@ -1794,7 +1794,7 @@ public final class GameScreen2 extends GameScreen implements TextListener {
             case 3976: return 0xf4e8c8; // side panel colour
             case 28947: return 60; // first line of the info box
             case 28005: return 60; // frames a chat bubble stays up
-            case 21954: return 97; // packet id: leave the race (packet-ids.md)
+            case 21954: return 97; // packet id: leave the race (stubs/PACKETS.md)
         }
         int slot = index ^ (int) (mask & 0x7fffL) ^ 0x487d;
         if (intCache[slot] == null) {

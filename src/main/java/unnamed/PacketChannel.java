@@ -150,7 +150,7 @@ public class PacketChannel {
 
     private static int decodeValue(int id, long mask) {
         switch (id) {
-            // the packet types openStream knows without a note (packet-ids.md): handshake and account packets
+            // the packet types openStream knows without a note (stubs/PACKETS.md): handshake and account packets
             case 30461: return 3;
             case 17145: return 4;
             case 24799: return 6;

@@ -566,7 +566,7 @@ public final class PacketEncoder extends PacketChannel {
 
     private static int lookupValue(int index, long key) {
         switch (index) {
-            // packet ids (packet-ids.md); the P ones carry GameBase.sceneMode and sceneLevel first
+            // packet ids (stubs/PACKETS.md); the P ones carry GameBase.sceneMode and sceneLevel first
             case 9375: return -1; // writeStatusReset
             case 15242: return -2; // writeTaggedFrame: join a room
             case 3461: return -3; // writeIndexByte

@@ -380,7 +380,7 @@ public final class PacketWriter extends PacketChannel {
     // Decodes a table entry once and caches it.
     private static int lookupInt2(int key, long ctx) {
         switch (key) {
-            // packet ids (packet-ids.md)
+            // packet ids (stubs/PACKETS.md)
             case 11411: return 101; // sendPing
             case 12915: return 102; // sendShort: request a map layer
             case 23815: return 103; // sendReset: request the tile table

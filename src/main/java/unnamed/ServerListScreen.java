@@ -23,7 +23,7 @@ public final class ServerListScreen extends GameScreen {
     public static Object selectedServer;
     // hides the highlight while the list is dragged
     boolean selectionHidden;
-    // separators of the downloaded server list: groups, and the fields of a server line (tokens, see packet-ids.md)
+    // separators of the downloaded server list: groups, and the fields of a server line (tokens, see stubs/PACKETS.md)
     static final String groupSeparator = "groupSeparator";
     static final String fieldSeparator = "fieldSeparator";
     private long lastTapTime;

@@ -16,7 +16,7 @@ public final class SocketOpener implements Runnable {
 
     static {
         long j = seed ^ 0x200cafa7dad9L;
-        handshakeType = 3; // id of the handshake packet (hidden number, chosen: packet-ids.md)
+        handshakeType = 3; // id of the handshake packet (hidden number, chosen: stubs/PACKETS.md)
         retryDelay = 1000; // ms waited after a failed connect before reporting it (hidden number, from its use)
     }
 

@@ -114,7 +114,7 @@ implements Runnable {
 			case 25006: return 1024; // bytes per KB
 			case 1034: return 1024;
 			case 13070: return 103; // one decimal of a KB
-			case 8910: return -47; // id of the key packet (chosen: packet-ids.md)
+			case 8910: return -47; // id of the key packet (chosen: stubs/PACKETS.md)
 		}
 		int idx = value ^ (int)(mask & 32767L) ^ 16278;
 		if (integerCache[idx] == null) {
