@@ -113,18 +113,16 @@ public final class Social implements Domain {
                 session.send(p);
                 return true;
             }
-            case Ids.PROFILE:
-                if (session.place != null && session.place.kind == Place.TABLES) {
-                    return false;
-                }
-                // fall through: a profile is the player's details
+            case Ids.PROFILE: // a profile is the player's details
             case Ids.PLAYER_INFO: {
                 Accounts.Account a = server.accounts.byId(in.readInt());
                 if (a == null) {
                     session.notice("no such player");
                     return true;
                 }
-                session.send(details(a, farm(session) ? Ids.FARM_DETAILS : Ids.PLAYER_DETAILS));
+                // in a card hall (Host2 reads it; 54 is a game's own there) as on the farm: 76
+                boolean hall = session.place != null && session.place.kind == Place.TABLES;
+                session.send(details(a, farm(session) || hall ? Ids.FARM_DETAILS : Ids.PLAYER_DETAILS));
                 return true;
             }
             case Ids.BATTLE: {

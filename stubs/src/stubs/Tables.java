@@ -152,8 +152,10 @@ final class Tables implements Domain {
             return false;
         }
         Room room = roomOf(session);
+        in.mark(2);
         if (room == null || in.readByte() != room.game || in.readByte() != room.number) {
-            // not seated, or a packet for another table: dropped as the client drops them
+            // not seated, or a packet for another table: dropped as the client drops them (another domain's reads it whole)
+            in.reset();
             return type < 0 && type >= -31;
         }
         Accounts.Account a = session.account();

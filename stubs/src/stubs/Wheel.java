@@ -120,8 +120,7 @@ public final class Wheel implements Domain {
         if (session.place == null || session.place.kind != Place.WHEEL) {
             return;
         }
-        Link.Packet p = new Link.Packet(Ids.PLAYER_GONE);
-        p.writeInt(session.account().id);
+        Link.Packet p = World.gone(session.account());
         for (Session s : server.sessions()) {
             if (s != session && s.place == session.place) {
                 s.send(p);
@@ -129,23 +128,10 @@ public final class Wheel implements Domain {
         }
     }
 
-    /** A player record (PacketHandler.readItem): id, name, outfit, position beside the wheel, facing, grade, stats. */
+    /** A player record (PacketHandler.readItem), beside the wheel. */
     private static Link.Packet player(Session s) throws IOException {
         Accounts.Account a = s.account();
-        Link.Packet p = new Link.Packet(Ids.PLAYER);
-        p.writeInt(a.id);
-        p.writeUTF(a.name);
-        p.writeByte(a.outfit.length);
-        for (short part : a.outfit) {
-            p.writeShort(part);
-        }
-        p.writeShort(40 + 24 * (a.id % 5));
-        p.writeShort(96);
-        p.writeByte(0);
-        p.writeByte(0);
-        p.writeShort(GameData.pet(a)); // the pet that follows the player (-1 none)
-        p.writeShort(0);
-        return p;
+        return World.record(a, 40 + 24 * (a.id % 5), 96, 0);
     }
 
     /** For tests: gold, coins and lives of an account, and how many of an item it has (-1 for no such account). */

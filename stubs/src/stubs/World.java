@@ -144,9 +144,7 @@ public final class World implements Domain {
     public synchronized void leave(Session session) throws IOException {
         Player p = players.remove(session);
         if (p != null && p.shown) {
-            Link.Packet gone = new Link.Packet(Ids.PLAYER_GONE);
-            gone.writeInt(session.account().id);
-            tell(p, gone);
+            tell(p, gone(session.account()));
         }
     }
 
@@ -328,20 +326,31 @@ public final class World implements Domain {
         List<Player> here = around(p, true);
         m.writeShort(here.size());
         for (Player o : here) {
-            writeRecord(m, o);
+            writeRecord(m, o.session.account(), o.x, o.y, o.facing);
         }
         return m;
     }
 
     /** 51: one player's record (PacketHandler.readItem). */
     private static Link.Packet record(Player p) throws IOException {
+        return record(p.session.account(), p.x, p.y, p.facing);
+    }
+
+    /** 51: a player's record where it stands (also the wheel's players). */
+    static Link.Packet record(Accounts.Account a, int x, int y, int facing) throws IOException {
         Link.Packet r = new Link.Packet(Ids.PLAYER);
-        writeRecord(r, p);
+        writeRecord(r, a, x, y, facing);
         return r;
     }
 
-    private static void writeRecord(Link.Packet out, Player p) throws IOException {
-        Accounts.Account a = p.session.account();
+    /** 53: a player left the place (also the wheel's). */
+    static Link.Packet gone(Accounts.Account a) throws IOException {
+        Link.Packet gone = new Link.Packet(Ids.PLAYER_GONE);
+        gone.writeInt(a.id);
+        return gone;
+    }
+
+    private static void writeRecord(Link.Packet out, Accounts.Account a, int x, int y, int facing) throws IOException {
         out.writeInt(a.id);
         out.writeUTF(a.name);
         short[] outfit = a.outfit;
@@ -349,9 +358,9 @@ public final class World implements Domain {
         for (short part : outfit) {
             out.writeShort(part);
         }
-        out.writeShort(p.x);
-        out.writeShort(p.y);
-        out.writeByte(p.facing);
+        out.writeShort(x);
+        out.writeShort(y);
+        out.writeByte(facing);
         out.writeByte(0);
         out.writeShort(GameData.pet(a)); // the pet that follows the player (-1 none)
         out.writeShort(0);

@@ -536,6 +536,12 @@ public final class Connection3 extends GameScreen implements TextListener {
         // opened from the house editor, the map is in edit mode
         MapScreen.editMode = GameCore.running;
         map.setMap(map.defaultTileSet, tiles, markers, 16 * GameScene2.unitScale, enter, key);
+        // the right key is the map's Back (MapScreen.onBack: quit in edit mode or on the chosen server, else leave)
+        map.rightPanel = new MenuItem(Constants.backLabel, new Action() {
+            public void perform(long k) {
+                MapScreen.getInstance(k).onBack(k);
+            }
+        }, key);
         map.onEnter(key);
     }
 

@@ -259,6 +259,9 @@ public final class Dispatcher3 {
             // the details of the selected player (its profile) asked for from the in-game menu
             MenuScreen2.instance.infoRequested = false;
             Game2.showMessage(text, seed);
+        } else if (Game2.currentScreen instanceof GameBase) {
+            // a player's profile asked for from a card room's players (GameBase 13)
+            Game2.showMessage(text, seed);
         }
     }
 

@@ -408,7 +408,7 @@ public abstract class GameBase extends GameScreen implements TextListener {
 		case 13:
 			if (index < menuItems.size()) {
 				ActiveSlot player = (ActiveSlot) menuItems.elementAt(index);
-				rightPanel.perform(performKey);
+				if (rightPanel != null) rightPanel.perform(performKey); // the waiting room has no right key
 				Display2.load(balanceKey);
 				Display2.open(player, openKey);
 				return;
@@ -1949,7 +1949,7 @@ public abstract class GameBase extends GameScreen implements TextListener {
 		switch (index) {
 		case 9038: return 4; // seats at a table
 		case 24434: return 10; // command 10 (text prompt), capacity, blink period, marker lift, text offset
-		case 15486: return 6; // rootMenu command (6 does nothing: shown while waiting for the server)
+		case 15486: return 0; // rootMenu command: the room's menu (command 0; its last row leaves, asked first during a game)
 		case 14320: return 40; // top seat y; duration of the "left the room" bubble
 		case 8310: return 20; // top seat y step (x scale)
 		case 15064: return 10; // top seat y step on small screens (x scale)

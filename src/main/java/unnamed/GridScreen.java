@@ -855,6 +855,7 @@ final public class GridScreen extends GameBase {
         Game2.resetInput(k ^ 0x4ca111f443d6L);
         this.reset(k ^ 0x385cf7ca02b7L);
         GameBase.clearReady(k ^ 0x63e99b8288e1L);
+        GameBase.restoreRootMenu(k); // the round is on: the centre key is the room's menu (its leave), the banker's and the guests'
         this.itemKeys.removeAllElements();
         this.placePlayers(k ^ 0x44dd6c72c85fL);
 

@@ -29,6 +29,7 @@ public final class Host2 implements PacketListener {
     static final byte CHAT = 117;         // int id, UTF text
     static final byte MONEY = 118;        // int id, int change (floats over the seat)
     static final byte GAME_ON = 119;      // bool: the room's game began (true) or ended
+    static final byte PROFILE = 76;       // a player's details (Display2.open from the room's players, GameBase 13), as the farm's
 
     public final void handlePacket(PacketStream packet, long key) {
         try {
@@ -103,6 +104,9 @@ public final class Host2 implements PacketListener {
                 }
                 case GAME_ON:
                     GameBase.paused3 = in.readBoolean();
+                    return;
+                case PROFILE:
+                    Dispatcher3.handleCode76(packet, key);
                     return;
             }
         } catch (IOException e) {

@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import vn.lapro.GameMidlet;
 
-/** Job 9, the world map's menu: its entries (a guest has no 3-way choice), and the server's prompts queued and shown over the map. */
+/** Job 9, the world map's menu: its entries (a guest has no 3-way choice), the server's prompts queued and shown over the map; Back. */
 public class WorldMenuTest {
    @Test
    public void menuEntriesAndTheServersPrompts() throws Exception {
@@ -32,6 +32,11 @@ public class WorldMenuTest {
       Flow.pickMenuRow(5);
       Flow.expectNotice("the menu prompt of entry 5, over the map's menu", "players online");
       assertTrue("the menu open again", Game2.popup == ScrollableList.getInstance(0L) && Game2.currentScreen == MapScreen.instance);
+      Emulator.rightSoftKey();
+      assertEquals("the right key closes the menu, nothing sent", 0, Flow.server.received(-95));
+      Emulator.rightSoftKey();
+      Flow.expect("then it is the map's Back: on the chosen server it quits (told to the stand-in)",
+            () -> Flow.server.received(-95) == 1 && !Game2.running, 3000);
       Flow.stop();
    }
 }
