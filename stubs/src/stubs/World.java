@@ -1,8 +1,9 @@
 // The stand-in's world domain: the places of kinds AREA and HOUSE. It keeps each player's position, outfit
 // and place, tells the others in the same place when a player arrives (51, and its arrival effect 57), moves
 // (51 again, with the new position) or leaves (53); it keeps each house's objects and the objects taken back
-// into the house's store, accepts or refuses a move or a placement by the cell it is put in, and lists the
-// zones (the world's places) with the number of players in each. The way into a place: 66 (GameServer.enter),
+// into the house's store, accepts or refuses a move or a placement by the cell it is put in, lists the
+// zones (the world's places) with the number of players in each, and takes a player from its own house to
+// another player's (a visit: 121 with that player's id). The way into a place: 66 (GameServer.enter),
 // then -67 (the tile frame and the player's status); a client without the frame asks for it (-125) and gets
 // -73 and -67 again; then it selects the map (121) and gets -65 (tiles, objects, the players there).
 package stubs;
@@ -166,11 +167,16 @@ public final class World implements Domain {
                 return true;
             }
             case Ids.MAP_SELECT:
-                if (p == null || p.shown) {
+                if (p == null || p.shown && !editing(p)) {
                     return false;
                 }
-                in.readInt();
-                show(p);
+                if (!p.shown) {
+                    in.readInt();
+                    show(p);
+                } else {
+                    // in the own house, a player of the group list chosen (ItemListScreen2 command 3): its house
+                    visit(p, in.readInt());
+                }
                 return true;
             case Ids.MODE: {
                 if (p == null || !p.shown) {
@@ -306,16 +312,38 @@ public final class World implements Domain {
         tell(p, effect);
     }
 
+    /** A visit: the own house is left for the chosen player's (-67, the owner's record 51 for the house handler, -65 mode 2). */
+    private void visit(Player p, int owner) throws IOException {
+        Accounts.Account a = server.accounts.byId(owner);
+        if (a == null || owner == p.session.account().id) {
+            p.session.notice("no other player's house " + owner);
+            return;
+        }
+        leave(p.session);
+        Player visitor = new Player(p.session, p.place, owner);
+        players.put(p.session, visitor);
+        frame(p.session);
+        p.session.send(record(a, 0, 0, 0));
+        show(visitor);
+    }
+
     /** -65: byte mode, int map id, tiles, byte width, objects, the players in the place (self too). */
     private Link.Packet map(Player p) throws IOException {
         byte[] tiles = tilesOf(p);
         Link.Packet m = new Link.Packet(Ids.MAP);
-        m.writeByte(p.place.kind != Place.HOUSE ? MODE_AREA : p.mapId == p.session.account().id ? MODE_OWN_HOUSE : MODE_VISIT);
+        int mode = p.place.kind != Place.HOUSE ? MODE_AREA : p.mapId == p.session.account().id ? MODE_OWN_HOUSE : MODE_VISIT;
+        m.writeByte(mode);
         m.writeInt(p.mapId);
         m.writeShort(tiles.length);
         m.write(tiles);
         m.writeByte(columnsOf(p.place));
-        List<Thing> things = p.place.kind == Place.HOUSE ? house(p.mapId).things : new ArrayList<Thing>();
+        List<Thing> things = new ArrayList<Thing>();
+        for (Thing t : p.place.kind == Place.HOUSE ? house(p.mapId).things : things) {
+            // an object not placed yet (cell 0,0) is the owner's to place (its client does): a visitor doesn't see it
+            if (mode != MODE_VISIT || t.x != 0 || t.y != 0) {
+                things.add(t);
+            }
+        }
         m.writeShort(things.size());
         for (Thing t : things) {
             m.writeShort(t.id);

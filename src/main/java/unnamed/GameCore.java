@@ -268,7 +268,8 @@ public final class GameCore extends GameScreen {
 
     // soft keys: 0 (centre) picks the object under the cursor or puts the picked one there, 1 drops the pick or
     // asks to leave, 2 the house menu: 3 put an object of the store (the picker), 4 take the object under the
-    // cursor back, 5 the zones, 6 the world map (in edit mode); 10 and 11 are Accept and Decline of the leave prompt
+    // cursor back, 5 the zones, 6 the world map (in edit mode), 7 visit another player's house; 10 and 11 are
+    // Accept and Decline of the leave prompt
     public final void drawItem(int command, int style, long key) {
         if (command == 10) {
             request(1, key);
@@ -285,7 +286,16 @@ public final class GameCore extends GameScreen {
             items.addElement(new MenuItem(Constants.menuLabel, 4, key));
             items.addElement(new MenuItem(Constants.menuLabel, 5, key));
             items.addElement(new MenuItem(Constants.menuLabel, 6, key));
+            items.addElement(new MenuItem(Constants.menuLabel, 7, key));
             ScrollableList.getInstance(key).setItemsAndLayout(items, 0, key);
+            return;
+        }
+        if (command == 7) {
+            // the players online (the group list), its right key in its visit mode (command 3: 121 with the row's
+            // id); the house handler reads the answer, that player's house (-67, -65 mode 2)
+            PacketHandler2.bind(key);
+            ItemListScreen2.getInstance(key).reset(key);
+            ItemListScreen2.getInstance(key).activate(false, key);
             return;
         }
         if (command == 3) {

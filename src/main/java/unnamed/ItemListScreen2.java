@@ -669,6 +669,7 @@ long itemKey = key ^ 0xde5c3173bafL;
 public final void reset(long key) {
 long commandKey = keySeed ^ key ^ 0x6338288bbcb6L;
 
+	loaded = true; // kept through the list's answer, as activate's own mode
 	pendingCommand = new MenuItem(Strings.options,3,commandKey);
 	if (Game2.touchMode == 0)
 	    rightPanel = pendingCommand;
