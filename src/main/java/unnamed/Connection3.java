@@ -39,7 +39,8 @@ public final class Connection3 extends GameScreen implements TextListener {
     public static Header state = new Header();
     public static String url = "";
     public static String[] wrappedName;
-    public static Action[] tasks = new Action[0];
+    // the world menu's command rows (RunnableAction): a command typed in a prompt, a fixed command line
+    public static Action[] tasks = { new DispatchTask2(null, 0L), new MessageSender(null, 0L) };
     // the vehicle that brings the avatar to the door of a map walked in
     public static BattleScene arrival = new BattleScene();
 

@@ -400,6 +400,8 @@ public final class MenuScreen2 extends GameScreen {
                 vector.addElement(infoItem);
                 // the selected player in the friends list, or out of it
                 vector.addElement(createItem(Constants.FRIENDS_TEXT, 22, lookupInt(13908, 0x70bd05b8ccd34e58L ^ seed), createItemSeed));
+                // a command line said with the player's name (IA)
+                vector.addElement(createButton(Constants.PLAYER_INFO_TEXT, new IA(null, seed), lookupInt(21852, 0x30a26b5909749c09L ^ seed), createItemSeed));
                 if (Game2.currentScreen != PagedListScreen.getInstance(pagedListSeed)) {
                     getInstance(instanceSeed).setItems(vector, listSeed);
                 }

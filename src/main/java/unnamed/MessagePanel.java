@@ -84,6 +84,7 @@ public final class MessagePanel extends BaseGameLayer {
       seed ^= key;
       this.setup(text, mode, seed ^ 0x1c2a10b57295L);
       this.callback = callback;
+      this.panel.setFocused(mode != 0, seed ^ 0x2c5164953ac4L); // a prompt's field takes the keys
       this.centerPanel = new MenuItem(Constants.okLabel, this.callback, seed ^ 0x41eaf1cd581fL);
       Game2.overlay = this;
    }
