@@ -207,6 +207,9 @@ final class Ids {
     static final byte BATTLE = 32; // Dispatcher2.requestBattle: int invited id, int selected player id (-1)
     static final byte REPLY = -110; // Entry3.reply: int inviter, byte action, byte option, int target, short extra
     static final byte GROUP_LIST_REQUEST = -6; // PacketEncoder.writeEmptyAck (ItemListScreen2.activate)
+    static final byte ROOM_JOIN = -87; // Entry3.send(port, join) (ConnectTask, ReleaseTask): int room, bool join
+    static final byte CHANNEL_CHAT = -85; // Entry3.send(String) (the chat tabs' line, the auto line): UTF text
+    static final byte ROOM_SAY = 118; // PacketWriter.sendText (IndexedRunnable): byte 1, UTF text, int room
     // social: server -> client
     static final byte CHAT_LINE = -53; // router: int id, UTF name, UTF text
     static final byte ANIMATION = -68; // PacketHandler: byte emote, int id
@@ -217,6 +220,8 @@ final class Ids {
     static final byte INVITATION = 88; // PacketHandler: int inviter, byte action, byte option, int target, short extra
     static final byte SERVER_NOTICE = -69; // PacketHandler: empty; its OK sends UPDATE 21, 0
     static final byte GROUP_LIST = -70; // router -> ItemListScreen2.receive
+    static final byte ROOMS = -61; // router -> Client.setRooms: byte n, n x (int room, UTF name)
+    static final byte ROOM_LINE = -62; // router -> a room's chat tab: int room, UTF name, UTF text
     // the pond (Pond): client -> server, a spot asked for (Dispatcher2.sendRequest(code, count)) and a cast
     // (Connection3 REQUEST, byte CAST_BYTE)
     static final byte SPOT = 31;

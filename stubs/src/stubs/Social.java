@@ -3,7 +3,8 @@
 // request), profile and details requests are answered from the player's account and place (54, or 76 on the farm),
 // an invitation goes to the invited player (88) and its answer back to the one who invited (-49), a player made a
 // friend is told with a server notice (-69; its OK asks for the notice's text, -49), and the group list is the players online with their
-// outfits and places (-70).
+// outfits and places (-70). Chat rooms: a player joins one room at a time (-87); a line said in it (-85, or 118 to a named
+// room) goes to its members (-62); the group list is then the room's members, after the room list (-61).
 package stubs;
 
 import java.io.DataInputStream;
@@ -32,6 +33,9 @@ public final class Social implements Domain {
     private final Map<Integer, List<String>> unread = new LinkedHashMap<Integer, List<String>>();
     // invited account id -> the ids of those who invited it, waiting for its answer
     private final Map<Integer, Set<Integer>> invitations = new LinkedHashMap<Integer, Set<Integer>>();
+    // the chat rooms (a room's number is its place in this list, from 1) and the room each account is in
+    public static final String[] ROOMS = { "Room 1", "Room 2", "Room 3" };
+    private final Map<Integer, Integer> roomOf = new LinkedHashMap<Integer, Integer>();
 
     Social(GameServer server) {
         this.server = server;
@@ -160,9 +164,51 @@ public final class Social implements Domain {
                 }
                 return true;
             }
-            case Ids.GROUP_LIST_REQUEST:
-                session.send(group());
+            case Ids.GROUP_LIST_REQUEST: {
+                Link.Packet rooms = new Link.Packet(Ids.ROOMS);
+                rooms.writeByte(ROOMS.length);
+                for (int i = 0; i < ROOMS.length; i++) {
+                    rooms.writeInt(i + 1);
+                    rooms.writeUTF(ROOMS[i]);
+                }
+                session.send(rooms);
+                session.send(group(me));
                 return true;
+            }
+            case Ids.ROOM_JOIN: {
+                int room = in.readInt();
+                boolean join = in.readBoolean();
+                if (join && room >= 1 && room <= ROOMS.length) {
+                    roomOf.put(me.id, room);
+                } else if (!join && roomOf.containsKey(me.id) && roomOf.get(me.id) == room) {
+                    roomOf.remove(me.id);
+                }
+                return true;
+            }
+            case Ids.CHANNEL_CHAT: {
+                // a line in the player's room (none: nobody hears it)
+                String text = in.readUTF();
+                Integer room = roomOf.get(me.id);
+                if (room != null) {
+                    tell(members(room), roomLine(room, me, text));
+                }
+                return true;
+            }
+            case Ids.ROOM_SAY: {
+                in.mark(4);
+                if (in.readByte() != 1) {
+                    in.reset();
+                    return false;
+                }
+                String text = in.readUTF();
+                int room = in.readInt();
+                if (!roomOf.containsKey(me.id) || roomOf.get(me.id) != room) {
+                    session.notice("not in room " + room);
+                    return true;
+                }
+                tell(members(room), roomLine(room, me, text));
+                return true;
+            }
             default:
                 return false;
         }
@@ -229,10 +275,11 @@ public final class Social implements Domain {
      * status, short n, n x (byte parts + short each, int id, short icon, short badge, short status (-1 none), UTF name,
      * UTF where it is), byte 0 (no options). The group is the players online.
      */
-    private Link.Packet group() throws IOException {
-        List<Session> members = server.sessions();
+    private Link.Packet group(Accounts.Account me) throws IOException {
+        Integer room = roomOf.get(me.id);
+        List<Session> members = room == null ? server.sessions() : members(room);
         Link.Packet p = new Link.Packet(Ids.GROUP_LIST);
-        p.writeUTF("online");
+        p.writeUTF(room == null ? "online" : ROOMS[room - 1]);
         p.writeInt(0);
         p.writeByte(1);
         p.writeByte(1);
@@ -251,6 +298,27 @@ public final class Social implements Domain {
             p.writeUTF(s.place == null ? "" : s.place.name);
         }
         p.writeByte(0);
+        return p;
+    }
+
+    /** The players online in a room. */
+    private List<Session> members(int room) {
+        List<Session> list = new ArrayList<Session>();
+        for (Session s : server.sessions()) {
+            Integer in = roomOf.get(s.account().id);
+            if (in != null && in == room) {
+                list.add(s);
+            }
+        }
+        return list;
+    }
+
+    /** -62: int room, UTF name, UTF text: a line said in a room. */
+    private static Link.Packet roomLine(int room, Accounts.Account from, String text) throws IOException {
+        Link.Packet p = new Link.Packet(Ids.ROOM_LINE);
+        p.writeInt(room);
+        p.writeUTF(from.name);
+        p.writeUTF(text);
         return p;
     }
 
@@ -284,6 +352,15 @@ public final class Social implements Domain {
         List<String> list = new ArrayList<String>();
         for (int id : friendsOf(server.accounts.find(name).id)) {
             list.add(server.accounts.byId(id).name);
+        }
+        return list;
+    }
+
+    /** The names of the players in a room. */
+    public synchronized List<String> room(int room) {
+        List<String> list = new ArrayList<String>();
+        for (Session s : members(room)) {
+            list.add(s.account().name);
         }
         return list;
     }

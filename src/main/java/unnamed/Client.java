@@ -20,6 +20,21 @@ public final class Client extends GameScreen implements TextListener {
     public MenuItem menuItem;
     private final Vector tabs = new Vector();
     private GameScreen parent;
+    // the server's chat rooms (MenuEntry: host the name, port the room), a tab each; the centre key joins or leaves one
+    public Vector rooms = new Vector();
+    // the auto line: a typed line said again and again (GameScene2, AutoMessage) until an empty one stops it
+    private final Action autoLine = new Action() {
+        public void perform(long k) {
+            Game2.messagePanel.showWithCallback(Constants.menuLabel, new Action() {
+                public void perform(long k2) {
+                    AutoMessage.defaultKey = Game2.messagePanel.panel.text.trim();
+                    AutoMessage.connecting = AutoMessage.defaultKey.length() > 0;
+                    AutoMessage.index = 0;
+                    Game2.reset(k2);
+                }
+            }, 1, k);
+        }
+    };
 
     public static Client getInstance(long key) {
         if (current == null) {
@@ -34,6 +49,25 @@ public final class Client extends GameScreen implements TextListener {
         this.menuItem = new MenuItem(Constants.backLabel, 1, 0L);
         this.leftPanel = new MenuItem(Constants.okLabel, 0, 0L);
         this.rightPanel = this.menuItem;
+        this.centerPanel = new MenuItem(Constants.menuLabel, 2, 0L);
+    }
+
+    public final void setRooms(Vector rooms, long key) {
+        this.rooms = rooms;
+        for (int i = 0; i < rooms.size(); i++) {
+            open(((MenuEntry) rooms.elementAt(i)).host, key);
+        }
+    }
+
+    // the room of this name or number (null: a partner's or the area's tab)
+    public final MenuEntry room(String name, int port) {
+        for (int i = 0; i < this.rooms.size(); i++) {
+            MenuEntry room = (MenuEntry) this.rooms.elementAt(i);
+            if (room.host.equals(name) || room.port == port) {
+                return room;
+            }
+        }
+        return null;
     }
 
     // the tab of a partner or room, created on first use
@@ -108,10 +142,24 @@ public final class Client extends GameScreen implements TextListener {
         }
     }
 
-    // soft keys: 0 writes a line, 1 goes back
+    // soft keys: 0 writes a line (a room's tab: in the room's prompt), 1 goes back, 2 the tab's room menu
     public final void drawItem(int command, int style, long key) {
-        if (command == 0) {
+        LineBuffer tab = bufferAt(this.activeTab, key);
+        MenuEntry room = tab == null ? null : room(tab.name, -1);
+        if (command == 0 && room != null) {
+            Game2.messagePanel.showWithCallback(room.host, new IndexedRunnable(room.port), 1, key ^ 0x27bf51b91d7cL);
+        } else if (command == 0) {
             GameView.getInstance(key).open(0, this, key ^ 0xeae2e41f26eL);
+        } else if (command == 2) {
+            // join or leave the tab's room (ConnectTask, ReleaseTask open the tab of the address), the auto line
+            Vector items = new Vector();
+            if (room != null) {
+                this.address = room.host;
+                items.addElement(new MenuItem(room.host, new ConnectTask(room), key));
+                items.addElement(new MenuItem(room.host, new ReleaseTask(room), key));
+            }
+            items.addElement(new MenuItem(Constants.menuLabel, this.autoLine, key));
+            ScrollableList.getInstance(key).setItemsAndLayout(items, 0, key);
         } else if (this.parent != null) {
             this.parent.onEnter(key);
         }

@@ -29,6 +29,9 @@ public final class Dispatcher3 {
     static final byte GROUP_LIST = -70;
     // the top-up window's link rows (MenuScreen): byte n, n x (UTF name, UTF caption, UTF address)
     static final byte TOPUP_LINKS = -54;
+    // the chat rooms (before the group list): byte n, n x (int room, UTF name); a line said in a room: int room, UTF name, UTF text
+    static final byte ROOMS = -61;
+    static final byte ROOM_LINE = -62;
 
     // the handler of the current mode (world, house, farm and data, race); swapped by the handlers' install/bind/register
     public PacketListener handler;
@@ -99,6 +102,31 @@ public final class Dispatcher3 {
                     }
                     synchronized (Game2.class) {
                         MenuScreen.getInstance(seed).setItems(links, seed);
+                    }
+                    return;
+                }
+                case ROOMS: {
+                    Vector rooms = new Vector();
+                    for (int i = packet.inData.readByte(); i > 0; i--) {
+                        MenuEntry room = new MenuEntry();
+                        room.port = packet.inData.readInt();
+                        room.name = room.host = packet.inData.readUTF();
+                        rooms.addElement(room);
+                    }
+                    synchronized (Game2.class) {
+                        Client.getInstance(seed).setRooms(rooms, seed);
+                    }
+                    return;
+                }
+                case ROOM_LINE: {
+                    int port = packet.inData.readInt();
+                    String name = packet.inData.readUTF();
+                    String text = packet.inData.readUTF();
+                    synchronized (Game2.class) {
+                        MenuEntry room = Client.getInstance(seed).room(null, port);
+                        if (room != null) {
+                            Client.current.open(room.host, seed).addMessage(name, text, seed);
+                        }
                     }
                     return;
                 }
