@@ -513,6 +513,11 @@ public class DefaultRenderer implements Renderer {
       for (int i = 0; i < vector.size(); i++) {
          Object o = vector.elementAt(i);
          String text = o instanceof MenuItem ? ((MenuItem) o).text : String.valueOf(o);
+         if (o instanceof Header) {
+            // a lobby row: its room number and the players seated (a separator row: the bet group)
+            Header room = (Header) o;
+            text = room.type == -1 ? "- " + room.flags + " -" : room.type + "   " + room.flags + "/" + GameBase.itemCount;
+         }
          if (i == y) {
             g.setColor(HIGHLIGHT);
             g.fillRect(2, i * rowHeight, Game2.screenWidth - 4, rowHeight);
