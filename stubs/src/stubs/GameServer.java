@@ -17,8 +17,9 @@ import java.net.ServerSocket;
 import java.net.Socket;
 
 public final class GameServer {
-    public static final int HTTP_PORT = 18080;
-    public static final int GAME_PORT = 18090;
+    // (the tests run in several JVMs at once, each with its own ports: -Dstandin.http, -Dstandin.game)
+    public static final int HTTP_PORT = Integer.getInteger("standin.http", 18080).intValue();
+    public static final int GAME_PORT = Integer.getInteger("standin.game", 18090).intValue();
     // the separators of the server list: the tokens the client's ServerListScreen splits on
     static final String GROUP_SEPARATOR = "groupSeparator";
     static final String FIELD_SEPARATOR = "fieldSeparator";

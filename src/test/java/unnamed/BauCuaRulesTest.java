@@ -20,7 +20,7 @@ public class BauCuaRulesTest {
    public void twoDicePayTwiceAndTheBankerTakesTheLost() throws Exception {
       BauCua.dice = BauCuaTest.loaded(4, 4, 1);
       Flow.quickPlayToMap();
-      Connection3.enterPlace(BauCuaTest.HALL, 0L); // the Bau cua hall's marker
+      Flow.enterPlace(BauCuaTest.HALL); // the Bau cua hall's marker
       LobbyTest.awaitLobby();
       Emulator.press(Flow.FIRE); // room 1: the first one in owns it, the banker
       Flow.expect("the table room", () -> Game2.currentScreen == GridScreen.instance, 5000);

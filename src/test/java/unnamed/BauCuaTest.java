@@ -84,7 +84,7 @@ public class BauCuaTest {
       Bot banker = new Bot();
       banker.enterPlace(HALL);
       banker.join(1);
-      Connection3.enterPlace(HALL, 0L); // the user picks the hall's marker
+      Flow.enterPlace(HALL); // the user picks the hall's marker
       LobbyTest.awaitLobby();
       Emulator.press(Flow.FIRE); // room 1, the banker's
       Flow.expect("the table room", () -> Game2.currentScreen == GridScreen.instance, 5000);

@@ -32,7 +32,7 @@ public class ChatRoomRulesTest {
       Flow.expect("the list asked again: the room's members", () -> ItemListScreen2.items.size() == 2
             && ((ActiveSlot) ItemListScreen2.items.elementAt(1)).id == member.id, 3000);
 
-      Connection3.enterPlace(5, 0L); // the Phom hall's marker: a table room
+      Flow.enterPlace(5); // the Phom hall's marker: a table room
       Flow.expect("the lobby", () -> Game2.currentScreen == ItemListScreen.instance && ItemListScreen.instance.items != null, 5000);
       Emulator.press(Flow.FIRE);
       Flow.expect("the table room", () -> Game2.currentScreen == PuzzleBoard.instance, 5000);

@@ -1,6 +1,9 @@
 package unnamed;
 
 import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -21,6 +24,8 @@ import org.microemu.device.j2se.J2SEDevice;
 import org.microemu.device.j2se.J2SEDeviceDisplay;
 import org.microemu.device.j2se.J2SEFontManager;
 import org.microemu.device.j2se.J2SEInputMethod;
+
+import stubs.GameServer;
 
 /**
  * Test helper: starts the MIDlet in MicroEmulator inside the test's JVM, the way
@@ -65,10 +70,24 @@ final class Emulator {
       };
       Common emulator = new Common(context);
       List args = new ArrayList(Arrays.asList(new String[] {"--rms", "memory", "--appclassloader", "system",
-            "--propertiesjad", "GameMidlet.jad", "vn.lapro.GameMidlet"}));
+            "--propertiesjad", jad(), "vn.lapro.GameMidlet"}));
       emulator.initParams(args, new DeviceEntry("Default device", null, "org/microemu/device/default/device.xml",
             true, false), J2SEDevice.class);
       emulator.initMIDlet(true);
+   }
+
+   /** The repository's JAD, its server list pointed at this JVM's stand-in (the tests run in several JVMs at once). */
+   private static String jad() {
+      try {
+         String text = new String(Files.readAllBytes(Paths.get("GameMidlet.jad")), "UTF-8")
+               .replace("localhost:18080", "localhost:" + GameServer.HTTP_PORT);
+         Path copy = Files.createTempFile("GameMidlet", ".jad");
+         copy.toFile().deleteOnExit();
+         Files.write(copy, text.getBytes("UTF-8"));
+         return copy.toString();
+      } catch (java.io.IOException e) {
+         throw new IllegalStateException(e);
+      }
    }
 
    /** Presses and releases a key, as the phone's keypad does (digits are Canvas.KEY_NUM0..9). */

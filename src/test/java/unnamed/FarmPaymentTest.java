@@ -36,7 +36,7 @@ public class FarmPaymentTest {
       Flow.expect("plot 1 is level 2", () -> FarmTest.plot(1).level == 2, 3000);
       assertEquals("paid in coins", 40, money[2]);
 
-      Connection3.enterPlace(FarmTest.FARM, 0L); // again: the stand-in's own account of the farm and the gold
+      Flow.enterPlace(FarmTest.FARM); // again: the stand-in's own account of the farm and the gold
       Flow.expect("the farm again", () -> Scheduler.units.size() == 5 && FarmTest.plot(1).level == 2 && money[0] == left, 5000);
       Flow.stop();
    }

@@ -14,7 +14,7 @@ public class FarmTest {
    static void toFarm(int growSeconds) throws Exception {
       System.setProperty("standin.farm.grow", String.valueOf(growSeconds));
       Flow.quickPlayToMap();
-      Connection3.enterPlace(FARM, 0L);
+      Flow.enterPlace(FARM);
       Flow.expect("the farm's plots", () -> Scheduler.areaLoaded && Scheduler.units.size() == 4
             && Game2.currentScreen == Connection3.getInstance(0L), 5000);
    }

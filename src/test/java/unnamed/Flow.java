@@ -122,6 +122,24 @@ final class Flow {
       expect("the world map", () -> MapScreen.instance != null && Game2.currentScreen == MapScreen.instance, 15000);
    }
 
+   /** To a place of the world map (its index in the stand-in's list) as a user goes: an open notice closed, the right
+    *  key back to the map, the next-marker key to its marker, the centre key. */
+   static void enterPlace(int index) throws Exception {
+      for (int i = 0; i < 4 && !(MapScreen.instance != null && Game2.currentScreen == MapScreen.instance); i++) {
+         if (Game2.overlay != null) {
+            Emulator.press(FIRE); // a notice still open: closed first
+         } else {
+            Emulator.rightSoftKey(); // back, as often as it takes
+         }
+         Emulator.waitFor(() -> MapScreen.instance != null && Game2.currentScreen == MapScreen.instance, 2000);
+      }
+      expect("the world map", () -> MapScreen.instance != null && Game2.currentScreen == MapScreen.instance, 3000);
+      for (int i = 0; i < Connection3.places.size() && MapScreen.instance.selectedIndex != index; i++) {
+         Emulator.press(javax.microedition.lcdui.Canvas.KEY_NUM6);
+      }
+      Emulator.fire();
+   }
+
    /** On the avatar screen: the left key's menu, its first row confirms. */
    static void makeAvatar() throws Exception {
       Emulator.leftSoftKey();

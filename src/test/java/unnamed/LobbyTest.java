@@ -17,14 +17,14 @@ public class LobbyTest {
    @Test
    public void openAHallAndJoinARoom() throws Exception {
       Flow.quickPlayToMap();
-      Connection3.enterPlace(4, 0L); // the user picks the marker of the Tien len hall (4 in the stand-in's places)
+      Flow.enterPlace(4); // the user picks the marker of the Tien len hall (4 in the stand-in's places)
       ItemListScreen lobby = awaitLobby();
       assertEquals("six rooms under two separator rows", 8, lobby.items.size());
       assertEquals("a separator", -1, ((Header) lobby.items.elementAt(4)).type);
       Emulator.rightSoftKey(); // Close: back to the world
       Flow.awaitMap();
 
-      Connection3.enterPlace(4, 0L);
+      Flow.enterPlace(4);
       awaitLobby();
       for (int i = 0; i < 3; i++) {
          Emulator.press(Flow.DOWN); // rooms 2 and 3, then over the separator to room 4

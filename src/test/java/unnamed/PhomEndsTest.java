@@ -21,7 +21,7 @@ public class PhomEndsTest {
       Bot bot = new Bot();
       bot.enterPlace(5);
       bot.join(1);
-      Connection3.enterPlace(5, 0L); // the Phom hall's marker
+      Flow.enterPlace(5); // the Phom hall's marker
       LobbyTest.awaitLobby();
       Emulator.press(Flow.FIRE); // room 1, beside the bot
       Flow.expect("the guest's Ready key", () -> Game2.currentScreen == PuzzleBoard.instance

@@ -120,7 +120,7 @@ public class PhomTest {
    static Bot startGame(String deck) throws Exception {
       System.setProperty("standin.phom.deck", deck);
       Flow.quickPlayToMap();
-      Connection3.enterPlace(5, 0L); // where the user picks the Phom hall's marker
+      Flow.enterPlace(5); // where the user picks the Phom hall's marker
       LobbyTest.awaitLobby();
       Emulator.press(Flow.FIRE); // room 1
       Flow.expect("the table room", () -> Game2.currentScreen == PuzzleBoard.instance, 5000);

@@ -25,7 +25,7 @@ public class RaceTest {
       String name = GameMidlet.player.name;
       int gold = Flow.server.gold(name);
       assertEquals("the client shows the account's gold", gold, GameMidlet.player.resources[0]);
-      Connection3.enterPlace(7, 0L); // where the user picks the race track's marker on the world map
+      Flow.enterPlace(7); // where the user picks the race track's marker on the world map
       Flow.expect("the race screen, bets open", () -> Game2.currentScreen == GameScreen2.instance && GameScreen2.instance.isPlaying, 5000);
       GameScreen2 race = GameScreen2.instance;
       Bot bot = new Bot();

@@ -18,7 +18,7 @@ public class RoomMenuTest {
    @Test
    public void profileLeaveDuringAGameAndAGuestsCentreKey() throws Exception {
       Flow.quickPlayToMap();
-      Connection3.enterPlace(6, 0L); // the Bau cua hall
+      Flow.enterPlace(6); // the Bau cua hall
       Flow.expect("the lobby", () -> Game2.currentScreen == ItemListScreen.instance && ItemListScreen.instance.items != null, 5000);
       Emulator.press(Flow.FIRE); // room 1, the program's player owns it
       Flow.expect("the table room", () -> Game2.currentScreen == GridScreen.instance, 5000);

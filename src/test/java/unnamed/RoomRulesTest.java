@@ -18,7 +18,7 @@ public class RoomRulesTest {
       Bot owner = new Bot();
       owner.enterPlace(5);
       owner.join(2);
-      Connection3.enterPlace(5, 0L); // the Phom hall's marker
+      Flow.enterPlace(5); // the Phom hall's marker
       Flow.expect("the lobby", () -> Game2.currentScreen == ItemListScreen.instance && ItemListScreen.instance.items != null, 5000);
       Emulator.press(Flow.DOWN);
       Emulator.press(Flow.FIRE); // room 2, beside the owner

@@ -18,7 +18,7 @@ public class RoomTest {
    @Test
    public void ownerAndGuest() throws Exception {
       Flow.quickPlayToMap();
-      Connection3.enterPlace(5, 0L); // the user picks the marker of the Phom hall (5 in the stand-in's places)
+      Flow.enterPlace(5); // the user picks the marker of the Phom hall (5 in the stand-in's places)
       Flow.expect("the lobby", () -> Game2.currentScreen == ItemListScreen.instance && ItemListScreen.instance.items != null, 5000);
       Emulator.press(Flow.FIRE); // room 1
       Flow.expect("the table room", () -> Game2.currentScreen == PuzzleBoard.instance, 5000);

@@ -19,7 +19,7 @@ public class ServerListTest {
       assertEquals("the second group's name and its three servers", "South", GameMidlet.serverNames[0][1][0]);
       assertEquals(3, GameMidlet.serverHosts[0][1].length);
       assertEquals("localhost", GameMidlet.serverHosts[0][1][2]);
-      assertEquals(18090, GameMidlet.serverPorts[0][1][2]);
+      assertEquals(stubs.GameServer.GAME_PORT, GameMidlet.serverPorts[0][1][2]);
 
       GameMidlet.serverNames[0] = new String[0][];
       GameDataStore.loadDialogs(0L);

@@ -68,7 +68,7 @@ public class ShopTest {
       Flow.connect();
       Flow.awaitMap();
       assertEquals("the gold is kept", 4980, money[0]);
-      Connection3.enterPlace(FarmTest.FARM, 0L);
+      Flow.enterPlace(FarmTest.FARM);
       Flow.expect("the two seeds are kept (beside the farm's five)", () -> seeds() == 7, 5000);
       Flow.stop();
    }

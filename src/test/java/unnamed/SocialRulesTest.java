@@ -36,7 +36,7 @@ public class SocialRulesTest {
       assertEquals("the other one is added, the first stays", Arrays.asList(near.name, far.name), social.friends(GameMidlet.player.name));
       assertTrue(MenuScreen2.containsEntry(near.name, 0L) && MenuScreen2.containsEntry(far.name, 0L));
 
-      Connection3.enterPlace(5, 0L); // the Phom hall's marker: a table room's chat line
+      Flow.enterPlace(5); // the Phom hall's marker: a table room's chat line
       Flow.expect("the lobby", () -> Game2.currentScreen == ItemListScreen.instance && ItemListScreen.instance.items != null, 5000);
       Emulator.press(Flow.FIRE);
       Flow.expect("the table room", () -> Game2.currentScreen == PuzzleBoard.instance, 5000);

@@ -52,7 +52,7 @@ public class TienLenTest {
       // the program's player: the 3 of spades, three pairs (4-6), a straight (7-Q); the bot: the 4 of hearts, the 2 of hearts
       System.setProperty("standin.tienlen.deal", "0,4,5,8,9,12,13,16,20,24,28,32,36,7,51,1,2,3,6,10,14,17,21,25,29,33");
       Flow.quickPlayToMap();
-      Connection3.enterPlace(4, 0L); // the user picks the marker of the Tien len hall
+      Flow.enterPlace(4); // the user picks the marker of the Tien len hall
       Flow.expect("the lobby", () -> Game2.currentScreen == ItemListScreen.instance && ItemListScreen.instance.items != null, 5000);
       Emulator.press(Flow.FIRE); // room 1, the program's player owns it
       Flow.expect("the table room", () -> Game2.currentScreen == SceneD.instance, 5000);

@@ -12,7 +12,7 @@ public class TopUpTest {
    @Test
    public void cardAnsweredUnpaid() throws Exception {
       Flow.quickPlayToMap();
-      Connection3.enterPlace(5, 0L); // the Phom hall's marker
+      Flow.enterPlace(5); // the Phom hall's marker
       Flow.expect("the lobby", () -> Game2.currentScreen == ItemListScreen.instance && ItemListScreen.instance.items != null, 5000);
       Emulator.press(Flow.FIRE); // room 1
       Flow.expect("the table room", () -> Game2.currentScreen == PuzzleBoard.instance, 5000);

@@ -18,8 +18,9 @@ public class WheelRulesTest {
    @Test
    public void othersResultsAndTouch() throws Exception {
       Flow.quickPlayToMap();
-      Connection3.enterPlace(WheelTest.WHEEL, 0L);
-      GameScreen3 wheel = GameScreen3.getInstance(0L);
+      Flow.enterPlace(WheelTest.WHEEL);
+      Flow.expect("the wheel", () -> Game2.currentScreen instanceof GameScreen3, 5000);
+      GameScreen3 wheel = (GameScreen3) Game2.currentScreen;
       Flow.expect("the wheel", () -> Game2.currentScreen == wheel, 5000);
       Bot bot = new Bot();
       bot.enterPlace(WheelTest.WHEEL);

@@ -30,8 +30,9 @@ public class WheelTest {
       bot.enterPlace(WHEEL);
       String name = GameMidlet.player.name;
       int[] before = Wheel.account(Flow.server, name, 0);
-      Connection3.enterPlace(WHEEL, 0L); // where the user picks the wheel's marker on the map
-      GameScreen3 wheel = GameScreen3.getInstance(0L);
+      Flow.enterPlace(WHEEL); // where the user picks the wheel's marker on the map
+      Flow.expect("the wheel", () -> Game2.currentScreen instanceof GameScreen3, 5000);
+      GameScreen3 wheel = (GameScreen3) Game2.currentScreen;
       Flow.expect("the wheel over the world", () -> Game2.currentScreen == wheel, 5000);
       assertEquals("the bot sees the player come to the wheel", GameMidlet.player.id, bot.await(51).data.readInt());
 
@@ -80,7 +81,7 @@ public class WheelTest {
             && GameMidlet.player.money[2] == coins + sums[4], 3000);
 
       Wheel.setGold(Flow.server, name, 99);
-      Connection3.enterPlace(WHEEL, 0L);
+      Flow.enterPlace(WHEEL);
       Flow.expect("the wheel again", () -> Game2.currentScreen == wheel, 5000);
       Emulator.leftSoftKey();
       charge(400);
