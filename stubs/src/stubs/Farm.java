@@ -390,7 +390,7 @@ final class Farm implements Domain {
         return EXPAND_PRICE * (y.plots.size() - START_PLOTS + 1);
     }
 
-    /** 60: the seed bag (the goods, Items), gold, the store (harvests), the shop lists (Items). */
+    /** 60: the seed bag (the goods, Items), gold, the store (harvests and the rest kept, Items), the shop lists (Items). */
     static Link.Packet items(Accounts.Account a) throws IOException {
         Link.Packet p = new Link.Packet(Ids.FARM_ITEMS);
         Items.writeBag(p, a);
@@ -398,9 +398,7 @@ final class Farm implements Domain {
         p.writeInt(a.gold);
         p.writeByte(1);
         p.writeByte(0);
-        p.writeByte(1);
-        p.writeShort(PRODUCT);
-        p.writeShort(count(a, PRODUCT));
+        Items.writeStore(p, a);
         p.writeByte(0);
         p.writeByte(0);
         p.writeInt(0);

@@ -16,7 +16,7 @@ final class GameData {
     static final int CHARACTERS_VERSION = 1;
     static final int TRIGGERS_VERSION = 1;
     static final int FRAMES_VERSION = 1;
-    static final int FARM_DATA_VERSION = 2;
+    static final int FARM_DATA_VERSION = 3;
 
     // map layers: id, version, size in pixels, colour
     // (100 is the race track's map: tiles of 16 px in a column, rows 2 and 3 the start and finish lines)
@@ -69,6 +69,16 @@ final class GameData {
             }
         }
         return id == 0;
+    }
+
+    static int spectatorPrice(int i) {
+        return 50 + 10 * i;
+    }
+
+    /** The gold price of a part the shop sells (the spectators' clothes) of this kind (object variant); -1 none. */
+    static int partPrice(int id, int kind) {
+        int i = id - (3 + PARTS.length);
+        return i >= 0 && i < SPECTATOR_PARTS.length && SPECTATOR_PARTS[i] == kind ? spectatorPrice(i) : -1;
     }
 
     /** The id of the object of this name in objects() (-1 none). */
@@ -141,7 +151,7 @@ final class GameData {
         // (layer 0), with a price (spectators wear only bought clothes)
         for (int i = 0; i < SPECTATOR_PARTS.length; i++) {
             p.writeShort(3 + PARTS.length + i);
-            p.writeInt(50 + 10 * i);
+            p.writeInt(spectatorPrice(i));
             p.writeShort(0);
             p.writeShort(-1);
             p.writeUTF("Spectator part " + i);
@@ -290,7 +300,7 @@ final class GameData {
         return p.bytes();
     }
 
-    /** The farm's data blob (56): one region, one item, one unit, one portal, one recipe. */
+    /** The farm's data blob (56): the goods' regions, one item, one unit, one portal, the recipes and their products. */
     static byte[] farmData() throws IOException {
         Packet p = new Packet();
         p.writeShort(Items.GOODS.length); // regions: the crop, then the other goods; offsets: the shop's prices
@@ -343,15 +353,32 @@ final class GameData {
         p.writeShort(16);
         p.writeShort(16);
         p.writeByte(0); // skipped entries
-        p.writeByte(0); // extended regions
-        p.writeShort(1); // recipes
-        p.writeShort(1);
-        p.writeUTF("Bread");
-        p.writeShort(1);
-        p.writeShort(5);
-        p.writeShort(1);
-        p.writeShort(0);
-        p.writeShort(2);
+        p.writeByte(Items.RECIPES.length); // extended regions: the recipes' products (short ids, no price)
+        for (int r = 0; r < Items.RECIPES.length; r++) {
+            p.writeShort(Items.RECIPES[r][1]);
+            p.writeUTF(Items.PRODUCT_NAMES[r]);
+            p.writeShort(16);
+            p.writeShort(0);
+            p.writeShort(0);
+            p.writeShort(0);
+            p.writeShort(0);
+            p.writeByte(0);
+            for (int i = 0; i < 4; i++) {
+                p.writeShort(i % 3);
+            }
+        }
+        p.writeShort(Items.RECIPES.length); // recipes: level, name, product, cost, ingredients (item, count)
+        for (int r = 0; r < Items.RECIPES.length; r++) {
+            int[] recipe = Items.RECIPES[r];
+            p.writeShort(recipe[0]);
+            p.writeUTF(Items.PRODUCT_NAMES[r]);
+            p.writeShort(recipe[1]);
+            p.writeShort(recipe[2]);
+            p.writeShort((recipe.length - 3) / 2);
+            for (int i = 3; i < recipe.length; i++) {
+                p.writeShort(recipe[i]);
+            }
+        }
         p.writeByte(0); // late portals
         return p.bytes();
     }

@@ -55,9 +55,9 @@ public final class GameServer {
             new TienLen(),
             new BauCua(this),
             new Phom(),
+            new Items(this),
             new Farm(),
             new Pond(this),
-            new Items(this),
             new World(this),
             new Social(this),
         };

@@ -233,7 +233,13 @@ final class Ids {
     static final byte EXCHANGE = -112; // Scheduler.request: int item, int count
     static final byte ITEM_USE = 38; // Dispatcher2.dispatch(String, int) (ItemVisitor): UTF object name, int page
     static final byte GIFT = 33; // Dispatcher2.requestItem: int index
+    static final byte CRAFT = -76; // Display2.open (KeyedMessageTask): int recipe
+    static final byte PART = FARM_SOW; // Display2.select (RequestCallback): short part, byte its kind, int count (1)
+    static final byte LINK_REQUEST = -121; // MenuScreen's plain link row: UTF row name
     // items: server -> client
     static final byte TOPUP_LINKS = -54; // the router: byte n, n x (UTF name, UTF caption, UTF address)
     static final byte COINS_PAID = 93; // ServerMessageHandler: byte 1, int price, int points, int coins left
+    static final byte CRAFTING = 91; // ServerMessageHandler: short recipe, short seconds
+    static final byte CRAFTED = 92; // ServerMessageHandler: empty (the recipe's product is kept)
+    static final byte TOPUP_RECORDS = -55; // the router: byte n, n x (UTF label, UTF page, UTF number, UTF text, int request)
 }

@@ -172,6 +172,7 @@ final class Session implements Runnable {
         a.newPlayer = false;
         p.writeInt(a.gold);
         p.writeShort(GameData.pet(a));
+        p.writeInt(a.coins);
         link.send(p);
 
         p = new Link.Packet(Ids.VERSIONS);

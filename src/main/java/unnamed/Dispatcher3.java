@@ -29,6 +29,8 @@ public final class Dispatcher3 {
     static final byte GROUP_LIST = -70;
     // the top-up window's link rows (MenuScreen): byte n, n x (UTF name, UTF caption, UTF address)
     static final byte TOPUP_LINKS = -54;
+    // the answer to a plain link row's request (-121): byte n, n x (UTF label, UTF page, UTF number, UTF text, int request)
+    static final byte TOPUP_RECORDS = -55;
 
     // the handler of the current mode (world, house, farm and data, race); swapped by the handlers' install/bind/register
     public PacketListener handler;
@@ -102,6 +104,24 @@ public final class Dispatcher3 {
                     }
                     return;
                 }
+                case TOPUP_RECORDS: {
+                    // the answer to a plain link row: the ways to pay, each a row run by ConnectTask2
+                    Vector rows = new Vector();
+                    for (int i = packet.inData.readByte(); i > 0; i--) {
+                        ItemRecord record = new ItemRecord();
+                        record.label = packet.inData.readUTF();
+                        record.url = packet.inData.readUTF();
+                        record.name = packet.inData.readUTF();
+                        record.path = packet.inData.readUTF();
+                        record.size = packet.inData.readInt();
+                        rows.addElement(new MenuItem(record.label, new ConnectTask2(record), seed));
+                    }
+                    rows.addElement(Game2.closeItem);
+                    synchronized (Game2.class) {
+                        Game2.showMenu("", rows, seed);
+                    }
+                    return;
+                }
                 case -11:
                 case -14:
                 case -15:
@@ -129,7 +149,7 @@ public final class Dispatcher3 {
     }
 
     // byte status; 0: int player id, UTF name, int ping value, bool restricted, UTF session tag, byte n + n x short
-    // the avatar's parts (none: the avatar is made first), bool tutorial, int gold; else UTF reason.
+    // the avatar's parts (none: the avatar is made first), bool tutorial, int gold, short pet, int coins; else UTF reason.
     private void onLoginResult(DataInputStream in, long seed) throws IOException {
         Game2.closeDialog(seed);
         if (in.readByte() != 0) {
@@ -154,6 +174,7 @@ public final class Dispatcher3 {
         Game2.tutorialPending = in.readBoolean(); // a new player: the map starts the tutorial
         GameMidlet.player.resources[0] = in.readInt();
         GameMidlet.player.typeId = in.readShort(); // the own pet's object (-1 none): Board.addWalker
+        GameMidlet.player.resources[2] = in.readInt(); // the coins (the second currency: the shop, the farm)
         Codes.loginCount++;
         Codes.autoLogin = codes.toggleState;
         codes.saveState(seed);

@@ -49,6 +49,7 @@ public final class GameSession implements Action {
         PagedListScreen.pageReady = true;
         Connection3.prepare(key); // the avatar's copy the page shows (previews change the copy, not the avatar)
         MenuScreen2.refreshMenu(key);
+        PagedListScreen.pageReady = true; // entering the list cleared it: the status line and the avatar stay
     }
 
     // the profile of a player (the own one when none is selected)
@@ -87,12 +88,36 @@ public final class GameSession implements Action {
             Entry request = (Entry) Scheduler.requests.elementAt(i);
             requests.addElement(new MenuEntryItem(request.label, i, request, i, key));
         }
+        // the trader's offers (60's list before it): a row takes what it offers for the goods its rule asks
+        Vector offers = new Vector();
+        for (int i = 0; i < Scheduler.offers.size(); i++) {
+            Entry offer = (Entry) Scheduler.offers.elementAt(i);
+            offers.addElement(new ButtonItem(Scheduler.frameFor(offer.id, key).name, i, offer, key));
+        }
+        // the parts with a price: the selected one is shown on the avatar's copy, the centre key buys it (a question first)
+        Vector parts = new Vector();
+        Connection3.prepare(key);
+        for (int i = 0; GameDataStore.objects != null && i < GameDataStore.objects.length; i++) {
+            Entry2 part = GameDataStore.objects[i];
+            if (part != null && part.variant > 0 && part.values[0] > 0) {
+                parts.addElement(new StatusLabel(part.name, new Requester(part.variant, part.id, part.name, key), parts.size(),
+                        part.name, part.id, null, part.values[0], part.id, key));
+            }
+        }
+        // the recipes: the selected one shows its ingredients (red when short); the centre key crafts it
+        Vector recipes = new Vector();
+        for (int i = 0; i < GameDataLoader.objects.size(); i++) {
+            RecordKey recipe = (RecordKey) GameDataLoader.objects.elementAt(i);
+            recipes.addElement(new ItemPanel(recipe.label, new KeyedMessageTask(recipe), recipe, i, key));
+        }
         PagedListScreen list = PagedListScreen.getInstance(key);
         list.transitionLocked = false;
-        PagedListScreen.pageReady = false;
-        list.setPages(new String[] { Constants.SHOP_TEXT, Constants.SHOP_TEXT, Constants.SHOP_TEXT }, new Vector[] { units, items, requests }, null, key);
+        PagedListScreen.pageReady = true;
+        list.setPages(new String[] { Constants.SHOP_TEXT, Constants.SHOP_TEXT, Constants.SHOP_TEXT, Constants.SHOP_TEXT,
+                Constants.SHOP_TEXT, Constants.SHOP_TEXT }, new Vector[] { units, items, requests, offers, parts, recipes }, null, key);
         MenuScreen2.getInstance(key).active = false;
         list.onEnter(key);
+        PagedListScreen.pageReady = true; // the money line, and the avatar wearing the previewed part
     }
 
     // Shop entry: the shop, once the lists the menu asked for are in

@@ -36,6 +36,7 @@ final class ItemVisitor implements Action {
         long l12 = l ^ 0x1b970d68cfa7L;
         long l13 = l ^ 0x442996fc19efL;
         Dispatcher2.getInstance(l7).dispatch(this.owner.name, this.index, l10);
+        Game2.refresh(l ^ 0x5a63cf783ea2L); // the question's box closes (OK again would act on the next entry)
         this.source.removeElementAt(PagedListScreen.itemIndex);
         this.pending.removeElement(this.current);
         if (this.mode == 0) {

@@ -57,7 +57,7 @@ final class KeyedMessageTask implements Action {
             if (checkBounds) {
                 if (idx >= this.owner.cells.length) {
                     Display2.getInstance(k8).open(this.owner.level, k7);
-                    PagedListScreen.getInstance(k2).requestRefresh(k3);
+                    PagedListScreen.getInstance(k2).onUpdate(k3);
                     return;
                 }
                 checkBounds = false;

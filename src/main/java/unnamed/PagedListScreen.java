@@ -1269,7 +1269,7 @@ public final class PagedListScreen extends GameScreen {
         switch (n) { // hidden numbers, worked out from their use (pixels at 240x320, scaled where the caller scales)
             case 2096: return 5; // grid columns before the first setPages
             case 23120: return 4; // rows shown of a long page; columns on a screen under 176 px; arrow-highlight frames
-            case 12807: return 3; // rows shown of a short page (or with the status/text line on top)
+            case 12807: return 2; // rows shown of a short page (or with the status/text line on top): the item's text (and the status page's avatar, a recipe's ingredients) below them
             case 22836: return 6; // key RIGHT; page height in cells
             case 5270: return 8; // key DOWN; small gap in pixels
             case 22849: return 8; // small margin in pixels; columns on a screen over 400 px

@@ -473,6 +473,26 @@ public final class Scheduler extends GameScene2 {
             e.label = GameDataLoader.findRegion(e.id, seed) == null ? "" : GameDataLoader.findRegion(e.id, seed).text;
             requests.addElement(e);
         }
+        // an offer row (ButtonItem) draws the offered good's region
+        for (int i = 0; i < shop.size(); i++) {
+            Entry e = (Entry) shop.elementAt(i);
+            e.index = e.id;
+        }
+        // the store holds the farm's goods and the objects kept (parts taken off or bought, catches): one of the
+        // Storage page's entries (GameMidlet.storage) for each object kept
+        GameMidlet.storage.removeAllElements();
+        for (int i = 0; i < stored.size(); i++) {
+            Entry e = (Entry) stored.elementAt(i);
+            for (int n = 0; GameDataStore.objects != null && e.id < GameDataStore.objects.length && n < e.count; n++) {
+                GameMidlet.storage.addElement(new EntityDef((short) e.id, seed));
+            }
+        }
+        // the inventory on show: its pages again, on the same page
+        if (Game2.currentScreen == PagedListScreen.instance && MenuScreen2.getInstance(seed).active) {
+            int page = PagedListScreen.currentPage;
+            MenuScreen2.refreshMenu(seed);
+            PagedListScreen.getInstance(seed).changePage(page, seed);
+        }
     }
 
     public static void setSlotItem(byte slot, short itemId, long seed) {

@@ -159,9 +159,9 @@ public class GameMidlet extends MIDlet {
         }
     }
 
-    // Opens a downloadable item (a JAD or file) by its path.
+    // A record's text message (ConnectTask2): the same call as execute (its callers pass the same key constant).
     public static void openItem(String name, String path, long key) {
-        openUrl(path, key);
+        execute(name, path, key);
     }
 
     // Sends a text message through the phone (number, text).
