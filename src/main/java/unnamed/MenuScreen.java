@@ -512,6 +512,7 @@ public final class MenuScreen extends GameScreen {
         long decode1 = seed ^ 0L;
         long decode2 = seed ^ 0x1830cf8a0de8L;
         long decode4 = seed ^ 0x742c0d7ddfaeL;
+        Game2.scroller.update(seed); // keys and taps move the row (setScrollOffset), as on the other lists
         super.update(decode1);
         if (LevelScreen.levelReady) {
             return;
