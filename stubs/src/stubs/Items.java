@@ -94,7 +94,7 @@ final class Items implements Domain {
                         in.reset();
                         return false;
                     }
-                    buyPart(session, a, id, price * in.readInt());
+                    buyPart(session, a, id, price, in.readInt());
                     break;
                 }
                 case Ids.CRAFT:
@@ -183,10 +183,10 @@ final class Items implements Domain {
         return true;
     }
 
-    /** A part of the shop, paid in gold; it is kept in the store. */
-    private void buyPart(Session session, Accounts.Account a, int id, int price) throws IOException {
-        if (pay(session, a, price, 0)) {
-            add(a, id, 1);
+    /** A part of the shop (count of it), paid in gold; it is kept in the store. */
+    private void buyPart(Session session, Accounts.Account a, int id, int price, int count) throws IOException {
+        if (count > 0 && pay(session, a, price * count, 0)) {
+            add(a, id, count);
             synced(session, a, 0);
         }
     }
