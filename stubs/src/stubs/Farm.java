@@ -19,11 +19,11 @@ final class Farm implements Domain {
     // the farm data's one crop (region 1, GameData.farmData), its seed (item 1) and its harvest (item 101)
     static final int CROP = 1;
     static final int PRODUCT = 101;
-    // what a creature gives when its time is up (item 102), and how many creatures a farm has
+    // what a creature gives when its time is up (item 102), and how many creatures a farm has: creature i is of the
+    // farm data's unit i + 1 (GameData.UNITS), one of each type
     static final int CREATURE_PRODUCT = 102;
-    static final int CREATURES = 2;
-    // the farm data's creature (unit 1) and product (recipe 1)
-    static final int CREATURE = 1;
+    static final int CREATURES = GameData.UNITS.length;
+    // the farm data's product (recipe 1)
     static final int RECIPE = 1;
     static final int START_SEEDS = 5;
     static final int START_PLOTS = 4;
@@ -226,7 +226,7 @@ final class Farm implements Domain {
 
     /** byte unit, int seconds until it gives, byte stage, byte, byte state, bool active, bool, bool. */
     private static void writeCreature(Link.Packet p, Yard y, int index) throws IOException {
-        p.writeByte(CREATURE);
+        p.writeByte(index + 1);
         p.writeInt(creatureLeft(y, index));
         p.writeByte(1);
         p.writeByte(0);

@@ -16,7 +16,10 @@ final class GameData {
     static final int CHARACTERS_VERSION = 1;
     static final int TRIGGERS_VERSION = 1;
     static final int FRAMES_VERSION = 1;
-    static final int FARM_DATA_VERSION = 2;
+    static final int FARM_DATA_VERSION = 3;
+    // the farm data's units (creatures), unit i + 1 of type i + 1 (ServerMessageHandler 61: Marker, PlayerSprite,
+    // MapSprite, Boss)
+    static final String[] UNITS = {"Chicken", "Sheep", "Scarecrow", "Bull"};
 
     // map layers: id, version, size in pixels, colour
     // (100 is the race track's map: tiles of 16 px in a column, rows 2 and 3 the start and finish lines)
@@ -290,7 +293,7 @@ final class GameData {
         return p.bytes();
     }
 
-    /** The farm's data blob (56): one region, one item, one unit, one portal, one recipe. */
+    /** The farm's data blob (56): the regions (goods), one item, the units, one portal, one recipe. */
     static byte[] farmData() throws IOException {
         Packet p = new Packet();
         p.writeShort(Items.GOODS.length); // regions: the crop, then the other goods; offsets: the shop's prices
@@ -315,25 +318,27 @@ final class GameData {
             p.writeShort(good[2]); // second offsets of the regions
         }
         p.writeShort(20); // second values of the items
-        p.writeShort(1); // units
-        p.writeByte(1);
-        p.writeUTF("Chicken");
-        p.writeUTF("");
-        p.writeInt(Items.UNIT[1]);
-        p.writeShort(Items.UNIT[2]);
-        p.writeShort(1);
-        p.writeShort(1);
-        for (int i = 0; i < 3; i++) {
-            p.writeShort(i);
+        p.writeShort(UNITS.length); // units: id = the creature type (1 collector, 2 grazer, 3 stander, 4 big walker)
+        for (int u = 0; u < UNITS.length; u++) {
+            p.writeByte(u + 1);
+            p.writeUTF(UNITS[u]);
+            p.writeUTF("");
+            p.writeInt(Items.UNIT[1]);
+            p.writeShort(Items.UNIT[2]);
+            p.writeShort(1);
+            p.writeShort(1);
+            for (int i = 0; i < 3; i++) {
+                p.writeShort(i);
+            }
+            p.writeByte(u + 1);
+            for (int i = 0; i < 12; i++) {
+                p.writeByte(i % 4);
+            }
+            p.writeByte(0);
+            p.writeShort(0);
+            p.writeShort(60);
+            p.writeShort(10);
         }
-        p.writeByte(1);
-        for (int i = 0; i < 12; i++) {
-            p.writeByte(i % 4);
-        }
-        p.writeByte(0);
-        p.writeShort(0);
-        p.writeShort(60);
-        p.writeShort(10);
         p.writeByte(1); // portals
         p.writeShort(0);
         p.writeShort(1);

@@ -37,7 +37,7 @@ public class FarmTest {
    @Test
    public void sowWaitHarvestAndCollect() throws Exception {
       toFarm(3);
-      assertEquals("two creatures", 2, Scheduler.characters.size());
+      assertEquals("a creature of each unit of the farm data", 4, Scheduler.characters.size());
       assertTrue("of the data's kind 1", Scheduler.characters.elementAt(0) instanceof Marker);
       assertTrue("on the farm", Board.sprites.contains(Scheduler.enemy) && Board.sprites.contains(plot(0)));
       int countdown = Scheduler.enemy.count;

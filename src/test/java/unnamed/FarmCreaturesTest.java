@@ -1,0 +1,33 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+/** Job 25: a creature of each type of the farm data: the collector, the grazer wandering its field, the one that
+ *  stands, the big one walking across the farm. */
+public class FarmCreaturesTest {
+   static Character creature(int index) {
+      return (Character) Scheduler.characters.elementAt(index);
+   }
+
+   @Test
+   public void eachTypeLivesOnTheFarm() throws Exception {
+      FarmTest.toFarm(60);
+      Class<?>[] types = { Marker.class, PlayerSprite.class, MapSprite.class, Boss.class };
+      int[][] start = new int[4][];
+      for (int i = 0; i < 4; i++) {
+         assertEquals("creature " + i + "'s type", types[i], creature(i).getClass());
+         assertTrue("on the farm", Board.sprites.contains(creature(i)));
+         start[i] = new int[] { creature(i).posX, creature(i).posY };
+      }
+      assertTrue("one of each", PlayerSprite.instances == 1 && MapSprite.instanceCount == 1 && Boss.instanceCount == 1);
+      Flow.expect("the grazer walks", () -> creature(1).posX != start[1][0] || creature(1).posY != start[1][1], 8000);
+      Flow.expect("the big one too", () -> creature(3).posX != start[3][0], 8000);
+      assertTrue("the grazer stays in its field", creature(1).posX >= Playfield.origin.x
+            && creature(1).posX <= Playfield.origin.x + 8 + Playfield.width * 4);
+      assertEquals("the stander stands", start[2][0], creature(2).posX);
+      Flow.stop();
+   }
+}
