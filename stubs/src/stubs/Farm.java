@@ -23,6 +23,13 @@ final class Farm implements Domain {
     // farm data's unit i + 1 (GameData.UNITS), one of each type
     static final int CREATURE_PRODUCT = 102;
     static final int CREATURES = GameData.UNITS.length;
+    // goods applied from the farm's item page (their kind in the farm data): the flower ripens a plot's crop at once,
+    // the feed makes a creature give at once; a new farm's owner gets START_ITEMS of each
+    static final int FLOWER = 2;
+    static final int FEED = 3;
+    static final int PLOT_ITEM = 3;
+    static final int CREATURE_ITEM = 4;
+    static final int START_ITEMS = 2;
     // the farm data's product (recipe 1)
     static final int RECIPE = 1;
     static final int START_SEEDS = 5;
@@ -83,6 +90,8 @@ final class Farm implements Domain {
                 farms.put(a.id, y);
                 synchronized (a) {
                     add(a, CROP, START_SEEDS);
+                    add(a, FLOWER, START_ITEMS);
+                    add(a, FEED, START_ITEMS);
                 }
             }
             return y;
@@ -120,7 +129,7 @@ final class Farm implements Domain {
 
     public boolean handle(Session session, byte type, DataInputStream in) throws IOException {
         if (type != Ids.FARM_SOW && type != Ids.FARM_CODE && type != Ids.FARM_CONFIRM && type != Ids.FARM_PRODUCED
-                && type != Ids.FARM_COLLECT) {
+                && type != Ids.FARM_COLLECT && type != Ids.FARM_ASSIGN) {
             return false;
         }
         if (!inFarm(session)) {
@@ -145,6 +154,12 @@ final class Farm implements Domain {
                 case Ids.FARM_COLLECT:
                     collect(session, a, y, in.readInt());
                     break;
+                case Ids.FARM_ASSIGN: {
+                    in.readInt(); // the farm: the player's own
+                    int target = in.readByte();
+                    apply(session, a, y, target, in.readInt());
+                    break;
+                }
                 default:
                     // the building's countdown ended on the client: the farm as the clock has it now
                     session.send(world(a, y));
@@ -170,7 +185,7 @@ final class Farm implements Domain {
         // the seed bag's slot (the seeds are the first list of 60, crop order) and the plot
         Link.Packet slot = new Link.Packet(Ids.FARM_SLOT);
         slot.writeInt(a.id);
-        slot.writeByte(0);
+        slot.writeByte(bagSlot(seed));
         slot.writeByte(count(a, seed));
         session.send(slot);
         session.send(plot(y, index));
@@ -195,6 +210,54 @@ final class Farm implements Domain {
                 }
             }
         }, growSeconds() * 1000L + 50);
+    }
+
+    /** What a good is applied to (its kind in the farm data): a plot, a creature, or nothing. */
+    static int kind(int good) {
+        return good == FLOWER ? PLOT_ITEM : good == FEED ? CREATURE_ITEM : 0;
+    }
+
+    /** A good of the player's applied to a plot (its index) or a creature (its unit: the creature of that type). */
+    private void apply(Session session, Accounts.Account a, Yard y, int target, int item) throws IOException {
+        if (kind(item) == 0 || count(a, item) <= 0) {
+            session.notice("no item " + item + " to use");
+            return;
+        }
+        Link.Packet answer;
+        if (kind(item) == PLOT_ITEM) {
+            if (target < 0 || target >= y.plots.size() || y.plots.get(target).crop == -1) {
+                session.notice("nothing grows on plot " + target);
+                return;
+            }
+            y.plots.get(target).sownAt = System.currentTimeMillis() - growSeconds() * 1000L;
+            answer = plot(y, target);
+        } else {
+            if (target < 1 || target > CREATURES) {
+                session.notice("no creature of type " + target);
+                return;
+            }
+            y.creatureStart[target - 1] = System.currentTimeMillis() - growSeconds() * 1000L;
+            answer = new Link.Packet(Ids.FARM_CREATURE);
+            answer.writeByte(target - 1);
+            writeCreature(answer, y, target - 1);
+        }
+        add(a, item, -1);
+        Link.Packet slot = new Link.Packet(Ids.FARM_SLOT);
+        slot.writeInt(a.id);
+        slot.writeByte(bagSlot(item));
+        slot.writeByte(count(a, item));
+        session.send(slot);
+        session.send(answer);
+    }
+
+    /** The good's place in the seed bag (60's first list, Items.GOODS order). */
+    private static int bagSlot(int item) {
+        for (int i = 0; i < Items.GOODS.length; i++) {
+            if (Items.GOODS[i][0] == item) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /** What a creature gives, when its time is up on the clock, goes into the player's items; it starts anew. */

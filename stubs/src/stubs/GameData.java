@@ -301,7 +301,7 @@ final class GameData {
             p.writeByte(Items.GOODS[r][0]);
             p.writeUTF(Items.GOOD_NAMES[r]);
             p.writeByte(0);
-            p.writeByte(0);
+            p.writeByte(Farm.kind(Items.GOODS[r][0])); // what the good is applied to (SpriteFrame3.rotation)
             p.writeShort(Farm.growSeconds()); // the crop's growth time in seconds, the farm's clock (Farm)
             p.writeShort(0);
             p.writeShort(Items.GOODS[r][1]);

@@ -165,6 +165,7 @@ final class Ids {
     static final byte FARM_CONFIRM = -118; // Scheduler CONFIRM: int command, int 0
     static final byte FARM_PRODUCED = -64; // Enemy2: the building's countdown ended (empty)
     static final byte FARM_COLLECT = -113; // Scheduler DISPATCH (DispatchTask): int creature, int -1
+    static final byte FARM_ASSIGN = -104; // Display2.assign (= show): int farm (0), byte plot or creature type, int item
     // codes of FARM_CODE (Scheduler HARVEST .. EXPAND)
     static final int FARM_HARVEST = 1;
     static final int FARM_UPGRADE = 2;

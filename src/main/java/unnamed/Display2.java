@@ -13,7 +13,6 @@ public final class Display2 extends PacketChannel {
     static final byte STATE = -102;
     static final byte VALUE = -103;
     static final byte ASSIGN = -104;
-    static final byte SHOW = -105;
     static final byte REQUEST = -106;
     static final byte PROFILE = -107;
     static final byte JOURNAL = -108;
@@ -87,12 +86,10 @@ public final class Display2 extends PacketChannel {
         close(0L);
     }
 
+    // = assign (SelectionHandler and ValueDispatcher call the two with the same key): an item applied on the farm, the
+    // target a creature's type (the item's kind tells) or a plot
     public final void show(int origin, int code, int slot, long key) {
-        openStream(SHOW, 0L);
-        writeInt(origin, 0L);
-        writeInt(code, 0L);
-        writeByte(slot, 0L);
-        close(0L);
+        assign(origin, code, slot, key);
     }
 
     public final void request(int number, int direction, long key) {

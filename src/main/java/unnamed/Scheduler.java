@@ -308,6 +308,9 @@ public final class Scheduler extends GameScene2 {
     // creature i (CREATURE + i)
     static final int MENU = 14;
     static final int BUILDING = 15;
+    // the item page of the chosen plot (defaultTarget) or creature (selection)
+    static final int PLOT_ITEMS = 12;
+    static final int CREATURE_ITEMS = 13;
     static final int PLOT = 16;
     static final int CREATURE = 40;
     // what Display2.sendCode asks for the selected plot (defaultTarget; -1 the building)
@@ -367,6 +370,7 @@ public final class Scheduler extends GameScene2 {
             rows.addElement(new MenuItem(Constants.menuLabel, new ByteCommand(HARVEST), seed));
         }
         rows.addElement(new MenuItem(Constants.menuLabel, new ByteCommand(UPGRADE), seed));
+        rows.addElement(new MenuItem(Constants.menuLabel, PLOT_ITEMS, this, seed));
         rows.addElement(Game2.closeItem);
         Game2.showMenu("", rows, seed);
     }
@@ -380,8 +384,44 @@ public final class Scheduler extends GameScene2 {
         creature.timeout = Game2.currentTime(seed) + 10;
         Vector rows = new Vector();
         rows.addElement(new MenuItem(Constants.menuLabel, new DispatchTask(this, creature, seed), seed));
+        rows.addElement(new MenuItem(Constants.menuLabel, CREATURE_ITEMS, this, seed));
         rows.addElement(Game2.closeItem);
         Game2.showMenu("", rows, seed);
+    }
+
+    // The item page of a plot (creature null) or a creature: the goods of the bag, the centre key applies the chosen one
+    // to the plot (ValueDispatcher) or to the creature (SelectionHandler); a creature's second page is its info card.
+    private void openItems(Character creature, long seed) {
+        Vector cells = new Vector();
+        for (int i = 0; i < entries.size(); i++) {
+            Entry good = (Entry) entries.elementAt(i);
+            SpriteFrame3 item = frameFor(good.id, seed);
+            if (item != null && good.count > 0) {
+                cells.addElement(new MenuItem(item.name, creature == null ? (Action) new ValueDispatcher(this, item, defaultTarget, seed)
+                        : new SelectionHandler(this, item, (short) good.id, creature, seed), seed));
+            }
+        }
+        PagedListScreen list = PagedListScreen.getInstance(seed);
+        list.transitionLocked = false;
+        PagedListScreen.pageReady = false;
+        if (creature == null) {
+            list.setPages(new String[] { Constants.menuLabel }, new Vector[] { cells }, null, seed);
+        } else {
+            Channel def = GameDataLoader.findAction(creature.actionId, seed);
+            FrameHeader card = new FrameHeader();
+            card.title = def.name;
+            card.firstValue = def.prices[0];
+            card.secondValue = def.prices[1];
+            card.thirdValue = def.range;
+            card.fourthValue = def.power;
+            card.fifthValue = def.duration;
+            card.sixthValue = creature.value;
+            Vector info = new Vector();
+            info.addElement(null);
+            info.addElement(new InfoPanel(card, seed));
+            list.setPages(new String[] { Constants.menuLabel, Constants.menuLabel }, new Vector[] { cells, null }, info, seed);
+        }
+        list.onEnter(seed);
     }
 
     // the building: pay to speed its production up, or expand the farm
@@ -657,8 +697,10 @@ public final class Scheduler extends GameScene2 {
         send(REQUEST, id, count);
     }
 
+    // the item being applied (SelectionHandler 4 on a creature, ValueDispatcher 3 on a plot; one method, the callers pass
+    // the same key) and its id: a farm object (SpriteObject -2) shows its kind while one is in use. Display2.assign asks.
     public static void dispatch(Scheduler scheduler, byte code, short slot, long seed) {
-        send(DISPATCH, code, slot);
+        applyState(scheduler, code, slot, seed);
     }
 
     public static void dispatch(Scheduler scheduler, int payload, long seed) {
@@ -670,7 +712,8 @@ public final class Scheduler extends GameScene2 {
     }
 
     public static void applyState(Scheduler scheduler, byte code, short id, long seed) {
-        send(APPLY, code, id);
+        activeRow = code;
+        activeSlot = id;
     }
 
     public final void applyEntry(Entry entry, int mode, long seed) {
@@ -704,6 +747,8 @@ public final class Scheduler extends GameScene2 {
             selectPlot(command - PLOT, seed);
         } else if (command >= CREATURE && command < CREATURE + characters.size()) {
             selectCreature(command - CREATURE, seed);
+        } else if (command == PLOT_ITEMS || command == CREATURE_ITEMS) {
+            openItems(command == PLOT_ITEMS ? null : selection, seed);
         }
     }
 
