@@ -19,9 +19,11 @@ final class Farm implements Domain {
     // the farm data's one crop (region 1, GameData.farmData), its seed (item 1) and its harvest (item 101)
     static final int CROP = 1;
     static final int PRODUCT = 101;
-    // what a creature gives when its time is up (item 102), and how many creatures a farm has: creature i is of the
-    // farm data's unit i + 1 (GameData.UNITS), one of each type
-    static final int CREATURE_PRODUCT = 102;
+    // what a creature gives when its time is up (an object of the game data: it drops on the farm and is the
+    // player's when a collector or the player picks it up), and how many creatures a farm has: creature i is of the
+    // farm data's unit i + 1 (GameData.UNITS), one of each type; unit 1 is the collector
+    static final int CREATURE_PRODUCT = GameData.EGG;
+    static final int COLLECTOR = 1;
     static final int CREATURES = GameData.UNITS.length;
     // goods applied from the farm's item page (their kind in the farm data): the flower ripens a plot's crop at once,
     // the feed makes a creature give at once; a new farm's owner gets START_ITEMS of each
@@ -71,6 +73,9 @@ final class Farm implements Domain {
         // a payment the player is asked to confirm: the confirm command (7 upgrade, 9 expand) and its plot
         int pending;
         int pendingPlot;
+        // the items lying on the farm: drop id -> item, x, y
+        final Map<Integer, int[]> drops = new HashMap<Integer, int[]>();
+        int lastDrop;
     }
 
     private final Map<Integer, Yard> farms = new HashMap<Integer, Yard>();
@@ -121,6 +126,9 @@ final class Farm implements Domain {
         synchronized (a) {
             session.send(items(a));
             session.send(world(a, y));
+            for (Integer drop : y.drops.keySet()) {
+                session.send(drop(y, drop));
+            }
         }
     }
 
@@ -129,7 +137,7 @@ final class Farm implements Domain {
 
     public boolean handle(Session session, byte type, DataInputStream in) throws IOException {
         if (type != Ids.FARM_SOW && type != Ids.FARM_CODE && type != Ids.FARM_CONFIRM && type != Ids.FARM_PRODUCED
-                && type != Ids.FARM_COLLECT && type != Ids.FARM_ASSIGN) {
+                && type != Ids.FARM_COLLECT && type != Ids.FARM_ASSIGN && type != Ids.FARM_PICK && type != Ids.PICK_UP) {
             return false;
         }
         if (!inFarm(session)) {
@@ -153,6 +161,12 @@ final class Farm implements Domain {
                     break;
                 case Ids.FARM_COLLECT:
                     collect(session, a, y, in.readInt());
+                    break;
+                case Ids.FARM_PICK:
+                    pickUp(session, a, y, in.readInt(), -1);
+                    break;
+                case Ids.PICK_UP:
+                    pickUp(session, a, y, in.readInt(), a.id);
                     break;
                 case Ids.FARM_ASSIGN: {
                     in.readInt(); // the farm: the player's own
@@ -270,16 +284,54 @@ final class Farm implements Domain {
             session.notice("creature " + index + " is ready in " + creatureLeft(y, index) + " s");
             return;
         }
-        add(a, CREATURE_PRODUCT, 1);
         y.creatureStart[index] = System.currentTimeMillis();
-        Link.Packet stored = new Link.Packet(Ids.FARM_STORED);
-        stored.writeShort(CREATURE_PRODUCT);
-        stored.writeShort(count(a, CREATURE_PRODUCT));
-        session.send(stored);
+        // it drops in the creatures' field, below the plots (the client's Playfield)
+        y.drops.put(++y.lastDrop, new int[] {CREATURE_PRODUCT, (LEFT + 2 + 2 * index) * TILE,
+                (FIRST_ROW + 2 + y.plots.size() / PER_ROW) * TILE});
+        session.send(drop(y, y.lastDrop));
         Link.Packet p = new Link.Packet(Ids.FARM_CREATURE);
         p.writeByte(index);
         writeCreature(p, y, index);
         session.send(p);
+    }
+
+    /** 98: an item lying on the farm. */
+    private static Link.Packet drop(Yard y, int id) throws IOException {
+        int[] drop = y.drops.get(id);
+        Link.Packet p = new Link.Packet(Ids.FARM_DROP);
+        p.writeInt(id);
+        p.writeShort(drop[0]);
+        p.writeInt(drop[1]);
+        p.writeInt(drop[2]);
+        return p;
+    }
+
+    /** A drop picked up by a collector (player -1) or by the player: the item is the player's; the client sees who
+     *  took it, the store's count, and the collectors go on (their state again: active). */
+    private void pickUp(Session session, Accounts.Account a, Yard y, int drop, int player) throws IOException {
+        int[] lying = y.drops.remove(drop);
+        if (lying == null) {
+            session.notice("nothing lies there");
+            return;
+        }
+        int item = lying[0];
+        add(a, item, 1);
+        Link.Packet picked = new Link.Packet(Ids.FARM_PICKED);
+        picked.writeInt(drop);
+        picked.writeInt(player);
+        session.send(picked);
+        Link.Packet stored = new Link.Packet(Ids.FARM_STORED);
+        stored.writeShort(item);
+        stored.writeShort(count(a, item));
+        session.send(stored);
+        for (int i = 0; i < CREATURES; i++) {
+            if (i + 1 == COLLECTOR) {
+                Link.Packet p = new Link.Packet(Ids.FARM_CREATURE);
+                p.writeByte(i);
+                writeCreature(p, y, i);
+                session.send(p);
+            }
+        }
     }
 
     private static int creatureLeft(Yard y, int index) {

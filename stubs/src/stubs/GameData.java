@@ -11,7 +11,7 @@ import java.util.zip.Deflater;
 final class GameData {
     // versions the client compares with its cached copies (packet -11 and 51)
     static final int TILES_VERSION = 1;
-    static final int OBJECTS_VERSION = 3;
+    static final int OBJECTS_VERSION = 4;
     static final int ITEMS_VERSION = 1;
     static final int CHARACTERS_VERSION = 1;
     static final int TRIGGERS_VERSION = 1;
@@ -63,6 +63,8 @@ final class GameData {
     // after the fish; an account's pet is the first of them it keeps among its items
     static final String[] PETS = {"Puppy"};
     static final int PET_FIRST = FISH_FIRST + FISH.length;
+    // what the farm's creatures give (Farm): an object of one tile, after the pets; it drops on the farm
+    static final int EGG = PET_FIRST + PETS.length;
 
     /** Whether an object id is the figure (0) or one of the avatar's parts. */
     static boolean isPart(int id) {
@@ -95,7 +97,7 @@ final class GameData {
     /** Objects: a frame set (parent -1), a plain object (-2), a recoloured copy of the frame set (0), the avatar's parts. */
     static byte[] objects() throws IOException {
         Packet p = new Packet();
-        p.writeShort(3 + PARTS.length + SPECTATOR_PARTS.length + FISH.length + PETS.length);
+        p.writeShort(EGG + 1);
         p.writeShort(0);
         p.writeInt(120);
         p.writeShort(0);
@@ -192,6 +194,21 @@ final class GameData {
                 p.writeByte(-8);
                 p.writeByte(-16);
             }
+        }
+        p.writeShort(EGG);
+        p.writeInt(10);
+        p.writeShort(0);
+        p.writeShort(-1);
+        p.writeUTF("Egg");
+        p.writeByte(1);
+        p.writeByte(0);
+        p.writeByte(0);
+        p.writeByte(0);
+        p.writeShort(0);
+        for (int j = 0; j < 6; j++) {
+            p.writeShort(1);
+            p.writeByte(0);
+            p.writeByte(0);
         }
         return p.bytes();
     }

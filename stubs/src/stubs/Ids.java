@@ -165,6 +165,8 @@ final class Ids {
     static final byte FARM_CONFIRM = -118; // Scheduler CONFIRM: int command, int 0
     static final byte FARM_PRODUCED = -64; // Enemy2: the building's countdown ended (empty)
     static final byte FARM_COLLECT = -113; // Scheduler DISPATCH (DispatchTask): int creature, int -1
+    static final byte FARM_PICK = -119; // Scheduler EVENT (a collector, GroupedEntity): int drop id, int revision
+    static final byte PICK_UP = -83; // Entry3.openFor (the player menu on a dropped item): int drop id
     static final byte FARM_ASSIGN = -104; // Display2.assign (= show): int farm (0), byte plot or creature type, int item
     // codes of FARM_CODE (Scheduler HARVEST .. EXPAND)
     static final int FARM_HARVEST = 1;
@@ -172,6 +174,8 @@ final class Ids {
     static final int FARM_SPEED_UP = 3;
     static final int FARM_EXPAND = 4;
     // server -> client (ServerMessageHandler)
+    static final byte FARM_DROP = 98; // an item dropped on the farm: int drop id, short object, int x, int y
+    static final byte FARM_PICKED = 99; // a drop picked up: int drop id, int player (-1: a collector)
     static final byte FARM_ITEMS = 60;
     static final byte FARM_WORLD = 61;
     static final byte FARM_GAIN = 62;

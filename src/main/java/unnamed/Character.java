@@ -18,7 +18,6 @@ public class Character extends Sprite {
     // Server state.
     public int value;
     public byte stage;
-    public boolean active;
     public boolean[] flags = new boolean[2];
     public int count;
     public boolean pending;
@@ -44,6 +43,7 @@ public class Character extends Sprite {
     public int revision;
     public int subState;
     public boolean dirty;
+    // a collector at work (the server's flag of 61 and 79; it rests after each pick-up until the next)
     public boolean selected;
     public boolean armed;
     public boolean homing;

@@ -121,6 +121,7 @@ public final class Scheduler extends GameScene2 {
         activeSheet = new SpriteSheet2(Image.createImage(16, 64), 16, 16, 0L);
         unitEffect.image = Image.createImage(16, 32);
         characterEffect.image = Image.createImage(16, 32);
+        Board.shadowImage = Image.createImage(12, 4); // under a dropped item (Hero)
         if (SharedImages.selectionImage == null) {
             SharedImages.selectionImage = Image.createImage(16, 8);
         }
@@ -252,6 +253,12 @@ public final class Scheduler extends GameScene2 {
         if (mapType != FARM) {
             leaveFarm(seed);
         }
+        // the drops of the farm left (the farm sends its own again)
+        for (int i = 0; i < drops.size(); i++) {
+            Board.remove((Sprite) drops.elementAt(i), seed);
+        }
+        drops.removeAllElements();
+        queues[0].removeAllElements();
         switch (mapType) {
             case POND:
                 // a world area with fishing, loaded as an area: its centre key asks the pond for a fishing spot
@@ -313,6 +320,8 @@ public final class Scheduler extends GameScene2 {
     static final int CREATURE_ITEMS = 13;
     static final int PLOT = 16;
     static final int CREATURE = 40;
+    // a dropped item lying on the farm (DROP + i): the player menu picks it up
+    static final int DROP = 60;
     // what Display2.sendCode asks for the selected plot (defaultTarget; -1 the building)
     static final byte HARVEST = 1;
     static final byte UPGRADE = 2;
@@ -335,9 +344,12 @@ public final class Scheduler extends GameScene2 {
         }
     }
 
-    // the centre key: the building, then every plot
+    // the centre key: the drops lying on the farm, the building, every plot, every creature
     private void openMenu(long seed) {
         Vector rows = new Vector();
+        for (int i = 0; i < drops.size(); i++) {
+            rows.addElement(new MenuItem(Constants.menuLabel, DROP + i, this, seed));
+        }
         rows.addElement(new MenuItem(Constants.menuLabel, BUILDING, this, seed));
         for (int i = 0; i < units.size(); i++) {
             UnitView unit = (UnitView) units.elementAt(i);
@@ -462,6 +474,7 @@ public final class Scheduler extends GameScene2 {
     }
 
     public final void reset(long seed) {
+        drops.removeAllElements();
         units.removeAllElements();
         characters.removeAllElements();
         for (int i = 0; i < queues.length; i++) {
@@ -483,6 +496,52 @@ public final class Scheduler extends GameScene2 {
         }
         if (creature != null) {
             creature.halt(seed);
+        }
+    }
+
+    // ---- drops --------------------------------------------------------------------
+
+    // the items lying on the farm (Hero), and the arc of a drop's hop (Hero.step2)
+    public static Vector drops = new Vector();
+    static final byte HOP = 4;
+
+    // 98: an item (an object) dropped at (x, y): it hops to the spot beside it and lies there; the collectors walk to
+    // the spot (a GameSprite of their queue carrying the drop's id) or the player's menu picks it up
+    public static void drop(int id, short object, int x, int y, long seed) {
+        Hero hero = new Hero((byte) 1, object, id, seed);
+        hero.screenX = x;
+        hero.screenY = y;
+        hero.targetX = x + Board.tileSize;
+        hero.targetY = y + Board.tileSize / 2;
+        hero.step2 = HOP;
+        drops.addElement(hero);
+        Board.sprites.addElement(hero);
+        queues[0].addElement(new GameSprite(hero.targetX, hero.targetY, id, seed));
+    }
+
+    // 99: a drop picked up: it flies to the player who took it (then it is gone), or, taken by a collector, it rises
+    // and fades; the collectors stop walking to it
+    public static void pickUp(int id, int playerId, long seed) {
+        for (int q = 0; q < queues.length; q++) {
+            for (int i = queues[q].size() - 1; i >= 0; i--) {
+                if (((GameSprite) queues[q].elementAt(i)).frameIndex == id) {
+                    queues[q].removeElementAt(i);
+                }
+            }
+        }
+        for (int i = drops.size() - 1; i >= 0; i--) {
+            Hero hero = (Hero) drops.elementAt(i);
+            if (hero.angle == id) {
+                drops.removeElementAt(i);
+                ActiveSlot player = Board.findSlot(playerId, seed);
+                if (player != null) {
+                    hero.targetX = player.screenX;
+                    hero.targetY = player.screenY;
+                    hero.phase3 = 1;
+                } else {
+                    hero.phase3 = 3;
+                }
+            }
         }
     }
 
@@ -747,6 +806,10 @@ public final class Scheduler extends GameScene2 {
             selectPlot(command - PLOT, seed);
         } else if (command >= CREATURE && command < CREATURE + characters.size()) {
             selectCreature(command - CREATURE, seed);
+        } else if (command >= DROP && command < DROP + drops.size()) {
+            // the player menu on the chosen drop: its pick-up (Entry3.openFor, answered by 99)
+            Board.focusedObject = (Hero) drops.elementAt(command - DROP);
+            MenuScreen2.getInstance(seed).showMenu(seed);
         } else if (command == PLOT_ITEMS || command == CREATURE_ITEMS) {
             openItems(command == PLOT_ITEMS ? null : selection, seed);
         }

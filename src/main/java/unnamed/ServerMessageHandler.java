@@ -538,6 +538,14 @@ public final class ServerMessageHandler extends BaseScreen implements PacketList
                     break;
                 }
 
+                case 98: // an item dropped on the farm: int drop id, short object, int x, int y
+                    Scheduler.drop(packet.getInput(seed ^ 0x64cbd56ebeb5L).readInt(), packet.getInput(seed ^ 0x64cbd56ebeb5L).readShort(), packet.getInput(seed ^ 0x64cbd56ebeb5L).readInt(), packet.getInput(seed ^ 0x64cbd56ebeb5L).readInt(), seed);
+                    break;
+
+                case 99: // a drop picked up: int drop id, int player (-1: a collector)
+                    Scheduler.pickUp(packet.getInput(seed ^ 0x64cbd56ebeb5L).readInt(), packet.getInput(seed ^ 0x64cbd56ebeb5L).readInt(), seed);
+                    break;
+
                 default:
                     return;
             }
@@ -598,7 +606,7 @@ public final class ServerMessageHandler extends BaseScreen implements PacketList
             p.stage = stage;
             of.inData.readByte();
             p.state = of.inData.readByte();
-            p.active = of.inData.readBoolean();
+            p.selected = of.inData.readBoolean();
             boolean oldAtt = of.inData.readBoolean();
             boolean newAtt = of.inData.readBoolean();
             int oldDir = -1;

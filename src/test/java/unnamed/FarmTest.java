@@ -59,10 +59,12 @@ public class FarmTest {
             && Scheduler.findStoredItem(101, 0L).count == 2, 3000);
       Flow.expect("the plot is empty again", () -> plot(0).targetId == -1, 2000);
 
-      choose(Scheduler.CREATURE, 0); // the first creature: its time is up, it gives
-      Flow.expect("what it gives is in the items", () -> Scheduler.findStoredItem(102, 0L) != null
-            && Scheduler.findStoredItem(102, 0L).count == 1, 3000);
+      choose(Scheduler.CREATURE, 0); // the first creature: its time is up, what it gives drops beside it
+      Flow.expect("it drops", () -> Scheduler.drops.size() == 1, 3000);
       assertTrue("its timer starts anew", hen.value >= 2 && Scheduler.selection == hen);
+      short egg = ((Hero) Scheduler.drops.elementAt(0)).spriteId;
+      Flow.expect("the collector brings it in", () -> Scheduler.findStoredItem(egg, 0L) != null
+            && Scheduler.findStoredItem(egg, 0L).count == 1, 15000);
       Flow.stop();
    }
 
