@@ -53,6 +53,16 @@ final class Farm implements Domain {
     private static final int FIRST_ROW = 6;
     private static final int TILE = 16;
 
+    /** The farm's weather (61): rain (kind 0) of this strength, 0 dry. It rains every other WEATHER_MINUTES minutes of
+     *  the stand-in's clock; standin.farm.rain sets the strength (tests). */
+    static int rain() {
+        Integer set = Integer.getInteger("standin.farm.rain");
+        return set != null ? set : System.currentTimeMillis() / 60000 / WEATHER_MINUTES % 2 == 1 ? 2 : 0;
+    }
+
+    static final int WEATHER_MINUTES = 10;
+    static final int RAIN = 0;
+
     /** Seconds a crop takes to ripen (the crop region's width in the farm data says the same); tests set it short. */
     static int growSeconds() {
         return Integer.getInteger("standin.farm.grow", 40);
@@ -539,8 +549,8 @@ final class Farm implements Domain {
         for (int i = 0; i < CREATURES; i++) {
             writeCreature(p, y, i);
         }
-        p.writeByte(0);
-        p.writeByte(0);
+        p.writeByte(RAIN);
+        p.writeByte(rain());
         p.writeShort(secondsLeft(y));
         p.writeShort(RECIPE);
         p.writeShort(y.stock);

@@ -33,6 +33,7 @@ public final class Scheduler extends GameScene2 {
     public static int worldId = -1;
     public static byte rank;
     public static byte tier;
+    public static ParticleLayer weather;
     public static int upgradeCount;
     public static boolean areaLoaded;
     public static boolean connected;
@@ -178,6 +179,15 @@ public final class Scheduler extends GameScene2 {
         }
         Scheduler.rank = rank;
         Scheduler.tier = tier;
+        // 61's two bytes after the creatures are the farm's weather: its kind (ParticleLayer: 0 rain ...) and its
+        // strength (0 none)
+        if (weather != null) {
+            weather.hide(seed);
+        }
+        weather = tier > 0 ? new ParticleLayer(rank, tier, seed) : null;
+        if (weather != null) {
+            weather.show(seed);
+        }
         selectedCode = (short) skillId;
         selectedTimer = cooldown;
         layout(seed);
@@ -331,9 +341,14 @@ public final class Scheduler extends GameScene2 {
     public final MenuItem farmCommand = new MenuItem(Constants.menuLabel, MENU, this, 0L);
     private static long lastSecond;
 
-    // back on the world map or in another place: the farm's sprites and its centre key (or the harbour's) go
-    private static void leaveFarm(long seed) {
+    // back on the world map or in another place: the farm's sprites, its weather and its centre key (or the
+    // harbour's) go
+    static void leaveFarm(long seed) {
         areaLoaded = false;
+        if (weather != null) {
+            weather.hide(seed);
+            weather = null;
+        }
         for (int i = 0; i < placed.size(); i++) {
             Board.remove((Sprite) placed.elementAt(i), seed);
         }
@@ -374,7 +389,7 @@ public final class Scheduler extends GameScene2 {
             for (int i = 0; i < entries.size(); i++) {
                 Entry seedBag = (Entry) entries.elementAt(i);
                 SpriteFrame crop = GameDataLoader.findRegion(seedBag.id, seed);
-                if (seedBag.count > 0 && crop != null) {
+                if (seedBag.count > 0 && crop != null && crop.data[1] == 0) { // a seed, not a good applied to a plot or a creature
                     rows.addElement(new MenuItem(crop.text, new I9(seedBag.id, index, 1), seed));
                 }
             }
