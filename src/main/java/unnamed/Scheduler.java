@@ -416,14 +416,15 @@ public final class Scheduler extends GameScene2 {
         Game2.showMenu("", rows, seed);
     }
 
-    // The item page of a plot (creature null) or a creature: the goods of the bag, the centre key applies the chosen one
-    // to the plot (ValueDispatcher) or to the creature (SelectionHandler); a creature's second page is its info card.
+    // The item page of a plot (creature null) or a creature: the goods of the bag of its kind (3 a plot's, 4 a creature's:
+    // SpriteFrame3.rotation), the centre key applies the chosen one to the plot (ValueDispatcher) or to the creature
+    // (SelectionHandler); a creature's second page is its info card.
     private void openItems(Character creature, long seed) {
         Vector cells = new Vector();
         for (int i = 0; i < entries.size(); i++) {
             Entry good = (Entry) entries.elementAt(i);
             SpriteFrame3 item = frameFor(good.id, seed);
-            if (item != null && good.count > 0) {
+            if (item != null && good.count > 0 && item.rotation == (creature == null ? 3 : 4)) {
                 cells.addElement(new MenuItem(item.name, creature == null ? (Action) new ValueDispatcher(this, item, defaultTarget, seed)
                         : new SelectionHandler(this, item, (short) good.id, creature, seed), seed));
             }

@@ -8,9 +8,10 @@ import org.junit.Test;
 /** Job 25: an item applied from the item page of a plot (the flower ripens its crop) and of a creature (the feed makes
  *  it give now), the creature's info card on the page after. */
 public class FarmItemsTest {
-   static final int FLOWER = 1, FEED = 2; // their cells: the bag's goods in order (seed, flower, feed)
+   static final int FLOWER = 1, FEED = 2; // their places in the bag (seed, flower, feed)
 
-   /** The item page of the chosen plot or creature (its menu's row), then the centre key on the given cell. */
+   /** The item page of the chosen plot or creature (its menu's row), then the centre key on the given cell (the
+    *  page has the goods of the target's kind). */
    static void apply(int row, int action, int cell) throws Exception {
       FarmTest.choose(row, action);
       PagedListScreen page = PagedListScreen.getInstance(0L);
@@ -30,7 +31,7 @@ public class FarmItemsTest {
       FarmTest.toFarm(60);
       FarmTest.choose(Scheduler.PLOT, 0);
       Flow.expect("the crop grows on plot 0", () -> FarmTest.plot(0).targetId == FarmTest.CROP, 3000);
-      apply(Scheduler.PLOT, 2, FLOWER);
+      apply(Scheduler.PLOT, 2, 0);
       Flow.expect("the flower ripens it at once", () -> FarmTest.plot(0).state3 == 1 && FarmTest.plot(0).spriteIndex == 2, 3000);
       assertEquals("one flower used", 1, bag(FLOWER));
       Emulator.leftSoftKey();
@@ -38,7 +39,7 @@ public class FarmItemsTest {
 
       Character sheep = FarmCreaturesTest.creature(1);
       assertTrue("the sheep gives later", sheep.value > 30);
-      apply(Scheduler.CREATURE + 1, 1, FEED);
+      apply(Scheduler.CREATURE + 1, 1, 0);
       Flow.expect("the feed makes it give now", () -> sheep.value == 0 && bag(FEED) == 1, 3000);
       assertTrue("the sheep is the chosen one", Scheduler.selection == sheep && Scheduler.activeRow == 4);
       for (int i = 0; i < 8 && PagedListScreen.currentPage == 0; i++) {
