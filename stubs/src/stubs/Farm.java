@@ -25,10 +25,10 @@ final class Farm implements Domain {
     static final int CREATURE_PRODUCT = GameData.EGG;
     static final int COLLECTOR = 1;
     static final int CREATURES = GameData.UNITS.length;
-    // goods applied from the farm's item page (their kind in the farm data): the flower ripens a plot's crop at once,
-    // the feed makes a creature give at once; a new farm's owner gets START_ITEMS of each
-    static final int FLOWER = 2;
+    // goods applied from the farm's item page (their kind in the farm data): the feed makes a creature give at once,
+    // the water ripens a plot's crop at once; a new farm's owner gets START_ITEMS of each
     static final int FEED = 3;
+    static final int WATER = 4;
     static final int PLOT_ITEM = 3;
     static final int CREATURE_ITEM = 4;
     static final int START_ITEMS = 2;
@@ -105,8 +105,8 @@ final class Farm implements Domain {
                 farms.put(a.id, y);
                 synchronized (a) {
                     add(a, CROP, START_SEEDS);
-                    add(a, FLOWER, START_ITEMS);
                     add(a, FEED, START_ITEMS);
+                    add(a, WATER, START_ITEMS);
                 }
             }
             return y;
@@ -238,7 +238,7 @@ final class Farm implements Domain {
 
     /** What a good is applied to (its kind in the farm data): a plot, a creature, or nothing. */
     static int kind(int good) {
-        return good == FLOWER ? PLOT_ITEM : good == FEED ? CREATURE_ITEM : 0;
+        return good == WATER ? PLOT_ITEM : good == FEED ? CREATURE_ITEM : 0;
     }
 
     /** A good of the player's applied to a plot (its index) or a creature (its unit: the creature of that type). */

@@ -13,8 +13,8 @@ import java.util.Set;
 
 final class Items implements Domain {
     // the goods the shop sells: region id (= item id), price in gold, price in coins (one of the two), name
-    static final int[][] GOODS = {{Farm.CROP, 10, 0}, {2, 0, 3}, {Farm.FEED, 0, 2}};
-    static final String[] GOOD_NAMES = {"Field", "Flower", "Feed"};
+    static final int[][] GOODS = {{Farm.CROP, 10, 0}, {2, 0, 3}, {Farm.FEED, 0, 2}, {Farm.WATER, 0, 1}};
+    static final String[] GOOD_NAMES = {"Field", "Flower", "Feed", "Water"};
     // the game data's unit (GameData.farmData): id, price in gold, price in coins; a bought one is item UNIT_ITEM + id
     static final int[] UNIT = {1, 50, 5};
     static final int UNIT_ITEM = 1000;

@@ -4,15 +4,15 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** The farm item page's rules: a flower on an empty plot is refused and kept; the feed is offered only while there is
+/** The farm item page's rules: water on an empty plot is refused and kept; the feed is offered only while there is
  *  some left, and each use takes one. */
 public class FarmItemRulesTest {
    @Test
-   public void aFlowerNeedsACropAndTheFeedRunsOut() throws Exception {
+   public void waterNeedsACropAndTheFeedRunsOut() throws Exception {
       FarmTest.toFarm(60);
       FarmItemsTest.apply(Scheduler.PLOT, 2, 0); // plot 0 is empty: its rows are the seed, the upgrade, the items
       Flow.expectNotice("refused: nothing grows there", "nothing grows on plot 0");
-      assertEquals("the flower is kept", 2, FarmItemsTest.bag(FarmItemsTest.FLOWER));
+      assertEquals("the water is kept", 2, FarmItemsTest.bag(FarmItemsTest.WATER));
       Emulator.leftSoftKey();
 
       for (int left = 1; left >= 0; left--) {

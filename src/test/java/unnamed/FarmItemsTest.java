@@ -5,10 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 25: an item applied from the item page of a plot (the flower ripens its crop) and of a creature (the feed makes
+/** Job 25: an item applied from the item page of a plot (water ripens its crop) and of a creature (the feed makes
  *  it give now), the creature's info card on the page after. */
 public class FarmItemsTest {
-   static final int FLOWER = 1, FEED = 2; // their places in the bag (seed, flower, feed)
+   static final int FEED = 2, WATER = 3; // their places in the bag (seed, flower, feed, water)
 
    /** The item page of the chosen plot or creature (its menu's row), then the centre key on the given cell (the
     *  page has the goods of the target's kind). */
@@ -27,13 +27,13 @@ public class FarmItemsTest {
    }
 
    @Test
-   public void aFlowerOnAPlotAndFeedForACreature() throws Exception {
+   public void waterOnAPlotAndFeedForACreature() throws Exception {
       FarmTest.toFarm(60);
       FarmTest.choose(Scheduler.PLOT, 0);
       Flow.expect("the crop grows on plot 0", () -> FarmTest.plot(0).targetId == FarmTest.CROP, 3000);
       apply(Scheduler.PLOT, 2, 0);
-      Flow.expect("the flower ripens it at once", () -> FarmTest.plot(0).state3 == 1 && FarmTest.plot(0).spriteIndex == 2, 3000);
-      assertEquals("one flower used", 1, bag(FLOWER));
+      Flow.expect("water ripens it at once", () -> FarmTest.plot(0).state3 == 1 && FarmTest.plot(0).spriteIndex == 2, 3000);
+      assertEquals("one water used", 1, bag(WATER));
       Emulator.leftSoftKey();
       Flow.expect("back on the farm", () -> Game2.currentScreen == Connection3.getInstance(0L), 3000);
 
