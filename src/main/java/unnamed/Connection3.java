@@ -427,6 +427,7 @@ public final class Connection3 extends GameScreen implements TextListener {
         g.setColor(0);
         g.fillRect(0, 0, Game2.screenWidth, Game2.screenHeight);
         Board.paint(g, camera.offsetX, camera.offsetY, key);
+        Game2.paintOverlay(g, key); // the widgets over the map: the weather (ParticleLayer)
         if (BattleScene.active) {
             g.translate(-camera.offsetX, -camera.offsetY);
             arrival.paint(g, key);
