@@ -316,8 +316,14 @@ final class Farm implements Domain {
         return p;
     }
 
+    /** Seconds a collector rests after a pick-up before it works again; tests set it. */
+    static int restSeconds() {
+        return Integer.getInteger("standin.farm.rest", 3);
+    }
+
     /** A drop picked up by a collector (player -1) or by the player: the item is the player's; the client sees who
-     *  took it, the store's count, and the collectors go on (their state again: active). */
+     *  took it and the store's count. A collector rests after it (it stops at the pick-up) and works again later (its
+     *  state again: working). */
     private void pickUp(Session session, Accounts.Account a, Yard y, int drop, int player) throws IOException {
         int[] lying = y.drops.remove(drop);
         if (lying == null) {
@@ -334,14 +340,31 @@ final class Farm implements Domain {
         stored.writeShort(item);
         stored.writeShort(count(a, item));
         session.send(stored);
-        for (int i = 0; i < CREATURES; i++) {
-            if (i + 1 == COLLECTOR) {
-                Link.Packet p = new Link.Packet(Ids.FARM_CREATURE);
-                p.writeByte(i);
-                writeCreature(p, y, i);
-                session.send(p);
-            }
+        if (player == -1) {
+            restLater(session, y);
         }
+    }
+
+    private void restLater(final Session session, final Yard y) {
+        clock.schedule(new TimerTask() {
+            public void run() {
+                Accounts.Account a = session.account();
+                synchronized (a) {
+                    try {
+                        for (int i = 0; i < CREATURES && inFarm(session); i++) {
+                            if (i + 1 == COLLECTOR) {
+                                Link.Packet p = new Link.Packet(Ids.FARM_CREATURE);
+                                p.writeByte(i);
+                                writeCreature(p, y, i);
+                                session.send(p);
+                            }
+                        }
+                    } catch (IOException e) {
+                        // the player went away
+                    }
+                }
+            }
+        }, restSeconds() * 1000L);
     }
 
     private static int creatureLeft(Yard y, int index) {
