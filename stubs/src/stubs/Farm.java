@@ -19,11 +19,20 @@ final class Farm implements Domain {
     // the farm data's one crop (region 1, GameData.farmData), its seed (item 1) and its harvest (item 101)
     static final int CROP = 1;
     static final int PRODUCT = 101;
-    // what a creature gives when its time is up (item 102), and how many creatures a farm has
-    static final int CREATURE_PRODUCT = 102;
-    static final int CREATURES = 2;
-    // the farm data's creature (unit 1) and product (recipe 1)
-    static final int CREATURE = 1;
+    // what a creature gives when its time is up (an object of the game data: it drops on the farm and is the
+    // player's when a collector or the player picks it up), and how many creatures a farm has: creature i is of the
+    // farm data's unit i + 1 (GameData.UNITS), one of each type; unit 1 is the collector
+    static final int CREATURE_PRODUCT = GameData.EGG;
+    static final int COLLECTOR = 1;
+    static final int CREATURES = GameData.UNITS.length;
+    // goods applied from the farm's item page (their kind in the farm data): the feed makes a creature give at once,
+    // the water ripens a plot's crop at once; a new farm's owner gets START_ITEMS of each
+    static final int FEED = 3;
+    static final int WATER = 4;
+    static final int PLOT_ITEM = 3;
+    static final int CREATURE_ITEM = 4;
+    static final int START_ITEMS = 2;
+    // the farm data's product (recipe 1)
     static final int RECIPE = 1;
     static final int START_SEEDS = 5;
     static final int START_PLOTS = 4;
@@ -43,6 +52,16 @@ final class Farm implements Domain {
     private static final int PER_ROW = 12;
     private static final int FIRST_ROW = 6;
     private static final int TILE = 16;
+
+    /** The farm's weather (61): rain (kind 0) of this strength, 0 dry. It rains every other WEATHER_MINUTES minutes of
+     *  the stand-in's clock; standin.farm.rain sets the strength (tests). */
+    static int rain() {
+        Integer set = Integer.getInteger("standin.farm.rain");
+        return set != null ? set : System.currentTimeMillis() / 60000 / WEATHER_MINUTES % 2 == 1 ? 2 : 0;
+    }
+
+    static final int WEATHER_MINUTES = 10;
+    static final int RAIN = 0;
 
     /** Seconds a crop takes to ripen (the crop region's width in the farm data says the same); tests set it short. */
     static int growSeconds() {
@@ -64,6 +83,9 @@ final class Farm implements Domain {
         // a payment the player is asked to confirm: the confirm command (7 upgrade, 9 expand) and its plot
         int pending;
         int pendingPlot;
+        // the items lying on the farm: drop id -> item, x, y
+        final Map<Integer, int[]> drops = new HashMap<Integer, int[]>();
+        int lastDrop;
     }
 
     private final Map<Integer, Yard> farms = new HashMap<Integer, Yard>();
@@ -83,6 +105,8 @@ final class Farm implements Domain {
                 farms.put(a.id, y);
                 synchronized (a) {
                     add(a, CROP, START_SEEDS);
+                    add(a, FEED, START_ITEMS);
+                    add(a, WATER, START_ITEMS);
                 }
             }
             return y;
@@ -112,6 +136,9 @@ final class Farm implements Domain {
         synchronized (a) {
             session.send(items(a));
             session.send(world(a, y));
+            for (Integer drop : y.drops.keySet()) {
+                session.send(drop(y, drop));
+            }
         }
     }
 
@@ -120,7 +147,7 @@ final class Farm implements Domain {
 
     public boolean handle(Session session, byte type, DataInputStream in) throws IOException {
         if (type != Ids.FARM_SOW && type != Ids.FARM_CODE && type != Ids.FARM_CONFIRM && type != Ids.FARM_PRODUCED
-                && type != Ids.FARM_COLLECT) {
+                && type != Ids.FARM_COLLECT && type != Ids.FARM_ASSIGN && type != Ids.FARM_PICK && type != Ids.PICK_UP) {
             return false;
         }
         if (!inFarm(session)) {
@@ -145,6 +172,18 @@ final class Farm implements Domain {
                 case Ids.FARM_COLLECT:
                     collect(session, a, y, in.readInt());
                     break;
+                case Ids.FARM_PICK:
+                    pickUp(session, a, y, in.readInt(), -1);
+                    break;
+                case Ids.PICK_UP:
+                    pickUp(session, a, y, in.readInt(), a.id);
+                    break;
+                case Ids.FARM_ASSIGN: {
+                    in.readInt(); // the farm: the player's own
+                    int target = in.readByte();
+                    apply(session, a, y, target, in.readInt());
+                    break;
+                }
                 default:
                     // the building's countdown ended on the client: the farm as the clock has it now
                     session.send(world(a, y));
@@ -170,7 +209,7 @@ final class Farm implements Domain {
         // the seed bag's slot (the seeds are the first list of 60, crop order) and the plot
         Link.Packet slot = new Link.Packet(Ids.FARM_SLOT);
         slot.writeInt(a.id);
-        slot.writeByte(0);
+        slot.writeByte(bagSlot(seed));
         slot.writeByte(count(a, seed));
         session.send(slot);
         session.send(plot(y, index));
@@ -197,6 +236,54 @@ final class Farm implements Domain {
         }, growSeconds() * 1000L + 50);
     }
 
+    /** What a good is applied to (its kind in the farm data): a plot, a creature, or nothing. */
+    static int kind(int good) {
+        return good == WATER ? PLOT_ITEM : good == FEED ? CREATURE_ITEM : 0;
+    }
+
+    /** A good of the player's applied to a plot (its index) or a creature (its unit: the creature of that type). */
+    private void apply(Session session, Accounts.Account a, Yard y, int target, int item) throws IOException {
+        if (kind(item) == 0 || count(a, item) <= 0) {
+            session.notice("no item " + item + " to use");
+            return;
+        }
+        Link.Packet answer;
+        if (kind(item) == PLOT_ITEM) {
+            if (target < 0 || target >= y.plots.size() || y.plots.get(target).crop == -1) {
+                session.notice("nothing grows on plot " + target);
+                return;
+            }
+            y.plots.get(target).sownAt = System.currentTimeMillis() - growSeconds() * 1000L;
+            answer = plot(y, target);
+        } else {
+            if (target < 1 || target > CREATURES) {
+                session.notice("no creature of type " + target);
+                return;
+            }
+            y.creatureStart[target - 1] = System.currentTimeMillis() - growSeconds() * 1000L;
+            answer = new Link.Packet(Ids.FARM_CREATURE);
+            answer.writeByte(target - 1);
+            writeCreature(answer, y, target - 1);
+        }
+        add(a, item, -1);
+        Link.Packet slot = new Link.Packet(Ids.FARM_SLOT);
+        slot.writeInt(a.id);
+        slot.writeByte(bagSlot(item));
+        slot.writeByte(count(a, item));
+        session.send(slot);
+        session.send(answer);
+    }
+
+    /** The good's place in the seed bag (60's first list, Items.GOODS order). */
+    private static int bagSlot(int item) {
+        for (int i = 0; i < Items.GOODS.length; i++) {
+            if (Items.GOODS[i][0] == item) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     /** What a creature gives, when its time is up on the clock, goes into the player's items; it starts anew. */
     private void collect(Session session, Accounts.Account a, Yard y, int index) throws IOException {
         if (index < 0 || index >= CREATURES) {
@@ -207,16 +294,77 @@ final class Farm implements Domain {
             session.notice("creature " + index + " is ready in " + creatureLeft(y, index) + " s");
             return;
         }
-        add(a, CREATURE_PRODUCT, 1);
         y.creatureStart[index] = System.currentTimeMillis();
-        Link.Packet stored = new Link.Packet(Ids.FARM_STORED);
-        stored.writeShort(CREATURE_PRODUCT);
-        stored.writeShort(count(a, CREATURE_PRODUCT));
-        session.send(stored);
+        // it drops in the creatures' field, below the plots (the client's Playfield)
+        y.drops.put(++y.lastDrop, new int[] {CREATURE_PRODUCT, (LEFT + 2 + 2 * index) * TILE,
+                (FIRST_ROW + 2 + y.plots.size() / PER_ROW) * TILE});
+        session.send(drop(y, y.lastDrop));
         Link.Packet p = new Link.Packet(Ids.FARM_CREATURE);
         p.writeByte(index);
         writeCreature(p, y, index);
         session.send(p);
+    }
+
+    /** 98: an item lying on the farm. */
+    private static Link.Packet drop(Yard y, int id) throws IOException {
+        int[] drop = y.drops.get(id);
+        Link.Packet p = new Link.Packet(Ids.FARM_DROP);
+        p.writeInt(id);
+        p.writeShort(drop[0]);
+        p.writeInt(drop[1]);
+        p.writeInt(drop[2]);
+        return p;
+    }
+
+    /** Seconds a collector rests after a pick-up before it works again; tests set it. */
+    static int restSeconds() {
+        return Integer.getInteger("standin.farm.rest", 3);
+    }
+
+    /** A drop picked up by a collector (player -1) or by the player: the item is the player's; the client sees who
+     *  took it and the store's count. A collector rests after it (it stops at the pick-up) and works again later (its
+     *  state again: working). */
+    private void pickUp(Session session, Accounts.Account a, Yard y, int drop, int player) throws IOException {
+        int[] lying = y.drops.remove(drop);
+        if (lying == null) {
+            session.notice("nothing lies there");
+            return;
+        }
+        int item = lying[0];
+        add(a, item, 1);
+        Link.Packet picked = new Link.Packet(Ids.FARM_PICKED);
+        picked.writeInt(drop);
+        picked.writeInt(player);
+        session.send(picked);
+        Link.Packet stored = new Link.Packet(Ids.FARM_STORED);
+        stored.writeShort(item);
+        stored.writeShort(count(a, item));
+        session.send(stored);
+        if (player == -1) {
+            restLater(session, y);
+        }
+    }
+
+    private void restLater(final Session session, final Yard y) {
+        clock.schedule(new TimerTask() {
+            public void run() {
+                Accounts.Account a = session.account();
+                synchronized (a) {
+                    try {
+                        for (int i = 0; i < CREATURES && inFarm(session); i++) {
+                            if (i + 1 == COLLECTOR) {
+                                Link.Packet p = new Link.Packet(Ids.FARM_CREATURE);
+                                p.writeByte(i);
+                                writeCreature(p, y, i);
+                                session.send(p);
+                            }
+                        }
+                    } catch (IOException e) {
+                        // the player went away
+                    }
+                }
+            }
+        }, restSeconds() * 1000L);
     }
 
     private static int creatureLeft(Yard y, int index) {
@@ -226,7 +374,7 @@ final class Farm implements Domain {
 
     /** byte unit, int seconds until it gives, byte stage, byte, byte state, bool active, bool, bool. */
     private static void writeCreature(Link.Packet p, Yard y, int index) throws IOException {
-        p.writeByte(CREATURE);
+        p.writeByte(index + 1);
         p.writeInt(creatureLeft(y, index));
         p.writeByte(1);
         p.writeByte(0);
@@ -422,8 +570,8 @@ final class Farm implements Domain {
         for (int i = 0; i < CREATURES; i++) {
             writeCreature(p, y, i);
         }
-        p.writeByte(0);
-        p.writeByte(0);
+        p.writeByte(RAIN);
+        p.writeByte(rain());
         p.writeShort(secondsLeft(y));
         p.writeShort(RECIPE);
         p.writeShort(y.stock);

@@ -11,12 +11,15 @@ import java.util.zip.Deflater;
 final class GameData {
     // versions the client compares with its cached copies (packet -11 and 51)
     static final int TILES_VERSION = 1;
-    static final int OBJECTS_VERSION = 3;
+    static final int OBJECTS_VERSION = 4;
     static final int ITEMS_VERSION = 1;
     static final int CHARACTERS_VERSION = 1;
     static final int TRIGGERS_VERSION = 1;
     static final int FRAMES_VERSION = 1;
-    static final int FARM_DATA_VERSION = 3;
+    static final int FARM_DATA_VERSION = 4;
+    // the farm data's units (creatures), unit i + 1 of type i + 1 (ServerMessageHandler 61: Marker, PlayerSprite,
+    // MapSprite, Boss)
+    static final String[] UNITS = {"Chicken", "Sheep", "Scarecrow", "Bull"};
 
     // map layers: id, version, size in pixels, colour
     // (100 is the race track's map: tiles of 16 px in a column, rows 2 and 3 the start and finish lines)
@@ -60,6 +63,8 @@ final class GameData {
     // after the fish; an account's pet is the first of them it keeps among its items
     static final String[] PETS = {"Puppy"};
     static final int PET_FIRST = FISH_FIRST + FISH.length;
+    // what the farm's creatures give (Farm): an object of one tile, after the pets; it drops on the farm
+    static final int EGG = PET_FIRST + PETS.length;
 
     /** Whether an object id is the figure (0) or one of the avatar's parts. */
     static boolean isPart(int id) {
@@ -102,7 +107,7 @@ final class GameData {
     /** Objects: a frame set (parent -1), a plain object (-2), a recoloured copy of the frame set (0), the avatar's parts. */
     static byte[] objects() throws IOException {
         Packet p = new Packet();
-        p.writeShort(3 + PARTS.length + SPECTATOR_PARTS.length + FISH.length + PETS.length);
+        p.writeShort(EGG + 1);
         p.writeShort(0);
         p.writeInt(120);
         p.writeShort(0);
@@ -199,6 +204,21 @@ final class GameData {
                 p.writeByte(-8);
                 p.writeByte(-16);
             }
+        }
+        p.writeShort(EGG);
+        p.writeInt(10);
+        p.writeShort(0);
+        p.writeShort(-1);
+        p.writeUTF("Egg");
+        p.writeByte(1);
+        p.writeByte(0);
+        p.writeByte(0);
+        p.writeByte(0);
+        p.writeShort(0);
+        for (int j = 0; j < 6; j++) {
+            p.writeShort(1);
+            p.writeByte(0);
+            p.writeByte(0);
         }
         return p.bytes();
     }
@@ -300,7 +320,7 @@ final class GameData {
         return p.bytes();
     }
 
-    /** The farm's data blob (56): the goods' regions, one item, one unit, one portal, the recipes and their products. */
+    /** The farm's data blob (56): the goods' regions, one item, the units, one portal, the recipes and their products. */
     static byte[] farmData() throws IOException {
         Packet p = new Packet();
         p.writeShort(Items.GOODS.length); // regions: the crop, then the other goods; offsets: the shop's prices
@@ -308,7 +328,7 @@ final class GameData {
             p.writeByte(Items.GOODS[r][0]);
             p.writeUTF(Items.GOOD_NAMES[r]);
             p.writeByte(0);
-            p.writeByte(0);
+            p.writeByte(Farm.kind(Items.GOODS[r][0])); // what the good is applied to (SpriteFrame3.rotation)
             p.writeShort(Farm.growSeconds()); // the crop's growth time in seconds, the farm's clock (Farm)
             p.writeShort(0);
             p.writeShort(Items.GOODS[r][1]);
@@ -325,25 +345,27 @@ final class GameData {
             p.writeShort(good[2]); // second offsets of the regions
         }
         p.writeShort(20); // second values of the items
-        p.writeShort(1); // units
-        p.writeByte(1);
-        p.writeUTF("Chicken");
-        p.writeUTF("");
-        p.writeInt(Items.UNIT[1]);
-        p.writeShort(Items.UNIT[2]);
-        p.writeShort(1);
-        p.writeShort(1);
-        for (int i = 0; i < 3; i++) {
-            p.writeShort(i);
+        p.writeShort(UNITS.length); // units: id = the creature type (1 collector, 2 grazer, 3 stander, 4 big walker)
+        for (int u = 0; u < UNITS.length; u++) {
+            p.writeByte(u + 1);
+            p.writeUTF(UNITS[u]);
+            p.writeUTF("");
+            p.writeInt(Items.UNIT[1]);
+            p.writeShort(Items.UNIT[2]);
+            p.writeShort(1);
+            p.writeShort(1);
+            for (int i = 0; i < 3; i++) {
+                p.writeShort(i);
+            }
+            p.writeByte(u + 1);
+            for (int i = 0; i < 12; i++) {
+                p.writeByte(i % 4);
+            }
+            p.writeByte(0);
+            p.writeShort(0);
+            p.writeShort(60);
+            p.writeShort(10);
         }
-        p.writeByte(1);
-        for (int i = 0; i < 12; i++) {
-            p.writeByte(i % 4);
-        }
-        p.writeByte(0);
-        p.writeShort(0);
-        p.writeShort(60);
-        p.writeShort(10);
         p.writeByte(1); // portals
         p.writeShort(0);
         p.writeShort(1);

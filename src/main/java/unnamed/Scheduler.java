@@ -33,6 +33,7 @@ public final class Scheduler extends GameScene2 {
     public static int worldId = -1;
     public static byte rank;
     public static byte tier;
+    public static ParticleLayer weather;
     public static int upgradeCount;
     public static boolean areaLoaded;
     public static boolean connected;
@@ -121,6 +122,7 @@ public final class Scheduler extends GameScene2 {
         activeSheet = new SpriteSheet2(Image.createImage(16, 64), 16, 16, 0L);
         unitEffect.image = Image.createImage(16, 32);
         characterEffect.image = Image.createImage(16, 32);
+        Board.shadowImage = Image.createImage(12, 4); // under a dropped item (Hero)
         if (SharedImages.selectionImage == null) {
             SharedImages.selectionImage = Image.createImage(16, 8);
         }
@@ -177,6 +179,15 @@ public final class Scheduler extends GameScene2 {
         }
         Scheduler.rank = rank;
         Scheduler.tier = tier;
+        // 61's two bytes after the creatures are the farm's weather: its kind (ParticleLayer: 0 rain ...) and its
+        // strength (0 none)
+        if (weather != null) {
+            weather.hide(seed);
+        }
+        weather = tier > 0 ? new ParticleLayer(rank, tier, seed) : null;
+        if (weather != null) {
+            weather.show(seed);
+        }
         selectedCode = (short) skillId;
         selectedTimer = cooldown;
         layout(seed);
@@ -252,6 +263,12 @@ public final class Scheduler extends GameScene2 {
         if (mapType != FARM) {
             leaveFarm(seed);
         }
+        // the drops of the farm left (the farm sends its own again)
+        for (int i = 0; i < drops.size(); i++) {
+            Board.remove((Sprite) drops.elementAt(i), seed);
+        }
+        drops.removeAllElements();
+        queues[0].removeAllElements();
         switch (mapType) {
             case POND:
                 // a world area with fishing, loaded as an area: its centre key asks the pond for a fishing spot
@@ -308,8 +325,13 @@ public final class Scheduler extends GameScene2 {
     // creature i (CREATURE + i)
     static final int MENU = 14;
     static final int BUILDING = 15;
+    // the item page of the chosen plot (defaultTarget) or creature (selection)
+    static final int PLOT_ITEMS = 12;
+    static final int CREATURE_ITEMS = 13;
     static final int PLOT = 16;
     static final int CREATURE = 40;
+    // a dropped item lying on the farm (DROP + i): the player menu picks it up
+    static final int DROP = 60;
     // what Display2.sendCode asks for the selected plot (defaultTarget; -1 the building)
     static final byte HARVEST = 1;
     static final byte UPGRADE = 2;
@@ -319,9 +341,14 @@ public final class Scheduler extends GameScene2 {
     public final MenuItem farmCommand = new MenuItem(Constants.menuLabel, MENU, this, 0L);
     private static long lastSecond;
 
-    // back on the world map or in another place: the farm's sprites and its centre key (or the harbour's) go
-    private static void leaveFarm(long seed) {
+    // back on the world map or in another place: the farm's sprites, its weather and its centre key (or the
+    // harbour's) go
+    static void leaveFarm(long seed) {
         areaLoaded = false;
+        if (weather != null) {
+            weather.hide(seed);
+            weather = null;
+        }
         for (int i = 0; i < placed.size(); i++) {
             Board.remove((Sprite) placed.elementAt(i), seed);
         }
@@ -332,9 +359,12 @@ public final class Scheduler extends GameScene2 {
         }
     }
 
-    // the centre key: the building, then every plot
+    // the centre key: the drops lying on the farm, the building, every plot, every creature
     private void openMenu(long seed) {
         Vector rows = new Vector();
+        for (int i = 0; i < drops.size(); i++) {
+            rows.addElement(new MenuItem(Constants.menuLabel, DROP + i, this, seed));
+        }
         rows.addElement(new MenuItem(Constants.menuLabel, BUILDING, this, seed));
         for (int i = 0; i < units.size(); i++) {
             UnitView unit = (UnitView) units.elementAt(i);
@@ -359,7 +389,7 @@ public final class Scheduler extends GameScene2 {
             for (int i = 0; i < entries.size(); i++) {
                 Entry seedBag = (Entry) entries.elementAt(i);
                 SpriteFrame crop = GameDataLoader.findRegion(seedBag.id, seed);
-                if (seedBag.count > 0 && crop != null) {
+                if (seedBag.count > 0 && crop != null && frameFor(seedBag.id, seed).rotation == 0) { // a seed, not a good applied to a plot or a creature
                     rows.addElement(new MenuItem(crop.text, new I9(seedBag.id, index, 1), seed));
                 }
             }
@@ -367,6 +397,7 @@ public final class Scheduler extends GameScene2 {
             rows.addElement(new MenuItem(Constants.menuLabel, new ByteCommand(HARVEST), seed));
         }
         rows.addElement(new MenuItem(Constants.menuLabel, new ByteCommand(UPGRADE), seed));
+        rows.addElement(new MenuItem(Constants.menuLabel, PLOT_ITEMS, this, seed));
         rows.addElement(Game2.closeItem);
         Game2.showMenu("", rows, seed);
     }
@@ -380,8 +411,45 @@ public final class Scheduler extends GameScene2 {
         creature.timeout = Game2.currentTime(seed) + 10;
         Vector rows = new Vector();
         rows.addElement(new MenuItem(Constants.menuLabel, new DispatchTask(this, creature, seed), seed));
+        rows.addElement(new MenuItem(Constants.menuLabel, CREATURE_ITEMS, this, seed));
         rows.addElement(Game2.closeItem);
         Game2.showMenu("", rows, seed);
+    }
+
+    // The item page of a plot (creature null) or a creature: the goods of the bag of its kind (3 a plot's, 4 a creature's:
+    // SpriteFrame3.rotation), the centre key applies the chosen one to the plot (ValueDispatcher) or to the creature
+    // (SelectionHandler); a creature's second page is its info card.
+    private void openItems(Character creature, long seed) {
+        Vector cells = new Vector();
+        for (int i = 0; i < entries.size(); i++) {
+            Entry good = (Entry) entries.elementAt(i);
+            SpriteFrame3 item = frameFor(good.id, seed);
+            if (item != null && good.count > 0 && item.rotation == (creature == null ? 3 : 4)) {
+                cells.addElement(new MenuItem(item.name, creature == null ? (Action) new ValueDispatcher(this, item, defaultTarget, seed)
+                        : new SelectionHandler(this, item, (short) good.id, creature, seed), seed));
+            }
+        }
+        PagedListScreen list = PagedListScreen.getInstance(seed);
+        list.transitionLocked = false;
+        PagedListScreen.pageReady = false;
+        if (creature == null) {
+            list.setPages(new String[] { Constants.menuLabel }, new Vector[] { cells }, null, seed);
+        } else {
+            Channel def = GameDataLoader.findAction(creature.actionId, seed);
+            FrameHeader card = new FrameHeader();
+            card.title = def.name;
+            card.firstValue = def.prices[0];
+            card.secondValue = def.prices[1];
+            card.thirdValue = def.range;
+            card.fourthValue = def.power;
+            card.fifthValue = def.duration;
+            card.sixthValue = creature.value;
+            Vector info = new Vector();
+            info.addElement(null);
+            info.addElement(new InfoPanel(card, seed));
+            list.setPages(new String[] { Constants.menuLabel, Constants.menuLabel }, new Vector[] { cells, null }, info, seed);
+        }
+        list.onEnter(seed);
     }
 
     // the building: pay to speed its production up, or expand the farm
@@ -422,6 +490,7 @@ public final class Scheduler extends GameScene2 {
     }
 
     public final void reset(long seed) {
+        drops.removeAllElements();
         units.removeAllElements();
         characters.removeAllElements();
         for (int i = 0; i < queues.length; i++) {
@@ -443,6 +512,52 @@ public final class Scheduler extends GameScene2 {
         }
         if (creature != null) {
             creature.halt(seed);
+        }
+    }
+
+    // ---- drops --------------------------------------------------------------------
+
+    // the items lying on the farm (Hero), and the arc of a drop's hop (Hero.step2)
+    public static Vector drops = new Vector();
+    static final byte HOP = 4;
+
+    // 98: an item (an object) dropped at (x, y): it hops to the spot beside it and lies there; the collectors walk to
+    // the spot (a GameSprite of their queue carrying the drop's id) or the player's menu picks it up
+    public static void drop(int id, short object, int x, int y, long seed) {
+        Hero hero = new Hero((byte) 1, object, id, seed);
+        hero.screenX = x;
+        hero.screenY = y;
+        hero.targetX = x + Board.tileSize;
+        hero.targetY = y + Board.tileSize / 2;
+        hero.step2 = HOP;
+        drops.addElement(hero);
+        Board.sprites.addElement(hero);
+        queues[0].addElement(new GameSprite(hero.targetX, hero.targetY, id, seed));
+    }
+
+    // 99: a drop picked up: it flies to the player who took it (then it is gone), or, taken by a collector, it rises
+    // and fades; the collectors stop walking to it
+    public static void pickUp(int id, int playerId, long seed) {
+        for (int q = 0; q < queues.length; q++) {
+            for (int i = queues[q].size() - 1; i >= 0; i--) {
+                if (((GameSprite) queues[q].elementAt(i)).frameIndex == id) {
+                    queues[q].removeElementAt(i);
+                }
+            }
+        }
+        for (int i = drops.size() - 1; i >= 0; i--) {
+            Hero hero = (Hero) drops.elementAt(i);
+            if (hero.angle == id) {
+                drops.removeElementAt(i);
+                ActiveSlot player = Board.findSlot(playerId, seed);
+                if (player != null) {
+                    hero.targetX = player.screenX;
+                    hero.targetY = player.screenY;
+                    hero.phase3 = 1;
+                } else {
+                    hero.phase3 = 3;
+                }
+            }
         }
     }
 
@@ -677,8 +792,10 @@ public final class Scheduler extends GameScene2 {
         send(REQUEST, id, count);
     }
 
+    // the item being applied (SelectionHandler 4 on a creature, ValueDispatcher 3 on a plot; one method, the callers pass
+    // the same key) and its id: a farm object (SpriteObject -2) shows its kind while one is in use. Display2.assign asks.
     public static void dispatch(Scheduler scheduler, byte code, short slot, long seed) {
-        send(DISPATCH, code, slot);
+        applyState(scheduler, code, slot, seed);
     }
 
     public static void dispatch(Scheduler scheduler, int payload, long seed) {
@@ -690,7 +807,8 @@ public final class Scheduler extends GameScene2 {
     }
 
     public static void applyState(Scheduler scheduler, byte code, short id, long seed) {
-        send(APPLY, code, id);
+        activeRow = code;
+        activeSlot = id;
     }
 
     public final void applyEntry(Entry entry, int mode, long seed) {
@@ -724,6 +842,12 @@ public final class Scheduler extends GameScene2 {
             selectPlot(command - PLOT, seed);
         } else if (command >= CREATURE && command < CREATURE + characters.size()) {
             selectCreature(command - CREATURE, seed);
+        } else if (command >= DROP && command < DROP + drops.size()) {
+            // the player menu on the chosen drop: its pick-up (Entry3.openFor, answered by 99)
+            Board.focusedObject = (Hero) drops.elementAt(command - DROP);
+            MenuScreen2.getInstance(seed).showMenu(seed);
+        } else if (command == PLOT_ITEMS || command == CREATURE_ITEMS) {
+            openItems(command == PLOT_ITEMS ? null : selection, seed);
         }
     }
 
