@@ -11,12 +11,15 @@ import java.util.zip.Deflater;
 final class GameData {
     // versions the client compares with its cached copies (packet -11 and 51)
     static final int TILES_VERSION = 1;
-    static final int OBJECTS_VERSION = 3;
+    static final int OBJECTS_VERSION = 4;
     static final int ITEMS_VERSION = 1;
     static final int CHARACTERS_VERSION = 1;
     static final int TRIGGERS_VERSION = 1;
     static final int FRAMES_VERSION = 1;
-    static final int FARM_DATA_VERSION = 2;
+    static final int FARM_DATA_VERSION = 4;
+    // the farm data's units (creatures), unit i + 1 of type i + 1 (ServerMessageHandler 61: Marker, PlayerSprite,
+    // MapSprite, Boss)
+    static final String[] UNITS = {"Chicken", "Sheep", "Scarecrow", "Bull"};
 
     // map layers: id, version, size in pixels, colour
     // (100 is the race track's map: tiles of 16 px in a column, rows 2 and 3 the start and finish lines)
@@ -60,6 +63,8 @@ final class GameData {
     // after the fish; an account's pet is the first of them it keeps among its items
     static final String[] PETS = {"Puppy"};
     static final int PET_FIRST = FISH_FIRST + FISH.length;
+    // what the farm's creatures give (Farm): an object of one tile, after the pets; it drops on the farm
+    static final int EGG = PET_FIRST + PETS.length;
 
     /** Whether an object id is the figure (0) or one of the avatar's parts. */
     static boolean isPart(int id) {
@@ -69,6 +74,16 @@ final class GameData {
             }
         }
         return id == 0;
+    }
+
+    static int spectatorPrice(int i) {
+        return 50 + 10 * i;
+    }
+
+    /** The gold price of a part the shop sells (the spectators' clothes) of this kind (object variant); -1 none. */
+    static int partPrice(int id, int kind) {
+        int i = id - (3 + PARTS.length);
+        return i >= 0 && i < SPECTATOR_PARTS.length && SPECTATOR_PARTS[i] == kind ? spectatorPrice(i) : -1;
     }
 
     /** The id of the object of this name in objects() (-1 none). */
@@ -92,7 +107,7 @@ final class GameData {
     /** Objects: a frame set (parent -1), a plain object (-2), a recoloured copy of the frame set (0), the avatar's parts. */
     static byte[] objects() throws IOException {
         Packet p = new Packet();
-        p.writeShort(3 + PARTS.length + SPECTATOR_PARTS.length + FISH.length + PETS.length);
+        p.writeShort(EGG + 1);
         p.writeShort(0);
         p.writeInt(120);
         p.writeShort(0);
@@ -141,7 +156,7 @@ final class GameData {
         // (layer 0), with a price (spectators wear only bought clothes)
         for (int i = 0; i < SPECTATOR_PARTS.length; i++) {
             p.writeShort(3 + PARTS.length + i);
-            p.writeInt(50 + 10 * i);
+            p.writeInt(spectatorPrice(i));
             p.writeShort(0);
             p.writeShort(-1);
             p.writeUTF("Spectator part " + i);
@@ -189,6 +204,21 @@ final class GameData {
                 p.writeByte(-8);
                 p.writeByte(-16);
             }
+        }
+        p.writeShort(EGG);
+        p.writeInt(10);
+        p.writeShort(0);
+        p.writeShort(-1);
+        p.writeUTF("Egg");
+        p.writeByte(1);
+        p.writeByte(0);
+        p.writeByte(0);
+        p.writeByte(0);
+        p.writeShort(0);
+        for (int j = 0; j < 6; j++) {
+            p.writeShort(1);
+            p.writeByte(0);
+            p.writeByte(0);
         }
         return p.bytes();
     }
@@ -290,7 +320,7 @@ final class GameData {
         return p.bytes();
     }
 
-    /** The farm's data blob (56): one region, one item, one unit, one portal, one recipe. */
+    /** The farm's data blob (56): the goods' regions, one item, the units, one portal, the recipes and their products. */
     static byte[] farmData() throws IOException {
         Packet p = new Packet();
         p.writeShort(Items.GOODS.length); // regions: the crop, then the other goods; offsets: the shop's prices
@@ -298,7 +328,7 @@ final class GameData {
             p.writeByte(Items.GOODS[r][0]);
             p.writeUTF(Items.GOOD_NAMES[r]);
             p.writeByte(0);
-            p.writeByte(0);
+            p.writeByte(Farm.kind(Items.GOODS[r][0])); // what the good is applied to (SpriteFrame3.rotation)
             p.writeShort(Farm.growSeconds()); // the crop's growth time in seconds, the farm's clock (Farm)
             p.writeShort(0);
             p.writeShort(Items.GOODS[r][1]);
@@ -315,25 +345,27 @@ final class GameData {
             p.writeShort(good[2]); // second offsets of the regions
         }
         p.writeShort(20); // second values of the items
-        p.writeShort(1); // units
-        p.writeByte(1);
-        p.writeUTF("Chicken");
-        p.writeUTF("");
-        p.writeInt(Items.UNIT[1]);
-        p.writeShort(Items.UNIT[2]);
-        p.writeShort(1);
-        p.writeShort(1);
-        for (int i = 0; i < 3; i++) {
-            p.writeShort(i);
+        p.writeShort(UNITS.length); // units: id = the creature type (1 collector, 2 grazer, 3 stander, 4 big walker)
+        for (int u = 0; u < UNITS.length; u++) {
+            p.writeByte(u + 1);
+            p.writeUTF(UNITS[u]);
+            p.writeUTF("");
+            p.writeInt(Items.UNIT[1]);
+            p.writeShort(Items.UNIT[2]);
+            p.writeShort(1);
+            p.writeShort(1);
+            for (int i = 0; i < 3; i++) {
+                p.writeShort(i);
+            }
+            p.writeByte(u + 1);
+            for (int i = 0; i < 12; i++) {
+                p.writeByte(i % 4);
+            }
+            p.writeByte(0);
+            p.writeShort(0);
+            p.writeShort(60);
+            p.writeShort(10);
         }
-        p.writeByte(1);
-        for (int i = 0; i < 12; i++) {
-            p.writeByte(i % 4);
-        }
-        p.writeByte(0);
-        p.writeShort(0);
-        p.writeShort(60);
-        p.writeShort(10);
         p.writeByte(1); // portals
         p.writeShort(0);
         p.writeShort(1);
@@ -343,15 +375,32 @@ final class GameData {
         p.writeShort(16);
         p.writeShort(16);
         p.writeByte(0); // skipped entries
-        p.writeByte(0); // extended regions
-        p.writeShort(1); // recipes
-        p.writeShort(1);
-        p.writeUTF("Bread");
-        p.writeShort(1);
-        p.writeShort(5);
-        p.writeShort(1);
-        p.writeShort(0);
-        p.writeShort(2);
+        p.writeByte(Items.RECIPES.length); // extended regions: the recipes' products (short ids, no price)
+        for (int r = 0; r < Items.RECIPES.length; r++) {
+            p.writeShort(Items.RECIPES[r][1]);
+            p.writeUTF(Items.PRODUCT_NAMES[r]);
+            p.writeShort(16);
+            p.writeShort(0);
+            p.writeShort(0);
+            p.writeShort(0);
+            p.writeShort(0);
+            p.writeByte(0);
+            for (int i = 0; i < 4; i++) {
+                p.writeShort(i % 3);
+            }
+        }
+        p.writeShort(Items.RECIPES.length); // recipes: level, name, product, cost, ingredients (item, count)
+        for (int r = 0; r < Items.RECIPES.length; r++) {
+            int[] recipe = Items.RECIPES[r];
+            p.writeShort(recipe[0]);
+            p.writeUTF(Items.PRODUCT_NAMES[r]);
+            p.writeShort(recipe[1]);
+            p.writeShort(recipe[2]);
+            p.writeShort((recipe.length - 3) / 2);
+            for (int i = 3; i < recipe.length; i++) {
+                p.writeShort(recipe[i]);
+            }
+        }
         p.writeByte(0); // late portals
         return p.bytes();
     }

@@ -165,12 +165,17 @@ final class Ids {
     static final byte FARM_CONFIRM = -118; // Scheduler CONFIRM: int command, int 0
     static final byte FARM_PRODUCED = -64; // Enemy2: the building's countdown ended (empty)
     static final byte FARM_COLLECT = -113; // Scheduler DISPATCH (DispatchTask): int creature, int -1
+    static final byte FARM_PICK = -119; // Scheduler EVENT (a collector, GroupedEntity): int drop id, int revision
+    static final byte PICK_UP = -83; // Entry3.openFor (the player menu on a dropped item): int drop id
+    static final byte FARM_ASSIGN = -104; // Display2.assign (= show): int farm (0), byte plot or creature type, int item
     // codes of FARM_CODE (Scheduler HARVEST .. EXPAND)
     static final int FARM_HARVEST = 1;
     static final int FARM_UPGRADE = 2;
     static final int FARM_SPEED_UP = 3;
     static final int FARM_EXPAND = 4;
     // server -> client (ServerMessageHandler)
+    static final byte FARM_DROP = 98; // an item dropped on the farm: int drop id, short object, int x, int y
+    static final byte FARM_PICKED = 99; // a drop picked up: int drop id, int player (-1: a collector)
     static final byte FARM_ITEMS = 60;
     static final byte FARM_WORLD = 61;
     static final byte FARM_GAIN = 62;
@@ -238,7 +243,13 @@ final class Ids {
     static final byte EXCHANGE = -112; // Scheduler.request: int item, int count
     static final byte ITEM_USE = 38; // Dispatcher2.dispatch(String, int) (ItemVisitor): UTF object name, int page
     static final byte GIFT = 33; // Dispatcher2.requestItem: int index
+    static final byte CRAFT = -76; // Display2.open (KeyedMessageTask): int recipe
+    static final byte PART = FARM_SOW; // Display2.select (RequestCallback): short part, byte its kind, int count (1)
+    static final byte LINK_REQUEST = -121; // MenuScreen's plain link row: UTF row name
     // items: server -> client
     static final byte TOPUP_LINKS = -54; // the router: byte n, n x (UTF name, UTF caption, UTF address)
     static final byte COINS_PAID = 93; // ServerMessageHandler: byte 1, int price, int points, int coins left
+    static final byte CRAFTING = 91; // ServerMessageHandler: short recipe, short seconds
+    static final byte CRAFTED = 92; // ServerMessageHandler: empty (the recipe's product is kept)
+    static final byte TOPUP_RECORDS = -55; // the router: byte n, n x (UTF label, UTF page, UTF number, UTF text, int request)
 }

@@ -428,6 +428,7 @@ public final class Connection3 extends GameScreen implements TextListener {
         g.setColor(0);
         g.fillRect(0, 0, Game2.screenWidth, Game2.screenHeight);
         Board.paint(g, camera.offsetX, camera.offsetY, key);
+        Game2.paintOverlay(g, key); // the widgets over the map: the weather (ParticleLayer)
         if (BattleScene.active) {
             g.translate(-camera.offsetX, -camera.offsetY);
             arrival.paint(g, key);
@@ -520,6 +521,7 @@ public final class Connection3 extends GameScreen implements TextListener {
 
     // the world map with a marker for every known place; choosing one enters it
     public static void openMap(long key) {
+        Scheduler.leaveFarm(key); // the place's weather and farm go with it
         MapScreen map = MapScreen.getInstance(key);
         Vector markers = places;
         if (markers.size() == 0) {
