@@ -135,8 +135,11 @@ final class Flow {
       }
       expect("the world map", () -> MapScreen.instance != null && Game2.currentScreen == MapScreen.instance, 3000);
       for (int i = 0; i < Connection3.places.size() && MapScreen.instance.selectedIndex != index; i++) {
+         int before = MapScreen.instance.selectedIndex;
          Emulator.press(javax.microedition.lcdui.Canvas.KEY_NUM6);
+         Emulator.waitFor(() -> MapScreen.instance.selectedIndex != before, 1000);
       }
+      expect("the place's marker", () -> MapScreen.instance.selectedIndex == index, 1000);
       Emulator.fire();
    }
 

@@ -23,7 +23,7 @@ public class TopUpWaysTest {
    @Test
    public void textMessageAndRequestUnpaid() throws Exception {
       Flow.quickPlayToMap();
-      Connection3.enterPlace(5, 0L); // the Phom hall, as TopUpTest
+      Flow.enterPlace(5); // the Phom hall, as TopUpTest
       Flow.expect("the lobby", () -> Game2.currentScreen == ItemListScreen.instance && ItemListScreen.instance.items != null, 5000);
       Emulator.press(Flow.FIRE);
       Flow.expect("the table room", () -> Game2.currentScreen == PuzzleBoard.instance, 5000);
