@@ -134,12 +134,14 @@ final class Flow {
          Emulator.waitFor(() -> MapScreen.instance != null && Game2.currentScreen == MapScreen.instance, 2000);
       }
       expect("the world map", () -> MapScreen.instance != null && Game2.currentScreen == MapScreen.instance, 3000);
-      for (int i = 0; i < Connection3.places.size() && MapScreen.instance.selectedIndex != index; i++) {
+      Emulator.waitFor(() -> !Game2.loading, 5000); // a user waits for the wait box to close
+      // (a key pressed while a wait box shows is not taken: pressed again)
+      for (int i = 0; i < 3 * Connection3.places.size() && MapScreen.instance.selectedIndex != index; i++) {
          int before = MapScreen.instance.selectedIndex;
          Emulator.press(javax.microedition.lcdui.Canvas.KEY_NUM6);
          Emulator.waitFor(() -> MapScreen.instance.selectedIndex != before, 1000);
       }
-      expect("the place's marker", () -> MapScreen.instance.selectedIndex == index, 1000);
+      expect("the place's marker " + index + " of " + Connection3.places.size(), () -> MapScreen.instance.selectedIndex == index, 1000);
       Emulator.fire();
    }
 
