@@ -157,6 +157,9 @@ public final class Client extends GameScreen implements TextListener {
                 this.address = room.host;
                 items.addElement(new MenuItem(room.host, new ConnectTask(room), key));
                 items.addElement(new MenuItem(room.host, new ReleaseTask(room), key));
+            } else if (tab != null && !tab.name.equals(Connection3.state.label)) {
+                // a partner's tab: its name into the kept list, or out of it (RegistryToggle)
+                items.addElement(new MenuItem(tab.name, new RegistryToggle(Registry.get(key), tab.name, key), key));
             }
             items.addElement(new MenuItem(Constants.menuLabel, this.autoLine, key));
             ScrollableList.getInstance(key).setItemsAndLayout(items, 0, key);

@@ -7,7 +7,8 @@ public final class Registry {
    // a one-shot text that replaces the auto-chat text once
    public static boolean dirty;
    public static String pendingKey = "";
-   public static Vector entries = new Vector();
+   // the names RegistryToggle switches: GlobalState's list (kept in memory only)
+   public static Vector entries = GlobalState.entries;
    // used by MessageSender2: the shared instance and its state (0..7)
    private static Registry instance;
    public int state;

@@ -6,7 +6,7 @@ import java.util.Vector;
 
 import org.junit.Test;
 
-/** Job 19: the in-game menu's group list: the players online with their places; a row's details in its tab. */
+/** Job 19: the in-game menu's group list: the players online with their places; a row's details in its tab, its name kept. */
 public class GroupTest {
    /** In the in-game grid menu: runs the cell of this command. */
    static void pickCommand(int command) throws Exception {
@@ -47,6 +47,13 @@ public class GroupTest {
             && Client.current.bufferAt(Client.current.activeTab, 0L).name.equals(bot.name), 3000);
       LineBuffer tab = Client.current.bufferAt(Client.current.activeTab, 0L);
       Flow.expect("its details", () -> String.join("", tab.lines).replace(" ", "").contains(bot.name + "Park500050"), 3000);
+
+      Emulator.press(Flow.FIRE); // the tab's menu: its name into the kept list (RegistryToggle), then out again
+      ChatTest.pickRow(0);
+      Flow.expect("kept", () -> GlobalState.entries.contains(bot.name), 3000);
+      Emulator.press(Flow.FIRE);
+      ChatTest.pickRow(0);
+      Flow.expect("no longer kept", () -> !GlobalState.entries.contains(bot.name), 3000);
       Flow.stop();
    }
 }
