@@ -79,10 +79,12 @@ final class Flow {
       expect("the groups", () -> GameMidlet.serverNames[0].length > 0 && Game2.overlay == null, 5000);
    }
 
-   /** On the server list: Select opens the first group, Select again connects. */
+   /** On the server list: Select opens the first group (unless it is open still, from before), Select again connects. */
    static void connect() throws Exception {
-      Emulator.leftSoftKey();
-      expect("an open group", () -> ServerListScreen.instance.layoutOffset > 0, 2000);
+      if (ServerListScreen.instance.layoutOffset == 0) {
+         Emulator.leftSoftKey();
+         expect("an open group", () -> ServerListScreen.instance.layoutOffset > 0, 2000);
+      }
       Emulator.leftSoftKey();
    }
 
