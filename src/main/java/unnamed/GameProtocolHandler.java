@@ -18,7 +18,7 @@ public final class GameProtocolHandler implements PacketListener {
 		case 26402: return 6; // squares; dice 64 px apart (shift)
 		case 22051: return 30; // coins leave at this angle (degrees) off the straight line
 		case 16568: return 10; // coin start offset; fixed-point shift (x1024)
-		case 30322: return 10; // coin start speed
+		case 30322: return 2; // coin start speed: slow while it turns towards its seat, then it speeds up
 		case 28328: return 3; // phase: move turn done
 		case 693: return 2; // phase: own move turn
 		case 6591: return 176; // wider screens get the big dice
@@ -245,6 +245,7 @@ public final class GameProtocolHandler implements PacketListener {
 						gs.screenX += offX;
 						gs.screenY += offY;
 						gs.state4 = 0;
+						gs.sprite = new SpriteMover(gs); // draws the coin on its way (GridScreen.paint)
 						gs.layer = (byte) (MathUtil.random(4, k19) + 2);
 						gs.speed = (short) (decodeKey(30322, 0x3AD1898E5B371850L ^ key)
 								+ MathUtil.random(5, k19));

@@ -416,6 +416,7 @@ final public class GridScreen extends GameBase {
         for (int i = 0; i < this.particles.size(); i++) {
             GameSprite sprite;
             if ((sprite = (GameSprite) this.particles.elementAt(i)).speed >= 0) {
+                sprite.render(graphics, r ^ 0x2b5a6ce0f13dL); // the coin (its SpriteMover)
                 Game2.font
                         .drawString(graphics, new StringBuffer("").append(sprite.tileType).toString(), sprite.screenX, sprite.screenY, 2,
                                 r ^ 0x7282934903b4L);

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import java.util.Random;
 import java.util.Vector;
@@ -71,6 +72,17 @@ public class BauCuaTest {
    static int seat(Link.Frame f) throws Exception {
       f.data.skipBytes(2);
       return f.data.readByte();
+   }
+
+   static final int COIN = 0xffcc00;
+
+   /** Whether the painted screen shows this colour. */
+   static boolean shows(int rgb) {
+      try {
+         return FarmWeatherTest.shows(rgb);
+      } catch (Exception e) {
+         throw new IllegalStateException(e);
+      }
    }
 
    static int money(Bot bot) {
@@ -147,6 +159,10 @@ public class BauCuaTest {
       Flow.expect("the dice settle on the program's screen", () -> dice.size() == 3 && ((Effect) dice.elementAt(0)).settled
             && ((Effect) dice.elementAt(0)).frame == 2 && ((Effect) dice.elementAt(1)).frame == 1
             && ((Effect) dice.elementAt(2)).frame == 3, 5000);
+      Vector coins = (Vector) get("particles");
+      Flow.expect("the coins fly between the seats, drawn as coins", () -> !coins.isEmpty() && shows(COIN), 5000);
+      Flow.expect("and arrive", () -> coins.isEmpty(), 5000);
+      assertFalse("no coin left on the screen", shows(COIN));
       // the program's 1, 2 and 1 chips on squares 1, 2, 3 each win once: +400; the guest's 1 and 2 on 4 and 5 lose: -300
       Flow.expect("each seat's money", () -> GameMidlet.player.stats[3] == 5400 && money(guest) == 4700
             && money(banker) == 4900, 3000);
