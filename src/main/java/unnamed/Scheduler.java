@@ -221,6 +221,8 @@ public final class Scheduler extends GameScene2 {
             enemy.screenX = leftMargin * tile;
             enemy.screenY = (FIRST_ROW - 3) * tile;
             placed.addElement(enemy);
+            // beside it, its label tile (ImageTile -1): the product it makes (activeItem) and the time left
+            placed.addElement(new ImageTile(-1, enemy.screenX + 3 * tile, enemy.screenY, seed));
         }
         Playfield.origin.x = leftMargin * tile;
         Playfield.origin.y = (FIRST_ROW + 1 + units.size() / columns) * tile;
@@ -873,6 +875,7 @@ public final class Scheduler extends GameScene2 {
             selection.visible = false;
         }
         if (enemy != null) {
+            activeItem = enemy.type; // the recipe it makes
             remaining = enemy.duration <= 0 ? 0
                     : (int) Math.max(0, (enemy.duration - (System.currentTimeMillis() - enemy.startTime)) / 1000);
         }

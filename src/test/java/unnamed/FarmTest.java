@@ -45,6 +45,17 @@ public class FarmTest {
       int henTime = hen.value;
       Flow.expect("the building's countdown runs, and the creatures' timers", () -> Scheduler.enemy.count < countdown
             && hen.value < henTime, 3000);
+      ImageTile label = null; // the building's label tile: the product it makes and the time left, above it
+      for (int i = 0; i < Board.sprites.size(); i++) {
+         if (Board.sprites.elementAt(i) instanceof ImageTile) {
+            label = (ImageTile) Board.sprites.elementAt(i);
+         }
+      }
+      assertTrue("the building's label on the farm", label != null && label.state2 == -1);
+      Scheduler.labelY = -1;
+      int labelX = label.screenX, labelY = label.screenY;
+      Flow.expect("the label drawn above its tile", () -> Scheduler.labelY >= 0 && Scheduler.labelY < labelY
+            && Math.abs(Scheduler.labelX - labelX) < 32, 2000);
 
       choose(Scheduler.PLOT, 0); // plot 0: its first row sows the seed
       Flow.expect("the crop grows on plot 0", () -> plot(0).targetId == CROP, 3000);
