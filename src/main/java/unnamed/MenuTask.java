@@ -1,4 +1,5 @@
-// Owner of a Spawner: holds the request that Spawner repeats as many times as the number typed in.
+// Owner of a Spawner (RequestCallback, the parts' count prompt): holds the request that Spawner repeats as many times as
+// the number typed in.
 package unnamed;
 
 final class MenuTask {

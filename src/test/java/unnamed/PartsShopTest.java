@@ -8,7 +8,8 @@ import org.junit.Test;
 import vn.lapro.GameMidlet;
 
 /** Job 21: the shop's parts page: the selected part is shown on the avatar's copy (not on the avatar), the centre
- *  key buys it after a question: its gold is paid and it is kept in the store (the inventory's Storage page). */
+ *  key buys it after a question, as many times as the count typed (Spawner): its gold is paid and it is kept in the
+ *  store (the inventory's Storage page). */
 public class PartsShopTest {
    static final int PARTS = 4;
    static final int FIRST_PART = 16; // the first of the stand-in's parts with a price (50 gold)
@@ -32,8 +33,13 @@ public class PartsShopTest {
       assertTrue("the avatar doesn't", !wears(GameMidlet.player, FIRST_PART));
       Emulator.press(Flow.FIRE);
       Flow.expect("the question", () -> Game2.overlay == Game2.messagePanel, 2000);
+      int sent = Flow.server.received(Display2.SELECT);
       Emulator.press(Flow.FIRE);
-      Flow.expect("bought and kept", () -> GameMidlet.player.money[0] == 4950 && GameMidlet.storage.size() == 1, 3000);
+      Flow.expect("the count", () -> Game2.overlay == Game2.messagePanel && Game2.messagePanel.panel.enabled, 2000);
+      Flow.type("2222"); // multi-tap: a, b, c, 2
+      Emulator.press(Flow.FIRE);
+      Flow.expect("two bought and kept", () -> GameMidlet.player.money[0] == 4900 && GameMidlet.storage.size() == 2, 3000);
+      assertEquals("one send a piece", sent + 2, Flow.server.received(Display2.SELECT));
       assertEquals("the part", FIRST_PART, ((EntityDef) GameMidlet.storage.elementAt(0)).itemId);
       Flow.stop();
    }
