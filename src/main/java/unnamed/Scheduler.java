@@ -412,6 +412,8 @@ public final class Scheduler extends GameScene2 {
         Vector rows = new Vector();
         rows.addElement(new MenuItem(Constants.menuLabel, new DispatchTask(this, creature, seed), seed));
         rows.addElement(new MenuItem(Constants.menuLabel, CREATURE_ITEMS, this, seed));
+        // the good of the creature's type (kind 5) given to it, found in the bag; none: "not found" and an alert
+        rows.addElement(new MenuItem(Constants.menuLabel, new ListScanner(this, creature, seed), seed));
         rows.addElement(Game2.closeItem);
         Game2.showMenu("", rows, seed);
     }

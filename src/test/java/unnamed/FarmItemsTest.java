@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /** Job 25: an item applied from the item page of a plot (water ripens its crop) and of a creature (the feed makes
- *  it give now), the creature's info card on the page after. */
+ *  it give now), the creature's info card on the page after; job 20: the creature's good of its type, not found. */
 public class FarmItemsTest {
    static final int FEED = 2, WATER = 3; // their places in the bag (seed, flower, feed, water)
 
@@ -47,6 +47,15 @@ public class FarmItemsTest {
       }
       Flow.expect("its info card", () -> PagedListScreen.currentPage == 1
             && PagedListScreen.getInstance(0L).centerPanel instanceof InfoPanel, 3000);
+
+      // job 20: the creature's row that gives it the good of its type (ListScanner): the bag has none, so "not found"
+      Emulator.leftSoftKey();
+      Flow.expect("back on the farm", () -> Game2.currentScreen == Connection3.getInstance(0L), 3000);
+      FarmTest.choose(Scheduler.CREATURE + 1, 2);
+      Flow.expect("not found, and the alert", () -> Game2.overlay == Game2.messagePanel, 3000);
+      Thread.sleep(500);
+      assertEquals("nothing given", 0, Flow.server.received(Scheduler.BIND));
+      assertTrue("the sheep stays chosen", Scheduler.selection == sheep);
       Flow.stop();
    }
 }
