@@ -81,8 +81,12 @@ final class Flow {
 
    /** On the server list: Select opens the first group, Select again connects. */
    static void connect() throws Exception {
-      Emulator.leftSoftKey();
-      expect("an open group", () -> ServerListScreen.instance.layoutOffset > 0, 2000);
+      java.lang.reflect.Field open = ServerListScreen.class.getDeclaredField("open");
+      open.setAccessible(true);
+      if (!open.getBoolean(ServerListScreen.instance) || ServerListScreen.instance.layoutOffset == 0) {
+         Emulator.leftSoftKey(); // a group still open from the last login connects at the first press
+         expect("an open group", () -> ServerListScreen.instance.layoutOffset > 0, 2000);
+      }
       Emulator.leftSoftKey();
    }
 
