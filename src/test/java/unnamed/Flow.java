@@ -81,8 +81,10 @@ final class Flow {
 
    /** On the server list: Select opens the first group (unless it is open still, from before), Select again connects. */
    static void connect() throws Exception {
-      if (ServerListScreen.instance.layoutOffset == 0) {
-         Emulator.leftSoftKey();
+      java.lang.reflect.Field open = ServerListScreen.class.getDeclaredField("open");
+      open.setAccessible(true);
+      if (!open.getBoolean(ServerListScreen.instance) || ServerListScreen.instance.layoutOffset == 0) {
+         Emulator.leftSoftKey(); // a group still open from the last login connects at the first press
          expect("an open group", () -> ServerListScreen.instance.layoutOffset > 0, 2000);
       }
       Emulator.leftSoftKey();
