@@ -18,7 +18,7 @@ public final class GameProtocolHandler implements PacketListener {
 		case 26402: return 6; // squares; dice 64 px apart (shift)
 		case 22051: return 30; // coins leave at this angle (degrees) off the straight line
 		case 16568: return 10; // coin start offset; fixed-point shift (x1024)
-		case 30322: return 2; // coin start speed: slow while it turns towards its seat, then it speeds up
+		case 30322: return 0; // coin start speed (plus 0-4): slow while it turns towards its seat (faster ones circle it), then it speeds up
 		case 28328: return 3; // phase: move turn done
 		case 693: return 2; // phase: own move turn
 		case 6591: return 176; // wider screens get the big dice

@@ -161,7 +161,7 @@ public class BauCuaTest {
             && ((Effect) dice.elementAt(2)).frame == 3, 5000);
       Vector coins = (Vector) get("particles");
       Flow.expect("the coins fly between the seats, drawn as coins", () -> !coins.isEmpty() && shows(COIN), 5000);
-      Flow.expect("and arrive", () -> coins.isEmpty(), 5000);
+      Flow.expect("and arrive", () -> coins.isEmpty(), 15000);
       assertFalse("no coin left on the screen", shows(COIN));
       // the program's 1, 2 and 1 chips on squares 1, 2, 3 each win once: +400; the guest's 1 and 2 on 4 and 5 lose: -300
       Flow.expect("each seat's money", () -> GameMidlet.player.stats[3] == 5400 && money(guest) == 4700
