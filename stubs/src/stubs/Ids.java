@@ -215,6 +215,7 @@ final class Ids {
     static final byte ROOM_JOIN = -87; // Entry3.send(port, join) (ConnectTask, ReleaseTask): int room, bool join
     static final byte CHANNEL_CHAT = -85; // Entry3.send(String) (the chat tabs' line, the auto line): UTF text
     static final byte ROOM_SAY = 118; // PacketWriter.sendText (IndexedRunnable): byte 1, UTF text, int room
+    static final byte GROUP_OPTION = 36; // Dispatcher2.dispatch (ScheduledAction, the group list's More): int cost, byte status, int id, byte option
     // social: server -> client
     static final byte CHAT_LINE = -53; // router: int id, UTF name, UTF text
     static final byte ANIMATION = -68; // PacketHandler: byte emote, int id

@@ -4,7 +4,8 @@
 // an invitation goes to the invited player (88) and its answer back to the one who invited (-49), a player made a
 // friend is told with a server notice (-69; its OK asks for the notice's text, -49), and the group list is the players online with their
 // outfits and places (-70). Chat rooms: a player joins one room at a time (-87); a line said in it (-85, or 118 to a named
-// room) goes to its members (-62); the group list is then the room's members, after the room list (-61).
+// room) goes to its members (-62); the group list is then the room's members, after the room list (-61). The group list's
+// options (36) join a room or leave it.
 package stubs;
 
 import java.io.DataInputStream;
@@ -36,6 +37,8 @@ public final class Social implements Domain {
     // the chat rooms (a room's number is its place in this list, from 1) and the room each account is in
     public static final String[] ROOMS = { "Room 1", "Room 2", "Room 3" };
     private final Map<Integer, Integer> roomOf = new LinkedHashMap<Integer, Integer>();
+    // what joining a room (the group list's options) costs: nothing
+    static final int JOIN_COST = 0;
 
     Social(GameServer server) {
         this.server = server;
@@ -173,6 +176,26 @@ public final class Social implements Domain {
                 session.send(group(me));
                 return true;
             }
+            case Ids.GROUP_OPTION: {
+                // an option of the group list (its More key): 0 leaves the player's room, k joins room k; sent with the
+                // list's join cost and join status, which must still be the player's (else the list was old)
+                int cost = in.readInt();
+                byte status = in.readByte();
+                in.readInt(); // the selected row
+                int option = in.readByte();
+                Integer room = roomOf.get(me.id);
+                if (cost != JOIN_COST || status != (room == null ? 0 : 1)) {
+                    session.notice("the group list was out of date");
+                } else if (option == 0 && room != null) {
+                    roomOf.remove(me.id);
+                } else if (option >= 1 && option <= ROOMS.length && room == null) {
+                    roomOf.put(me.id, option);
+                } else {
+                    session.notice("no such option");
+                }
+                session.send(group(me));
+                return true;
+            }
             case Ids.ROOM_JOIN: {
                 int room = in.readInt();
                 boolean join = in.readBoolean();
@@ -271,16 +294,17 @@ public final class Social implements Domain {
     /**
      * -70, the group list (ItemListScreen2.parseData): UTF title, int join cost, byte 1 (rows with an avatar), byte join
      * status, short n, n x (byte parts + short each, int id, short icon, short badge, short status (-1 none), UTF name,
-     * UTF where it is), byte 0 (no options). The group is the players online.
+     * UTF where it is), byte n options (byte value, UTF label): outside a room, joining each room (its number), in one,
+     * leaving it (0). The group is the players online; in a room, its members.
      */
     private Link.Packet group(Accounts.Account me) throws IOException {
         Integer room = roomOf.get(me.id);
         List<Session> members = room == null ? server.sessions() : members(room);
         Link.Packet p = new Link.Packet(Ids.GROUP_LIST);
         p.writeUTF(room == null ? "online" : ROOMS[room - 1]);
-        p.writeInt(0);
+        p.writeInt(JOIN_COST);
         p.writeByte(1);
-        p.writeByte(1);
+        p.writeByte(room == null ? 0 : 1);
         p.writeShort(members.size());
         for (Session s : members) {
             Accounts.Account a = s.account();
@@ -295,7 +319,17 @@ public final class Social implements Domain {
             p.writeUTF(a.name);
             p.writeUTF(s.place == null ? "" : s.place.name);
         }
-        p.writeByte(0);
+        if (room == null) {
+            p.writeByte(ROOMS.length);
+            for (int i = 0; i < ROOMS.length; i++) {
+                p.writeByte(i + 1);
+                p.writeUTF("join " + ROOMS[i]);
+            }
+        } else {
+            p.writeByte(1);
+            p.writeByte(0);
+            p.writeUTF("leave " + ROOMS[room - 1]);
+        }
         return p;
     }
 

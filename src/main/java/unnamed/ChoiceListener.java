@@ -1,9 +1,9 @@
-// 'More' soft key of ItemListScreen2: a popup of the list's server-sent options, each sent by I7 for the selected row.
+// 'More' soft key of ItemListScreen2: a popup of the list's server-sent options, each sent by a ScheduledAction for the selected row.
 package unnamed;
 
 import java.util.Vector;
 
-final class ChoiceListener implements Action {
+final class ChoiceListener extends FrameOwner implements Action {
     private final ItemListScreen2 screen;
     // cache key of the list the options belong to
     private final String listKey;
@@ -14,6 +14,7 @@ final class ChoiceListener implements Action {
 
     ChoiceListener(ItemListScreen2 screen, String listKey, String[] labels, int cost, byte status, byte[] values) {
         this.screen = screen;
+        this.model = screen;
         this.listKey = listKey;
         this.labels = labels;
         this.cost = cost;
@@ -34,7 +35,7 @@ final class ChoiceListener implements Action {
         }
         Vector entries = new Vector();
         for (int i = 0; i < labels.length; i++) {
-            entries.addElement(new MenuItem(labels[i], new I7(screen, cost, values[i], key), key));
+            entries.addElement(new MenuItem(labels[i], new ScheduledAction(this, cost, status, values, i, key), key));
         }
         Game2.showMenu("", entries, key);
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
-// Owner of a ScheduledAction: the record whose id the scheduled frame request carries.
+// Owner of a ScheduledAction: ItemListScreen2's More listener (ChoiceListener, a flattened inner class of the list),
+// whose list (model) gives the id the option is sent with.
 public class FrameOwner {
-    public Entry model = new Entry();
+    public ItemListScreen2 model;
 }

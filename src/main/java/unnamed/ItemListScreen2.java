@@ -606,7 +606,7 @@ if(optionCount>0)
 	    rightPanel=pendingCommand;
 			}
 	else if(!loaded){
-	    pendingCommand = new MenuItem(Strings.options, new ConfirmListener(
+	    pendingCommand = new MenuItem(Strings.options, new I7(
 		    this, recruitCost, joinStatus, confirmKey), menuKey);
 		if(Game2.touchMode==0)
 	    rightPanel=pendingCommand;

@@ -6,7 +6,10 @@ import java.util.Vector;
 
 import org.junit.Test;
 
-/** Job 19: the in-game menu's group list: the players online with their places; a row's details in its tab, its name kept. */
+import stubs.Social;
+import vn.lapro.GameMidlet;
+
+/** Job 19: the in-game menu's group list: the players online with their places; its options (More) join and leave a room; a row's details in its tab, its name kept. */
 public class GroupTest {
    /** In the in-game grid menu: runs the cell of this command. */
    static void pickCommand(int command) throws Exception {
@@ -40,6 +43,16 @@ public class GroupTest {
       assertEquals(bot.id, row.id);
       assertEquals(bot.name, row.name);
       assertEquals("where it is", "Park", row.description);
+
+      Social social = Social.of(Flow.server); // More: the list's options (ScheduledAction): join the first room
+      Emulator.fire();
+      ChatTest.pickRow(0);
+      Flow.expect("in the room, the list its members", () -> social.room(1).contains(GameMidlet.player.name)
+            && ItemListScreen2.items != null && ItemListScreen2.items.size() == 1, 3000);
+      Emulator.fire(); // its only option now: leave it
+      ChatTest.pickRow(0);
+      Flow.expect("out of it, the list the players online", () -> social.room(1).isEmpty()
+            && ItemListScreen2.items != null && ItemListScreen2.items.size() == 2, 3000);
 
       Emulator.press(Flow.DOWN);
       Emulator.rightSoftKey(); // Select: the row's tab, its details in it
