@@ -429,8 +429,12 @@ public final class Scheduler extends GameScene2 {
             Entry good = (Entry) entries.elementAt(i);
             SpriteFrame3 item = frameFor(good.id, seed);
             if (item != null && good.count > 0 && item.rotation == (creature == null ? 3 : 4)) {
-                cells.addElement(new MenuItem(item.name, creature == null ? (Action) new ValueDispatcher(this, item, defaultTarget, seed)
-                        : new SelectionHandler(this, item, (short) good.id, creature, seed), seed));
+                // the good's cell (CounterItem): its icon and count, its tooltip the name, the count and the time it
+                // gives; it counts its place after the task rows (Scheduler.tasks), which this page has none of
+                MenuItem cell = new CounterItem(item.name, good.id, item, cells.size() - tasks.size(), good, seed);
+                cell.listener = creature == null ? (Action) new ValueDispatcher(this, item, defaultTarget, seed)
+                        : new SelectionHandler(this, item, (short) good.id, creature, seed);
+                cells.addElement(cell);
             }
         }
         PagedListScreen list = PagedListScreen.getInstance(seed);

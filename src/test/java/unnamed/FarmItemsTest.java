@@ -22,6 +22,18 @@ public class FarmItemsTest {
       Emulator.press(Flow.FIRE);
    }
 
+   /** The item page's tooltip line at this index (PagedListScreen's messages), or null. */
+   static String tooltip(int line) {
+      try {
+         java.lang.reflect.Field f = PagedListScreen.class.getDeclaredField("messages");
+         f.setAccessible(true);
+         java.util.Vector lines = (java.util.Vector) f.get(null);
+         return lines == null || lines.size() <= line ? null : ((VersionedToken) lines.elementAt(line)).tag;
+      } catch (ReflectiveOperationException e) {
+         throw new IllegalStateException(e);
+      }
+   }
+
    static int bag(int cell) {
       return ((Entry) Scheduler.entries.elementAt(cell)).count;
    }
@@ -34,6 +46,11 @@ public class FarmItemsTest {
       apply(Scheduler.PLOT, 2, 0);
       Flow.expect("water ripens it at once", () -> FarmTest.plot(0).state3 == 1 && FarmTest.plot(0).spriteIndex == 2, 3000);
       assertEquals("one water used", 1, bag(WATER));
+      // job 20: the good's cell (CounterItem); its tooltip (the name, then the count) is made again when the cell is
+      // chosen again (left: the same page, its first cell), with the count left
+      Emulator.press(Flow.LEFT);
+      Flow.expect("the tooltip counts the water left", () -> PagedListScreen.getInstance(0L).centerPanel instanceof CounterItem
+            && "1".equals(tooltip(1)), 3000);
       Emulator.leftSoftKey();
       Flow.expect("back on the farm", () -> Game2.currentScreen == Connection3.getInstance(0L), 3000);
 
