@@ -108,16 +108,7 @@ final class GameData {
     static byte[] objects() throws IOException {
         Packet p = new Packet();
         p.writeShort(EGG + 1);
-        p.writeShort(0);
-        p.writeInt(120);
-        p.writeShort(0);
-        p.writeShort(-1);
-        p.writeUTF("Tree");
-        p.writeByte(1);
-        p.writeByte(0);
-        p.writeByte(0);
-        p.writeByte(0);
-        p.writeShort(0);
+        frameSet(p, 0, 120, "Tree", 0, 0, 0);
         for (int i = 0; i < 6; i++) {
             p.writeShort(i % 4);
             p.writeByte(0);
@@ -136,16 +127,7 @@ final class GameData {
         p.writeShort(0);
         p.writeShort(2);
         for (int[] part : PARTS) {
-            p.writeShort(part[0]);
-            p.writeInt(0);
-            p.writeShort(0);
-            p.writeShort(-1);
-            p.writeUTF("Part " + part[0]);
-            p.writeByte(1);
-            p.writeByte(part[1]);
-            p.writeByte(part[2]);
-            p.writeByte(0);
-            p.writeShort(0);
+            frameSet(p, part[0], 0, "Part " + part[0], part[1], part[2], 0);
             for (int i = 0; i < 6; i++) {
                 p.writeShort(part[3]);
                 p.writeByte(-8);
@@ -155,16 +137,7 @@ final class GameData {
         // the spectators' clothes, numbered on after the avatar's parts: frame sets worn by both sides
         // (layer 0), with a price (spectators wear only bought clothes)
         for (int i = 0; i < SPECTATOR_PARTS.length; i++) {
-            p.writeShort(3 + PARTS.length + i);
-            p.writeInt(spectatorPrice(i));
-            p.writeShort(0);
-            p.writeShort(-1);
-            p.writeUTF("Spectator part " + i);
-            p.writeByte(1);
-            p.writeByte(SPECTATOR_PARTS[i]);
-            p.writeByte(0);
-            p.writeByte(0);
-            p.writeShort(0);
+            frameSet(p, 3 + PARTS.length + i, spectatorPrice(i), "Spectator part " + i, SPECTATOR_PARTS[i], 0, 0);
             for (int j = 0; j < 6; j++) {
                 p.writeShort(i % 4);
                 p.writeByte(-8);
@@ -172,16 +145,7 @@ final class GameData {
             }
         }
         for (int i = 0; i < FISH.length; i++) {
-            p.writeShort(FISH_FIRST + i);
-            p.writeInt(30 + 20 * i);
-            p.writeShort(0);
-            p.writeShort(-1);
-            p.writeUTF(FISH[i]);
-            p.writeByte(1);
-            p.writeByte(0);
-            p.writeByte(0);
-            p.writeByte(0);
-            p.writeShort(0);
+            frameSet(p, FISH_FIRST + i, 30 + 20 * i, FISH[i], 0, 0, 0);
             for (int j = 0; j < 6; j++) {
                 p.writeShort(1 + i);
                 p.writeByte(0);
@@ -189,38 +153,35 @@ final class GameData {
             }
         }
         for (int i = 0; i < PETS.length; i++) {
-            p.writeShort(PET_FIRST + i);
-            p.writeInt(500);
-            p.writeShort(0);
-            p.writeShort(-1);
-            p.writeUTF(PETS[i]);
-            p.writeByte(1);
-            p.writeByte(0);
-            p.writeByte(0);
-            p.writeByte(1);
-            p.writeShort(0);
+            frameSet(p, PET_FIRST + i, 500, PETS[i], 0, 0, 1);
             for (int j = 0; j < 6; j++) {
                 p.writeShort(j % 4);
                 p.writeByte(-8);
                 p.writeByte(-16);
             }
         }
-        p.writeShort(EGG);
-        p.writeInt(10);
-        p.writeShort(0);
-        p.writeShort(-1);
-        p.writeUTF("Egg");
-        p.writeByte(1);
-        p.writeByte(0);
-        p.writeByte(0);
-        p.writeByte(0);
-        p.writeShort(0);
+        frameSet(p, EGG, 10, "Egg", 0, 0, 0);
         for (int j = 0; j < 6; j++) {
             p.writeShort(1);
             p.writeByte(0);
             p.writeByte(0);
         }
         return p.bytes();
+    }
+
+    /** A frame set's record in the objects' table, up to its six frames (which the caller writes): id, price,
+     *  parent -1, name, its three bytes. */
+    private static void frameSet(Packet p, int id, int price, String name, int a, int b, int c) throws IOException {
+        p.writeShort(id);
+        p.writeInt(price);
+        p.writeShort(0);
+        p.writeShort(-1);
+        p.writeUTF(name);
+        p.writeByte(1);
+        p.writeByte(a);
+        p.writeByte(b);
+        p.writeByte(c);
+        p.writeShort(0);
     }
 
     /** The account's pet (the login answer, the player records): the first pet it keeps, -1 none. A player
