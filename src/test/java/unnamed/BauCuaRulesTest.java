@@ -28,9 +28,7 @@ public class BauCuaRulesTest {
       for (Bot guest : guests) {
          guest.enterPlace(BauCuaTest.HALL);
          guest.join(1);
-         Link.Packet ready = Bot.table(-21, BauCuaTest.BAUCUA, 1);
-         ready.writeBoolean(true);
-         guest.send(ready);
+         guest.ready(BauCuaTest.BAUCUA, 1);
       }
       Flow.expect("both guests ready", () -> GameBase.findItemById(guests[0].id, 0L) != null && GameBase.findItemById(guests[0].id, 0L).ready
             && GameBase.findItemById(guests[1].id, 0L) != null && GameBase.findItemById(guests[1].id, 0L).ready, 3000);

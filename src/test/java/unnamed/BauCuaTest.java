@@ -103,9 +103,7 @@ public class BauCuaTest {
       Bot guest = new Bot();
       guest.enterPlace(HALL);
       guest.join(1);
-      Link.Packet ready = Bot.table(-21, BAUCUA, 1);
-      ready.writeBoolean(true);
-      guest.send(ready);
+      guest.ready(BAUCUA, 1);
       Emulator.press(Flow.FIRE); // Ready
       banker.await(114);
       banker.await(114);

@@ -91,6 +91,13 @@ final class Bot {
       return p;
    }
 
+   /** Ready in its table room (-21 true). */
+   void ready(int game, int room) throws Exception {
+      Link.Packet p = table(-21, game, room);
+      p.writeBoolean(true);
+      send(p);
+   }
+
    /** Goes to an area or house of the world map and onto its map (-67, then the map chosen, -65), seen by the others there. */
    void enterMap(int index) throws Exception {
       enterPlace(index);

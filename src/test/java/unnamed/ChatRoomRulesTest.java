@@ -33,7 +33,7 @@ public class ChatRoomRulesTest {
             && ((ActiveSlot) ItemListScreen2.items.elementAt(1)).id == member.id, 3000);
 
       Flow.enterPlace(5); // the Phom hall's marker: a table room
-      Flow.expect("the lobby", () -> Game2.currentScreen == ItemListScreen.instance && ItemListScreen.instance.items != null, 5000);
+      LobbyTest.awaitLobby();
       Emulator.press(Flow.FIRE);
       Flow.expect("the table room", () -> Game2.currentScreen == PuzzleBoard.instance, 5000);
       Flow.expect("the auto line said in the table's chat", () -> Flow.server.received(-23) >= 2, 4000);

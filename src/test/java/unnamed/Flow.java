@@ -118,26 +118,30 @@ final class Flow {
 
    /** The world map; a player without an avatar makes it first, with the parts the avatar screen shows. */
    static void awaitMap() throws Exception {
-      expect("the world map or the avatar screen", () -> MapScreen.instance != null && Game2.currentScreen == MapScreen.instance
-            || Game2.currentScreen instanceof GameScene, 15000);
+      expect("the world map or the avatar screen", () -> onMap() || Game2.currentScreen instanceof GameScene, 15000);
       if (Game2.currentScreen instanceof GameScene) {
          makeAvatar();
       }
-      expect("the world map", () -> MapScreen.instance != null && Game2.currentScreen == MapScreen.instance, 15000);
+      expect("the world map", Flow::onMap, 15000);
+   }
+
+   /** The world map shows. */
+   static boolean onMap() {
+      return MapScreen.instance != null && Game2.currentScreen == MapScreen.instance;
    }
 
    /** To a place of the world map (its index in the stand-in's list) as a user goes: an open notice closed, the right
     *  key back to the map, the next-marker key to its marker, the centre key. */
    static void enterPlace(int index) throws Exception {
-      for (int i = 0; i < 4 && !(MapScreen.instance != null && Game2.currentScreen == MapScreen.instance); i++) {
+      for (int i = 0; i < 4 && !onMap(); i++) {
          if (Game2.overlay != null) {
             Emulator.press(FIRE); // a notice still open: closed first
          } else {
             Emulator.rightSoftKey(); // back, as often as it takes
          }
-         Emulator.waitFor(() -> MapScreen.instance != null && Game2.currentScreen == MapScreen.instance, 2000);
+         Emulator.waitFor(Flow::onMap, 2000);
       }
-      expect("the world map", () -> MapScreen.instance != null && Game2.currentScreen == MapScreen.instance, 3000);
+      expect("the world map", Flow::onMap, 3000);
       Emulator.waitFor(() -> !Game2.loading, 5000); // a user waits for the wait box to close
       // (a key pressed while a wait box shows is not taken: pressed again)
       for (int i = 0; i < 3 * Connection3.places.size() && MapScreen.instance.selectedIndex != index; i++) {

@@ -53,9 +53,7 @@ public class PhomEndsTest {
       System.setProperty("standin.phom.turn", "30");
       System.setProperty("standin.phom.deck", "0,1,2,20,21,22,40,41,42,51, 37,38,50,43,33,26,31,35,30"); // three melds
       bot.join(1);
-      Link.Packet ready = Bot.table(-21, PhomTest.PHOM, 1);
-      ready.writeBoolean(true);
-      bot.send(ready);
+      bot.ready(PhomTest.PHOM, 1);
       Flow.expect("the bot is back, ready", () -> GameBase.findItemById(bot.id, 0L) != null && GameBase.findItemById(bot.id, 0L).ready, 3000);
       Emulator.press(Flow.FIRE); // the next game: the last winner plays first
       PhomTest.awaitKey("three melds in the deal: the lay-down key", PhomTest.LAY_DOWN);

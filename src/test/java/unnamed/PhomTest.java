@@ -127,9 +127,7 @@ public class PhomTest {
       Bot bot = new Bot();
       bot.enterPlace(5);
       bot.join(1);
-      Link.Packet ready = Bot.table(-21, PHOM, 1);
-      ready.writeBoolean(true);
-      bot.send(ready);
+      bot.ready(PHOM, 1);
       Flow.expect("the guest is ready", () -> GameBase.findItemById(bot.id, 0L) != null && GameBase.findItemById(bot.id, 0L).ready, 3000);
       Emulator.press(Flow.FIRE); // the owner starts
       Link.Frame deal = bot.await(20);

@@ -19,7 +19,7 @@ public class RoomMenuTest {
    public void profileLeaveDuringAGameAndAGuestsCentreKey() throws Exception {
       Flow.quickPlayToMap();
       Flow.enterPlace(6); // the Bau cua hall
-      Flow.expect("the lobby", () -> Game2.currentScreen == ItemListScreen.instance && ItemListScreen.instance.items != null, 5000);
+      LobbyTest.awaitLobby();
       Emulator.press(Flow.FIRE); // room 1, the program's player owns it
       Flow.expect("the table room", () -> Game2.currentScreen == GridScreen.instance, 5000);
       Bot bot = new Bot();
@@ -32,9 +32,7 @@ public class RoomMenuTest {
       Flow.pickMenuRow(13);
       Flow.expectNotice("the bot's profile", bot.name);
 
-      Link.Packet ready = Bot.table(-21, BAUCUA, 1);
-      ready.writeBoolean(true);
-      bot.send(ready);
+      bot.ready(BAUCUA, 1);
       Flow.expect("the bot ready", () -> GameBase.findItemById(bot.id, 0L).ready, 3000);
       Emulator.press(Flow.FIRE); // the owner's start
       bot.await(20);

@@ -19,7 +19,7 @@ public class RoomRulesTest {
       owner.enterPlace(5);
       owner.join(2);
       Flow.enterPlace(5); // the Phom hall's marker
-      Flow.expect("the lobby", () -> Game2.currentScreen == ItemListScreen.instance && ItemListScreen.instance.items != null, 5000);
+      LobbyTest.awaitLobby();
       Emulator.press(Flow.DOWN);
       Emulator.press(Flow.FIRE); // room 2, beside the owner
       Flow.expect("the table room", () -> Game2.currentScreen == PuzzleBoard.instance && GameBase.focusId == owner.id, 5000);
@@ -39,9 +39,7 @@ public class RoomRulesTest {
       owner.send(Bot.table(-25, PHOM, 2));
       owner.await(-49); // one of the two others ready: refused too
 
-      Link.Packet guestReady = Bot.table(-21, PHOM, 2);
-      guestReady.writeBoolean(true);
-      guest.send(guestReady);
+      guest.ready(PHOM, 2);
       guest.await(114);
       owner.send(Bot.table(-31, PHOM, 2)); // the owner leaves
       assertEquals("the next seat owns the room", GameMidlet.player.id, guest.await(115).data.readInt());

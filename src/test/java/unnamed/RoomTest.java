@@ -19,7 +19,7 @@ public class RoomTest {
    public void ownerAndGuest() throws Exception {
       Flow.quickPlayToMap();
       Flow.enterPlace(5); // the user picks the marker of the Phom hall (5 in the stand-in's places)
-      Flow.expect("the lobby", () -> Game2.currentScreen == ItemListScreen.instance && ItemListScreen.instance.items != null, 5000);
+      LobbyTest.awaitLobby();
       Emulator.press(Flow.FIRE); // room 1
       Flow.expect("the table room", () -> Game2.currentScreen == PuzzleBoard.instance, 5000);
       int me = GameMidlet.player.id;
@@ -40,9 +40,7 @@ public class RoomTest {
       Emulator.press(Flow.FIRE); // start, the guest not ready
       Flow.expect("the start is refused", () -> Game2.overlay == Game2.messagePanel, 2000);
       Emulator.press(Flow.FIRE);
-      Link.Packet ready = Bot.table(-21, PHOM, 1);
-      ready.writeBoolean(true);
-      guest.send(ready);
+      guest.ready(PHOM, 1);
       assertEquals("the guest's marker", guest.id, guest.await(114).data.readInt());
       Flow.expect("the owner sees the guest ready", () -> GameBase.findItemById(guest.id, 0L).ready, 3000);
 
@@ -62,7 +60,7 @@ public class RoomTest {
       Flow.expect("its seat is free", () -> GameBase.findItemById(guest.id, 0L) == null, 3000);
 
       guest.join(1);
-      guest.send(ready);
+      guest.ready(PHOM, 1);
       Flow.expect("the guest ready again", () -> GameBase.findItemById(guest.id, 0L) != null
             && GameBase.findItemById(guest.id, 0L).ready, 3000);
       Emulator.press(Flow.FIRE); // start

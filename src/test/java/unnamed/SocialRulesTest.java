@@ -37,7 +37,7 @@ public class SocialRulesTest {
       assertTrue(MenuScreen2.containsEntry(near.name, 0L) && MenuScreen2.containsEntry(far.name, 0L));
 
       Flow.enterPlace(5); // the Phom hall's marker: a table room's chat line
-      Flow.expect("the lobby", () -> Game2.currentScreen == ItemListScreen.instance && ItemListScreen.instance.items != null, 5000);
+      LobbyTest.awaitLobby();
       Emulator.press(Flow.FIRE);
       Flow.expect("the table room", () -> Game2.currentScreen == PuzzleBoard.instance, 5000);
       Flow.type("2");

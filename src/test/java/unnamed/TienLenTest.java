@@ -53,15 +53,13 @@ public class TienLenTest {
       System.setProperty("standin.tienlen.deal", "0,4,5,8,9,12,13,16,20,24,28,32,36,7,51,1,2,3,6,10,14,17,21,25,29,33");
       Flow.quickPlayToMap();
       Flow.enterPlace(4); // the user picks the marker of the Tien len hall
-      Flow.expect("the lobby", () -> Game2.currentScreen == ItemListScreen.instance && ItemListScreen.instance.items != null, 5000);
+      LobbyTest.awaitLobby();
       Emulator.press(Flow.FIRE); // room 1, the program's player owns it
       Flow.expect("the table room", () -> Game2.currentScreen == SceneD.instance, 5000);
       Bot guest = new Bot();
       guest.enterPlace(4);
       guest.join(1);
-      Link.Packet ready = Bot.table(-21, TIEN_LEN, 1);
-      ready.writeBoolean(true);
-      guest.send(ready);
+      guest.ready(TIEN_LEN, 1);
       Flow.expect("the guest ready", () -> GameBase.findItemById(guest.id, 0L) != null && GameBase.findItemById(guest.id, 0L).ready, 3000);
       Emulator.press(Flow.FIRE); // the owner's start
       Link.Frame deal = guest.await(20);

@@ -13,7 +13,7 @@ public class TopUpTest {
    public void cardAnsweredUnpaid() throws Exception {
       Flow.quickPlayToMap();
       Flow.enterPlace(5); // the Phom hall's marker
-      Flow.expect("the lobby", () -> Game2.currentScreen == ItemListScreen.instance && ItemListScreen.instance.items != null, 5000);
+      LobbyTest.awaitLobby();
       Emulator.press(Flow.FIRE); // room 1
       Flow.expect("the table room", () -> Game2.currentScreen == PuzzleBoard.instance, 5000);
       Emulator.leftSoftKey(); // the owner's settings: a bet above the money

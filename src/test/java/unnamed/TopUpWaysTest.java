@@ -24,7 +24,7 @@ public class TopUpWaysTest {
    public void textMessageAndRequestUnpaid() throws Exception {
       Flow.quickPlayToMap();
       Flow.enterPlace(5); // the Phom hall, as TopUpTest
-      Flow.expect("the lobby", () -> Game2.currentScreen == ItemListScreen.instance && ItemListScreen.instance.items != null, 5000);
+      LobbyTest.awaitLobby();
       Emulator.press(Flow.FIRE);
       Flow.expect("the table room", () -> Game2.currentScreen == PuzzleBoard.instance, 5000);
       Emulator.leftSoftKey();
