@@ -344,7 +344,7 @@ public final class Scheduler extends GameScene2 {
     private static long lastSecond;
 
     // back on the world map or in another place: the farm's sprites, its weather and its centre key (or the
-    // harbour's) go
+    // harbour's) go; the area's own centre key (the nearest player's menu) is back
     static void leaveFarm(long seed) {
         areaLoaded = false;
         if (weather != null) {
@@ -357,7 +357,7 @@ public final class Scheduler extends GameScene2 {
         placed.removeAllElements();
         if (instance != null && Connection3.getInstance(seed).centerPanel == instance.farmCommand
                 || Connection3.getInstance(seed).centerPanel == SpriteSheet.fishCommand) {
-            Connection3.getInstance(seed).centerPanel = null;
+            Connection3.getInstance(seed).centerPanel = new MenuItem(Constants.menuLabel, 2, seed);
         }
     }
 

@@ -161,6 +161,7 @@ public final class TutorialScreen extends GameScene2 {
       if(index5 == pendingBytes.length + 1) {
          Game2.tutorial = null;
          Game2.tutorialPending = false;
+         MapScreen.getInstance(mapKey).leftPanel = MapScreen.getInstance(mapKey).currentItem;
       } else {
          if(this.lines1 == null) {
             this.lines1 = Strings.mapTexts(textsKey);

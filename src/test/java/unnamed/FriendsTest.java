@@ -10,7 +10,8 @@ import org.junit.Test;
 import stubs.Social;
 import vn.lapro.GameMidlet;
 
-/** Job 16: the nearest player's menu adds it to the friends (a toast) and takes it out again; the friends list comes back. */
+/** Job 16: the nearest player's menu adds it to the friends (a toast) and takes it out again; the friends list comes back;
+ *  after a farm visit too. */
 public class FriendsTest {
    /** The centre key: the nearest player's menu; the right key runs this cell. */
    static void playerMenu(int cell) throws Exception {
@@ -44,6 +45,14 @@ public class FriendsTest {
       Flow.expectNotice("the toast", bot.name);
       assertTrue("no longer a friend", !MenuScreen2.containsEntry(bot.name, 0L) && social.friends(GameMidlet.player.name).isEmpty());
       assertEquals("the list is empty", 0, friendsList().size());
+
+      Flow.enterPlace(FarmTest.FARM); // after a farm visit, the park's centre key is the player's menu again
+      Flow.expect("the farm", () -> Scheduler.areaLoaded && Game2.currentScreen == Connection3.getInstance(0L), 5000);
+      Flow.enterPlace(0);
+      Flow.expect("the park, the other player in it", () -> Game2.currentScreen == Connection3.getInstance(0L) && Board.columns == 20
+            && !BattleScene.active && Board.findSlot(bot.id, 0L) != null, 8000);
+      playerMenu(4);
+      Flow.expectNotice("the toast", bot.name);
       Flow.stop();
    }
 }

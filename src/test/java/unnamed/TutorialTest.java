@@ -39,6 +39,8 @@ public class TutorialTest {
       assertEquals(selected, map.selectedIndex);
       Emulator.leftSoftKey(); // its key: the last step is read, the tutorial ends
       Flow.expect("done", () -> Game2.tutorial == null && !Game2.tutorialPending, 2000);
+      Emulator.leftSoftKey();
+      Flow.expect("the map's menu opens at once", () -> Game2.popup == ScrollableList.getInstance(0L), 2000);
       Flow.stop();
    }
 }
