@@ -56,13 +56,13 @@ public final class GameDialogScreen extends GameScreen {
         if (command == 0 && this.selected < this.items.size()) {
             MenuItem item = (MenuItem) this.items.elementAt(this.selected);
             if (back != null) {
-                back.onEnter(key);
+                Game2.currentScreen = back;
             }
             item.handleAction(key);
             return;
         }
         if (back != null) {
-            back.onEnter(key);
+            Game2.currentScreen = back;
         }
     }
 

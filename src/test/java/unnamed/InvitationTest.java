@@ -10,7 +10,7 @@ import vn.lapro.GameMidlet;
 
 /**
  * Job 18: a server notice (-69) with OK; the player invites a friend from the in-game menu and the other player answers;
- * the other player invites it back and it sees the dialog over the group list and answers.
+ * the other player invites it back and it sees the dialog over the group list and answers (or declines); the list's Back goes to the world.
  */
 public class InvitationTest {
    @Test
@@ -52,6 +52,20 @@ public class InvitationTest {
       Emulator.leftSoftKey(); // accept
       Link.Frame answer = bot.await(-49);
       assertEquals(me + " accepted the invitation", answer.data.readUTF());
+      backToTheWorld();
+      GroupTest.openGroupList(); // invited again: the dialog's Back declines, the list's Back goes to the world
+      bot.send(invite);
+      Flow.expect("the dialog again", () -> Game2.currentScreen == GameDialogScreen.getDialog(0L), 3000);
+      Emulator.rightSoftKey();
+      backToTheWorld();
+      assertEquals("answered once", 2, Flow.server.received(-110));
       Flow.stop();
+   }
+
+   /** Under the answered dialog the group list, its Back to the world. */
+   private static void backToTheWorld() throws Exception {
+      Flow.expect("the group list", () -> Game2.currentScreen == ItemListScreen2.instance, 3000);
+      Emulator.leftSoftKey();
+      Flow.expect("the world", () -> Game2.currentScreen == Connection3.getInstance(0L), 3000);
    }
 }
