@@ -244,6 +244,7 @@ final public class GridScreen extends GameBase {
                 this.bubbles.removeAllElements();
                 this.selected = -1;
                 this.pending = -1;
+                this.centerPanel = null; // the round's room menu gives way: the owner's Start, a guest's Ready
                 break;
             case 9:
                 if (!this.swapMode) {
