@@ -403,12 +403,16 @@ public final class GameScreen2 extends GameScreen implements TextListener {
         long backKey = token ^ 0x61b9077dcb3aL;
         long menuKey = token ^ 0x41726bf54c6fL;
         long playersKey = token ^ 0x2d016b597fa8L;
+        long removeKey = token ^ 0x29bcc7d2bcd8L;
         while (true) {
             switch (command) {
                 case 0: {
                     EntityDefinition screen = EntityDefinition.getInstance(definitionKey);
                     screen.beginMessage((byte) decodeInt3(21954, 0x241c47d86b153f4L ^ token), beginKey);
                     screen.send(sendKey);
+                    for (int i = 0; i < decodeInt3(6686, 0x7814aedd861b20beL ^ token); ++i) {
+                        Board.remove(this.units[i], removeKey);
+                    }
                     ScrollController.getInstance(playersKey).target = null;
                     Game2.goBack(backKey);
                     return;

@@ -12,7 +12,8 @@ import stubs.Link;
 import stubs.Race;
 import vn.lapro.GameMidlet;
 
-/** Job 37: the race from the world map: a racer's info, bets (one above the gold refused), chat, the race, the result. */
+/** Job 37: the race from the world map: a racer's info, bets (one above the gold refused), chat, the race, the result;
+ *  left, the world's wheel shows. */
 public class RaceTest {
    static final int RIGHT = -4;
 
@@ -86,6 +87,9 @@ public class RaceTest {
       Emulator.press(Flow.FIRE);
       Flow.awaitMap();
       Flow.expect("the stand-in let the player go", () -> Flow.server.received(97) == 1, 2000);
+      Flow.enterPlace(WheelTest.WHEEL); // the wheel turns over the world left: the next race's racers are off it
+      Flow.expect("the wheel", () -> Game2.currentScreen instanceof GameScreen3, 5000);
+      FarmWeatherTest.shows(0); // painted without an exception
       bot.close();
       Flow.stop();
    }
