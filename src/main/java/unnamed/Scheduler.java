@@ -313,6 +313,12 @@ public final class Scheduler extends GameScene2 {
                 Dispatcher3.getInstance(seed).handler = ServerMessageHandler.instance;
                 Board.state = 1;
                 Board.setSize(FARM_COLUMNS, FARM_ROWS, 16, seed);
+                // the farm is walked as an area: the avatar comes in at its bottom middle and the camera follows it
+                for (int i = 0; i < Board.tileFlags.length; i++) {
+                    Board.tileFlags[i] = Board.FLAG_FREE;
+                }
+                GameMidlet.player.setAnchor(FARM_COLUMNS * 16 / 2, (FARM_ROWS - 1) * 16, seed);
+                ScrollController.getInstance(seed).clampOffsets(mapType, seed);
                 Connection3.getInstance(seed).centerPanel = getInstance(seed).farmCommand;
                 break;
         }

@@ -3,6 +3,8 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Canvas;
+
 import org.junit.Test;
 
 /** Job 25: a creature of each type of the farm data: the collector, the grazer wandering its field, the one that
@@ -28,6 +30,11 @@ public class FarmCreaturesTest {
       assertTrue("the grazer stays in its field", creature(1).posX >= Playfield.origin.x
             && creature(1).posX <= Playfield.origin.x + 8 + Playfield.width * 4);
       assertEquals("the stander stands", start[2][0], creature(2).posX);
+      ScrollController camera = ScrollController.getInstance(0L); // it follows the avatar walking over the farm
+      AreaTest.hold(Canvas.KEY_NUM6, 6000, () -> camera.offsetX + Game2.viewWidth >= Board.worldWidth);
+      Flow.expect("walking right brings the farm's right edge into view", () -> camera.offsetX + Game2.viewWidth >= Board.worldWidth, 1000);
+      AreaTest.hold(Canvas.KEY_NUM4, 8000, () -> camera.offsetX <= FarmTest.plot(0).screenX - Board.tileSize / 2);
+      Flow.expect("walking left brings plot 0 into view", () -> camera.offsetX <= FarmTest.plot(0).screenX - Board.tileSize / 2, 1000);
       Flow.stop();
    }
 }

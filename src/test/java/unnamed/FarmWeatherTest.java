@@ -34,7 +34,7 @@ public class FarmWeatherTest {
          GameSprite drop = (GameSprite) ((java.util.Vector) particles.get(rain)).elementAt(0);
          int y = drop.screenY;
          Flow.expect("its drops fall", () -> drop.screenY != y, 2000);
-         assertTrue("the screen shows them", shows(0xaaaaff));
+         Flow.expect("the screen shows them (they fall into the view)", () -> BauCuaTest.shows(0xaaaaff), 3000);
          Emulator.rightSoftKey();
          Flow.expect("the world map, dry", () -> Game2.currentScreen == MapScreen.instance && !Game2.widgets.contains(rain), 3000);
       } finally {
