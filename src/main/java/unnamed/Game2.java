@@ -209,7 +209,8 @@ public class Game2 extends KeyCanvas implements Runnable {
 
    // screens and layers: the full screen, a dialog screen over it, a popup list, the message/input box
    public static GameScreen currentScreen;
-   // the screen shown when the frame began (a screen entered now reads the one it was opened from)
+   // the screen shown when the frame began, not the session menu (MenuScreen2 closes before its entry opens a
+   // list, which reads the screen under it here)
    public static GameScreen mainScreen;
    private static GameScreen previousScreen;
    public static GameScreen pendingScreen;
@@ -421,7 +422,7 @@ public class Game2 extends KeyCanvas implements Runnable {
          loading = false;
       }
       GameScreen screen = currentScreen;
-      mainScreen = screen;
+      mainScreen = screen == MenuScreen2.instance ? mainScreen : screen;
       sceneId = screen == MapScreen.instance && screen != null ? (Object) Connection3.getInstance(seed ^ 0x500L) : screen;
       if (screen != null) {
          screen.onHide(seed ^ 0x100L);

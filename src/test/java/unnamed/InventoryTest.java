@@ -8,7 +8,8 @@ import org.junit.Test;
 import vn.lapro.GameMidlet;
 
 /** Job 20: the inventory from the session menu on the farm: the Character page lists the worn parts; its action
- *  (the right key) asks first, then takes the selected part off (sent to the stand-in) and the entry leaves. */
+ *  (the right key) asks first, then takes the selected part off (sent to the stand-in) and the entry leaves; the left
+ *  key goes back to the farm, whose keys work. */
 public class InventoryTest {
    /** On the farm: the session menu over the world scene (MenuScreen2.showMenu, as the scene's menu key opens it),
     *  then its entry at this index chosen (the right key selects). */
@@ -38,6 +39,10 @@ public class InventoryTest {
       assertEquals("and the avatar", worn - 1, GameMidlet.player.parts.size());
       assertEquals("the stand-in was told", 1, Flow.server.received(38));
       assertTrue("still the inventory", Game2.currentScreen == PagedListScreen.instance);
+      Emulator.leftSoftKey();
+      Flow.expect("back on the farm", () -> Game2.currentScreen == Connection3.getInstance(0L), 2000);
+      Emulator.leftSoftKey();
+      Flow.expect("whose menu opens", () -> Game2.popup != null, 2000);
       Flow.stop();
    }
 }
