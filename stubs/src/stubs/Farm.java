@@ -134,7 +134,7 @@ final class Farm implements Domain {
         Accounts.Account a = session.account();
         Yard y = yard(a);
         synchronized (a) {
-            session.send(items(a));
+            session.send(items(a, Ids.FARM_ITEMS));
             session.send(world(a, y));
             for (Integer drop : y.drops.keySet()) {
                 session.send(drop(y, drop));
@@ -539,8 +539,8 @@ final class Farm implements Domain {
     }
 
     /** 60: the seed bag (the goods, Items), gold, the store (harvests and the rest kept, Items), the shop lists (Items). */
-    static Link.Packet items(Accounts.Account a) throws IOException {
-        Link.Packet p = new Link.Packet(Ids.FARM_ITEMS);
+    static Link.Packet items(Accounts.Account a, int type) throws IOException {
+        Link.Packet p = new Link.Packet(type);
         Items.writeBag(p, a);
         p.writeByte(0);
         p.writeInt(a.gold);

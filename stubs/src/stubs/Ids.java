@@ -253,4 +253,6 @@ final class Ids {
     static final byte CRAFTING = 91; // ServerMessageHandler: short recipe, short seconds
     static final byte CRAFTED = 92; // ServerMessageHandler: empty (the recipe's product is kept)
     static final byte TOPUP_RECORDS = -55; // the router: byte n, n x (UTF label, UTF page, UTF number, UTF text, int request)
+    static final byte ITEM_LISTS = -56; // the router -> ServerMessageHandler 60 in every place (FARM_ITEMS' payload)
+    static final byte ITEM_GAIN = -57; // the router -> ServerMessageHandler 62 in every place (FARM_GAIN's payload)
 }

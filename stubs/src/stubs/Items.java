@@ -306,28 +306,29 @@ final class Items implements Domain {
         session.notice("no " + name + " to use");
     }
 
-    /** The gift, once per account: its item gain (62), then the lists (60). */
+    /** The gift, once per account: its item gain (62), then the lists (60), as ITEM_GAIN and ITEM_LISTS. */
     private void gift(Session session, Accounts.Account a) throws IOException {
         if (!gifted.add(a.id)) {
             session.notice("the gift was taken already");
             return;
         }
         add(a, GIFT[0], GIFT[1]);
-        Link.Packet p = new Link.Packet(Ids.FARM_GAIN);
+        Link.Packet p = new Link.Packet(Ids.ITEM_GAIN);
         p.writeShort(GIFT[0]);
         p.writeByte(GIFT[1]);
         p.writeInt(a.id);
         p.writeByte(0);
-        p.writeInt(0);
-        p.writeInt(0);
+        int[] at = World.of(server).position(a.name); // over the avatar in an area (0, 0 elsewhere)
+        p.writeInt(at == null ? 0 : at[0]);
+        p.writeInt(at == null ? 0 : at[1]);
         p.writeInt(0);
         session.send(p);
         synced(session, a, 0);
     }
 
-    /** The lists and the gold (60); coins paid show with 93 (the price, then the coins left). */
+    /** The lists and the gold (60, as ITEM_LISTS); coins paid show with 93 (the price, then the coins left). */
     private static void synced(Session session, Accounts.Account a, int coinsPaid) throws IOException {
-        session.send(Farm.items(a));
+        session.send(Farm.items(a, Ids.ITEM_LISTS));
         if (coinsPaid > 0) {
             Link.Packet p = new Link.Packet(Ids.COINS_PAID);
             p.writeByte(1);

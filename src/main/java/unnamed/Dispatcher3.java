@@ -34,6 +34,10 @@ public final class Dispatcher3 {
     static final byte ROOM_LINE = -62;
     // the answer to a plain link row's request (-121): byte n, n x (UTF label, UTF page, UTF number, UTF text, int request)
     static final byte TOPUP_RECORDS = -55;
+    // the item lists and an item gain in every place (a world area's handler reads 60 as its skill grid and has no 62):
+    // ServerMessageHandler's 60 and 62
+    static final byte ITEM_LISTS = -56;
+    static final byte ITEM_GAIN = -57;
 
     // the handler of the current mode (world, house, farm and data, race); swapped by the handlers' install/bind/register
     public PacketListener handler;
@@ -132,6 +136,13 @@ public final class Dispatcher3 {
                     }
                     return;
                 }
+                case ITEM_LISTS:
+                case ITEM_GAIN:
+                    packet.type = packet.type == ITEM_LISTS ? (byte) 60 : (byte) 62;
+                    synchronized (Game2.class) {
+                        ServerMessageHandler.instance.handlePacket(packet, seed);
+                    }
+                    return;
                 case TOPUP_RECORDS: {
                     // the answer to a plain link row: the ways to pay, each a row run by ConnectTask2
                     Vector rows = new Vector();
