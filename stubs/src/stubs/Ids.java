@@ -19,6 +19,7 @@ final class Ids {
     static final byte ACCOUNT_LOOKUP = 45;
     static final byte PING = 101;
     static final byte TARGET = -93;
+    static final byte LEAVE = -38;
     // client -> server: avatar creation (Dispatcher2.run), then entering the world (Connection3.activate)
     static final byte MAKE_AVATAR = 28;
     static final byte ENTER = -94;

@@ -1,5 +1,6 @@
 // The world map's places: the -74 list the client shows after login, and TARGET (-93), a player choosing a
-// place: the stand-in tells the client its kind with packet 66, and the domain of that kind takes over.
+// place: the stand-in tells the client its kind with packet 66, and the domain of that kind takes over; LEAVE (-38),
+// back to the map, lets the place go.
 package stubs;
 
 import java.io.DataInputStream;
@@ -38,6 +39,10 @@ final class Places implements Domain {
     }
 
     public boolean handle(Session session, byte type, DataInputStream in) throws IOException {
+        if (type == Ids.LEAVE) {
+            server.leave(session);
+            return true;
+        }
         if (type != Ids.TARGET) {
             return false;
         }

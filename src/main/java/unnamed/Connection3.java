@@ -21,6 +21,7 @@ public final class Connection3 extends GameScreen implements TextListener {
     static final byte TARGET = -93;
     static final byte OPEN_ENTRY = -92;
     static final byte VALUES = -91;
+    static final byte LEAVE = -38;
 
     // event code handed to Entry3.dispatch when a cell gets the focus (BoardView)
     public static final int EVENT_FOCUS = 1;
@@ -497,6 +498,8 @@ public final class Connection3 extends GameScreen implements TextListener {
             ScrollableList.getInstance(key).setItemsAndLayout(items, 0, key);
             return;
         }
+        begin(LEAVE); // the place is left: the others there see the player go
+        end();
         openMap(key);
     }
 

@@ -659,6 +659,7 @@ public final class MapScreen extends GameScreen
         long activateKey = key ^ 0x6702c7c97d1eL;
         long clampKey = key ^ 0x1f8ed0a251acL;
         long deltaXKey = key ^ 0x67e03fe58576L;
+        long scrollKey = key ^ 0x2e5b0c61f4a3L;
         this.tickCount += 1L;
         if ( nextState != null && Game2.tutorial == null )
         {
@@ -702,7 +703,7 @@ public final class MapScreen extends GameScreen
                 }
             }
 
-            if ( Game2.pointerDragged )
+            if ( Game2.pointerDragging )
             {
                 if ( Game2.tick % 3 == 0 )
                 {
@@ -825,6 +826,7 @@ public final class MapScreen extends GameScreen
         {
             this.centerOnSelection( centerKey );
         }
+        this.updateScroll( scrollKey );
     }
 
     private void centerOnSelection( long key )

@@ -49,6 +49,8 @@ public class AreaTest {
             && Board.findSlot(bot.id, 0L).posY == door[1] - 30, 3000);
       bot.close();
       Flow.expect("and is gone when it leaves", () -> Board.findSlot(bot.id, 0L) == null, 3000);
+      Emulator.rightSoftKey();
+      Flow.expect("the right key: the map, and the park let go of the player", () -> Flow.onMap() && world.position(me.name) == null, 3000);
       Flow.stop();
    }
 }

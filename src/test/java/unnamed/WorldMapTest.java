@@ -45,14 +45,25 @@ public class WorldMapTest {
       Emulator.press(Canvas.KEY_NUM6);
       Emulator.press(Canvas.KEY_NUM8);
       assertEquals("6 and 8: the next markers", 2, map.selectedIndex);
+      Flow.expect("the view follows the selected marker (the farm, on the right)", () -> MapScreen.cameraX > 0, 2000);
       Emulator.press(Canvas.KEY_NUM4);
       Emulator.press(Canvas.KEY_NUM2);
       Emulator.press(Canvas.KEY_NUM2);
       assertEquals("4 and 2: the previous ones, round to the last", 8, map.selectedIndex);
       Emulator.press(Canvas.KEY_NUM6);
+      Flow.expect("and back to the park's corner", () -> MapScreen.cameraX == 0 && MapScreen.scrollY == 0, 3000);
 
       drag(150, 180, -120, -120);
       assertTrue("dragging moves the camera over the map", MapScreen.cameraX > 0 && MapScreen.scrollY > 0);
+      Game2.canvas.pointerPressed(60, 60); // a quick swipe back, let go while moving
+      for (int i = 1; i <= 4; i++) {
+         Thread.sleep(60);
+         Game2.canvas.pointerDragged(60 + 10 * i, 60 + 10 * i);
+      }
+      Game2.canvas.pointerReleased(100, 100);
+      Thread.sleep(150);
+      int released = MapScreen.cameraX;
+      Flow.expect("a fling: the view glides on after the release", () -> MapScreen.cameraX < released, 1000);
       drag(40, 40, 130, 130);
       assertEquals("and back to its corner", 0, MapScreen.cameraX);
       assertEquals(0, MapScreen.scrollY);
