@@ -3,10 +3,13 @@ package unnamed;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
+
 import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
 
+import stubs.World;
 import vn.lapro.GameMidlet;
 
 /** Job 28: the pet comes with its owner's pet data and follows it walking in an area, never far behind; another's too. */
@@ -21,8 +24,9 @@ public class PetTest {
       Flow.quickPlayToMap();
       Emulator.fire();
       ActiveSlot me = GameMidlet.player;
-      Flow.expect("in the park, after the arrival", () -> Board.columns == 20 && !BattleScene.active
-            && Game2.currentScreen == Connection3.getInstance(0L), 6000);
+      Flow.expect("in the park, after the arrival, at the door the stand-in put it at", () -> Board.columns == 20 && !BattleScene.active
+            && Game2.currentScreen == Connection3.getInstance(0L)
+            && Arrays.equals(new int[] {me.posX, me.posY}, World.of(Flow.server).position(me.name)), 6000);
       Walker pet = Board.findWalker(me.id, 0L);
       assertNotNull("the own pet, from the login's pet data", pet);
       assertTrue("on the map", Board.sprites.contains(pet));
