@@ -22,7 +22,7 @@ public class BauCuaRoundsTest {
       guest.join(1);
       for (int round = 1; round <= 2; round++) {
          guest.ready(BauCuaTest.BAUCUA, 1);
-         Flow.expect("the guest ready", () -> GameBase.findItemById(guest.id, 0L).ready, 3000);
+         Flow.expect("the guest ready", () -> GameBase.findItemById(guest.id, 0L) != null && GameBase.findItemById(guest.id, 0L).ready, 3000);
          Emulator.press(Flow.FIRE); // the owner's start
          guest.await(20);
          guest.send(BauCuaTest.bets(1, 0, 0, 0, 0, 0)); // a chip on a square no die shows
