@@ -56,6 +56,8 @@ public final class Connection3 extends GameScreen implements TextListener {
     public static int flushMode;
 
     public MenuItem menuEntry;
+    // the centre key: the player nearest to the own avatar, and its menu (MenuScreen2)
+    public final MenuItem playerCommand = new MenuItem(Constants.menuLabel, 2, 0L);
     private final PacketChannel channel = new PacketChannel();
     private static int turnDepth;
     private static boolean requestOpen;
@@ -76,8 +78,7 @@ public final class Connection3 extends GameScreen implements TextListener {
         }, 0L);
         this.leftPanel = new MenuItem(Constants.menuLabel, 0, 0L);
         this.rightPanel = new MenuItem(Constants.backLabel, 1, 0L);
-        // the centre key: the player nearest to the own avatar, and its menu (MenuScreen2)
-        this.centerPanel = new MenuItem(Constants.menuLabel, 2, 0L);
+        this.centerPanel = this.playerCommand;
         font = Game2.font;
     }
 

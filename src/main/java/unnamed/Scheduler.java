@@ -363,7 +363,7 @@ public final class Scheduler extends GameScene2 {
         placed.removeAllElements();
         if (instance != null && Connection3.getInstance(seed).centerPanel == instance.farmCommand
                 || Connection3.getInstance(seed).centerPanel == SpriteSheet.fishCommand) {
-            Connection3.getInstance(seed).centerPanel = new MenuItem(Constants.menuLabel, 2, seed);
+            Connection3.getInstance(seed).centerPanel = Connection3.getInstance(seed).playerCommand;
         }
     }
 
