@@ -250,9 +250,9 @@ final class Ids {
     static final byte LINK_REQUEST = -121; // MenuScreen's plain link row: UTF row name
     // items: server -> client
     static final byte TOPUP_LINKS = -54; // the router: byte n, n x (UTF name, UTF caption, UTF address)
-    static final byte COINS_PAID = 93; // ServerMessageHandler: byte 1, int price, int points, int coins left
-    static final byte CRAFTING = 91; // ServerMessageHandler: short recipe, short seconds
-    static final byte CRAFTED = 92; // ServerMessageHandler: empty (the recipe's product is kept)
+    static final byte COINS_PAID = -60; // the router -> ServerMessageHandler 93: byte 1, int price, int points, int coins left
+    static final byte CRAFTING = -58; // the router -> ServerMessageHandler 91: short recipe, short seconds
+    static final byte CRAFTED = -59; // the router -> ServerMessageHandler 92: empty (the recipe's product is kept)
     static final byte TOPUP_RECORDS = -55; // the router: byte n, n x (UTF label, UTF page, UTF number, UTF text, int request)
     static final byte ITEM_LISTS = -56; // the router -> ServerMessageHandler 60 in every place (FARM_ITEMS' payload)
     static final byte ITEM_GAIN = -57; // the router -> ServerMessageHandler 62 in every place (FARM_GAIN's payload)

@@ -526,6 +526,7 @@ public final class Connection3 extends GameScreen implements TextListener {
     // the world map with a marker for every known place; choosing one enters it
     public static void openMap(long key) {
         Scheduler.leaveFarm(key); // the place's weather and farm go with it
+        Dispatcher3.getInstance(key).handler = ServerMessageHandler.instance; // the map's handler, as before a place
         MapScreen map = MapScreen.getInstance(key);
         Vector markers = places;
         if (markers.size() == 0) {

@@ -34,10 +34,13 @@ public final class Dispatcher3 {
     static final byte ROOM_LINE = -62;
     // the answer to a plain link row's request (-121): byte n, n x (UTF label, UTF page, UTF number, UTF text, int request)
     static final byte TOPUP_RECORDS = -55;
-    // the item lists and an item gain in every place (a world area's handler reads 60 as its skill grid and has no 62):
-    // ServerMessageHandler's 60 and 62
+    // the item lists, an item gain, crafting and coins paid in every place (a world area's handler reads 60 as its
+    // skill grid, has no 62 and reads 91 to 93 otherwise): ServerMessageHandler's 60, 62, 91, 92 and 93
     static final byte ITEM_LISTS = -56;
     static final byte ITEM_GAIN = -57;
+    static final byte CRAFTING = -58;
+    static final byte CRAFTED = -59;
+    static final byte COINS_PAID = -60;
 
     // the handler of the current mode (world, house, farm and data, race); swapped by the handlers' install/bind/register
     public PacketListener handler;
@@ -138,7 +141,11 @@ public final class Dispatcher3 {
                 }
                 case ITEM_LISTS:
                 case ITEM_GAIN:
-                    packet.type = packet.type == ITEM_LISTS ? (byte) 60 : (byte) 62;
+                case CRAFTING:
+                case CRAFTED:
+                case COINS_PAID:
+                    packet.type = packet.type == ITEM_LISTS ? (byte) 60 : packet.type == ITEM_GAIN ? (byte) 62
+                            : packet.type == CRAFTING ? (byte) 91 : packet.type == CRAFTED ? (byte) 92 : (byte) 93;
                     synchronized (Game2.class) {
                         ServerMessageHandler.instance.handlePacket(packet, seed);
                     }
@@ -295,10 +302,11 @@ public final class Dispatcher3 {
         Game2.showMessage(Constants.errorText, seed);
     }
 
-    // Player details (world 54, house and farm 76): UTF account, UTF server, 3 int stats, int score, 4 int values.
+    // Player details (world 54, house and farm 76): UTF account, UTF server, 3 int stats, int score, 4 int values (the
+    // first the player's id). Only the own ones become GameMidlet.profile (the top-up window's gold and account).
     public static void handleDetails(PacketStream packet, long seed) throws IOException {
         DataInputStream in = packet.inData;
-        GameMidlet.Profile profile = GameMidlet.profile;
+        GameMidlet.Profile profile = new GameMidlet.Profile();
         profile.accountId = in.readUTF();
         profile.serverName = in.readUTF();
         for (int i = 0; i < profile.stats.length; i++) {
@@ -307,6 +315,9 @@ public final class Dispatcher3 {
         profile.score = in.readInt();
         for (int i = 0; i < profile.values.length; i++) {
             profile.values[i] = in.readInt();
+        }
+        if (profile.values[0] == GameMidlet.player.id) {
+            GameMidlet.profile = profile;
         }
         Game2.closeDialog(seed);
         String text = profile.accountId + " " + profile.serverName + " " + profile.stats[0] + " " + profile.stats[1] + " "

@@ -503,10 +503,14 @@ public final class GameScreen3 extends GameScreen {
     }
   }
 
-  // the wheel's result (packet -123): int player, byte n, n x (byte kind; 1 short object, UTF text; 2 points,
-  // 3 lives, 4 bonus: int); the server sends three, kind 0 an empty slot
+  // the wheel's result (packet -123): int player, int the spin's price (gold), byte n, n x (byte kind; 1 short object,
+  // UTF text; 2 points, 3 lives, 4 bonus: int); the server sends three, kind 0 an empty slot
   static void readResult(DataInputStream in, long code) throws IOException {
     int slotId = in.readInt();
+    int price = in.readInt();
+    if (slotId == GameMidlet.activeSlot.id) {
+      GameMidlet.activeSlot.money[0] -= price; // the own spin is paid (its points come at the end)
+    }
     Vector racerList = new Vector();
     for (int n = in.readByte(); n > 0; n--) {
       Racer racer = new Racer();

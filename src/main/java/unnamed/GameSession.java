@@ -59,7 +59,7 @@ public final class GameSession implements Action {
     }
 
     public final void openMap(long key) {
-        Connection3.openMap(key);
+        Connection3.getInstance(key).drawItem(1, 0, key); // the world scene's right key: the place is left, then the map
     }
 
     // the shop: units (Channel, bought through the two-currency choice) and the item types with a price

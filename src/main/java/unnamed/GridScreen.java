@@ -264,6 +264,13 @@ final public class GridScreen extends GameBase {
     }
 
 
+    // a room entered (again): the last visit's table is cleared first, as the left key's clear does
+    public final void setupRoom(byte mode, byte level, int focus, int bet, Vector players, long r) {
+        this.drawItem(8, 0, r);
+        super.setupRoom(mode, level, focus, bet, players, r ^ 0L);
+    }
+
+
     public final void initLayout(long r) {
         super.initLayout(r ^ 0L);
         if (Game2.screenWidth > decodeInt(31605, 0x6cfba41b70d5833L ^ r)) {

@@ -6,18 +6,27 @@ import org.junit.Test;
 
 import vn.lapro.GameMidlet;
 
-/** Job 22's rules: the coins come with the login; a recipe whose ingredient is a kept product (the cake: a bread
- *  from the store and a flower from the bag) is refused on the phone while the bread is missing, and crafted
- *  (both taken) once it is kept. */
+/** Job 22's rules, in the Park (a world area, whose handler reads 91 to 93 otherwise): the coins come with the login
+ *  and a flower's are paid; a recipe whose ingredient is a kept product (the cake: a bread from the store and a flower
+ *  from the bag) is refused on the phone while the bread is missing, and crafted (both taken) once it is kept. */
 public class CraftRulesTest {
    static final int CAKE = 2002;
+
+   /** In the Park: the session menu's game menu, its Shop cell (the own avatar selected, as GiftTest does). */
+   static void openShopInThePark() throws Exception {
+      Connection3.current = GameMidlet.player;
+      GiftTest.gameMenu(5);
+      Flow.expect("the shop", () -> Game2.currentScreen == PagedListScreen.instance, 3000);
+   }
 
    @Test
    public void storedIngredient() throws Exception {
       System.setProperty("standin.craft", "1");
       Flow.quickPlayToMap();
       assertEquals("the coins with the login", 50, GameMidlet.player.money[2]);
-      ShopTest.openShop(1);
+      Flow.enterPlace(0);
+      Flow.expect("the park", () -> Game2.currentScreen == Connection3.getInstance(0L) && Board.columns == 20 && !BattleScene.active, 8000);
+      openShopInThePark();
       CraftTest.toPage(CraftTest.RECIPES);
       Emulator.press(Flow.RIGHT); // the cake
       Emulator.press(Flow.FIRE);
@@ -35,12 +44,12 @@ public class CraftRulesTest {
       Emulator.press(Flow.FIRE);
       Emulator.press(Flow.LEFT);
       Emulator.press(Flow.FIRE);
-      Flow.expect("the flower", () -> OffersTest.flowers() == 1, 3000);
+      Flow.expect("the flower, its 3 coins paid", () -> OffersTest.flowers() == 1 && GameMidlet.player.money[2] == 47, 3000);
       CraftTest.toPage(CraftTest.RECIPES);
       Emulator.press(Flow.FIRE); // the bread
       Flow.expect("the bread kept", () -> Scheduler.findStoredItem(CraftTest.BREAD, 0L) != null
             && Scheduler.findStoredItem(CraftTest.BREAD, 0L).count == 1, 4000);
-      ShopTest.openShop(1);
+      openShopInThePark();
       CraftTest.toPage(CraftTest.RECIPES);
       Emulator.press(Flow.RIGHT);
       Emulator.press(Flow.FIRE); // the cake

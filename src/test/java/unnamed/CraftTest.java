@@ -6,8 +6,9 @@ import org.junit.Test;
 
 import vn.lapro.GameMidlet;
 
-/** Job 22: the shop's recipes page: the bread's two seeds missing, the recipe is refused on the phone (nothing sent);
- *  with the seeds bought the centre key crafts it: the list closes, the seeds and its cost go, the bread comes later. */
+/** Job 22: the shop's recipes page, on the map after a visit to the Park: the bread's two seeds missing, the recipe is
+ *  refused on the phone (nothing sent); with the seeds bought the centre key crafts it: the list closes, the seeds and
+ *  its cost go, the bread comes later. */
 public class CraftTest {
    static final int RECIPES = 5;
    static final int BREAD = 2001;
@@ -26,6 +27,10 @@ public class CraftTest {
       System.setProperty("standin.craft", "1");
       Flow.quickPlayToMap();
       int[] money = GameMidlet.player.money;
+      Flow.enterPlace(0); // the Park, and back to the map with the right key
+      Flow.expect("the park", () -> Game2.currentScreen == Connection3.getInstance(0L) && Board.columns == 20 && !BattleScene.active, 8000);
+      Emulator.rightSoftKey();
+      Flow.expect("the map", Flow::onMap, 3000);
       ShopTest.openShop(1);
       toPage(RECIPES);
       Emulator.press(Flow.FIRE); // the bread: two seeds, none in the bag

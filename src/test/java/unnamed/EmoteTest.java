@@ -7,7 +7,8 @@ import org.junit.Test;
 import stubs.Link;
 import vn.lapro.GameMidlet;
 
-/** Job 15: the in-game menu's emote grid: an emote plays on the sender's avatar, for the other player there too. */
+/** Job 15: the in-game menu's emote grid: an emote plays on the sender's avatar, for the other player there too;
+ *  the menu's map cell leaves the place as the right key does. */
 public class EmoteTest {
    /** In the in-game grid menu (MenuScreen2): right to this cell, then the right key runs it. */
    static void pickCell(int cell) throws Exception {
@@ -38,6 +39,10 @@ public class EmoteTest {
       assertEquals("the other player sees the emote", 7, emote.data.readByte());
       assertEquals("on the sender's avatar", GameMidlet.player.id, emote.data.readInt());
       Flow.expect("and so does the sender", () -> GameMidlet.player.action == 7, 3000);
+      openMenu();
+      pickCell(1); // the map
+      Flow.expect("the map cell: the world map", Flow::onMap, 3000);
+      assertEquals("the other player sees the sender leave the park", GameMidlet.player.id, bot.await(53).data.readInt());
       Flow.stop();
    }
 }

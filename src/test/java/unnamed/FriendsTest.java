@@ -11,7 +11,7 @@ import stubs.Social;
 import vn.lapro.GameMidlet;
 
 /** Job 16: the nearest player's menu adds it to the friends (a toast) and takes it out again; the friends list comes back;
- *  after a farm visit too. */
+ *  after a farm visit too (the farm without the park's other player). */
 public class FriendsTest {
    /** The centre key: the nearest player's menu; the right key runs this cell. */
    static void playerMenu(int cell) throws Exception {
@@ -48,6 +48,7 @@ public class FriendsTest {
 
       Flow.enterPlace(FarmTest.FARM); // after a farm visit, the park's centre key is the player's menu again
       Flow.expect("the farm", () -> Scheduler.areaLoaded && Game2.currentScreen == Connection3.getInstance(0L), 5000);
+      assertTrue("the park's other player is not on the farm", Board.findSlot(bot.id, 0L) == null);
       Flow.enterPlace(0);
       Flow.expect("the park, the other player in it", () -> Game2.currentScreen == Connection3.getInstance(0L) && Board.columns == 20
             && !BattleScene.active && Board.findSlot(bot.id, 0L) != null, 8000);

@@ -13,12 +13,14 @@ public class GiftTest {
    static final int FLOWER = 2;
 
    static void claim() throws Exception {
+      gameMenu(6);
+   }
+
+   /** The session menu's game menu, this cell of it run: options, guide, events, friends, ranking, shop, gift. */
+   static void gameMenu(int cell) throws Exception {
       InventoryTest.menuEntry(0); // the game menu
       Flow.expect("the game menu", () -> Game2.currentScreen == MenuScreen2.instance, 2000);
-      for (int i = 0; i < 6; i++) {
-         Emulator.press(Flow.RIGHT); // options, guide, events, friends, ranking, shop, gift
-      }
-      Emulator.rightSoftKey();
+      EmoteTest.pickCell(cell);
    }
 
    @Test

@@ -18,10 +18,7 @@ public class InventoryTest {
          MenuScreen2.getInstance(0L).showMenu(0L);
       }
       Flow.expect("the session menu", () -> Game2.currentScreen == MenuScreen2.instance, 2000);
-      for (int i = 0; i < index; i++) {
-         Emulator.press(Flow.RIGHT);
-      }
-      Emulator.rightSoftKey();
+      EmoteTest.pickCell(index);
    }
 
    @Test

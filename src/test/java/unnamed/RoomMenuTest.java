@@ -15,6 +15,19 @@ import vn.lapro.GameMidlet;
 public class RoomMenuTest {
    static final int BAUCUA = 2;
 
+   /** In room 1 of a hall (its marker): a bot sits down, and its profile is opened from the room's menu, the players. */
+   static Bot botsProfile(int hall) throws Exception {
+      Bot bot = new Bot();
+      bot.enterPlace(hall);
+      bot.join(1);
+      Flow.expect("the bot's seat", () -> GameBase.findItemById(bot.id, 0L) != null, 3000);
+      Emulator.leftSoftKey(); // the menu: the players, the bot's row
+      Flow.pickMenuRow(2);
+      Flow.pickMenuRow(13);
+      Flow.expectNotice("the bot's profile", bot.name);
+      return bot;
+   }
+
    @Test
    public void profileLeaveDuringAGameAndAGuestsCentreKey() throws Exception {
       Flow.quickPlayToMap();
@@ -22,15 +35,7 @@ public class RoomMenuTest {
       LobbyTest.awaitLobby();
       Emulator.press(Flow.FIRE); // room 1, the program's player owns it
       Flow.expect("the table room", () -> Game2.currentScreen == GridScreen.instance, 5000);
-      Bot bot = new Bot();
-      bot.enterPlace(6);
-      bot.join(1);
-      Flow.expect("the bot's seat", () -> GameBase.findItemById(bot.id, 0L) != null, 3000);
-
-      Emulator.leftSoftKey(); // the menu: the players, the bot's row
-      Flow.pickMenuRow(2);
-      Flow.pickMenuRow(13);
-      Flow.expectNotice("the bot's profile", bot.name);
+      Bot bot = botsProfile(6);
 
       bot.ready(BAUCUA, 1);
       Flow.expect("the bot ready", () -> GameBase.findItemById(bot.id, 0L).ready, 3000);

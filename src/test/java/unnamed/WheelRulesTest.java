@@ -33,6 +33,7 @@ public class WheelRulesTest {
       bot.send(spin);
       Link.Frame result = bot.await(-123);
       assertEquals("the bot's own result", bot.id, result.data.readInt());
+      result.data.readInt(); // its price
       int[] sums = new int[5];
       for (int n = result.data.readByte(); n > 0; n--) {
          int kind = result.data.readByte();

@@ -55,6 +55,7 @@ public class WheelTest {
 
       Link.Frame seen = bot.await(-123);
       assertEquals("the bot at the wheel gets the player's result", GameMidlet.player.id, seen.data.readInt());
+      assertEquals("and the spin's price", 100, seen.data.readInt());
       assertEquals(3, seen.data.readByte());
       for (int i = 0; i < 3; i++) {
          Racer r = (Racer) prizes.elementAt(i);
@@ -79,14 +80,18 @@ public class WheelTest {
       Flow.expect("back in the world, with the points, lives and bonus", () -> Game2.currentScreen == Connection3.getInstance(0L)
             && GameMidlet.player.money[0] == gold + sums[2] && GameMidlet.player.lifeCount == sums[3]
             && GameMidlet.player.money[2] == coins + sums[4], 3000);
+      assertEquals("the gold on the phone is the stand-in's: the price taken, the points added",
+            Wheel.account(Flow.server, name, 0)[0], GameMidlet.player.money[0]);
 
       Wheel.setGold(Flow.server, name, 99);
       Flow.enterPlace(WHEEL);
       Flow.expect("the wheel again", () -> Game2.currentScreen == wheel, 5000);
       Emulator.leftSoftKey();
+      int phoneGold = GameMidlet.player.money[0];
       charge(400);
       Flow.expectNotice("the spin refused", "a spin costs 100 gold");
       assertEquals("nothing paid", 99, Wheel.account(Flow.server, name, 0)[0]);
+      assertEquals("nothing taken on the phone", phoneGold, GameMidlet.player.money[0]);
       bot.close();
       Flow.stop();
    }
