@@ -1,8 +1,9 @@
 // The lucky wheel (places of kind WHEEL): a spin (-123: short wheel, byte the needle's charge) costs the wheel's price
 // in gold and is refused without it; the wheel stops on a random slot, and that slot and the two after it are the three
 // prizes (an empty slot gives nothing), paid into the account: items, points (into the gold, as the client counts them),
-// bonus (coins), and lives, kept here. The result (-123, with the price the client takes off the spinner's gold) goes to the spinner and to everyone at the same wheel, who
-// sees it over the spinner's head; the players at a wheel see each other (51 arrives, 53 leaves).
+// bonus (coins), and lives, kept here. The result (-123, with the price the client takes off the spinner's gold) goes
+// to the spinner and to everyone at the same wheel, who sees it over the spinner's head; the players at a wheel see
+// each other (51 arrives, 53 leaves).
 package stubs;
 
 import java.io.DataInputStream;

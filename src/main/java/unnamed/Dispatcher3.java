@@ -41,6 +41,8 @@ public final class Dispatcher3 {
     static final byte CRAFTING = -58;
     static final byte CRAFTED = -59;
     static final byte COINS_PAID = -60;
+    // what ServerMessageHandler reads each as, by ITEM_LISTS - the router's id
+    private static final byte[] ROUTED_TYPES = {60, 62, 91, 92, 93};
 
     // the handler of the current mode (world, house, farm and data, race); swapped by the handlers' install/bind/register
     public PacketListener handler;
@@ -144,8 +146,7 @@ public final class Dispatcher3 {
                 case CRAFTING:
                 case CRAFTED:
                 case COINS_PAID:
-                    packet.type = packet.type == ITEM_LISTS ? (byte) 60 : packet.type == ITEM_GAIN ? (byte) 62
-                            : packet.type == CRAFTING ? (byte) 91 : packet.type == CRAFTED ? (byte) 92 : (byte) 93;
+                    packet.type = ROUTED_TYPES[ITEM_LISTS - packet.type];
                     synchronized (Game2.class) {
                         ServerMessageHandler.instance.handlePacket(packet, seed);
                     }

@@ -273,8 +273,9 @@ public final class Scheduler extends GameScene2 {
         queues[0].removeAllElements();
         // the last place's other players and their pets go (an area's, a house's and the harbour's come with its map)
         for (int i = Board.players.size() - 1; i >= 0; i--) {
-            if (((ActiveSlot) Board.players.elementAt(i)).id != GameMidlet.player.id) {
-                Connection3.updateEntity(((ActiveSlot) Board.players.elementAt(i)).id, seed);
+            int id = ((ActiveSlot) Board.players.elementAt(i)).id;
+            if (id != GameMidlet.player.id) {
+                Connection3.updateEntity(id, seed);
             }
         }
         switch (mapType) {

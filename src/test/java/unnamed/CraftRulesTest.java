@@ -24,8 +24,7 @@ public class CraftRulesTest {
       System.setProperty("standin.craft", "1");
       Flow.quickPlayToMap();
       assertEquals("the coins with the login", 50, GameMidlet.player.money[2]);
-      Flow.enterPlace(0);
-      Flow.expect("the park", () -> Game2.currentScreen == Connection3.getInstance(0L) && Board.columns == 20 && !BattleScene.active, 8000);
+      Flow.enterPark();
       openShopInThePark();
       CraftTest.toPage(CraftTest.RECIPES);
       Emulator.press(Flow.RIGHT); // the cake

@@ -27,8 +27,7 @@ public class CraftTest {
       System.setProperty("standin.craft", "1");
       Flow.quickPlayToMap();
       int[] money = GameMidlet.player.money;
-      Flow.enterPlace(0); // the Park, and back to the map with the right key
-      Flow.expect("the park", () -> Game2.currentScreen == Connection3.getInstance(0L) && Board.columns == 20 && !BattleScene.active, 8000);
+      Flow.enterPark(); // and back to the map with the right key
       Emulator.rightSoftKey();
       Flow.expect("the map", Flow::onMap, 3000);
       ShopTest.openShop(1);

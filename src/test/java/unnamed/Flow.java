@@ -153,6 +153,12 @@ final class Flow {
       Emulator.fire();
    }
 
+   /** From the world map's places: the Park (the first), once the arrival is over. */
+   static void enterPark() throws Exception {
+      enterPlace(0);
+      expect("the park", () -> Game2.currentScreen == Connection3.getInstance(0L) && Board.columns == 20 && !BattleScene.active, 8000);
+   }
+
    /** On the avatar screen: the left key's menu, its first row confirms. */
    static void makeAvatar() throws Exception {
       Emulator.leftSoftKey();
