@@ -499,6 +499,9 @@ public final class Connection3 extends GameScreen implements TextListener {
             ScrollableList.getInstance(key).setItemsAndLayout(items, 0, key);
             return;
         }
+        if (command != 1) {
+            return; // a menu's close row (120, Game2.closeItem): the menu is closed already
+        }
         begin(LEAVE); // the place is left: the others there see the player go
         end();
         openMap(key);

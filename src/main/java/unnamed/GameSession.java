@@ -11,7 +11,7 @@ public final class GameSession implements Action {
     private static GameSession instance;
     // the card-table scene whose background GameScreen.drawConcentricRects paints (besides PuzzleBoard)
     public static GameScreen lastScene;
-    // avatar the menu acts on (context menu, friends toggle, character view): Connection3.current
+    // avatar the menu acts on (context menu, friends toggle, character view): Connection3.current, else the own avatar
     public static ActiveSlot selectedPlayer;
     // item types of the shop's second page (ItemInfoItem cells; PagedListScreen reads the prices from them)
     public static Vector shopItems = new Vector();
@@ -32,8 +32,8 @@ public final class GameSession implements Action {
         if (instance == null) {
             instance = new GameSession(key);
         }
-        // the menu acts on the avatar selected in the world
-        selectedPlayer = Connection3.current;
+        // the menu acts on the avatar selected in the world; none selected (alone), on the own one
+        selectedPlayer = Connection3.current != null ? Connection3.current : GameMidlet.player;
         return instance;
     }
 

@@ -12,9 +12,8 @@ import vn.lapro.GameMidlet;
 public class CraftRulesTest {
    static final int CAKE = 2002;
 
-   /** In the Park: the session menu's game menu, its Shop cell (the own avatar selected, as GiftTest does). */
+   /** In the Park: the session menu's game menu, its Shop cell. */
    static void openShopInThePark() throws Exception {
-      Connection3.current = GameMidlet.player;
       GiftTest.gameMenu(5);
       Flow.expect("the shop", () -> Game2.currentScreen == PagedListScreen.instance, 3000);
    }

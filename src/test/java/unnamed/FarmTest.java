@@ -57,6 +57,10 @@ public class FarmTest {
       Flow.expect("the label drawn above its tile", () -> Scheduler.labelY >= 0 && Scheduler.labelY < labelY
             && Math.abs(Scheduler.labelX - labelX) < 32, 2000);
 
+      Emulator.press(Flow.FIRE); // the farm menu's close row: only the menu closes, the farm stays
+      Flow.pickMenuRow(120);
+      Thread.sleep(500);
+      assertTrue("still on the farm, nothing sent", Game2.popup == null && Scheduler.areaLoaded && Flow.server.received(-38) == 0);
       choose(Scheduler.PLOT, 0); // plot 0: its first row sows the seed
       Flow.expect("the crop grows on plot 0", () -> plot(0).targetId == CROP, 3000);
       assertEquals("its timer shows", plot(0).cellX, Scheduler.cursor.x);

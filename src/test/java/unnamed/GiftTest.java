@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-import vn.lapro.GameMidlet;
-
 /** Job 23: the Gift entry of the session menu's game menu, in the Park (a world area, whose handler reads 60 as its
  *  skill grid): the gain rises over the avatar, the gift's items come once, a second claim is refused. */
 public class GiftTest {
@@ -26,12 +24,10 @@ public class GiftTest {
    @Test
    public void takenOnce() throws Exception {
       ChatTest.inTheParkWithABot();
-      Connection3.current = GameMidlet.player; // the own avatar selected in the scene: the game menu acts on it
       claim();
       Flow.expect("three flowers", () -> Scheduler.findEntry(FLOWER, 0L) != null && Scheduler.findEntry(FLOWER, 0L).count == 3, 3000);
       assertTrue("the gain rises over the avatar", FishingTest.shows("+3", null));
       assertTrue("no grid", Game2.currentScreen == Connection3.getInstance(0L));
-      Connection3.current = GameMidlet.player;
       claim();
       Flow.expectNotice("a second claim is refused", "taken already");
       assertEquals("still three", 3, Scheduler.findEntry(FLOWER, 0L).count);

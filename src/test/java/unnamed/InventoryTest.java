@@ -11,13 +11,10 @@ import vn.lapro.GameMidlet;
  *  (the right key) asks first, then takes the selected part off (sent to the stand-in) and the entry leaves; the left
  *  key goes back to the farm, whose keys work. */
 public class InventoryTest {
-   /** On the farm: the session menu over the world scene (MenuScreen2.showMenu, as the scene's menu key opens it),
-    *  then its entry at this index chosen (the right key selects). */
+   /** In the world scene: the session menu (the left key's menu, its first row), then its entry at this index chosen
+    *  (the right key selects). */
    static void menuEntry(int index) throws Exception {
-      synchronized (Game2.class) {
-         MenuScreen2.getInstance(0L).showMenu(0L);
-      }
-      Flow.expect("the session menu", () -> Game2.currentScreen == MenuScreen2.instance, 2000);
+      EmoteTest.openMenu();
       EmoteTest.pickCell(index);
    }
 

@@ -9,8 +9,9 @@ import stubs.Social;
 import vn.lapro.GameMidlet;
 
 /**
- * Job 18: a server notice (-69) with OK; the player invites a friend from the in-game menu and the other player answers;
- * the other player invites it back and it sees the dialog over the group list and answers (or declines); the list's Back goes to the world.
+ * Job 18: a server notice (-69) with OK; the player invites a friend from the in-game menu on the farm and the other player
+ * (in the Park) answers; the other player invites it back and it sees the dialog over the group list and answers (or declines);
+ * the list's Back goes to the world.
  */
 public class InvitationTest {
    @Test
@@ -30,6 +31,8 @@ public class InvitationTest {
       FriendsTest.playerMenu(4); // the other player made a friend, and the friends list
       Flow.expectNotice("the toast", bot.name);
       FriendsTest.friendsList();
+      Flow.enterPlace(FarmTest.FARM); // the invitation from the farm, nobody chosen there
+      Flow.expect("the farm", () -> Scheduler.areaLoaded && Game2.currentScreen == Connection3.getInstance(0L), 5000);
       EmoteTest.openMenu();
       GroupTest.pickCommand(3); // the game menu, with the friends
       GroupTest.pickCommand(16);
@@ -40,6 +43,8 @@ public class InvitationTest {
       accept.write(new byte[8]);
       bot.send(accept);
       Flow.expectNotice("its answer", bot.name);
+      Flow.enterPlace(0);
+      Flow.expect("the park", () -> Game2.currentScreen == Connection3.getInstance(0L) && Board.findSlot(bot.id, 0L) != null, 8000);
 
       bot.enterPlace(2); // the other player goes to the farm
       Flow.expect("it left the park", () -> Board.findSlot(bot.id, 0L) == null, 3000);
