@@ -49,9 +49,8 @@ public class FriendsTest {
       Flow.enterPlace(FarmTest.FARM); // after a farm visit, the park's centre key is the player's menu again
       Flow.expect("the farm", () -> Scheduler.areaLoaded && Game2.currentScreen == Connection3.getInstance(0L), 5000);
       assertTrue("the park's other player is not on the farm", Board.findSlot(bot.id, 0L) == null);
-      Flow.enterPlace(0);
-      Flow.expect("the park, the other player in it", () -> Game2.currentScreen == Connection3.getInstance(0L) && Board.columns == 20
-            && !BattleScene.active && Board.findSlot(bot.id, 0L) != null, 8000);
+      Flow.enterPark();
+      Flow.expect("the other player in the park", () -> Board.findSlot(bot.id, 0L) != null, 3000);
       playerMenu(4);
       Flow.expectNotice("the toast", bot.name);
       Flow.stop();

@@ -43,8 +43,8 @@ public class InvitationTest {
       accept.write(new byte[8]);
       bot.send(accept);
       Flow.expectNotice("its answer", bot.name);
-      Flow.enterPlace(0);
-      Flow.expect("the park", () -> Game2.currentScreen == Connection3.getInstance(0L) && Board.findSlot(bot.id, 0L) != null, 8000);
+      Flow.enterPark();
+      Flow.expect("the other player in the park", () -> Board.findSlot(bot.id, 0L) != null, 3000);
 
       bot.enterPlace(2); // the other player goes to the farm
       Flow.expect("it left the park", () -> Board.findSlot(bot.id, 0L) == null, 3000);
