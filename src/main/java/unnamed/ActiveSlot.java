@@ -84,6 +84,8 @@ public class ActiveSlot extends MovingSprite {
 
     private int moveTargetX, moveTargetY;
     private boolean moving;
+    // how far a spectator's hop has lifted it above where it stood (negative while in the air)
+    private int hopOffset;
     private int animTick;
     private int prevX, prevY;
     // it moved in the last frame: the walk cycle runs, else the first frame shows
@@ -255,10 +257,12 @@ public class ActiveSlot extends MovingSprite {
             this.pendingDx = 0;
             this.pendingDy = 0;
         }
-        if (this.velocityX != 0 || this.velocityY != 0) {
+        if (this.velocityX != 0 || this.velocityY != 0 || this.hopOffset < 0) {
             this.screenX += this.velocityX;
             this.screenY += this.velocityY;
-            this.velocityY = this.velocityY < 0 ? this.velocityY + 1 : 0;
+            this.hopOffset += this.velocityY;
+            this.velocityY = this.velocityY < 0 ? this.velocityY + 1
+                    : (this.hopOffset < 0 ? Math.min(this.velocityY + 1, -this.hopOffset) : 0);
             this.velocityX = 0;
         }
         syncPosition();
