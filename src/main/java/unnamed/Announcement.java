@@ -98,6 +98,9 @@ public final class Announcement {
         int left = this.x - this.width / 2;
         int top = this.y - this.height;
         drawBox(g, left, top, this.width, this.height, 0xffffff, 1, (byte) 0, seed);
+        if (this.icon > 0) {
+            Constants.drawImage(g, this.icon, left, top + this.height / 2, Graphics.RIGHT | Graphics.VCENTER, seed);
+        }
         g.setColor(0);
         Font font = Font.getDefaultFont();
         g.setFont(font);
