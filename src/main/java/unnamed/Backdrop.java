@@ -37,10 +37,10 @@ public final class Backdrop {
    // Moves the clouds one frame on.
    public final void update(long seed) {
       this.offset += this.speed;
-      int w = Game2.screenWidth + 40 * GameScene2.unitScale;
+      int w = Game2.screenWidth / GameScene2.unitScale + 40;
       for (int i = 0; i < CLOUDS; i++) {
          this.cloudX[i] -= (i % 2 + 1) * (this.speed > 0 ? 1 : 0);
-         if (this.cloudX[i] < -40 * GameScene2.unitScale) {
+         if (this.cloudX[i] < -40) {
             this.cloudX[i] += w;
          }
       }
