@@ -110,7 +110,7 @@ public final class Crc extends BlockDigest {
     private static final int[] TABLE = new int[64];
 
     // floor(abs(sin(i + 1)) * 2^32)
-    private static int sine(int i) {
+    private static synchronized int sine(int i) {
         if (TABLE[63] == 0) {
             for (int j = 0; j < 64; j++) {
                 TABLE[j] = (int) (long) (Math.abs(Math.sin(j + 1)) * 4294967296.0);
