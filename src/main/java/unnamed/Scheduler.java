@@ -453,10 +453,10 @@ public final class Scheduler extends GameScene2 {
         PagedListScreen list = PagedListScreen.getInstance(seed);
         list.transitionLocked = false;
         PagedListScreen.pageReady = false;
-        if (creature == null) {
+        Channel def = creature == null ? null : GameDataLoader.findAction(creature.actionId, seed);
+        if (def == null) {
             list.setPages(new String[] { Constants.menuLabel }, new Vector[] { cells }, null, seed);
         } else {
-            Channel def = GameDataLoader.findAction(creature.actionId, seed);
             FrameHeader card = new FrameHeader();
             card.title = def.name;
             card.firstValue = def.prices[0];
@@ -874,6 +874,10 @@ public final class Scheduler extends GameScene2 {
 
     // the OK of the farm's alerts (84, 86, 93: Game2.showMessage hands it to this scene's drawItem)
     public void drawItem(int command, int style, long seed) {
+        if (command == PLOT_ITEMS || command == CREATURE_ITEMS) {
+            Game2.closeDialog(seed);
+            return;
+        }
         onKeyReleased(command, seed);
     }
 
