@@ -142,9 +142,10 @@ public class TextField2 {
             this.tapIndex = 0;
          }
          char c = letters.charAt(this.tapIndex);
+         int before = this.text.length();
          this.append(upperCase ? java.lang.Character.toUpperCase(c) : c);
          typed = true;
-         this.lastKey = digit;
+         this.lastKey = this.text.length() > before ? digit : -1;
          this.lastTapTime = now;
          InputState.pressCount = this.tapIndex + 1;
          return;

@@ -7,7 +7,8 @@ import java.lang.reflect.Field;
 
 import org.junit.Test;
 
-/** Fault: the client itself refuses an empty name (nothing is sent) and sends the cursor to an empty password. */
+/** Fault: the client itself refuses an empty name (nothing is sent) and sends the cursor to an empty password;
+ *  a full field takes no more letters. */
 public class EmptyNameTest {
    @Test
    public void emptyNameAndEmptyPassword() throws Exception {
@@ -31,6 +32,12 @@ public class EmptyNameTest {
       assertTrue(Flow.codes().serverField.focused && !Flow.codes().nameField.focused);
       assertTrue(Game2.currentScreen == Codes.instance);
       assertEquals("nothing reached the stand-in", 0, Flow.server.received(3));
+
+      String full = "abcdefghijklmnopqrstuvwxyzabcdefghijklmnopqrstuvwxyzabcdefghijkl"; // the field's 64
+      Flow.type(full);
+      Emulator.press('2'); // the multi-tap key of a, b, c, twice within its delay
+      Emulator.press('2');
+      assertEquals("a full field keeps its last letter", full, Flow.codes().serverField.text);
       Flow.stop();
    }
 }
