@@ -56,7 +56,7 @@ final class ListScanner implements Action {
      for (int index = 0; index < Scheduler.entries.size(); index++) {
         Entry entry;
         SpriteFrame3 frame = Scheduler.frameFor((entry = (Entry)Scheduler.entries.elementAt(index)).frameId, frameKey);
-        if (frame.alpha == channel.type && frame.rotation == 5 && entry.quantity > 0) {
+        if (channel != null && frame.alpha == channel.type && frame.rotation == 5 && entry.quantity > 0) {
             found = true;
             this.context.pending = false;
             Scheduler.clearSelection(resetKey);
