@@ -250,11 +250,11 @@ public class MovingSprite extends Sprite {
     public void renderFrame(Graphics g, int x, int y, boolean flag, long seed) {
     }
 
-    public final void enqueue(int iconIdx, String text, byte dur, long id) {
+    public final void enqueue(int duration, String text, byte icon, long id) {
         long mixed = MovingSprite.key ^ id;
         long k1 = mixed ^ 0xed1c171ac8L;
         long k2 = mixed ^ 0x1fe133de20b0L;
-        this.queue.addElement(new Announcement(iconIdx, text, dur, k1));
+        this.queue.addElement(new Announcement(duration, text, icon, k1));
         this.loadNext(k2);
     }
 
