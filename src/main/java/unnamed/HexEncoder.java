@@ -13,10 +13,10 @@ public final class HexEncoder {
         String string2 = GameScreen.getLastError();
         try {
             byte[] byArray = string.getBytes(charset);
-            Crc crc = new Crc();
-            crc.write(byArray, 0, byArray.length, l5);
-            byte[] byArray2 = new byte[crc.outputLength(l3)];
-            crc.encode(byArray2, 0, l4);
+            Md5 md5 = new Md5();
+            md5.write(byArray, 0, byArray.length, l5);
+            byte[] byArray2 = new byte[md5.outputLength(l3)];
+            md5.encode(byArray2, 0, l4);
             byte[] byArray3 = byArray2;
             StringBuffer stringBuffer = new StringBuffer();
             int n = 0;

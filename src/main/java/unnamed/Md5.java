@@ -1,7 +1,7 @@
 // MD5 over BlockDigest: BlockDigest hands over 4-byte words, the bit length and the end of the message.
 package unnamed;
 
-public final class Crc extends BlockDigest {
+public final class Md5 extends BlockDigest {
     private int a;
     private int b;
     private int c;
@@ -9,7 +9,7 @@ public final class Crc extends BlockDigest {
     private final int[] words = new int[16];
     private int wordCount;
 
-    public Crc() {
+    public Md5() {
         reset(0L);
     }
 
