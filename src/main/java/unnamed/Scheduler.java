@@ -405,7 +405,7 @@ public final class Scheduler extends GameScene2 {
                 Entry seedBag = (Entry) entries.elementAt(i);
                 SpriteFrame crop = GameDataLoader.findRegion(seedBag.id, seed);
                 if (seedBag.count > 0 && crop != null && frameFor(seedBag.id, seed).rotation == 0) { // a seed, not a good applied to a plot or a creature
-                    rows.addElement(new MenuItem(crop.text, new I9(seedBag.id, index, 1), seed));
+                    rows.addElement(new MenuItem(crop.text, new SowTask(seedBag.id, index, 1), seed));
                 }
             }
         } else {
