@@ -1,4 +1,4 @@
-// The race track (place kind RACE, job 37): one track shared by the players in the place. While someone is
+// The race track (place kind RACE): one track shared by the players in the place. While someone is
 // there it runs races one after another: bets open on six racers drawn from a stable, at odds the track
 // announces; then each racer's speed segments are drawn at random, every racer covering the same track, so
 // the racer whose segments take the fewest ticks finishes first; the bets on the winner are paid by the odds,

@@ -8,7 +8,7 @@ import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
 
-/** Job 6: the lookup, a text request, request 5, the links the code builds, and forget account. */
+/** The lookup, a text request, request 5, the links the code builds, and forget account. */
 public class AccountHelpTest {
    @Test
    public void accountHelpLinksAndForget() throws Exception {

@@ -10,7 +10,7 @@ import stubs.Link;
 import stubs.World;
 import vn.lapro.GameMidlet;
 
-/** Job 10: an area: the avatar walks, its moves reach the stand-in; another player arrives, walks and leaves. */
+/** An area: the avatar walks, its moves reach the stand-in; another player arrives, walks and leaves. */
 public class AreaTest {
    /** Holds a key down, as a user walking does: for a while, or until the condition holds. */
    static void hold(int key, long millis, Emulator.Condition until) throws Exception {

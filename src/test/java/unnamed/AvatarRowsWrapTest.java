@@ -6,7 +6,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 
 /**
- * Job 11, the avatar screen's rows: up and down wrap over the two rows, left and right wrap over the two
+ * The avatar screen's rows: up and down wrap over the two rows, left and right wrap over the two
  * styles at both ends and over the two figures; a figure change dresses the other figure in its first style.
  */
 public class AvatarRowsWrapTest {

@@ -13,7 +13,7 @@ import org.junit.Test;
 import vn.lapro.GameMidlet;
 
 /**
- * Job 11: a new player makes its avatar: the keys change the parts drawn on the figure, confirm sends them,
+ * A new player makes its avatar: the keys change the parts drawn on the figure, confirm sends them,
  * the stand-in keeps them, and the next login goes straight to the world map wearing them.
  */
 public class AvatarTest {

@@ -7,7 +7,7 @@ import org.junit.Test;
 import stubs.BauCua;
 import vn.lapro.GameMidlet;
 
-/** Job 36: the program's player is the banker; three rounds, each started by its centre key and settled: after the
+/** The program's player is the banker; three rounds, each started by its centre key and settled: after the
  *  first the table is cleared, after the second the banker leaves without clearing and joins the empty room again. */
 public class BauCuaRoundsTest {
    @Test

@@ -11,7 +11,7 @@ import stubs.Link;
 import vn.lapro.GameMidlet;
 
 /**
- * Job 36's payout rule, on the stand-in and on the banker's screen (the program's player owns the room and doesn't
+ * The Bầu cua payout rule, on the stand-in and on the banker's screen (the program's player owns the room and doesn't
  * bet): a stake on a square two dice show is paid twice, on a square one die shows once; a stake on a square no die
  * shows goes to the banker, who pays the winners; the coins fly between the seats and the banker.
  */

@@ -14,7 +14,7 @@ import stubs.Link;
 import vn.lapro.GameMidlet;
 
 /**
- * Job 36: a Bầu cua round from the world map, the program's player a guest beside a banker (the room's owner) and
+ * A Bầu cua round from the world map, the program's player a guest beside a banker (the room's owner) and
  * another guest (Bots): chips by keys and a tap, the other's chips in bubbles, its bet above its money refused, the
  * bets confirmed, a bet moved, the dice on every screen, and each seat's money changed by its bets against them.
  */

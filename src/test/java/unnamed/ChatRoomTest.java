@@ -13,7 +13,7 @@ import stubs.Social;
 import vn.lapro.GameMidlet;
 
 /**
- * Job 14, chat rooms: the group list brings the rooms, a tab each; a room's tab joins it (ConnectTask), a line typed there
+ * Chat rooms: the group list brings the rooms, a tab each; a room's tab joins it (ConnectTask), a line typed there
  * (IndexedRunnable) reaches its members and theirs come back; the auto line is said again and again until stopped; leaving
  * (ReleaseTask) takes the player out.
  */

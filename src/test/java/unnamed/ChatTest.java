@@ -9,7 +9,7 @@ import org.junit.Test;
 import stubs.Link;
 import vn.lapro.GameMidlet;
 
-/** Job 14: chat on a map: the chat line of the world's menu (Clear/Send); two players see each other's lines. */
+/** Chat on a map: the chat line of the world's menu (Clear/Send); two players see each other's lines. */
 public class ChatTest {
    /** In the open popup menu: down to this row, then Select (the left key). */
    static void pickRow(int row) throws Exception {

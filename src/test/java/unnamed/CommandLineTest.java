@@ -8,7 +8,7 @@ import stubs.Link;
 import vn.lapro.GameMidlet;
 
 /**
- * Job 14, the command lines: the world menu's typed command (DispatchTask2, SubmitInputAction) and fixed one
+ * The command lines: the world menu's typed command (DispatchTask2, SubmitInputAction) and fixed one
  * (MessageSender), and the player menu's command with the player's name (IA) are said on the map; the other hears them.
  */
 public class CommandLineTest {

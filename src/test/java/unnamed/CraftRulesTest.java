@@ -6,7 +6,7 @@ import org.junit.Test;
 
 import vn.lapro.GameMidlet;
 
-/** Job 22's rules, in the Park (a world area, whose handler reads 91 to 93 otherwise): the coins come with the login
+/** The recipes' rules, in the Park (a world area, whose handler reads 91 to 93 otherwise): the coins come with the login
  *  and a flower's are paid; a recipe whose ingredient is a kept product (the cake: a bread from the store and a flower
  *  from the bag) is refused on the phone while the bread is missing, and crafted (both taken) once it is kept. */
 public class CraftRulesTest {

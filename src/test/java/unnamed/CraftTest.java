@@ -6,7 +6,7 @@ import org.junit.Test;
 
 import vn.lapro.GameMidlet;
 
-/** Job 22: the shop's recipes page, on the map after a visit to the Park: the bread's two seeds missing, the recipe is
+/** The shop's recipes page, on the map after a visit to the Park: the bread's two seeds missing, the recipe is
  *  refused on the phone (nothing sent); with the seeds bought the centre key crafts it: the list closes, the seeds and
  *  its cost go, the bread comes later. */
 public class CraftTest {

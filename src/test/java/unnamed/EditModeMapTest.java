@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
 
-/** Job 9 and 12: the world map opened from the house editor is in edit mode: its icons, and the keys go by the hotspots. */
+/** The world map opened from the house editor is in edit mode: its icons, and the keys go by the hotspots. */
 public class EditModeMapTest {
    static int after(int key) throws Exception {
       Emulator.press(key);

@@ -7,7 +7,7 @@ import org.junit.Test;
 import stubs.Link;
 import vn.lapro.GameMidlet;
 
-/** Job 15: the in-game menu's emote grid: an emote plays on the sender's avatar, for the other player there too;
+/** The in-game menu's emote grid: an emote plays on the sender's avatar, for the other player there too;
  *  the menu's map cell leaves the place as the right key does. */
 public class EmoteTest {
    /** In the in-game grid menu (MenuScreen2): right to this cell, then the right key runs it. */

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** Job 22: the trader's page of the shop: its request row gives 2 seeds for a flower; without the seeds refused. */
+/** The trader's page of the shop: its request row gives 2 seeds for a flower; without the seeds refused. */
 public class ExchangeTest {
    @Test
    public void twoSeedsForAFlower() throws Exception {

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
 
-/** Job 25: a creature of each type of the farm data: the collector, the grazer wandering its field, the one that
+/** A creature of each type of the farm data: the collector, the grazer wandering its field, the one that
  *  stands, the big one walking across the farm. */
 public class FarmCreaturesTest {
    static Character creature(int index) {

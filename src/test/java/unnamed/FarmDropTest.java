@@ -4,7 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 28: what a creature gives drops on the farm with a hop; the collector walks to it and picks it up (it rises
+/** What a creature gives drops on the farm with a hop; the collector walks to it and picks it up (it rises
  *  and fades), then rests; meanwhile the player's menu picks the next one up (it flies to the avatar); both go to
  *  the store. */
 public class FarmDropTest {

@@ -5,8 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 25: an item applied from the item page of a plot (water ripens its crop) and of a creature (the feed makes
- *  it give now), the creature's info card on the page after; job 20: the creature's good of its type, not found. */
+/** An item applied from the item page of a plot (water ripens its crop) and of a creature (the feed makes
+ *  it give now), the creature's info card on the page after; the creature's good of its type, not found. */
 public class FarmItemsTest {
    static final int FEED = 2, WATER = 3; // their places in the bag (seed, flower, feed, water)
 
@@ -46,7 +46,7 @@ public class FarmItemsTest {
       apply(Scheduler.PLOT, 2, 0);
       Flow.expect("water ripens it at once", () -> FarmTest.plot(0).state3 == 1 && FarmTest.plot(0).spriteIndex == 2, 3000);
       assertEquals("one water used", 1, bag(WATER));
-      // job 20: the good's cell (CounterItem); its tooltip (the name, then the count) is made again when the cell is
+      // the good's cell (CounterItem); its tooltip (the name, then the count) is made again when the cell is
       // chosen again (left: the same page, its first cell), with the count left
       Emulator.press(Flow.LEFT);
       Flow.expect("the tooltip counts the water left", () -> PagedListScreen.getInstance(0L).centerPanel instanceof CounterItem
@@ -65,7 +65,7 @@ public class FarmItemsTest {
       Flow.expect("its info card", () -> PagedListScreen.currentPage == 1
             && PagedListScreen.getInstance(0L).centerPanel instanceof InfoPanel, 3000);
 
-      // job 20: the creature's row that gives it the good of its type (ListScanner): the bag has none, so "not found"
+      // the creature's row that gives it the good of its type (ListScanner): the bag has none, so "not found"
       Emulator.leftSoftKey();
       Flow.expect("back on the farm", () -> Game2.currentScreen == Connection3.getInstance(0L), 3000);
       FarmTest.choose(Scheduler.CREATURE + 1, 2);

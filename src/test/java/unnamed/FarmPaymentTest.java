@@ -7,7 +7,7 @@ import org.junit.Test;
 
 import vn.lapro.GameMidlet;
 
-/** Job 26: paying to expand the farm and to speed the building up (gold drops, its timer restarts), refused without
+/** Paying to expand the farm and to speed the building up (gold drops, its timer restarts), refused without
  *  the gold; a plot upgrade paid in coins. */
 public class FarmPaymentTest {
    @Test

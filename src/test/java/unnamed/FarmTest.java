@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 25: the farm: plots, creatures and the building with running timers; sow, wait for the crop, harvest; a creature gives. */
+/** The farm: plots, creatures and the building with running timers; sow, wait for the crop, harvest; a creature gives. */
 public class FarmTest {
    static final int FARM = 2; // the farm's index in the stand-in's place list
 

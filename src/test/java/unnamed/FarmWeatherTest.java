@@ -4,7 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 25: the farm's weather: the stand-in's rain (61) falls over the farm and stops when the player leaves it. */
+/** The farm's weather: the stand-in's rain (61) falls over the farm and stops when the player leaves it. */
 public class FarmWeatherTest {
    /** Whether the screen as the canvas paints it has a pixel of this colour. */
    static boolean shows(int rgb) throws Exception {

@@ -8,7 +8,7 @@ import org.junit.Test;
 import stubs.Link;
 
 /**
- * The rules of job 27's start (PacketHandler 86): a full pond's refusal carries the re-request token, so the client
+ * The rules of fishing's start (PacketHandler 86): a full pond's refusal carries the re-request token, so the client
  * asks again (31) at once and goes back to the area, but not again within the throttle (then the message shows); a
  * spot freed, the centre key gets it.
  */

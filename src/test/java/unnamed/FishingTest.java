@@ -11,7 +11,7 @@ import org.junit.Test;
 import stubs.Pond;
 import vn.lapro.GameMidlet;
 
-/** Job 27: fishing at the harbour: its centre key asks for a spot, 5 casts; a miss shows the miss text, a catch rises and is kept. */
+/** Fishing at the harbour: its centre key asks for a spot, 5 casts; a miss shows the miss text, a catch rises and is kept. */
 public class FishingTest {
    static final int HARBOUR = 3; // the harbour's index in the stand-in's place list
 

@@ -10,7 +10,7 @@ import org.junit.Test;
 import stubs.Social;
 import vn.lapro.GameMidlet;
 
-/** Job 16: the nearest player's menu adds it to the friends (a toast) and takes it out again; the friends list comes back;
+/** The nearest player's menu adds it to the friends (a toast) and takes it out again; the friends list comes back;
  *  after a farm visit too (the farm without the park's other player). */
 public class FriendsTest {
    /** The centre key: the nearest player's menu; the right key runs this cell. */

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 8: the game data is asked for, stored in record stores, not asked for again at the next login; the map's markers. */
+/** The game data is asked for, stored in record stores, not asked for again at the next login; the map's markers. */
 public class GameDataTest {
    static final int[] TABLES = {102, 103, 104, 122, 123, 124, -108};
 

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 23: the Gift entry of the session menu's game menu, in the Park (a world area, whose handler reads 60 as its
+/** The Gift entry of the session menu's game menu, in the Park (a world area, whose handler reads 60 as its
  *  skill grid): the gain rises over the avatar, the gift's items come once, a second claim is refused. */
 public class GiftTest {
    static final int FLOWER = 2;

@@ -9,7 +9,7 @@ import org.junit.Test;
 import stubs.Social;
 import vn.lapro.GameMidlet;
 
-/** Job 19: the in-game menu's group list: the players online with their places; its options (More) join and leave a room; a row's details in its tab, its name kept. */
+/** The in-game menu's group list: the players online with their places; its options (More) join and leave a room; a row's details in its tab, its name kept. */
 public class GroupTest {
    /** In the in-game grid menu: runs the cell of this command. */
    static void pickCommand(int command) throws Exception {

@@ -13,7 +13,7 @@ import org.junit.Test;
 import stubs.World;
 import vn.lapro.GameMidlet;
 
-/** Job 12: the own house: the new object is placed by itself, an object moves (not onto a wall), goes back, comes out again; leave. */
+/** The own house: the new object is placed by itself, an object moves (not onto a wall), goes back, comes out again; leave. */
 public class HouseTest {
    static String objects() {
       StringBuilder text = new StringBuilder();

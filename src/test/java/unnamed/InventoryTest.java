@@ -7,7 +7,7 @@ import org.junit.Test;
 
 import vn.lapro.GameMidlet;
 
-/** Job 20: the inventory from the session menu on the farm: the Character page lists the worn parts; its action
+/** The inventory from the session menu on the farm: the Character page lists the worn parts; its action
  *  (the right key) asks first, then takes the selected part off (sent to the stand-in) and the entry leaves; the left
  *  key goes back to the farm, whose keys work. */
 public class InventoryTest {

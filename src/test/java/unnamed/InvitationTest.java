@@ -9,7 +9,7 @@ import stubs.Social;
 import vn.lapro.GameMidlet;
 
 /**
- * Job 18: a server notice (-69) with OK; the player invites a friend from the in-game menu on the farm and the other player
+ * A server notice (-69) with OK; the player invites a friend from the in-game menu on the farm and the other player
  * (in the Park) answers; the other player invites it back and it sees the dialog over the group list and answers (or declines);
  * the list's Back goes to the world.
  */

@@ -7,7 +7,7 @@ import org.junit.Test;
 import stubs.Link;
 import vn.lapro.GameMidlet;
 
-/** Job 32: a card hall from the world map: its lobby's rooms under separator rows, Close, and joining a room by keys. */
+/** A card hall from the world map: its lobby's rooms under separator rows, Close, and joining a room by keys. */
 public class LobbyTest {
    static ItemListScreen awaitLobby() throws Exception {
       Flow.expect("the lobby", () -> Game2.currentScreen == ItemListScreen.instance && ItemListScreen.instance.items != null, 5000);

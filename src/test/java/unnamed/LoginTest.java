@@ -7,7 +7,7 @@ import org.junit.Test;
 
 import vn.lapro.GameMidlet;
 
-/** Job 3: the login form, the server list, the world map; "remember" fills the fields on the next start. */
+/** The login form, the server list, the world map; "remember" fills the fields on the next start. */
 public class LoginTest {
    @Test
    public void logInRememberedAccount() throws Exception {

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** Job 22: the trader's offers page: its row (the offered good, drawn by its region) gives five seeds for two
+/** The trader's offers page: its row (the offered good, drawn by its region) gives five seeds for two
  *  flowers; without the flowers it is refused. */
 public class OffersTest {
    static final int OFFERS = 3;

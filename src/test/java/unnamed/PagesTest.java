@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
 
-/** Job 30: the main menu's info page, the settings' help page, and the stand-in's guide scrolled by keys and drag, its action and Close. */
+/** The main menu's info page, the settings' help page, and the stand-in's guide scrolled by keys and drag, its action and Close. */
 public class PagesTest {
    @Test
    public void infoHelpAndGuide() throws Exception {

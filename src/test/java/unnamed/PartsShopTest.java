@@ -7,7 +7,7 @@ import org.junit.Test;
 
 import vn.lapro.GameMidlet;
 
-/** Job 21: the shop's parts page: the selected part is shown on the avatar's copy (not on the avatar), the centre
+/** The shop's parts page: the selected part is shown on the avatar's copy (not on the avatar), the centre
  *  key buys it after a question, as many times as the count typed (Spawner): its gold is paid and it is kept in the
  *  store (the inventory's Storage page). */
 public class PartsShopTest {

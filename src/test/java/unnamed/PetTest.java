@@ -12,7 +12,7 @@ import org.junit.Test;
 import stubs.World;
 import vn.lapro.GameMidlet;
 
-/** Job 28: the pet comes with its owner's pet data and follows it walking in an area, never far behind; another's too. */
+/** The pet comes with its owner's pet data and follows it walking in an area, never far behind; another's too. */
 public class PetTest {
    static int distance(Walker pet) {
       return Math.max(Math.abs(pet.posX - pet.level.posX), Math.abs(pet.posY - pet.level.posY));

@@ -10,7 +10,7 @@ import stubs.Link;
 import vn.lapro.GameMidlet;
 
 /**
- * Job 35: a game of Phỏm from the world map with a Bot: the owner starts, the deal, discards, draws, an eat the
+ * A game of Phỏm from the world map with a Bot: the owner starts, the deal, discards, draws, an eat the
  * client refuses (no meld) and one the stand-in refuses, an invalid lay-down refused and a valid one, an eat of the
  * program's discard, a card sent onto the program's meld, and the end with the scores and the money settled.
  */

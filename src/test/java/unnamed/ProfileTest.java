@@ -4,7 +4,7 @@ import org.junit.Test;
 
 import stubs.Link;
 
-/** Job 17: the nearest player's profile (its menu's third cell) shows its values, as the stand-in keeps them. */
+/** The nearest player's profile (its menu's third cell) shows its values, as the stand-in keeps them. */
 public class ProfileTest {
    @Test
    public void theOtherPlayersProfile() throws Exception {

@@ -7,7 +7,7 @@ import org.junit.Test;
 
 import vn.lapro.GameMidlet;
 
-/** Job 4: quick play makes a guest on the stand-in, which hands its name and password back; the map shows. */
+/** Quick play makes a guest on the stand-in, which hands its name and password back; the map shows. */
 public class QuickPlayTest {
    @Test
    public void quickPlayReachesTheMapAsAGuest() throws Exception {

@@ -12,7 +12,7 @@ import org.junit.Test;
 import stubs.Race;
 import vn.lapro.GameMidlet;
 
-/** Job 37's rule: the finish order follows the racers' speed segments, on the stand-in and on the client alike. */
+/** The race's rule: the finish order follows the racers' speed segments, on the stand-in and on the client alike. */
 public class RaceRuleTest {
    @Test
    public void finishOrderFollowsTheSegments() throws Exception {

@@ -12,7 +12,7 @@ import stubs.Link;
 import stubs.Race;
 import vn.lapro.GameMidlet;
 
-/** Job 37: the race from the world map: a racer's info, bets (one above the gold refused), chat, the race, the result;
+/** The race from the world map: a racer's info, bets (one above the gold refused), chat, the race, the result;
  *  left, the world's wheel shows. */
 public class RaceTest {
    static final int RIGHT = -4;

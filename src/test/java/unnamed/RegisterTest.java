@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import vn.lapro.GameMidlet;
 
-/** Job 5: the register form's four checks, the Continue/Edit/Cancel menu, a new account; the phone form. */
+/** The register form's four checks, the Continue/Edit/Cancel menu, a new account; the phone form. */
 public class RegisterTest {
    @Test
    public void registerANewAccount() throws Exception {

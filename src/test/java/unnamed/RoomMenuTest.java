@@ -9,7 +9,7 @@ import stubs.Link;
 import vn.lapro.GameMidlet;
 
 /**
- * Job 33, the room's menu at a Bầu cua table: a player's profile from the players; during a round the centre key is
+ * The room's menu at a Bầu cua table: a player's profile from the players; during a round the centre key is
  * the room's menu, whose leave asks first; a guest's centre key in a round opens the menu, no Ready toggle.
  */
 public class RoomMenuTest {

@@ -9,7 +9,7 @@ import stubs.Link;
 import vn.lapro.GameMidlet;
 
 /**
- * Job 33: a table room with another player (a Bot): both seats, chat, the ready marker, the owner's start refused
+ * A table room with another player (a Bot): both seats, chat, the ready marker, the owner's start refused
  * then accepted, a bet above the money, removing the guest, and leaving during a game.
  */
 public class RoomTest {

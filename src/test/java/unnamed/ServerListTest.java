@@ -6,7 +6,7 @@ import org.junit.Test;
 
 import vn.lapro.GameMidlet;
 
-/** Job 2: reload downloads the server list and saves it, Select opens a group, Select again connects. */
+/** Reload downloads the server list and saves it, Select opens a group, Select again connects. */
 public class ServerListTest {
    @Test
    public void reloadOpenAndConnect() throws Exception {

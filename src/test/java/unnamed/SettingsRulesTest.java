@@ -11,7 +11,7 @@ import java.util.Vector;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** The rules jobs 29-31 rest on: the numeric setting's bounds, the tutorial's level checks, the info popup's Close. */
+/** The rules the options, the pages and the tutorial rest on: the numeric setting's bounds, the tutorial's level checks, the info popup's Close. */
 public class SettingsRulesTest {
    @BeforeClass
    public static void start() throws Exception {

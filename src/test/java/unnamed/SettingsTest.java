@@ -7,7 +7,7 @@ import org.junit.Test;
 
 import vn.lapro.GameMidlet;
 
-/** Job 29: the map's options: sound kept, the numeric setting clamped and read back after a restart, the server's flag, the
+/** The map's options: sound kept, the numeric setting clamped and read back after a restart, the server's flag, the
  *  choices (a value set, the slot's list loaded once, then from the cache); the corner toggles. */
 public class SettingsTest {
    @Test

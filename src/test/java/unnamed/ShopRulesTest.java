@@ -6,7 +6,7 @@ import org.junit.Test;
 
 import vn.lapro.GameMidlet;
 
-/** Job 21's rules: the popup's price is the unit price times the quantity in each currency; a unit bought N times
+/** The shop's rules: the popup's price is the unit price times the quantity in each currency; a unit bought N times
  *  (the count typed after the currency is chosen) is sent exactly N times, 0 times for 0. */
 public class ShopRulesTest {
    static String popupText() throws Exception {

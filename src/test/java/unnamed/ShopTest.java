@@ -6,7 +6,7 @@ import org.junit.Test;
 
 import vn.lapro.GameMidlet;
 
-/** Job 21: the shop from the world map's menu: 2 seeds bought with the quantity popup (gold and the bag change, and
+/** The shop from the world map's menu: 2 seeds bought with the quantity popup (gold and the bag change, and
  *  stay after a new login), more flowers than the coins cover refused, a quantity of 0 not sent. */
 public class ShopTest {
    static final int SEED = 1;

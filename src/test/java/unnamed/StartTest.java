@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import vn.lapro.GameMidlet;
 
-/** Job 1: the MIDlet, started as the phone host starts it, shows the splash and then the main menu. */
+/** The MIDlet, started as the phone host starts it, shows the splash and then the main menu. */
 public class StartTest {
    @Test
    public void startShowsTheSplashThenTheMainMenu() throws Exception {

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 7: handshake first, the keep-alive answered, the KB counter; a dropped and a refused link end in a message. */
+/** Handshake first, the keep-alive answered, the KB counter; a dropped and a refused link end in a message. */
 public class StayConnectedTest {
    @Test
    public void keepAliveDropAndRefusal() throws Exception {

@@ -6,7 +6,7 @@ import org.junit.Test;
 
 import vn.lapro.GameMidlet;
 
-/** Job 20: the inventory's Storage page lists what the account keeps (60's store list): a part taken off on the
+/** The inventory's Storage page lists what the account keeps (60's store list): a part taken off on the
  *  Character page is listed there; its action uses it after a question (sent), and it leaves the page. */
 public class StorageTest {
    static int stored() {

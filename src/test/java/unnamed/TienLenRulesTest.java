@@ -11,7 +11,7 @@ import stubs.TienLen;
 import vn.lapro.GameMidlet;
 
 /**
- * Job 34's rules, fed to the client and to the stand-in alike: the combinations (BytePatternChecker.classify) and what
+ * The rules of Tiến lên, fed to the client and to the stand-in alike: the combinations (BytePatternChecker.classify) and what
  * beats the table (SceneD's play key; TienLen.beats), chops of 2s by consecutive pairs and four of a kind among them;
  * and the turn timer's end, which passes only on the own turn.
  */

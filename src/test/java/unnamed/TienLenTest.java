@@ -10,7 +10,7 @@ import stubs.Link;
 import vn.lapro.GameMidlet;
 
 /**
- * Job 34: a game of Tiến lên with a Bot, from the world map: the owner's start deals 13 cards each, the first play
+ * A game of Tiến lên with a Bot, from the world map: the owner's start deals 13 cards each, the first play
  * must hold the 3 of spades (refused without it), a play, passes and the table clearing, a chop of a 2 by three pairs
  * (the gold moves), the hand's order changed by dragging, and the end: the loser's hand shown, the gold settled.
  * Keys, taps, a drag and swipes choose the cards.

@@ -7,7 +7,7 @@ import org.junit.Test;
 
 import vn.lapro.GameMidlet;
 
-/** Job 24: the top-up window a table room opens when a bet is above the money, after another player's profile was
+/** The top-up window a table room opens when a bet is above the money, after another player's profile was
  *  opened: the own gold and account in it; the card row's form, a card number entered, answered unpaid, the money
  *  unchanged. */
 public class TopUpTest {

@@ -7,7 +7,7 @@ import org.junit.Test;
 
 import vn.lapro.GameMidlet;
 
-/** Job 24: the top-up window's plain row (the text message's) asks the stand-in, which answers with the ways to pay
+/** The top-up window's plain row (the text message's) asks the stand-in, which answers with the ways to pay
  *  (ItemRecord rows, run by ConnectTask2): the text message goes to the phone (a platform request, never paid),
  *  the request row is answered unpaid; the money doesn't change. */
 public class TopUpWaysTest {

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
 
-/** Job 31: a new player's first login starts the tutorial on the map; only its key moves it on; Skip; the map menu replays it. */
+/** A new player's first login starts the tutorial on the map; only its key moves it on; Skip; the map menu replays it. */
 public class TutorialTest {
    @Test
    public void tutorialFromTheFirstLogin() throws Exception {

@@ -8,7 +8,7 @@ import org.junit.Test;
 import stubs.World;
 import vn.lapro.GameMidlet;
 
-/** Job 12, a visit: from the own house, the players online (the house menu), one chosen: its house is walked (-65 mode 2). */
+/** A visit: from the own house, the players online (the house menu), one chosen: its house is walked (-65 mode 2). */
 public class VisitTest {
    @Test
    public void anotherPlayersHouse() throws Exception {

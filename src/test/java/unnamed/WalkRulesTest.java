@@ -10,7 +10,7 @@ import org.junit.Test;
 import vn.lapro.GameMidlet;
 
 /**
- * The walking rules of job 10 (MovingSprite.moveBy / resolveMove on the tile flags -65 set): the avatar stops at
+ * The walking rules of an area (MovingSprite.moveBy / resolveMove on the tile flags -65 set): the avatar stops at
  * walls and the map's edge, and slides round a wall's corner when it is less than half a tile off.
  */
 public class WalkRulesTest {

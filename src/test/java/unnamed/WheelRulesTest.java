@@ -11,7 +11,7 @@ import stubs.Link;
 import vn.lapro.GameMidlet;
 
 /**
- * Job 38, its rules: another player's result at the same wheel goes over that player (its counters), not onto the
+ * The lucky wheel's rules: another player's result at the same wheel goes over that player (its counters), not onto the
  * own wheel; a touch held on the centre of the soft-key bar charges the needle and its release spins, as 5 does.
  */
 public class WheelRulesTest {

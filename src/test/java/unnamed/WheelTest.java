@@ -15,7 +15,7 @@ import stubs.Wheel;
 import vn.lapro.GameMidlet;
 
 /**
- * Job 38: the lucky wheel, opened from the world map, charged with a held 5 and released; three slots shown one
+ * The lucky wheel, opened from the world map, charged with a held 5 and released; three slots shown one
  * after another, paid into the account and, at the end, into the player's counters; a player at the same wheel gets
  * the result to show over the spinner; a spin without the cost is refused.
  */

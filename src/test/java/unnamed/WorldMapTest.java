@@ -11,7 +11,7 @@ import org.junit.Test;
 import stubs.World;
 import vn.lapro.GameMidlet;
 
-/** Job 9: the world map after login: keys and the pointer move over the markers, the centre key or a second tap enters. */
+/** The world map after login: keys and the pointer move over the markers, the centre key or a second tap enters. */
 public class WorldMapTest {
    /** Taps (press, then release in a later frame) the marker of a place where the map draws it now. */
    static void tap(int index) throws Exception {

@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import vn.lapro.GameMidlet;
 
-/** Job 9, the world map's menu: its entries (a guest has no 3-way choice), the server's prompts queued and shown over the map; Back. */
+/** The world map's menu: its entries (a guest has no 3-way choice), the server's prompts queued and shown over the map; Back. */
 public class WorldMenuTest {
    @Test
    public void menuEntriesAndTheServersPrompts() throws Exception {

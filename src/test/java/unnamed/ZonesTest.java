@@ -10,7 +10,7 @@ import org.junit.Test;
 import stubs.World;
 import vn.lapro.GameMidlet;
 
-/** Job 13: the zone list of the house menu, with the number of players in each; a zone chosen is entered. */
+/** The zone list of the house menu, with the number of players in each; a zone chosen is entered. */
 public class ZonesTest {
    @Test
    public void zonesWithTheirPlayersAndOneEntered() throws Exception {
