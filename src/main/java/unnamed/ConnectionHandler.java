@@ -26,8 +26,8 @@ public final class ConnectionHandler {
     // the packet router (callbacks: dispatch, retry, closeQuietly, onClosed, onConnectFailed)
     Dispatcher3 listener;
     // the traffic counter shown on the server list and map screens
-    String address = "";
-    int sentCount;
+    String trafficText = "";
+    int receivedCount;
     int bytesSent;
     // positions in the key, one per direction
     private int readIndex;

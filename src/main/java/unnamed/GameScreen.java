@@ -150,13 +150,13 @@ public abstract class GameScreen extends GameScene2 {
 
         ConnectionHandler handler = ConnectionHandler.getInstance(l6);
 
-        boolean skipAddress = false;
+        boolean skipTraffic = false;
         if (!handler.connected) {
             Game2.textRenderer.drawText(g, "", Game2.viewport.x, Game2.viewport.y, Game2.viewport.kind, l3);
-            skipAddress = s != null;
+            skipTraffic = s != null;
         }
-        if (!skipAddress && (Game2.currentScreen == ServerListScreen.instance || Game2.currentScreen == MapScreen.instance)) {
-            Game2.textRenderer.drawText(g, ConnectionHandler.getInstance(l6).address, Game2.viewport.x, Game2.viewport.y, Game2.viewport.kind, l3);
+        if (!skipTraffic && (Game2.currentScreen == ServerListScreen.instance || Game2.currentScreen == MapScreen.instance)) {
+            Game2.textRenderer.drawText(g, ConnectionHandler.getInstance(l6).trafficText, Game2.viewport.x, Game2.viewport.y, Game2.viewport.kind, l3);
         }
 
         Game2.graphicsHelper.drawOverlay(g, l5);

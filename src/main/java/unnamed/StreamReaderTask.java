@@ -48,9 +48,9 @@ implements Runnable {
 						while (bytesRead != -1 && bytesTotal < length) {
 							if ((bytesRead = this.stream.inputStream.read(payload, bytesTotal, length - bytesTotal)) > 0) {
 								bytesTotal += bytesRead;
-								this.stream.sentCount += bytesTotal + 5;
-								int total = ConnectionHandler.getInstance(key7).sentCount + ConnectionHandler.getInstance(key7).bytesSent;
-								this.stream.address = new StringBuffer(String.valueOf(total / lookup(25006, 0x611ab1bbc0dab049L ^ base))).append("").append(total % lookup(1034, 0x6084a30166b855ebL ^ base) / lookup(13070, 0x29307bc09abe62eeL ^ base)).append(decoded).toString();
+								this.stream.receivedCount += bytesTotal + 5;
+								int total = ConnectionHandler.getInstance(key7).receivedCount + ConnectionHandler.getInstance(key7).bytesSent;
+								this.stream.trafficText = new StringBuffer(String.valueOf(total / lookup(25006, 0x611ab1bbc0dab049L ^ base))).append("").append(total % lookup(1034, 0x6084a30166b855ebL ^ base) / lookup(13070, 0x29307bc09abe62eeL ^ base)).append(decoded).toString();
 							}
 						}
 						if (this.stream.encrypted) {

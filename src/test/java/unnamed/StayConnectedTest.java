@@ -12,10 +12,10 @@ public class StayConnectedTest {
       Flow.quickPlayToMap();
       assertEquals("one handshake", 1, Flow.server.received(3));
       ConnectionHandler link = ConnectionHandler.getInstance(0L);
-      int counted = link.sentCount;
+      int counted = link.receivedCount;
       TimerState.counter = 0; // the keep-alive interval has passed
       Flow.expect("the keep-alive goes out", () -> Flow.server.received(101) == 1, 3000);
-      Flow.expect("its answer is counted", () -> link.sentCount > counted && !link.address.equals(""), 3000);
+      Flow.expect("its answer is counted", () -> link.receivedCount > counted && !link.trafficText.equals(""), 3000);
 
       link.lastActivity -= 31000; // the session has run a while: a drop is reported
       Flow.server.dropLinks();
