@@ -340,9 +340,10 @@ public final class Scheduler extends GameScene2 {
     // creature i (CREATURE + i)
     static final int MENU = 14;
     static final int BUILDING = 15;
-    // the item page of the chosen plot (defaultTarget) or creature (selection)
-    static final int PLOT_ITEMS = 12;
-    static final int CREATURE_ITEMS = 13;
+    // the item page of the chosen plot (defaultTarget) or creature (selection); apart from the ids of the server's
+    // questions and alerts (3 .. 13), whose OK comes back through drawItem
+    static final int PLOT_ITEMS = 1;
+    static final int CREATURE_ITEMS = 2;
     static final int PLOT = 16;
     static final int CREATURE = 40;
     // a dropped item lying on the farm (DROP + i): the player menu picks it up
@@ -874,10 +875,6 @@ public final class Scheduler extends GameScene2 {
 
     // the OK of the farm's alerts (84, 86, 93: Game2.showMessage hands it to this scene's drawItem)
     public void drawItem(int command, int style, long seed) {
-        if (command == PLOT_ITEMS || command == CREATURE_ITEMS) {
-            Game2.closeDialog(seed);
-            return;
-        }
         onKeyReleased(command, seed);
     }
 
