@@ -101,7 +101,6 @@ public final class Client extends GameScreen implements TextListener {
     // opens the tab of the server's pending messages (MapScreen when messages wait)
     public final void enter(Object server, long key) {
         this.address = String.valueOf(server);
-        connect(open(this.address, key), key);
         show(MapScreen.instance, key);
     }
 
