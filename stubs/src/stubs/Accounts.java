@@ -97,10 +97,10 @@ final class Accounts {
         return null;
     }
 
-    /** The account when the password is its own, else null. The client lowercases a registered password. */
+    /** The account when the password is its own, as it was typed, else null. */
     synchronized Account check(String name, String password) {
         Account a = find(name);
-        return a != null && a.password.equals(normal(password)) ? a : null;
+        return a != null && a.password.equals(password) ? a : null;
     }
 
     /** A new account, or null when the name is taken or a field is empty. */
@@ -109,7 +109,7 @@ final class Accounts {
         if (n.length() == 0 || normal(password).length() == 0 || byName.containsKey(n)) {
             return null;
         }
-        Account a = new Account(nextId++, n, normal(password), contact.trim());
+        Account a = new Account(nextId++, n, password, contact.trim());
         a.newPlayer = true;
         byName.put(n, a);
         save();

@@ -600,7 +600,7 @@ public final class Codes extends GameScreen {
         final long n7 = n2 ^ 0x421aae940e23L;
         Game2.showLoading(n6);
         Game2.openConnection(n7);
-        Dispatcher2.getInstance(n5).register(this.nameField.text.toLowerCase(), this.serverField.text.toLowerCase(), this.confirmField.text, n3);
+        Dispatcher2.getInstance(n5).register(this.nameField.text.toLowerCase(), this.serverField.text, this.confirmField.text, n3);
         this.screenActive = false;
         this.rightPanel = this.menuHome;
         Game2.painter.layout(this, n4);

@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import vn.lapro.GameMidlet;
 
-/** The register form's four checks, the Continue/Edit/Cancel menu, a new account; the phone form. */
+/** The register form's four checks, the Continue/Edit/Cancel menu, a new account; the phone form; a login with it. */
 public class RegisterTest {
    @Test
    public void registerANewAccount() throws Exception {
@@ -69,6 +69,16 @@ public class RegisterTest {
       ((CommandListener) listener.invoke(form)).commandAction(ok, form);
       Flow.expect("back to the canvas", () -> display.getCurrent() == Game2.canvas, 2000);
       Flow.expectNotice("the stand-in keeps the number", "phone 0987654321 kept for bob");
+
+      Flow.server.dropLinks();
+      Flow.expect("back on the login screen", () -> Game2.currentScreen == Codes.instance, 5000);
+      Flow.toLoginForm();
+      Emulator.rightSoftKey(); // the form holds the name and the password just registered
+      Flow.pickRow(0);
+      Flow.awaitServerList();
+      Flow.connect();
+      Flow.awaitMap(); // the password logs in as it was typed
+      assertEquals("by the login packet", 1, Flow.server.received(6));
       Flow.stop();
    }
 }
