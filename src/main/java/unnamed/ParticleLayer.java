@@ -186,12 +186,11 @@ public final class ParticleLayer extends Widget {
 
 			ResourceArchive.load(Constants.spriteName, archiveKey);
 
-			SpriteSheet2.load(
+			activeSheet = SpriteSheet2.load(
 					constString(961922730 - (char) -4413, -961791660 + -(char) -14820, (int) decodeScope),
 					5 * GameScene2.unitScale, 5 * GameScene2.unitScale, spriteName);
 
 			ResourceArchive.release(metalCount);
-			activeSheet = sheet;
 			break;
 		}
 		default:
