@@ -167,7 +167,7 @@ public final class PacketHandler2 extends PacketChannel implements PacketListene
 				Factory.getInstance(key ^ 0x5b4f83eedfb0L).show(key ^ 0x3d44d937cfb8L);
 
 				boolean frameReady;
-				if (itemCore.frame != null) {
+				if (itemCore.frame != null && itemType == itemCore.frame.id) {
 					frameReady = true;
 				} else {
 					itemCore.reloadFrame(key ^ 0x240c3ccb50f0L);
@@ -175,7 +175,7 @@ public final class PacketHandler2 extends PacketChannel implements PacketListene
 					if (itemCore.frame != null && itemType == itemCore.frame.id) {
 						frameReady = true;
 					} else {
-						if (itemCore.frame == null) {
+						if (itemCore.frame == null || itemType != itemCore.frame.id) {
 							itemCore.frame = new FrameData();
 							itemCore.frame.id = itemType;
 						}
