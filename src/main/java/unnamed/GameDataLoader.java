@@ -217,6 +217,7 @@ public final class GameDataLoader {
                     Display2.getInstance(journalKey).markDirty((short) idx, dirtyKey);
                     pending++;
                 }
+                imageCount = count;
             }
             if (checkFrames(framesKey)) {
                 if (level != newLevel) {

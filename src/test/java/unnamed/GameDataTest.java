@@ -6,7 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** The game data is asked for, stored in record stores, not asked for again at the next login; the map's markers. */
+/** The game data is asked for, stored in record stores, not asked for again at the next login; the map's markers;
+ *  a farm image the server has added since is asked for once. */
 public class GameDataTest {
    static final int[] TABLES = {102, 103, 104, 122, 123, 124, -108};
 
@@ -36,6 +37,20 @@ public class GameDataTest {
       }
       Flow.expect("the farm data only says stored", () -> Flow.server.received(-108) == first[6] + 1, 3000);
       assertTrue(Game2.connectionState == 2);
+
+      // the farm images' header as kept when the server had one image: the second is asked for, then counted
+      byte[] header = MathUtil.loadBytes("getString-920384078", 0L);
+      byte[] one = new byte[header.length - 2];
+      System.arraycopy(header, 0, one, 0, one.length);
+      one[0] = 1;
+      MathUtil.saveBytes("getString-920384078", one, 0L);
+      Flow.server.dropLinks();
+      Flow.expect("back on the login screen", () -> Game2.currentScreen == Codes.instance, 5000);
+      Flow.pickRow(0);
+      Flow.awaitServerList();
+      Flow.connect();
+      Flow.expect("the new image is asked for, then stored", () -> Flow.server.received(-108) == first[6] + 3, 15000);
+      assertEquals("the header counts it", 2, MathUtil.loadBytes("getString-920384078", 0L)[0]);
       Flow.stop();
    }
 }
