@@ -117,7 +117,7 @@ public final class Hero extends MovingSprite
 		this.bobOffset += this.bobSpeed;
 		if (MathUtil.abs(this.bobOffset) >= decodeInt(800, 0x1e2f77a1e68668adL ^ time))
 		{
-			this.direction = (byte) -this.direction;
+			this.bobSpeed = (byte) -this.bobSpeed;
 		}
 	}
 

@@ -5,8 +5,8 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /** What a creature gives drops on the farm with a hop; the collector walks to it and picks it up (it rises
- *  and fades), then rests; meanwhile the player's menu picks the next one up (it flies to the avatar); both go to
- *  the store. */
+ *  and fades), then rests; meanwhile the next one bobs where it lies and the player's menu picks it up (it flies to
+ *  the avatar); both go to the store. */
 public class FarmDropTest {
    @Test
    public void dropsBounceAndArePickedUp() throws Exception {
@@ -31,6 +31,16 @@ public class FarmDropTest {
          FarmTest.choose(Scheduler.CREATURE + 1, 0);
          Flow.expect("the sheep's drops while the collector rests", () -> Scheduler.drops.size() == 1, 3000);
          Hero next = (Hero) Scheduler.drops.elementAt(0);
+         java.lang.reflect.Field bob = Hero.class.getDeclaredField("bobOffset");
+         bob.setAccessible(true);
+         int low = 0;
+         int high = 0;
+         for (long end = System.currentTimeMillis() + 2000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            low = Math.min(low, bob.getByte(next));
+            high = Math.max(high, bob.getByte(next));
+         }
+         assertTrue("it bobs up and down where it lies, within its amplitude: " + low + ".." + high,
+               low < 0 && high > 0 && low >= -4 && high <= 4);
          Emulator.press(Flow.FIRE); // the farm menu: the drop first; the player menu's pick-up
          Flow.pickMenuRow(Scheduler.DROP);
          boolean[] flew = new boolean[1];
