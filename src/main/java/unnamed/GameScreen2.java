@@ -601,7 +601,6 @@ public final class GameScreen2 extends GameScreen implements TextListener {
         long superKey = token ^ 0L;
         long inputKey = token ^ 0x107319de7859L;
         long pointerKey = token ^ 0x15afe272416bL;
-        super.update(superKey);
         this.frameCount += 1L;
         if (Game2.popup == null || !MenuState3.active) {
             super.update(superKey);
