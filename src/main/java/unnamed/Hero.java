@@ -156,7 +156,7 @@ public final class Hero extends MovingSprite
 		{
 			case 7920: return 0; // state of a new sprite
 			case 3684: return 0;
-			case 4715: return 8; // bobbing phase
+			case 4715: return 4; // bobbing phase: a start within the amplitude
 			case 18404: return -Scheduler.HOP; // the hop's arc goes on until it is down again (step from HOP to -HOP)
 			case 6768: return 2; // phase after it landed: lying
 			case 5181: return 24; // it rises this high, then it is gone
