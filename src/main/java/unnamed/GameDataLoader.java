@@ -564,6 +564,7 @@ public final class GameDataLoader {
             } catch (Exception e) {
                 GameDataStore.deleteRecordStore(
                         getString(-989185290 - -(char) -16976, -989185290 - -30041, (int) mixed), deleteKey);
+                return false;
             }
             return true;
         } catch (Throwable t) {
@@ -632,6 +633,7 @@ public final class GameDataLoader {
             } catch (Exception e) {
                 GameDataStore.deleteRecordStore(
                         getString(819842850 - 20544, -819842850 - -(char) -21952, (int) mixed), deleteKey);
+                return false;
             }
             return true;
         } catch (Throwable t) {
@@ -663,7 +665,7 @@ public final class GameDataLoader {
                 GameDataStore.deleteRecordStore(getString(-920373540 - 10538, -920373540 - 8659, (int) mixed),
                         deleteKey);
             }
-            return true;
+            return false;
         } catch (Throwable t) {
             throw rethrow(t);
         }
