@@ -642,6 +642,7 @@ public final class GameScreen2 extends GameScreen implements TextListener {
             if (this.paused5) {
                 if (Game2.isPointerIn(this.boardX + this.boardWidth - decodeInt3(27902, 0x4e3023d7a6a4fd0cL ^ token) * GameScene2.unitScale, this.boardY, decodeInt3(25174, 0x2e5c9163a63b7397L ^ token) * GameScene2.unitScale, decodeInt3(25174, 0x2e5c9163a63b7397L ^ token) * GameScene2.unitScale, pointerKey)) {
                     Game2.pointerPressed = false;
+                    this.selectedCell = -1; // no bet cell is touched (the keys' cursor isn't one)
                     this.pendingMode = (byte) decodeInt3(14079, 0x21ea09ab0776a738L ^ token);
                     this.selectionMade = true;
                     this.lastActionFrame = this.frameCount;
@@ -660,6 +661,7 @@ public final class GameScreen2 extends GameScreen implements TextListener {
                 for (int i = 0; i < decodeInt3(6686, 0x7814e903493a8b97L ^ token); ++i) {
                     if (Game2.isPointerIn(this.panelX + this.sideX + decodeInt3(14044, 0x32bc424ae011a70fL ^ token) * GameScene2.unitScale / 2 - decodeInt3(13796, 0x32cfc5aa5fda2419L ^ token) * GameScene2.unitScale, this.panelY + this.sideY + 3 * GameScene2.unitScale + decodeInt3(26212, 0xd30308d2607f79bL ^ token) * GameScene2.unitScale * i + decodeInt3(20822, 0x4bbfcf703b9c0bbL ^ token) * GameScene2.unitScale / 2 - decodeInt3(7360, 0x5a3f54abcf7c8d35L ^ token) * GameScene2.unitScale, decodeInt3(24673, 0x2ba30a1addbd71a1L ^ token) * GameScene2.unitScale, decodeInt3(24673, 0x2ba30a1addbd71a1L ^ token) * GameScene2.unitScale, pointerKey)) {
                         this.hoverTower = i;
+                        this.selectedCell = -1;
                         this.selectionMade = true;
                         Game2.pointerPressed = false;
                         this.lastActionFrame = this.frameCount;
@@ -668,6 +670,7 @@ public final class GameScreen2 extends GameScreen implements TextListener {
 
                     if (Game2.isPointerIn(this.panelX + this.sideX + this.sideWidth - 1 * GameScene2.unitScale - this.cursorSprite.frameWidth, this.panelY + this.sideY + 3 * GameScene2.unitScale + decodeInt3(25466, 0x68536aba11e472f2L ^ token) * GameScene2.unitScale * i + decodeInt3(24673, 0x2ba30a1addbd71a1L ^ token) * GameScene2.unitScale / 2 - decodeInt3(7360, 0x5a3f54abcf7c8d35L ^ token) * GameScene2.unitScale, decodeInt3(24554, 0x3bed16adab8a4e67L ^ token) * GameScene2.unitScale, decodeInt3(24673, 0x2ba30a1addbd71a1L ^ token) * GameScene2.unitScale, pointerKey)) {
                         this.selectedSlot = i;
+                        this.selectedCell = -1;
                         this.selectionMade = true;
                         Game2.pointerPressed = false;
                         this.lastActionFrame = this.frameCount;

@@ -12,7 +12,7 @@ import stubs.Link;
 import stubs.Race;
 import vn.lapro.GameMidlet;
 
-/** The race from the world map: a racer's info, bets (one above the gold refused), chat, the race, the result;
+/** The race from the world map: a racer's info, bets (one above the gold refused; taps close and open the grid), chat, the race, the result;
  *  left, the world's wheel shows. */
 public class RaceTest {
    static final int RIGHT = -4;
@@ -51,6 +51,28 @@ public class RaceTest {
       assertEquals(10, race.units[1].score);
       assertEquals(gold - 10, GameMidlet.player.resources[0]);
       assertEquals(gold - 10, Flow.server.gold(name));
+
+      // the keys' cursor isn't a touched amount: the grid's close box closes it, a racer's bet button opens it
+      int unit = GameScene2.unitScale;
+      Emulator.press(Flow.FIRE);
+      Flow.expect("the bet grid", () -> (Boolean) WheelTest.get("paused5", race), 3000);
+      int close = field(race, "boardX") + field(race, "boardWidth") - 10 * unit;
+      Game2.canvas.pointerPressed(close, field(race, "boardY") + 10 * unit);
+      Thread.sleep(100);
+      Game2.canvas.pointerReleased(close, field(race, "boardY") + 10 * unit);
+      Flow.expect("closed", () -> !(Boolean) WheelTest.get("paused5", race), 3000);
+      int bets = Flow.server.received(96);
+      int x = field(race, "panelX") + field(race, "sideX") + field(race, "sideWidth") - unit + 25 * unit
+            - ((SpriteSheet2) WheelTest.get("cursorSprite", race)).frameWidth;
+      int y = field(race, "panelY") + field(race, "sideY") + 3 * unit + 26 * unit + 12 * unit;
+      Game2.canvas.pointerPressed(x, y);
+      Thread.sleep(100);
+      Game2.canvas.pointerReleased(x, y);
+      Flow.expect("the bet grid, no bet", () -> (Boolean) WheelTest.get("paused5", race), 3000);
+      Thread.sleep(500);
+      assertEquals("no bet sent", 2, bets);
+      assertEquals(bets, Flow.server.received(96));
+      Emulator.leftSoftKey(); // closes it
 
       Flow.expect("the race begins when bets close", () -> race.isDemo, 10000);
       ActorSprite[] racers = race.units;
@@ -92,6 +114,10 @@ public class RaceTest {
       FarmWeatherTest.shows(0); // painted without an exception
       bot.close();
       Flow.stop();
+   }
+
+   static int field(Object o, String name) {
+      return (Integer) WheelTest.get(name, o);
    }
 
    // the racers' icons by the place they finished in (the last has no place: it finished as they left the track)

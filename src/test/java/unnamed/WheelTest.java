@@ -104,9 +104,9 @@ public class WheelTest {
    }
 
    /** A field of the wheel screen (private in the program). */
-   static Object get(String name, GameScreen3 wheel) {
+   static Object get(String name, Object wheel) {
       try {
-         java.lang.reflect.Field f = GameScreen3.class.getDeclaredField(name);
+         java.lang.reflect.Field f = wheel.getClass().getDeclaredField(name);
          f.setAccessible(true);
          return f.get(wheel);
       } catch (ReflectiveOperationException e) {
