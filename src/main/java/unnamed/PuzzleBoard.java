@@ -1837,9 +1837,9 @@ public final class PuzzleBoard extends GameBase {
                             }
                         }
                     } else if ( GameBase.slotOrder[i] == 0 ) {
-                        // An empty slot in this position ends the pass.
+                        // An empty slot in this position is skipped, as in the other positions.
                         if ( this.slots2[i][0] == -1 ) {
-                            break;
+                            continue;
                         }
                         for ( int k = 0; k < cachedValue( 19024, 0x1011BD7660BA73E8L ^ s ); k++ ) {
                             if ( this.slots2[i][k] != -1 ) {
