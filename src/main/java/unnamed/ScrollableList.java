@@ -386,7 +386,7 @@ public final class ScrollableList extends PassThroughLayer {
                     flingSpeed = 0;
                 }
             } else if (scrollTarget > maxScroll) {
-                if (scrollTarget < maxScroll + viewWidth / 2) {
+                if (scrollTarget > maxScroll + viewWidth / 2) {
                     scrollTarget = maxScroll + viewWidth / 2;
                     scrollPos = maxScroll;
                     flingSpeed = 0;

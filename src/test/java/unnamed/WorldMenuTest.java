@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import vn.lapro.GameMidlet;
 
-/** The world map's menu: its entries (a guest has no 3-way choice), the server's prompts queued and shown over the map; Back. */
+/** The world map's menu: its entries (a guest has no 3-way choice), a fling past its end, the server's prompts queued and shown over the map; Back. */
 public class WorldMenuTest {
    @Test
    public void menuEntriesAndTheServersPrompts() throws Exception {
@@ -25,6 +25,25 @@ public class WorldMenuTest {
          entries.append(row.listener != null ? "a" : String.valueOf(row.style));
       }
       assertEquals("three actions, back to the world, options, tutorial, request, phone, request, quit", "aaaa172456", entries.toString());
+
+      // a drag near the end of the list and a short fling past it: it runs on a little, then springs back
+      ScrollableList list = ScrollableList.getInstance(0L);
+      int end = (Integer) WheelTest.get("maxScroll", list);
+      int overscroll = (Integer) WheelTest.get("viewWidth", list) / 2;
+      int x = (Integer) WheelTest.get("left", list) + 10;
+      int y = (Integer) WheelTest.get("top", list) + (Integer) WheelTest.get("height", list) - 5;
+      Game2.canvas.pointerPressed(x, y);
+      Thread.sleep(200);
+      Game2.canvas.pointerDragged(x, y - (end - 4));
+      Thread.sleep(200);
+      Game2.canvas.pointerDragged(x, y - (end - 4) - 15);
+      Game2.canvas.pointerReleased(x, y - (end - 4) - 15);
+      int furthest = 0;
+      for (long stop = System.currentTimeMillis() + 1500; System.currentTimeMillis() < stop; ) {
+         furthest = Math.max(furthest, (Integer) WheelTest.get("scrollTarget", list));
+      }
+      assertTrue("past the end, short of the overscroll limit: " + furthest, furthest > end && furthest < end + overscroll);
+      Flow.expect("back at the end", () -> (Integer) WheelTest.get("scrollTarget", list) == end, 3000);
 
       Flow.pickMenuRow(2);
       Flow.expectNotice("the prompt the stand-in answered entry 2 with", GameMidlet.player.name + ": 5000 gold");
