@@ -519,6 +519,7 @@ public final class TutorialScreen extends GameScene2 {
       index2 = 0;
       index0 = 0;
       index1 = 0;
+      index3 = 0;
       index5 = 0;
       index4 = 0;
       busy4 = false;
