@@ -93,7 +93,7 @@ public final class VersionedToken extends SpriteObject {
                 return false;
             }
             VersionedToken ref = (VersionedToken)other;
-            if (tag == null && ref.tag == null || tag != null) {
+            if (tag == null && ref.tag == null || tag != null && tag.equals(ref.tag)) {
                 return version == ref.version;
             }
             return false;
