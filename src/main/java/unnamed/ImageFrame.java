@@ -23,7 +23,7 @@ public final class ImageFrame {
 		this.bank = -1;
 		this.anchorX = -1;
 		this.anchorY = -1;
-		this.duration = layer;
+		this.duration = duration;
 		this.layer = -1;
 		this.x = x;
 		this.y = y;
