@@ -39,7 +39,7 @@ public class WorldMenuTest {
       Game2.canvas.pointerDragged(x, y - (end - 4) - 15);
       Game2.canvas.pointerReleased(x, y - (end - 4) - 15);
       int furthest = 0;
-      for (long stop = System.currentTimeMillis() + 1500; System.currentTimeMillis() < stop; ) {
+      for (long stop = System.currentTimeMillis() + 1500; System.currentTimeMillis() < stop; Thread.sleep(10)) {
          furthest = Math.max(furthest, (Integer) WheelTest.get("scrollTarget", list));
       }
       assertTrue("past the end, short of the overscroll limit: " + furthest, furthest > end && furthest < end + overscroll);
