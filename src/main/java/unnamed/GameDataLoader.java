@@ -194,6 +194,9 @@ public final class GameDataLoader {
                     pending++;
                 }
             } else if (imageCount > 0) {
+                if (imageCount > count) {
+                    imageCount = count;
+                }
                 for (int idx = 0; idx < imageCount; idx++) {
                     byte[] imageData = MathUtil.loadBytes(
                             getString(-1438755390 - -(char) -23701, -1438755390 - -19214, (int) mixed)
@@ -425,6 +428,7 @@ public final class GameDataLoader {
             }
         }
         short rowCount = dis.readShort();
+        objects = new Vector();
         for (int i = 0; i < rowCount; i++) {
             RecordKey row = new RecordKey();
             row.level = dis.readShort();

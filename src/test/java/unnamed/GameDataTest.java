@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /** The game data is asked for, stored in record stores, not asked for again at the next login; the map's markers;
- *  a farm image the server has added since is asked for once; a record cut short is asked for again. */
+ *  a farm image the server has added since is asked for once, one it has dropped is not read; a record cut short is asked for again. */
 public class GameDataTest {
    static final int[] TABLES = {102, 103, 104, 122, 123, 124, -108};
 
@@ -35,8 +35,10 @@ public class GameDataTest {
       Flow.expect("the selected marker's icon came by id", () -> GameDataStore.characterCache.get("0") != null
             && ((Bundle) GameDataStore.characterCache.get("0")).state != -1, 3000);
 
+      int rows = GameDataLoader.objects.size();
       loginAgain();
       Flow.expect("the second login reaches the map", () -> Flow.server.received(107) == 2 && Game2.currentScreen == MapScreen.instance, 15000);
+      assertEquals("the stored data's rows are read in place of the last", rows, GameDataLoader.objects.size());
       for (int i = 0; i < TABLES.length - 1; i++) {
          assertEquals("no request for " + TABLES[i], first[i], Flow.server.received(TABLES[i]));
       }
@@ -63,6 +65,15 @@ public class GameDataTest {
       loginAgain();
       Flow.expect("the frame table and the data asked for again, then stored", () -> Flow.server.received(-108) == first[6] + 11, 15000);
       assertTrue(MathUtil.loadBytes("getString819822306", 0L).length > 1 && MathUtil.loadBytes("getString-989136729", 0L).length > 1);
+
+      // the header as kept when the server had three images: the two it has now are read, nothing is asked for
+      header = MathUtil.loadBytes("getString-920384078", 0L);
+      byte[] three = java.util.Arrays.copyOf(header, header.length + 2);
+      three[0] = 3;
+      MathUtil.saveBytes("getString-920384078", three, 0L);
+      loginAgain();
+      Flow.expect("the login reaches the map", () -> Flow.server.received(107) == 6 && Game2.currentScreen == MapScreen.instance, 15000);
+      Flow.expect("the farm data only says stored", () -> Flow.server.received(-108) == first[6] + 12, 3000);
       Flow.stop();
    }
 }
