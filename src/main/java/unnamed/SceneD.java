@@ -390,6 +390,8 @@ public final class SceneD extends GameBase {
                     dragOffset = (Game2.pointerX - (startX - areaWidth / 2)) / itemWidth;
                     scrollPending = true;
                     scrollOffset = dragOffset;
+                    if(scrollOffset >= menuItems2.size())
+                        scrollOffset = menuItems2.size() - 1;
                 }
                 if(dragActive) {
                     int j = Game2.dragDeltaX(l8);

@@ -103,6 +103,12 @@ public class TienLenTest {
 
       guest.send(play(51)); // the 2 of hearts
       Flow.expect("the 2 on the table", () -> scene.items.size() == 1 && scene.rowIndex == me, 3000);
+      TileMap last = (TileMap) scene.menuItems2.lastElement(); // its right part, past the next card's place
+      int right = last.targetX + (Integer) WheelTest.get("areaWidth", scene) / 2 - 2;
+      touch(right, last.targetY, right, last.targetY);
+      assertTrue("a tap on the last card chooses it", last.visibleFlag);
+      touch(right, last.targetY, right, last.targetY);
+      assertTrue("a second tap puts it back", !last.visibleFlag);
       for (int i = 0; i < 6; i++) { // taps choose the three pairs
          TileMap card = (TileMap) scene.menuItems2.elementAt(i);
          touch(card.targetX - 10, card.targetY, card.targetX - 10, card.targetY);
