@@ -825,7 +825,7 @@ public final class GameDataStore {
         _ig.setColor(getIntConstant(10677, 0x6047bb255eea4b6L ^ _sk));
         _ig.fillRect(0, 0, _iw, _ih);
         for (int _i = 0; _i < tiles.length; _i++) {
-            if (_ld.originX == tiles[_i].frameId) {
+            if (tiles[_i] != null && _ld.originX == tiles[_i].frameId) {
                 int _sx = tiles[_i].regionX;
                 int _sy = tiles[_i].regionY;
                 int _sw = tiles[_i].regionWidth;
