@@ -952,10 +952,10 @@ public final class PuzzleBoard extends GameBase {
                         && MathUtil.abs(dy) <= cachedValue(12409, 0x7f2c41e2903026d5L ^ j1)) {
                     if (this.stage == 1) {
                         this.stage = cachedValue(32541, 0x5fe6509ed28269bdL ^ j1);
-                        this.marks[this.scrollOffset] = -1;
+                        this.marks[this.scrollOffset] = 0;
                     } else if (this.stage == 2) {
                         this.stage = 1;
-                        this.marks[this.scrollOffset] = 0;
+                        this.marks[this.scrollOffset] = -1;
                     }
                 }
                 

@@ -11,7 +11,7 @@ import org.junit.Test;
 import stubs.Link;
 
 /**
- * Phỏm's rules: the client's checks of a discard (nothing raised, two raised, a card its eaten meld needs) and of an
+ * Phỏm's rules: a tap raises a card and a second lowers it; the client's checks of a discard (nothing raised, two raised, a card its eaten meld needs) and of an
  * eat (one card, six cards), a valid eat through the client, a card moved into the eaten meld (the stand-in agrees);
  * and the meld rule, the client's and the stand-in's.
  */
@@ -26,9 +26,29 @@ public class PhomRulesTest {
       Emulator.press(Flow.FIRE);
    }
 
+   /** A tap on the card with this code, let go where it was; its place in the hand. */
+   static int tap(int code) throws Exception {
+      PuzzleBoard board = PuzzleBoard.instance;
+      int slot = 0;
+      while (board.items[slot].code != code) {
+         slot++;
+      }
+      int x = (Integer) WheelTest.get("originX", board) - GameBase.layoutX / 2 + slot * PuzzleBoard.cellSize + PuzzleBoard.cellSize / 2;
+      int y = board.cursor.y - 12;
+      Game2.canvas.pointerPressed(x, y);
+      Thread.sleep(150);
+      Game2.canvas.pointerReleased(x, y);
+      Thread.sleep(150);
+      return slot;
+   }
+
    @Test
    public void discardAndEatChecks() throws Exception {
       Bot bot = PhomTest.startGame(DECK);
+      int slot = tap(45);
+      assertEquals("a tap on a card raises it", 0, ((int[]) WheelTest.get("marks", PuzzleBoard.instance))[slot]);
+      tap(45);
+      assertEquals("a second tap lowers it", -1, ((int[]) WheelTest.get("marks", PuzzleBoard.instance))[slot]);
       Emulator.press(Flow.FIRE);
       refused("no card raised: nothing to discard", 0, -9);
       PhomTest.raise(45);
