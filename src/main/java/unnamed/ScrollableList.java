@@ -99,7 +99,7 @@ public final class ScrollableList extends PassThroughLayer {
 
     private void clampSelection(long key) {
         if (selectedIndex < 0) selectedIndex = 0;
-        if (selectedIndex >= itemCount) selectedIndex = 0;
+        if (selectedIndex >= itemCount) selectedIndex = itemCount - 1;
     }
 
     public final void setItemsAndLayout(java.util.Vector items, int alignment, long key) {

@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import vn.lapro.GameMidlet;
 
-/** The world map's menu: its entries (a guest has no 3-way choice), a fling past its end, the server's prompts queued and shown over the map; Back. */
+/** The world map's menu: its entries (a guest has no 3-way choice), a fling past its end, a touch below its last row, the server's prompts queued and shown over the map; Back. */
 public class WorldMenuTest {
    @Test
    public void menuEntriesAndTheServersPrompts() throws Exception {
@@ -44,6 +44,16 @@ public class WorldMenuTest {
       }
       assertTrue("past the end, short of the overscroll limit: " + furthest, furthest > end && furthest < end + overscroll);
       Flow.expect("back at the end", () -> (Integer) WheelTest.get("scrollTarget", list) == end, 3000);
+      // a touch on the frame below the last row is on the last row; let go beside the list, nothing is chosen
+      int bottom = (Integer) WheelTest.get("baseTop", list) + (Integer) WheelTest.get("height", list) - 2;
+      Game2.canvas.pointerPressed(x, bottom);
+      Thread.sleep(100);
+      Game2.canvas.pointerDragged(x + 1, bottom); // within a tap's tolerance: the row under the pointer is shown
+      Thread.sleep(200);
+      assertEquals("the last row", rows.size() - 1, list.selectedIndex);
+      Game2.canvas.pointerDragged(x + (Integer) WheelTest.get("width", list) + 20, bottom);
+      Game2.canvas.pointerReleased(x + (Integer) WheelTest.get("width", list) + 20, bottom);
+      Thread.sleep(200);
 
       Flow.pickMenuRow(2);
       Flow.expectNotice("the prompt the stand-in answered entry 2 with", GameMidlet.player.name + ": 5000 gold");
