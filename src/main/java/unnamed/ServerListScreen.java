@@ -548,7 +548,7 @@ public final class ServerListScreen extends GameScreen {
                                     changed = true;
                                 }
 
-                                if (row < GameMidlet.serverNames[Config.getInstance(configKey).values[4]][this.selected].length - this.selected
+                                if (row < GameMidlet.serverNames[Config.getInstance(configKey).values[4]][this.selected].length + this.selected
                                         || row >= GameMidlet.serverNames[Config.getInstance(configKey).values[4]][this.selected].length - 1
                                         + GameMidlet.serverNames[Config.getInstance(configKey).values[4]].length) {
                                     tapHandled = true;
