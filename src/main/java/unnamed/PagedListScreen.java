@@ -1272,7 +1272,7 @@ public final class PagedListScreen extends GameScreen {
             case 12807: return 2; // rows shown of a short page (or with the status/text line on top): the item's text (and the status page's avatar, a recipe's ingredients) below them
             case 22836: return 6; // key RIGHT; page height in cells
             case 5270: return 8; // key DOWN; small gap in pixels
-            case 22849: return 8; // small margin in pixels; columns on a screen over 400 px
+            case 22849: return 8; // small margin in pixels; columns on a screen of 360 px or more
             case 3812: return 5; // columns on a screen under 240 px
             case 23701: return 7; // columns on a screen under 320 px
             case 31546: return 8; // columns on a screen under 360 px
@@ -1280,7 +1280,7 @@ public final class PagedListScreen extends GameScreen {
             case 8856: return 240;
             case 15486: return 320;
             case 14220: return 360;
-            case 19279: return 400;
+            case 19279: return 359;
             case 12955: return 30; // cell size (times scale)
             case 8405: return 176; // below this screen width the small cell is used
             case 21567: return 24; // small cell size
