@@ -44,7 +44,7 @@ public class WorldMenuTest {
       }
       assertTrue("past the end, short of the overscroll limit: " + furthest, furthest > end && furthest < end + overscroll);
       Flow.expect("back at the end", () -> (Integer) WheelTest.get("scrollTarget", list) == end, 3000);
-      // a touch on the frame below the last row is on the last row; let go beside the list, nothing is chosen
+      // a touch on the frame below the last row is on the last row; it is let go beside the list
       int bottom = (Integer) WheelTest.get("baseTop", list) + (Integer) WheelTest.get("height", list) - 2;
       Game2.canvas.pointerPressed(x, bottom);
       Thread.sleep(100);
