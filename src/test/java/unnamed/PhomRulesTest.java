@@ -35,10 +35,7 @@ public class PhomRulesTest {
       }
       int x = (Integer) WheelTest.get("originX", board) - GameBase.layoutX / 2 + slot * PuzzleBoard.cellSize + PuzzleBoard.cellSize / 2;
       int y = board.cursor.y - 12;
-      Game2.canvas.pointerPressed(x, y);
-      Thread.sleep(150);
-      Game2.canvas.pointerReleased(x, y);
-      Thread.sleep(150);
+      TienLenTest.touch(x, y, x, y);
       return slot;
    }
 

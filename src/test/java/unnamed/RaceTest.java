@@ -57,17 +57,13 @@ public class RaceTest {
       Emulator.press(Flow.FIRE);
       Flow.expect("the bet grid", () -> (Boolean) WheelTest.get("paused5", race), 3000);
       int close = field(race, "boardX") + field(race, "boardWidth") - 10 * unit;
-      Game2.canvas.pointerPressed(close, field(race, "boardY") + 10 * unit);
-      Thread.sleep(100);
-      Game2.canvas.pointerReleased(close, field(race, "boardY") + 10 * unit);
+      TienLenTest.touch(close, field(race, "boardY") + 10 * unit, close, field(race, "boardY") + 10 * unit);
       Flow.expect("closed", () -> !(Boolean) WheelTest.get("paused5", race), 3000);
       int bets = Flow.server.received(96);
       int x = field(race, "panelX") + field(race, "sideX") + field(race, "sideWidth") - unit + 25 * unit
             - ((SpriteSheet2) WheelTest.get("cursorSprite", race)).frameWidth;
       int y = field(race, "panelY") + field(race, "sideY") + 3 * unit + 26 * unit + 12 * unit;
-      Game2.canvas.pointerPressed(x, y);
-      Thread.sleep(100);
-      Game2.canvas.pointerReleased(x, y);
+      TienLenTest.touch(x, y, x, y);
       Flow.expect("the bet grid, no bet", () -> (Boolean) WheelTest.get("paused5", race), 3000);
       Thread.sleep(500);
       assertEquals("no bet sent", 2, bets);
